@@ -1,0 +1,79 @@
+package app.auth;
+
+import app.analytics.Analytics;
+import app.content.EmailConstants;
+import app.events.FacebookLoginErrorEvent;
+import app.events.FacebookLoginSuccessEvent;
+import app.network.ApiManager;
+import app.prefs.UserPrefs;
+
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.restmanager.jsonModels.OAuth;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.settings.SettingsBaseFragment;
+
+import java.io.IOException;
+import java.util.List;
+
+import sz.x_2;
+
+/**
+ * Refreshes the stored auth, logs in again with the Facebook credentials and reloads the profile.
+ * Results are posted as events.
+ */
+public class FacebookRefreshThread extends Thread {
+
+    public final String facebookId;
+    public final String facebookToken;
+
+    public FacebookRefreshThread(String facebookId, String facebookToken) {
+        this.facebookId = facebookId;
+        this.facebookToken = facebookToken;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            // ApiManager.currentAuth must be non-null here. Only IOException is caught, so a
+            // NullPointerException would end the thread without an event.
+            x_2<OAuth> authentication = ApiManager.refreshAccessToken(ApiManager.currentAuth.getRefreshToken());
+
+            if (!authentication.a()) {
+                sy.b_2.b().h(new FacebookLoginErrorEvent(authentication));
+                return;
+            }
+
+            // Taken from the refresh result before the social login, and passed to the success
+            // event.
+            String oldToken = authentication.b.getAccessToken();
+
+            // The result of this login is not checked; the profile request below decides success
+            // or failure.
+            ApiManager.loginWithSocialNetwork(SocialNetwork.facebook, facebookId, facebookToken);
+
+            x_2<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).d();
+            if (profile.a()) {
+                final UserBackend userBackend = profile.b;
+                ApiManager.saveUser(userBackend);
+                EmailConstants.storeUser(userBackend);
+                UserPrefs.setUserId(userBackend.getId());
+                x_2<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).d();
+                if (userRoles.a()) {
+                    SettingsBaseFragment.storeUserRoles(userRoles.b);
+                }
+                Analytics.trackLogin(Analytics.LoginMethod.FACEBOOK);
+                UserPrefs.setLoginMethod(Analytics.LoginMethod.FACEBOOK);
+                sy.b_2.b().h(new FacebookLoginSuccessEvent(oldToken));
+                MyApplication.application.onUserLoggedIn();
+            } else {
+                sy.b_2.b().h(new FacebookLoginErrorEvent(profile));
+            }
+        } catch (IOException e) {
+            // Network failures post an error event carrying null.
+            sy.b_2.b().h(new FacebookLoginErrorEvent(null));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.callbacks;
+
+/**
+ * Receives the query text after a change, as one String.
+ */
+public interface SearchQueryListener {
+
+    void onQueryTextChange(String newText);
+}

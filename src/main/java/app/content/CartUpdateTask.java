@@ -1,0 +1,196 @@
+package app.content;
+
+import android.app.Activity;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.jsonModels.ShipTo;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.requestbodies.PutCartBody;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.views.R;
+
+import common.AppFlags;
+import errors.ErrorUtils;
+import app.network.ApiManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The outcome is posted through runOnUiThread, so the callback runs on the UI thread whichever
+ * thread run() is on.
+ */
+public final class CartUpdateTask implements Runnable {
+  public final String countryCode;
+  public final String fieldName;
+  public final String value;
+  public final Activity activity;
+  public final CartManager.Callback callback;
+
+  public CartUpdateTask(String countryCode, String fieldName, String value, Activity activity, CartManager.Callback callback) {
+    this.countryCode = countryCode;
+    this.fieldName = fieldName;
+    this.value = value;
+    this.activity = activity;
+    this.callback = callback;
+  }
+
+  /**
+   * All carts are fetched and stored. Each cart that ships to countryCode, where the address
+   * format needs a state or a county, is sent again with the one field replaced.
+   */
+  @Override
+  public final void run() {
+    // Need to check on each store, if the state is required. And re submit the value
+    boolean isSuccess = true;
+    String errorTitle = null;
+    String errorMessage = null;
+    HashMap responseMap = new HashMap<>();
+    if (AppFlags.isOnline()) {
+      sz.x_2 responseGetCarts = null;
+      try {
+        responseGetCarts = ApiManager
+            .getInstance()
+            .getService()
+            .getCarts()
+            .d();
+      } catch (IOException ignored) {
+      }
+      if (responseGetCarts != null) {
+        if (responseGetCarts.a()) {
+          ArrayList carts = (ArrayList) responseGetCarts.b;
+
+          CartManager.saveCarts(carts);
+
+          boolean shipToFetchServerError = false;
+          boolean updateCartServerError = false;
+          if (carts != null) {
+            for (int i = 0; i < carts.size(); i++) {
+              CartBackend cart = (CartBackend) carts.get(i);
+              // The address format for the same countryCode is fetched again for every cart. Three
+              // carts mean three format requests plus up to three updates.
+              sz.x_2 responseAddressFormat = null;
+              try {
+                responseAddressFormat = ApiManager
+                    .getInstance()
+                    .getService()
+                    .getAddressFormat(countryCode)
+                    .d();
+              } catch (IOException ignored) {
+              }
+              if (responseAddressFormat != null) {
+                if (responseAddressFormat.a()) {
+                  AddressFormat addressFormat = (AddressFormat) responseAddressFormat.b;
+                  ShipTo shipTo = null;
+                  boolean isStateNeeded = false;
+                  boolean isCountyNeeded = false;
+                  if (addressFormat != null) {
+                    shipTo = addressFormat.ship_to;
+                  }
+                  if (ShipToUtils.isStateNeeded(shipTo)) {
+                    isStateNeeded = true;
+                  }
+                  if (ShipToUtils.isCountyNeeded(shipTo)) {
+                    isCountyNeeded = true;
+                  }
+
+                  // Only carts whose shipping_country equals countryCode are resent, and
+                  // shipping_country must not be null.
+                  if ((isStateNeeded || isCountyNeeded) && cart.shipping_country.equals(countryCode)) {
+                    // Only "state" or "zip" replaces a value. Any other fieldName resends the
+                    // cart's current values. The coupon code is kept when there is one.
+                    PutCartBody putBody = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null,
+                        cart.shipping_country,
+                        "state".equals(fieldName) ? value : cart.shipping_state,
+                        cart.ice_pack,
+                        "zip".equals(fieldName) ? value : cart.shipping_zip,
+                        null,
+                        null);
+                    sz.x_2 responseUpdateCart = null;
+                    try {
+                      responseUpdateCart = ApiManager.getInstance()
+                          .getService()
+                          .updateCart(cart.id, putBody)
+                          .d();
+                    } catch (IOException ignored) {
+                    }
+
+                    if (responseUpdateCart != null) {
+                      if (responseUpdateCart.a()) {
+                        CartBackend cartBackend = (CartBackend) responseUpdateCart.b;
+
+                        // responseMap is keyed by cart id: true for a saved update, false for a
+                        // rejected one. Skipped carts and failed requests get no entry.
+                        responseMap.put(cart.id, true);
+
+                        CartManager.saveCart(cartBackend);
+                      } else {
+                        responseMap.put(cart.id, false);
+
+                        ErrorResponse errorResponse = null;
+                        if (responseUpdateCart.c != null) {
+                          errorResponse = ErrorUtils.parseError(responseUpdateCart);
+                        }
+                        updateCartServerError = true;
+                        // The parsed error message is preferred over the raw response field. Each
+                        // failure overwrites the last, so only the latest reaches the callback.
+                        if (errorResponse != null && errorResponse.getError() != null) {
+                          errorMessage = errorResponse.getError()
+                              .getMessage();
+                        } else {
+                          errorMessage = responseUpdateCart.a.q;
+                        }
+                        errorTitle = "update cart failed";
+                      }
+                    }
+                  }
+                } else {
+                  // The error text is only recorded while the activity is alive, but the failure
+                  // flag is set either way.
+                  if (activity != null && !activity.isFinishing()) {
+                    ErrorResponse errorResponse = null;
+                    if (responseAddressFormat.c != null) {
+                      errorResponse = ErrorUtils.parseError(responseAddressFormat);
+                    }
+                    if (errorResponse != null && errorResponse.getError() != null) {
+                      errorMessage = errorResponse.getError()
+                          .getMessage();
+                    } else {
+                      errorMessage = responseAddressFormat.a.q;
+                    }
+                    errorTitle = "fetch ship to failed";
+                  }
+                  shipToFetchServerError = true;
+                }
+              }
+            }
+          }
+
+          // Success means no rejected format fetch and no rejected update. An IOException leaves
+          // the response null, which counts as neither.
+          isSuccess = !shipToFetchServerError && !updateCartServerError;
+        } else {
+          errorTitle = "responseGetCarts was NOT successful";
+          errorMessage = responseGetCarts.a.q;
+          isSuccess = false;
+        }
+      } else {
+        errorTitle = "responseGetCarts is null";
+        errorMessage = "responseGetCarts is null";
+        isSuccess = false;
+      }
+    } else {
+      // Offline, the title and message both use the no-connection string.
+      errorTitle = activity.getString(R.string.no_internet_connection);
+      errorMessage = errorTitle;
+      isSuccess = false;
+    }
+
+    // Nothing is posted while the activity is null or finishing, so the callback is never called
+    // then.
+    if (activity != null && !activity.isFinishing()) {
+      activity.runOnUiThread(new ResponseRunnable(isSuccess, callback, responseMap, errorTitle, errorMessage));
+    }
+  }
+}

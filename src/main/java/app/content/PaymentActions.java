@@ -1,0 +1,23 @@
+package app.content;
+
+import android.app.Activity;
+
+import app.dialogs.DialogCallback;
+import app.dialogs.DialogHelper;
+
+/**
+ * Static entry points that open payment UI from an Activity. None keeps state between calls.
+ */
+public class PaymentActions {
+    public static void startPaymentFlow(final Activity activity, final int code) {
+        new com.stripe.android.payments.c_2(activity, 9).i(androidx.activity.result.d_2.c(code));
+    }
+
+    public static void openCheckout(Activity activity) {
+        DialogHelper.showWithCallback(null, activity, new DialogCallback());
+    }
+
+    public static void openPaymentSheet(final Activity activity) {
+        DialogHelper.showDialog(activity, 1, 1);
+    }
+}

@@ -1,0 +1,38 @@
+package app.content;
+
+import app.background.BackgroundRunnable;
+import ea.a_2;
+import ea.n_2;
+import survey.SurveyListener;
+import sy.h_2;
+
+/**
+ * Processes the received survey configuration on a background thread.
+ */
+public class SurveyErrorListener implements n_2
+{
+	public final SurveyListener callback;
+	public final CensusSurveyManager manager;
+
+	public SurveyErrorListener(CensusSurveyManager manager, SurveyListener listener)
+	{
+		this.manager = manager;
+		callback = listener;
+	}
+
+	@Override
+	public void a(h_2 task)
+	{
+		// Each delivered task is handled on its own new thread; the listener is read into a local
+		// first.
+		SurveyListener callback = this.callback;
+		Thread thread = new Thread(new BackgroundRunnable(this, task, callback, 4));
+		thread.start();
+	}
+
+	@Override
+	public void b(a_2 e)
+	{
+		// Errors are ignored
+	}
+}

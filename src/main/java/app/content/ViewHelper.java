@@ -1,0 +1,73 @@
+package app.content;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.views.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewHelper {
+  private static final String TAG = "ViewHelper";
+  public static final String keyGreyBackgroundTransformation = "grey_background";
+  public static bk.h0_2 cornerTransform;
+  public static bk.h0_2 greyTransform;
+
+  static {
+    dd.c_2 roundness = new dd.c_2();
+    roundness.c(4);
+    roundness.b(.65f);
+    roundness.a(android.R.color.transparent);
+    cornerTransform = new dd.b_2(roundness);
+    greyTransform = new bk.h0_2() {
+      @Override
+      public String key() {
+        return keyGreyBackgroundTransformation;
+      }
+
+      @Override
+      public Bitmap transform(Bitmap source) {
+        // The source is drawn over an RGB_565 bitmap filled with smoke_bright, so transparent
+        // areas come out in that colour and alpha is dropped. The source is recycled and must not
+        // be used afterwards.
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.RGB_565);
+        result.eraseColor(j2.b_2.d_2.a(CoreApplication.instance, R.color.smoke_bright));
+        new Canvas(result).drawBitmap(source, new Matrix(), null);
+        source.recycle();
+        return result;
+      }
+    };
+  }
+
+  // Returns the colour of a palette swatch of the bitmap, or the default when there is none
+  public static int getDominantColor(Bitmap bitmap, int defaultColor) {
+    try {
+      k3.b_2 palette = new k3.b_2.b_3(bitmap).a();
+      k3.c_2 target = k3.c_2.f;
+      k3.b_2.d_2 swatch = palette.c.get(target);
+
+      // Without that swatch, or on any exception, defaultColor is returned.
+      return swatch != null ? swatch.d : defaultColor;
+    } catch (Exception e) {
+      Log.e(TAG, e.getMessage());
+    }
+
+    return defaultColor;
+  }
+
+  public static final List<bk.h0_2> transformations = new ArrayList<>();
+
+  public static List<bk.h0_2> getTransformations() {
+    // The list is filled on first use with grey first, then corners, in that order, and the same
+    // list is returned after that.
+    if (transformations.isEmpty()) {
+      transformations.add(greyTransform);
+      transformations.add(cornerTransform);
+    }
+    return transformations;
+  }
+}

@@ -1,0 +1,31 @@
+package app.elbevik;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.injection.DebouncedClickListener;
+import com.soltator.elbevik.activities.StyleBrowserActivity;
+
+public class StyleBrowserClickListener extends DebouncedClickListener
+{
+    public final ItemList adapter;
+
+    public StyleBrowserClickListener(ItemList adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Skips the launch while the activity is finishing. Passes the adapter's object type as the
+     * only extra.
+     */
+    @Override
+    public void onDebouncedClick(View view)
+    {
+        if (!adapter.activity.isFinishing())
+        {
+            final Intent myIntent = new Intent(adapter.activity, StyleBrowserActivity.class);
+            myIntent.putExtra("object_type", adapter.objectType);
+            adapter.activity.startActivity(myIntent);
+        }
+    }
+}

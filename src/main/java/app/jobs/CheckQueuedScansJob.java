@@ -1,0 +1,122 @@
+package app.jobs;
+
+import android.util.Log;
+
+import app.events.LabelScanSyncEvent;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
+import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
+import com.soltator.workers.CheckQueuedPositionWorker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.database.DaoSession;
+
+/**
+ * This checks if a label scan has labels queued, and starts a worker that will check the position
+ * on the quick queue. Failed scans with an image are queued for a new upload.
+ *
+ * @see u4.j_2
+ */
+public class CheckQueuedScansJob extends ApiJob {
+
+    public static final String TAG = CheckQueuedScansJob.class.getSimpleName();
+
+    private static final long serialVersionUID = -2585109930499288497L;
+
+    private static u4.p_2 createParams() {
+        u4.p_2 params = new u4.p_2(1);
+        params.a();
+        return params;
+    }
+
+    /**
+     * Empty by default, so null or empty input makes h loop zero times.
+     */
+    public List<Long> labelScanIds = Collections.emptyList();
+
+    public CheckQueuedScansJob(List<LabelScan> labelScans) {
+        super(createParams());
+        if (labelScans != null && !labelScans.isEmpty()) {
+            labelScanIds = new ArrayList<>(labelScans.size());
+            for (LabelScan labelScan : labelScans) {
+                if (labelScan != null) {
+                    // Null entries are skipped. Only local ids are kept, so each run reloads the
+                    // current rows.
+                    labelScanIds.add(labelScan.getLocal_id());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void e(int currentRunCount, Throwable throwable) {
+        Log.e(TAG, "cancelled");
+    }
+
+    @Override
+    public u4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+        // Never retried.
+        return u4.r_2.e;
+    }
+
+    @Override
+    public void h() throws Throwable {
+        List<LabelScan> scans = new ArrayList<>();
+        for (long localId : labelScanIds) {
+            // Refetch the object
+            LabelScan labelScan = DaoSession.getLabelScanDao().load(localId);
+            if (labelScan == null) {
+                continue;
+                // Oops, this one is gone, disregard.
+            }
+            // A failed match or failed upload is retried only when the scan still has a local
+            // image.
+            if ((MatchStatus.Failed == labelScan.getMatch_status() || UploadStatus.Failed == labelScan.getUpload_status())
+                    && labelScan.getWineImage() != null) {
+                // The status is set before the upload job is queued. Because the match status is
+                // no longer Failed, a later run for the same scan skips it even if the upload
+                // status is still Failed.
+                if (!MatchStatus.RetryFailedUpload.equals(labelScan.getMatch_status())) {
+                    labelScan.setMatch_status(MatchStatus.RetryFailedUpload);
+                    labelScan.update();
+
+                    sy.b_2.b().h(new LabelScanSyncEvent(labelScan.getLocal_id()));
+
+                    LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(labelScan.getLocal_id());
+                    bz.i_2 queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
+                    queryBuilder.a.a(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()), new bz.k_2[0]);
+                    // Only the first QuickCompare for the label is considered.
+                    queryBuilder.j(1);
+                    QuickCompare quickCompare = (QuickCompare) queryBuilder.p();
+
+                    if (quickCompare != null) {
+                        boolean hasUserVintage = false;
+                        if (quickCompare.getUserVintage() != null) {
+                            hasUserVintage = true;
+                        }
+                        // recognizeLabel is set true only when that QuickCompare has a user
+                        // vintage. Without a QuickCompare, the upload job's default is kept.
+                        labelScanUploadJob.recognizeLabel = hasUserVintage;
+                    }
+
+                    CoreApplication.jobManager.a(labelScanUploadJob);
+                }
+            } else if (labelScan.getMatch_status() == MatchStatus.Created
+                    || labelScan.getMatch_status() == MatchStatus.InProgress) {
+                scans.add(labelScan);
+            }
+        }
+        // The worker is started only when at least one scan qualifies.
+        if (!scans.isEmpty()) {
+            CheckQueuedPositionWorker.n(scans, null);
+        }
+    }
+
+}

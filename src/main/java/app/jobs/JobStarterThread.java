@@ -1,0 +1,52 @@
+package app.jobs;
+
+import app.config.AppFlags;
+import app.events.RefreshEvent;
+
+import com.soltator.CoreApplication;
+
+/**
+ * Queues a user sync job for a logged-in user unless the last queued one is still known to the job manager.
+ * Otherwise posts a refresh event when requested.
+ */
+public class JobStarterThread extends Thread {
+    public final boolean postRefresh;
+
+    public JobStarterThread(boolean postRefresh) {
+        this.postRefresh = postRefresh;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // Only a status of 4 queues a new sync job, and logged-out runs never queue one.
+        if(AppFlags.isLoggedIn()) {
+            int status;
+            // With no recorded key, status 4 is assumed, so a sync job is always queued.
+            if(UserSyncJob.pendingUserKey != null) {
+                u4.m_2 jobManager = CoreApplication.analyticsTracker;
+                String jobId = UserSyncJob.pendingUserKey;
+                jobManager.c();
+                jobManager.b("Cannot call getJobStatus on JobManager's thread");
+                a5.h_2 jobRequest = (a5.h_2) jobManager.b.l(a5.h_2.class);
+                jobRequest.e = 4;
+                jobRequest.f = jobId;
+                jobRequest.d = null;
+                Integer result = new u4.m_2.a_2<>(jobManager.a, jobRequest).b();
+                status = b0.q_2.a()[result.intValue()];
+            } else {
+                status = 4;
+            }
+            if(status == 4) {
+                // The key is stored before queuing, so the next run checks this tag.
+                UserSyncJob.pendingUserKey = new UserSyncJob().tag;
+                CoreApplication.analyticsTracker.a(new UserSyncJob());
+            }
+        } else {
+            // Posting the refresh happens only when logged out and postRefresh was set.
+            if(postRefresh) {
+                sy.b_2.b().h(new RefreshEvent());
+            }
+        }
+    }
+}

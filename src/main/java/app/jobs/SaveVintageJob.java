@@ -1,0 +1,100 @@
+package app.jobs;
+
+import app.content.UserVintageCache;
+import app.database.DatabaseHelper;
+import app.events.UserVintageSavedEvent;
+import app.events.VintageSavedEvent;
+import app.network.ApiManager;
+
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.PersonalNoteUserVintageBody;
+import com.soltator.requestbodies.Price;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+
+import java.util.Collections;
+
+public class SaveVintageJob extends QueuedApiJob {
+
+    public final String personalNote;
+    public final long localId;
+
+    public SaveVintageJob(UserVintage userVintage) {
+        // Vintages without a server id share the "queue1" string used by UserSyncJob and
+        // UpdatePlaceJob. Saved ones use the class name.
+        super(userVintage.getId() != null ? SaveVintageJob.class.getSimpleName() : "queue1", 5);
+
+        // Only the note and local id are captured now. doWork reloads everything else by local id
+        // when it runs.
+        this.personalNote = userVintage.getPersonal_note();
+        Long userVinoId = userVintage.getId();
+        this.localId = userVintage.getLocal_id();
+
+        // Post an event for the saved vintage
+        if(userVinoId != null) {
+            // This event goes out at construction, before any network work.
+            postEvent(new UserVintageSavedEvent(Collections.singletonList(userVintage)));
+        } else {
+            sy.b_2.b().h(new VintageSavedEvent(userVintage.getLocal_id()));
+        }
+    }
+
+    @Override
+    public void doWork() throws Throwable {
+        // Load the user vintage from the database; stop if it no longer exists.
+        UserVintage vintage = DatabaseHelper.getUserVintageDao().load(localId);
+        if(vintage == null) {
+            return;
+        }
+
+        LabelScan labelScan = vintage.getLabelScan();
+        // Any of these four match states makes this run throw before anything is sent.
+        if(labelScan != null && (MatchStatus.Analyzing.equals(labelScan.getMatch_status())
+                || MatchStatus.Offline.equals(labelScan.getMatch_status()) || MatchStatus.Created.equals(labelScan.getMatch_status())
+                || MatchStatus.RetryFailedUpload.equals(labelScan.getMatch_status()))) {
+            throw new Throwable("Photo matching is still pending...");
+        }
+
+        PersonalNoteUserVintageBody body = new PersonalNoteUserVintageBody(personalNote);
+
+        // If the user vintage id is null, we consider it a possible new creation and therefore call add wine
+        if(vintage.getId() == null) {
+
+            Price price = null;
+            if(vintage.getLocal_price() != null) {
+                price = new Price(vintage.getLocal_price());
+            }
+
+            // A vintage without a server id must have a label scan here, or this throws
+            // NullPointerException.
+            Long imageId = vintage.getLabelScan().getId();
+
+            //Need to add it
+            sz.x_2 addWineApiResponse =
+                    getApi().addWine(ApiManager.getSession().getUserId(), vintage.getVintage_id(),
+                            new AddWineBody(vintage.getPlace(), imageId, price, vintage.getPersonal_note())).d();
+            if(addWineApiResponse.a()) {
+                UserVintageBackend userVintageBackend = (UserVintageBackend) addWineApiResponse.b;
+                // Local-only fields are copied onto the server copy before caching so the cached
+                // entry keeps them.
+                userVintageBackend.setLocal_id(localId);
+                userVintageBackend.setLocal_review(vintage.getLocal_review());
+                userVintageBackend.setDrinkingWindow(vintage.getDrinkingWindow());
+                UserVintageCache.put(userVintageBackend);
+                // Refresh the local
+                vintage.refresh();
+                sy.b_2.b().h(new VintageSavedEvent(vintage.getLocal_id()));
+            }
+        }
+        // It already exists, so we only need to update the personal note
+        else {
+            sz.x_2 personalNoteResponse = getApi().personalNoteUserVintage(vintage.getId(), body).d();
+            // The result is ignored. The saved event is posted whether or not the note update
+            // succeeded.
+            personalNoteResponse.a();
+            postEvent(new UserVintageSavedEvent(Collections.singletonList(vintage)));
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.jobs;
+
+import android.content.Context;
+
+import app.content.PurchaseOrderStore;
+import app.events.UserUpdatedEvent;
+import app.network.ApiManager;
+import app.sync.SyncState;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.settings.SettingsBaseFragment;
+
+import java.io.IOException;
+import java.util.List;
+
+public class UserSyncJob extends ApiJob {
+    /**
+     * JobStarterThread stores the tag of the last queued job here and checks it before queuing
+     * another.
+     */
+    public static String pendingUserKey;
+
+    public UserSyncJob() {
+        super(10, "queue1");
+    }
+
+    @Override
+    public void doWork() {
+        // Only IOException is caught. After a network failure, UserUpdatedEvent is still posted
+        // and the flag is still reset.
+        SyncState.syncing = true;
+        try {
+            sz.x_2 getUserResponse = ApiManager.getSession().getService().getUser(null).d();
+            if(getUserResponse.a()) {
+                ApiManager.saveUser((UserBackend) getUserResponse.b);
+                // The application instance stands in when this job has no context.
+                if(context != null) {
+                    applyPurchaseOrderCount(context, (UserBackend) getUserResponse.b);
+                } else {
+                    applyPurchaseOrderCount(CoreApplication.instance, (UserBackend) getUserResponse.b);
+                }
+            }
+            // Roles are fetched even when the user fetch failed.
+            sz.x_2 getRolesResponse = ApiManager.getSession().getService().getUserRoles(CoreApplication.getCurrentUserId()).d();
+            if(getRolesResponse.a()) {
+                SettingsBaseFragment.storeUserRoles((List) getRolesResponse.b);
+            }
+        } catch(IOException e) {
+            // Network errors are ignored
+        }
+        sy.b_2.b().h(new UserUpdatedEvent());
+        SyncState.syncing = false;
+    }
+
+    /**
+     * Stores the user's purchase order count in the purchase order store.
+     */
+    public static void applyPurchaseOrderCount(Context context, UserBackend user) {
+        // A null user changes nothing.
+        if(user != null) {
+            PurchaseOrderStore purchaseOrderStore = ((PurchaseOrderProvider) aq.b_2.b(context, PurchaseOrderProvider.class)).getPurchaseOrderStore();
+            purchaseOrderStore.setCount(user.getPurchase_order_count());
+        }
+    }
+
+    public interface PurchaseOrderProvider {
+        public PurchaseOrderStore getPurchaseOrderStore();
+
+    }
+}

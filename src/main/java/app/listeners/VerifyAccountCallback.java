@@ -1,0 +1,63 @@
+package app.listeners;
+
+import com.soltator.activities.VerifyAccountActivity;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.content.EmailConstants;
+import app.http.ApiCall;
+import app.http.ApiCallback;
+import app.http.ApiResponse;
+import app.network.ApiManager;
+
+/**
+ * Once verification succeeds, this fetches the user. Any failure, or a user whose id is not
+ * positive, returns the activity to the login form.
+ */
+public class VerifyAccountCallback implements ApiCallback<Void> {
+
+	public final VerifyAccountActivity activity;
+
+	public VerifyAccountCallback(VerifyAccountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+		if (response.isSuccessful()) {
+			activity.apiService.getUser(null).enqueue(new ApiCallback<UserBackend>() {
+				@Override
+				public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> response) {
+					if (response.isSuccessful()) {
+						UserBackend user = response.body;
+						// An id of 0 or less counts as not signed in, so the user is not stored.
+						if (user.getId() > 0) {
+							ApiManager.storeUser(user);
+							// The user is stored before the next screen opens and this activity
+							// finishes.
+							EmailConstants.launch(activity, true, true, false);
+							// finish
+							activity.finish();
+						} else {
+							VerifyAccountActivity.restoreLoginForm(activity);
+						}
+					} else {
+						Throwable throwable = new Throwable("getUser not successful");
+						VerifyAccountActivity.restoreLoginForm(activity);
+					}
+				}
+
+				@Override
+				public void onFailure(ApiCall<UserBackend> call, Throwable throwable) {
+					VerifyAccountActivity.restoreLoginForm(activity);
+				}
+			});
+		} else {
+			VerifyAccountActivity.restoreLoginForm(activity);
+		}
+	}
+
+	@Override
+	public void onFailure(ApiCall<Void> call, Throwable error) {
+		VerifyAccountActivity.restoreLoginForm(activity);
+	}
+}

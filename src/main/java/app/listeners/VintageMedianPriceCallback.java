@@ -1,0 +1,46 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+
+import app.content.ValueForMoneyTools;
+
+public class VintageMedianPriceCallback implements sz.d_2<StyleMedianPriceBackend> {
+    public final VintageDetailsActivity activity;
+
+    public VintageMedianPriceCallback(VintageDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On success stores the median price; a failed response, or a vintage and price without value
+     * for money, falls back to handleMissingMedianPrice.
+     */
+    @Override
+    public void a(sz.b_2<StyleMedianPriceBackend> call, sz.x_2<StyleMedianPriceBackend> response) {
+        try {
+            if (response.a()) {
+                activity.styleMedianPrice = response.b;
+
+                if (ValueForMoneyTools.hasValueForMoney(activity.vintage, activity.styleMedianPrice)) {
+                    // Value-for-money work runs on a separate thread, started only after
+                    // hasValueForMoney accepts the vintage and price.
+                    Thread thread = new Thread(new androidx.activity.d_2(this, 10));
+                    thread.start();
+                } else {
+                    VintageDetailsActivity.handleMissingMedianPrice(activity);
+                }
+
+            } else {
+                VintageDetailsActivity.handleMissingMedianPrice(activity);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    @Override
+    public void e(sz.b_2<StyleMedianPriceBackend> call, Throwable throwable) {
+        VintageDetailsActivity.handleMissingMedianPrice(activity);
+    }
+}

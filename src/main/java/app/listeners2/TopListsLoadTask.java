@@ -1,0 +1,105 @@
+package app.listeners2;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.config.AppFlags;
+import app.content.ImageUrls;
+import app.content.ImageUtils;
+import app.content.TopListRepository;
+import app.jobs.ScanImageCacheJob;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.TopList;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+import com.soltator.fragments.TopListsFragment;
+
+import sz.x_2;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads editorial top lists in the background, stores and sorts them, then reloads the fragment's
+ * lists and, with AppFlags on, prefetches their images.
+ */
+public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
+    public final TopListsFragment fragment;
+
+    public TopListsLoadTask(TopListsFragment topListsFragment) {
+        super();
+        fragment = topListsFragment;
+    }
+
+    @Override
+    public List<TopList> doInBackground(Void[] voids) {
+        List<TopList> responseTopLists = null;
+        try {
+            // Country falls back to "us" and state to null when the preferences hold no value.
+            x_2<List<TopList>> listResponse = fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).d();
+            if (listResponse.a() && listResponse.b != null) {
+                List<TopList> topLists = listResponse.b;
+                // An empty list is not saved but still replaces featuredLists and is returned, so
+                // no connection error is shown for it.
+                if (!topLists.isEmpty()) {
+                    TopListRepository.saveTopLists(topLists);
+                }
+                fragment.featuredLists = topLists;
+                Date currentDate = new java.util.Date();
+                // Sorts in place; featuredLists and topLists are the same list, so the returned
+                // list is sorted as well.
+                Collections.sort(fragment.featuredLists, new TopListDateComparator(this, currentDate));
+                int index = TopListsFragment.ZERO_INDEX;
+                fragment.featuredLists.size();
+                responseTopLists = topLists;
+            }
+
+        } catch (IOException e) {
+            // ignore
+        } catch (IllegalStateException e) {
+            // Logged and reported; like an IOException it leaves the result null.
+            int index = TopListsFragment.ZERO_INDEX;
+            Log.e("TopListsFragment", "IllegalStateException: " + e);
+            q9.f_2.a().c(e);
+        }
+        return responseTopLists;
+    }
+
+    @Override
+    public void onPostExecute(List<TopList> topListedAdded) {
+        // Null means the request failed or threw, which shows the connection error.
+        if (topListedAdded != null) {
+            fragment.loadTopLists();
+            if (AppFlags.isEnabled()) {
+                for (TopList topList : fragment.featuredLists) {
+                    String imageUrl = null;
+                    WineImage wineImage = topList.getWineImage();
+                    if (wineImage != null) {
+                        Uri imageUri = ImageUtils.getUri(wineImage);
+                        if (imageUri != null && !TextUtils.isEmpty(imageUri.toString())) {
+                            imageUrl = imageUri.toString();
+                        } else if (!TextUtils.isEmpty(wineImage.getLocation())) {
+                            imageUrl = wineImage.getLocation();
+                        }
+                    }
+
+                    // Only non-empty URLs are normalized; prefetchImageUrl can still receive null
+                    // when a list has no image location.
+                    if (!TextUtils.isEmpty(imageUrl)) {
+                        imageUrl = ImageUrls.normalize(imageUrl);
+                    }
+                    ScanImageCacheJob.prefetchImageUrl(imageUrl);
+                }
+            }
+        } else {
+            TopListsFragment.showConnectionError(fragment);
+        }
+        // Cleared whether or not loading succeeded.
+        fragment.loadTask = null;
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.listeners2;
+
+import android.util.Log;
+
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.soltator.CoreApplication;
+import com.soltator.fragments.ReviewActionsFragment;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.jsonModels.SocialNetwork;
+
+import app.network.ApiManager;
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.profile.ShareOptionsAdapter;
+import app.results.CallbackResult;
+import app.twitter.AuthSession;
+import app.twitter.TwitterCallback;
+import app.twitter.TwitterError;
+import app.twitter.UserSession;
+import app.util.ResponseUtils;
+
+import soltator.web.app.R;
+
+/**
+ * Handles Twitter login from the review actions screen. Stores the user name, then links the
+ * account on the backend. Twitter's connected state follows the backend's answer.
+ */
+public class TwitterReviewCallback extends TwitterCallback<UserSession> {
+    public final ReviewActionsFragment fragment;
+
+    public TwitterReviewCallback(ReviewActionsFragment reviewActionsFragment) {
+        this.fragment = reviewActionsFragment;
+    }
+
+    @Override
+    public void onFailure(TwitterError error) {
+        // A login failure marks Twitter as not connected and toasts the SDK error's message.
+        ShareOptionsAdapter.ShareTarget shareTarget = ShareOptionsAdapter.ShareTarget.TWITTER;
+        this.fragment.viewModel.setConnected(shareTarget, false);
+        CoreApplication.showToastText(error.getMessage());
+    }
+
+    @Override
+    public void onSuccess(CallbackResult result) {
+        // The user name is saved before the backend call, so it stays stored even when linking
+        // fails.
+        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((UserSession) result.data).getUserName()).apply();
+        AuthSession session = (UserSession) result.data;
+        TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
+        // The token argument is the token's c and d fields joined with "|".
+        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.c + "|" + token.d).enqueue(new ApiCallback<Void>() {
+            @Override
+            public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> apiResponse) {
+                ShareOptionsAdapter.ShareTarget shareTarget = ShareOptionsAdapter.ShareTarget.TWITTER;
+                int i = ReviewActionsFragment.DEFAULT_REQUEST_CODE;
+                apiResponse.isSuccessful();
+                if (apiResponse.isSuccessful()) {
+                    TwitterReviewCallback.this.fragment.viewModel.setConnected(shareTarget, true);
+                    return;
+                }
+                // On a non-2xx reply Twitter is marked not connected. A toast appears only when
+                // the error body parses and holds an error.
+                Log.w("ReviewActionsFragment", "message: " + apiResponse.rawResponse.message);
+                TwitterReviewCallback.this.fragment.viewModel.setConnected(shareTarget, false);
+                ErrorResponse errorResponse = ResponseUtils.parseError(apiResponse);
+                if (errorResponse != null && errorResponse.getError() != null) {
+                    CoreApplication.showToastText(errorResponse.getError().getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<Void> apiCall, Throwable throwable) {
+                int i = ReviewActionsFragment.DEFAULT_REQUEST_CODE;
+                // Network failure marks Twitter not connected and shows the generic error toast.
+                Log.e("ReviewActionsFragment", "connectToSocialNetwork failure");
+                ReviewActionsFragment reviewActionsFragment = TwitterReviewCallback.this.fragment;
+                ShareOptionsAdapter.ShareTarget shareTarget = ShareOptionsAdapter.ShareTarget.TWITTER;
+                reviewActionsFragment.viewModel.setConnected(shareTarget, false);
+                CoreApplication.showToast(R.string.error);
+            }
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package app.network2;
+
+import du.i0_2;
+import du.j_2;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import t3.r_2;
+
+/**
+ * Parts holder
+ * a holder for a not-nullable list of parts produced by the server response
+ */
+public class PartsHolder {
+
+    // raw parts
+    public final List<r_2> parts;
+
+    /**
+     * Public constructor. Manages immutable access to the records of the produced parts
+     *
+     * @param response   the server response
+     */
+    public PartsHolder(final i0_2 response) {
+        // Each raw part of the response is wrapped in r_2, keeping response order.
+        final List<r_2> parts = new LinkedList<>();
+        for (final j_2 part : response.b()) {
+            parts.add(new r_2(part));
+        }
+
+        // This is a read-only view, so callers cannot add or remove parts. The list is never null
+        // and is empty when the response has no parts.
+        this.parts = Collections.unmodifiableList(parts);
+    }
+}

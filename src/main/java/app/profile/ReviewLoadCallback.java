@@ -1,0 +1,61 @@
+package app.profile;
+
+import android.view.View;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import co.ReviewStore;
+import sz.ApiCall;
+import sz.ApiCallback;
+import sz.ApiResponse;
+import to.SocialCounts;
+
+/**
+ * Stores a fetched review and, when the row still carries a tag, shows its like and comment
+ * counts.
+ */
+public class ReviewLoadCallback implements ApiCallback<ReviewBackend> {
+
+    public final WineViewHolder holder;
+
+    public ReviewLoadCallback(WineListState wineListState, WineViewHolder viewHolder) {
+        holder = viewHolder;
+    }
+
+    @Override
+    public void onResponse(ApiCall<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
+        String tag = WineListState.TAG;
+        String tagAgain = WineListState.TAG;
+        if (response.isSuccessful()) {
+            ReviewBackend reviewBackend = response.body;
+
+            // The review is saved on every successful response, even when the row is no longer
+            // tagged.
+            ReviewStore.saveReview(reviewBackend, CoreApplication.getUserId(), null, false);
+
+            // The stats view is made visible even when the review has no activity statistics. In
+            // that case the counts are left unbound.
+            if (holder.container.getTag() != null) {
+                holder.statsView.setVisibility(View.VISIBLE);
+                if (reviewBackend.activity != null &&
+                        reviewBackend.activity.statistics != null) {
+                    SocialCounts.bind(
+                            reviewBackend.activity.statistics.getLikes_count(),
+                            reviewBackend.activity.statistics.getComments_count(),
+                            holder.statsView
+                    );
+                }
+            }
+        }
+    }
+
+    /**
+     * A failed call leaves the row and the stored reviews untouched.
+     */
+    @Override
+    public void onFailure(ApiCall<ReviewBackend> call, Throwable error) {
+        String tag = WineListState.TAG;
+        String tagAgain = WineListState.TAG;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.actions2;
+
+import com.soltator.dialogfragments.NotificationDialogFragment;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.OrderHistoryParent;
+import com.soltator.views.AnimationUtils;
+
+import java.io.Serializable;
+
+import app.analytics.Analytics;
+
+import sz.b_2;
+import sz.d_2;
+import sz.x_2;
+
+/**
+ * Handles the result of cancelling an order.
+ */
+public class OrderCancelCallback implements d_2<PurchaseOrder> {
+
+    public final OrderHistoryParent parent;
+    public final PurchaseOrder order;
+
+    public OrderCancelCallback(OrderHistoryParent parent, PurchaseOrder order) {
+        this.parent = parent;
+        this.order = order;
+    }
+
+    @Override
+    public void a(b_2<PurchaseOrder> call, x_2<PurchaseOrder> response) {
+        // When response.a() holds, the returned order replaces the listed one. Then the loader
+        // hides and a confirmation dialog appears.
+        if (response.a()) {
+            Analytics.getInstance().track(
+                    Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE,
+                    new Serializable[]{"Order id", order.id}
+            );
+            PurchaseOrder cancelledOrder = (PurchaseOrder) response.b;
+            parent.updateOrder(cancelledOrder);
+            AnimationUtils.hideView(parent.loadingView);
+            NotificationDialogFragment
+                    .newInstance(
+                            parent.getString(R.string.order_cancelled),
+                            parent.getString(R.string.order_cancelled_confirmation),
+                            0
+                    )
+                    .show(parent.getSupportFragmentManager(), "CancelConfirm");
+        } else {
+            // Both an unsuccessful response and a thrown failure show the same cancel error.
+            OrderHistoryParent.showCancelError(parent);
+        }
+    }
+
+    @Override
+    public void e(b_2<PurchaseOrder> call, Throwable t) {
+        OrderHistoryParent.showCancelError(parent);
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.actions2;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+import java.util.concurrent.Executors;
+
+import app.content.MessageUtil;
+import sz.b_2;
+import sz.d_2;
+import sz.x_2;
+import app.tasks.ActionRunnable;
+import util.ErrorParser;
+
+/**
+ * On success the loading indicator stays up while follow-up work runs on a background thread. On
+ * an error response it is hidden and a message is shown.
+ */
+public class SubscriptionManagementCallback implements d_2<Void> {
+
+    public final WineClubSubscriptionManagementActivity activity;
+
+    public SubscriptionManagementCallback(WineClubSubscriptionManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<Void> call, final x_2<Void> response) {
+        if (response.a()) {
+            activity.loadingIndicator.show();
+            Executors.newSingleThreadExecutor().execute(new ActionRunnable(this, 19));
+        } else {
+            activity.loadingIndicator.hide();
+            ErrorResponse errorResponse = ErrorParser.parseError(response);
+            String message = activity.getString(R.string.oops_error);
+            if (errorResponse != null && errorResponse.getError() != null) {
+                // The server's message replaces the generic one only when the error body parses
+                // and contains an error.
+                message = errorResponse.getError().getMessage();
+            }
+            MessageUtil.showMessage(activity, message);
+        }
+    }
+
+    @Override
+    public void e(b_2<Void> call, Throwable t) {
+        // A transport failure always shows the generic retry message.
+        activity.loadingIndicator.hide();
+        MessageUtil.showMessage(activity, R.string.something_went_wrong_please_try_again_later);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.actions2;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+
+import java.util.concurrent.Executors;
+
+import app.content.MessageUtil;
+import app.listeners.DispatchRunnable;
+import sz.b_2;
+import sz.d_2;
+import sz.x_2;
+import util.ErrorParser;
+
+/**
+ * This mirrors the management callback. Success keeps the indicator visible while a background
+ * task runs; an error hides it.
+ */
+public class SubscriptionUpdateCallback implements d_2<Void> {
+
+    public final WineClubSubscriptionManagementActivity activity;
+
+    public SubscriptionUpdateCallback(WineClubSubscriptionManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2<Void> call, final x_2<Void> response) {
+        if (response.a()) {
+            activity.loadingIndicator.show();
+            Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, 19));
+        } else {
+            activity.loadingIndicator.hide();
+            ErrorResponse errorResponse = ErrorParser.parseError(response);
+            String message = activity.getString(R.string.oops_error);
+            if (errorResponse != null && errorResponse.getError() != null) {
+                // The server's message is used only when a parsed error is present.
+                message = errorResponse.getError().getMessage();
+            }
+            MessageUtil.showMessage(activity, message);
+        }
+    }
+
+    @Override
+    public void e(b_2<Void> call, Throwable t) {
+        // A transport failure shows the generic retry message.
+        activity.loadingIndicator.hide();
+        MessageUtil.showMessage(activity, R.string.something_went_wrong_please_try_again_later);
+    }
+}

@@ -1,0 +1,68 @@
+package com.soltator.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.soltator.CoreApplication;
+
+import twitter.AuthError;
+import twitter.AuthResultCallback;
+import twitter.AuthSession;
+
+import results.CallResult;
+
+import twitterauth.Authorizer;
+
+import app.content.TwitterSupport;
+
+public class TwitterAuthorizeActivity extends BaseActivity {
+
+    public Authorizer authorizer;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        // Results for request code 140 go only to the authorizer and never reach super. They are
+        // dropped if no authorizer was created.
+        if (requestCode == 140) {
+            if (authorizer != null) {
+                authorizer.onActivityResult(requestCode, resultCode, data);
+            }
+            return;
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // An already authorized user skips the prompt, and authorizer stays null.
+        if (!TwitterSupport.isAuthorized())
+        {
+            authorizer = new Authorizer();
+            authorizer.authorize(this, new AuthResultCallback<AuthSession>()
+            {
+                @Override
+                public void onFailure(AuthError e) {
+                    // No result is set on failure, so the caller receives RESULT_CANCELED.
+                    finish();
+                }
+
+                @Override
+                public void onSuccess(CallResult result) {
+                    // The user name is stored before the screen closes. apply() writes to disk
+                    // asynchronously.
+                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((AuthSession) result.value).getUserName()).apply();
+
+                    finish();
+                    setResult(RESULT_OK);
+                }
+            });
+        } else {
+            finish();
+            setResult(RESULT_OK);
+        }
+    }
+}
