@@ -61,9 +61,9 @@ import tasks.DelayedAction;
 
 import adventure.SmartDeliveryView;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
-import config.AppFlags;
+import app.config.AppFlags;
 
 /**
  * Runs one deferred action chosen by type against target. target must be the class that case casts
@@ -96,11 +96,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 1:
                 final ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) target;
-                progressBar.d = false;
-                if (!progressBar.q) {
-                    progressBar.a = System.currentTimeMillis();
-                    progressBar.setVisibility(View.VISIBLE);
-                }
+                progressBar.show();
                 return;
             case 2:
                 ((PagedSource) target).listener.onQuery("BEGIN DEFERRED TRANSACTION", Collections.emptyList());

@@ -18,7 +18,7 @@ import images.ImageRequest;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.UGCReportObjectType;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.CommentBasic;
@@ -182,11 +182,11 @@ public class CommentAdapter extends FeedAdapter {
         SwipeLayout swipeLayout = commentViewHolder.swipeLayout;
         SwipeLayout.SwipeListener swipeListener = new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
@@ -200,15 +200,15 @@ public class CommentAdapter extends FeedAdapter {
             // Tracks a swipe report-entry event with this comment's id. The other callbacks do
             // nothing.
             @Override
-            public void e(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Swipe", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", commentBasic.id);
             }
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
             }
         };
-        swipeLayout.I1.add(swipeListener);
+        swipeLayout.addSwipeListener(swipeListener);
         if (!isOwnComment) {
             commentViewHolder.replyButton.setVisibility(0);
             commentViewHolder.copyTextButton.setVisibility(0);
@@ -216,16 +216,16 @@ public class CommentAdapter extends FeedAdapter {
             // Menu item ids 1 to 4 must match those handled in CommentMenuListener. The order
             // equals the id, so reply and copy come before delete or report.
             PopupMenu popupMenu = new PopupMenu(this.activity, commentViewHolder.itemView, 17);
-            popupMenu.b.add(0, 1, 1, this.activity.getString(R.string.reply));
-            popupMenu.b.add(0, 2, 2, this.activity.getString(R.string.copy_text));
+            popupMenu.getMenu().add(0, 1, 1, this.activity.getString(R.string.reply));
+            popupMenu.getMenu().add(0, 2, 2, this.activity.getString(R.string.copy_text));
             // The owner of the activity can delete other users' comments. Everyone else gets
             // report, only when the flag is 1, and never both options.
             if (this.activityItem.subject_id == CoreApplication.getUserId()) {
                 commentViewHolder.deleteButton.setVisibility(0);
-                popupMenu.b.add(0, 3, 3, this.activity.getString(R.string.delete));
+                popupMenu.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.canReport == 1) {
                 commentViewHolder.reportButton.setVisibility(0);
-                popupMenu.b.add(0, 4, 4, this.activity.getString(R.string.report));
+                popupMenu.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
             commentViewHolder.commentSection.setOnLongClickListener(new CommentLongPressListener(this, commentBasic, popupMenu, commentViewHolder));
         }

@@ -31,7 +31,7 @@ public final class CommentLongPressListener implements View.OnLongClickListener 
         Analytics.getInstance().track(Analytics.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Long-press", "Entity",
                 UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", comment.id);
         // The click listener is set on each press, so the menu acts on this comment and holder.
-        popupMenu.d = new CommentMenuListener(adapter, comment, holder);
+        popupMenu.setOnMenuItemClickListener(new CommentMenuListener(adapter, comment, holder));
         popupMenu.show();
         // Returning true consumes the long-press, so no click follows it.
         return true;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -22,7 +22,7 @@ import images.ImageLoader;
 import images.ImageRequest;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserContext;
@@ -38,7 +38,7 @@ import java.util.List;
 import adapters.BaseAdapter2;
 import adapters.WrapperAdapter;
 import app.ui.click.DispatchingClickListener;
-import database.DaoSession;
+import app.database.DaoSession;
 
 /**
  * Base adapter for feed rows. It inflates the common row frame and wires the like, counts, comment
@@ -192,7 +192,7 @@ public abstract class FeedAdapter<T extends FeedAdapter.FeedViewHolder> extends 
      */
     public final void showOfflineNotice() {
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Fragment previous = this.activity.getSupportFragmentManager().findFragmentByTag("commonnotificationDialog");
         if (previous != null) {
             transaction.remove(previous);
@@ -224,6 +224,11 @@ public abstract class FeedAdapter<T extends FeedAdapter.FeedViewHolder> extends 
     @Override
     public synchronized int getItemCount() {
         return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(T holder, int i) {
+        bindViewHolder(holder, i);
     }
 
     /**

@@ -11,8 +11,8 @@ import com.soltator.workers.ActivityLikeWorker;
 import com.soltator.workers.ActivityUnlikeWorker;
 
 import analytics.Analytics;
-import core.AppFlags;
-import database.DaoSession;
+import app.config.AppFlags;
+import app.database.DaoSession;
 import soltator.dispatch.TaskRunnable;
 import app.content.RequestExecutor;
 

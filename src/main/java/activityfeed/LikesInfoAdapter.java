@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.ProfileLinkClickListener;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.LikeBasic;
 import com.soltator.views.SpannableTextView;
@@ -116,7 +116,7 @@ public class LikesInfoAdapter extends FeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindLikes((LikesViewHolder) holder);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.profile.SocialMediaAdapter;
 import app.ui.click.ActionClickListener;
 
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 
 import adapters.WrapperAdapter;
 
@@ -77,7 +77,7 @@ public class OnboardingAdapter extends FeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding does nothing: the row does not depend on position, and all setup happens in
         // createViewHolder.
         OnboardingViewHolder onboardingViewHolder = (OnboardingViewHolder) holder;

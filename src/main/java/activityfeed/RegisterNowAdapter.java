@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 
 import adapters.WrapperAdapter;
 
@@ -48,7 +48,7 @@ public class RegisterNowAdapter extends FeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Nothing changes per position, so binding does nothing.
         RegisterNowViewHolder registerNowViewHolder = (RegisterNowViewHolder) holder;
     }

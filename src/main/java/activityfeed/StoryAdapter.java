@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import app.dispatch2.MultiActionListener;
 import app.listeners.ClickDispatcher;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.jsonModels.ActivityItemBase;
@@ -26,7 +26,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.TextUtils;
 
-import database.DaoSession;
+import app.database.DaoSession;
 import dateformat.TimeFormatter;
 
 import adapters.WrapperAdapter;
@@ -162,9 +162,9 @@ public class StoryAdapter extends FeedAdapter {
                 
                 // The popup menu and its listener are rebuilt on every bind, so the menu always
                 // acts on the story bound last.
-                f0_2 popupMenu = new f0_2(activity, holder.overflowButton, 0);
-                popupMenu.a().inflate(R.menu.story_actions, popupMenu.b);
-                popupMenu.d = new MultiActionListener(StoryAdapter.this, story, 9);
+                PopupMenu popupMenu = new PopupMenu(activity, holder.overflowButton, 0);
+                popupMenu.getMenuInflater().inflate(R.menu.story_actions, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new MultiActionListener(StoryAdapter.this, story, 9));
                 holder.overflowButton.setOnClickListener(new com.stripe.android.paymentsheet.n_2(popupMenu, 28));
 
                 holder.overflowButton.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class StoryAdapter extends FeedAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StoryViewHolder storyViewHolder = (StoryViewHolder) holder;
         bindStory(storyViewHolder, position);
     }

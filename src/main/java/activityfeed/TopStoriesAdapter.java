@@ -15,7 +15,7 @@ import app.listeners.TopStoriesTouchListener;
 import app.profile.TopStoryItemsAdapter;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.jsonModels.TopStory;
 
 import adapters.WrapperAdapter;
@@ -110,7 +110,7 @@ public class TopStoriesAdapter extends FeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TopStoriesViewHolder topStoriesViewHolder = (TopStoriesViewHolder) holder;
         bindTopStories(topStoriesViewHolder, position);
     }

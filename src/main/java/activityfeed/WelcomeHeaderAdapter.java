@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bk.a0_2;
-import bk.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.content.ViewClickListener;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.views.PicassoHelper;
 
 import adapters.WrapperAdapter;
@@ -61,12 +61,12 @@ public class WelcomeHeaderAdapter extends FeedAdapter {
         if(!TextUtils.isEmpty(userImageUrl)) {
             // The profile and bordered profile transformations are attached in this order before
             // j(...) targets userImage.
-            a0_2 request = w_2.d().h(userImageUrl);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(holder.userImage, null);
+            RequestCreator request = Picasso.get().load(userImageUrl);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(holder.userImage, null);
             // userImage is made visible as soon as the request is issued, not when the load
             // finishes.
             holder.userImage.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class WelcomeHeaderAdapter extends FeedAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WelcomeHeaderViewHolder welcomeHeaderViewHolder = (WelcomeHeaderViewHolder) holder;
         bindHeader(welcomeHeaderViewHolder);
     }

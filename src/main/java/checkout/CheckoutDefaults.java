@@ -1,6 +1,6 @@
 package checkout;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 public class CheckoutDefaults extends Analytics {
 

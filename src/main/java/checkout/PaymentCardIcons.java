@@ -7,7 +7,7 @@ import app.resources.DrawableLoader;
 
 import com.stripe.android.model.CardBrand;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 
 public class PaymentCardIcons {
   /**

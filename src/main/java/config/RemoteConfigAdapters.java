@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.JsonReader;
 
-import b8.k_2;
-import b8.l_2;
-import b8.o_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.soltator.fragments.ProfileFragment;
 
@@ -19,7 +19,7 @@ import w9.a0_2;
  * Stateless: each shared instance can serve any of the implemented interfaces, and the field name
  * only marks which one its callers use.
  */
-public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_2, k_2, a00.e_2 {
+public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_2, SuccessContinuation, a00.e_2 {
   public static final RemoteConfigAdapters emptyListMapper = new RemoteConfigAdapters();
 
   public static final RemoteConfigAdapters bytesMapper = new RemoteConfigAdapters();
@@ -51,10 +51,10 @@ public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_
   }
 
   @Override
-  public l_2 then(Object obj) {
+  public Task then(Object obj) {
     com.google.firebase.remoteconfig.internal.a_2.a_3 response =
         (com.google.firebase.remoteconfig.internal.a_2.a_3) obj;
-    return o_2.f(null);
+    return Tasks.forResult(null);
   }
 
   @Override

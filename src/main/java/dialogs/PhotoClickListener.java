@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JsResult;
 
-import com.stripe.android.view.PaymentAuthWebChromeClient;
 import com.soltator.activities.MagicLinkActivity;
 import com.soltator.checkout.activities.BillingAddressActivity;
 
@@ -50,8 +49,8 @@ public final class PhotoClickListener implements DialogInterface.OnClickListener
                 }
                 return;
             case 1:
-                // The JsResult target, the dialog and the clicked index are passed to a unchanged.
-                PaymentAuthWebChromeClient.a((JsResult) this.target, dialog, i);
+                // Confirms the JavaScript dialog whose JsResult is the target.
+                ((JsResult) this.target).confirm();
                 return;
             case 2:
                 MagicLinkActivity magicLinkActivity = (MagicLinkActivity) this.target;

@@ -6,16 +6,17 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import b8.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.callbacks.ResultCallbacks;
 import app.content.EmailConstants;
 import app.content.RequestExecutor;
 import app.content.SmartLockHelper;
 import app.dispatch2.MultiActionListener;
-import app.flags.AppFlags;
+import app.config.AppFlags;
 import app.market.OrderHistory;
 import app.orders.OrderHistoryViewModel;
 import app.profile.FriendsListAdapter;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import s6.i_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import vf.m_2;
 
@@ -45,7 +46,7 @@ import soltator.web.app.R;
  * Each method casts them to what its callback needs, and a handler built for one callback throws
  * ClassCastException if invoked as another.
  */
-public final class FollowButtonHandler implements eb.a_2.a_3, RequestExecutor.RequestCallback, b8.f_2, OrderHistory.Callback {
+public final class FollowButtonHandler implements eb.a_2.a_3, RequestExecutor.RequestCallback, OnCompleteListener, OrderHistory.Callback {
 
     public final Object owner;
     public final Object payload;
@@ -67,7 +68,7 @@ public final class FollowButtonHandler implements eb.a_2.a_3, RequestExecutor.Re
         // Orders are stored before the destination is posted, so whoever reacts to the destination
         // sees the new list.
         viewModel.orders = OrderHistory.toList(orders);
-        h0_2<String> destination = viewModel.destination;
+        MutableLiveData<String> destination = viewModel.destination;
         int i = OrderHistoryOverviewFragment.sharedCount;
         destination.postValue("OrderHistoryOverviewFragment");
 
@@ -87,21 +88,21 @@ public final class FollowButtonHandler implements eb.a_2.a_3, RequestExecutor.Re
      * Expects owner to be the ResultCallbacks and payload the Activity used to start a resolution.
      */
     @Override
-    public final void onComplete(l_2 task) {
+    public final void onComplete(Task task) {
 
         ResultCallbacks callback = (ResultCallbacks) owner;
         Activity activity = (Activity) payload;
 
         SmartLockHelper smartLockHelper = SmartLockHelper.instance;
-        if (task.s()) {
+        if (task.isSuccessful()) {
             callback.onSuccess();
         } else {
-            Exception e = task.n();
-            // Only i_2 failures get a resolution attempt. onError runs on every failure path, even
+            Exception e = task.getException();
+            // Only resolvable failures get a resolution attempt. onError runs on every failure path, even
             // when the resolution was sent.
-            if (e instanceof i_2) {
+            if (e instanceof ResolvableApiException) {
                 try {
-                    ((i_2) e).a.m1(activity, 779);
+                    ((ResolvableApiException) e).startResolutionForResult(activity, 779);
                 } catch (IntentSender.SendIntentException e2) {
                     Log.e("p0", "Failed to send resolution.", e2);
                 }

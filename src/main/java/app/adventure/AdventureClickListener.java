@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.injection.DebouncedClickListener;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
@@ -18,7 +18,7 @@ import java.util.List;
  * Builds one FlurpFragment per adventure; the challenge and flurp type lists are read at the same
  * index.
  */
-public class FlurpPagerAdapter extends a0_2 {
+public class FlurpPagerAdapter extends FragmentPagerAdapter {
     public final List<UserAdventure> adventures;
     public final ArrayList<Challenge> challenges;
     public final ArrayList<FlurpType> flurpTypes;
@@ -33,7 +33,7 @@ public class FlurpPagerAdapter extends a0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The challenge and flurp type lists must be at least as long as adventures, since
         // getCount uses only its size.
         UserAdventure adventure = adventures.get(position);

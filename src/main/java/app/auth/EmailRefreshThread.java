@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.EmailConstants;
 import app.events.EmailLoginErrorEvent;
 import app.events.EmailLoginSuccessEvent;
@@ -16,7 +16,7 @@ import com.soltator.settings.SettingsBaseFragment;
 import java.io.IOException;
 import java.util.List;
 
-import sz.x_2;
+import retrofit2.Response;
 
 /**
  * Refreshes the stored auth, logs in again with email and password and reloads the profile.
@@ -36,48 +36,48 @@ public class EmailRefreshThread extends Thread {
     public void run() {
         try {
             // ApiManager.currentAuth must be non-null here. Only IOException is caught.
-            x_2<OAuth> authentication = ApiManager.refreshAccessToken(ApiManager.currentAuth.getRefreshToken());
+            Response<OAuth> authentication = ApiManager.refreshAccessToken(ApiManager.currentAuth.getRefreshToken());
 
-            if (!authentication.a()) {
-                sy.b_2.b().h(new EmailLoginErrorEvent(authentication));
+            if (!authentication.isSuccessful()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(authentication));
                 return;
             }
 
             // Both tokens come from the refresh result and are passed to the success event.
-            String oldToken = authentication.b.getAccessToken();
-            String oldRefreshToken = authentication.b.getRefreshToken();
+            String oldToken = authentication.body().getAccessToken();
+            String oldRefreshToken = authentication.body().getRefreshToken();
 
             // This reassigns authentication, so after this line the refreshed tokens exist only in
             // oldToken and oldRefreshToken.
             authentication = ApiManager.loginWithEmail(email, password);
 
-            if (!authentication.a()) {
+            if (!authentication.isSuccessful()) {
                 // Login failed
-                sy.b_2.b().h(new EmailLoginErrorEvent(authentication));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(authentication));
                 return;
             }
 
-            x_2<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).d();
-            if (profile.a()) {
-                final UserBackend userBackend = profile.b;
+            Response<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).execute();
+            if (profile.isSuccessful()) {
+                final UserBackend userBackend = profile.body();
                 ApiManager.saveUser(userBackend);
                 EmailConstants.storeUser(userBackend);
                 UserPrefs.setUserId(userBackend.getId());
                 // A failed roles request does not stop the login.
-                x_2<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).d();
-                if (userRoles.a()) {
-                    SettingsBaseFragment.storeUserRoles(userRoles.b);
+                Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                if (userRoles.isSuccessful()) {
+                    SettingsBaseFragment.storeUserRoles(userRoles.body());
                 }
                 Analytics.trackLogin(Analytics.LoginMethod.EMAIL);
                 UserPrefs.setLoginMethod(Analytics.LoginMethod.EMAIL);
-                sy.b_2.b().h(new EmailLoginSuccessEvent(oldToken, oldRefreshToken));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginSuccessEvent(oldToken, oldRefreshToken));
                 MyApplication.application.onUserLoggedIn();
             } else {
-                sy.b_2.b().h(new EmailLoginErrorEvent(profile));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(profile));
             }
         } catch (IOException e) {
             // Network failures post an error event carrying null.
-            sy.b_2.b().h(new EmailLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(null));
         }
     }
 }

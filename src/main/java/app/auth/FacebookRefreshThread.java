@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.EmailConstants;
 import app.events.FacebookLoginErrorEvent;
 import app.events.FacebookLoginSuccessEvent;
@@ -17,7 +17,7 @@ import com.soltator.settings.SettingsBaseFragment;
 import java.io.IOException;
 import java.util.List;
 
-import sz.x_2;
+import retrofit2.Response;
 
 /**
  * Refreshes the stored auth, logs in again with the Facebook credentials and reloads the profile.
@@ -39,41 +39,41 @@ public class FacebookRefreshThread extends Thread {
         try {
             // ApiManager.currentAuth must be non-null here. Only IOException is caught, so a
             // NullPointerException would end the thread without an event.
-            x_2<OAuth> authentication = ApiManager.refreshAccessToken(ApiManager.currentAuth.getRefreshToken());
+            Response<OAuth> authentication = ApiManager.refreshAccessToken(ApiManager.currentAuth.getRefreshToken());
 
-            if (!authentication.a()) {
-                sy.b_2.b().h(new FacebookLoginErrorEvent(authentication));
+            if (!authentication.isSuccessful()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(authentication));
                 return;
             }
 
             // Taken from the refresh result before the social login, and passed to the success
             // event.
-            String oldToken = authentication.b.getAccessToken();
+            String oldToken = authentication.body().getAccessToken();
 
             // The result of this login is not checked; the profile request below decides success
             // or failure.
             ApiManager.loginWithSocialNetwork(SocialNetwork.facebook, facebookId, facebookToken);
 
-            x_2<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).d();
-            if (profile.a()) {
-                final UserBackend userBackend = profile.b;
+            Response<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).execute();
+            if (profile.isSuccessful()) {
+                final UserBackend userBackend = profile.body();
                 ApiManager.saveUser(userBackend);
                 EmailConstants.storeUser(userBackend);
                 UserPrefs.setUserId(userBackend.getId());
-                x_2<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).d();
-                if (userRoles.a()) {
-                    SettingsBaseFragment.storeUserRoles(userRoles.b);
+                Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                if (userRoles.isSuccessful()) {
+                    SettingsBaseFragment.storeUserRoles(userRoles.body());
                 }
                 Analytics.trackLogin(Analytics.LoginMethod.FACEBOOK);
                 UserPrefs.setLoginMethod(Analytics.LoginMethod.FACEBOOK);
-                sy.b_2.b().h(new FacebookLoginSuccessEvent(oldToken));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginSuccessEvent(oldToken));
                 MyApplication.application.onUserLoggedIn();
             } else {
-                sy.b_2.b().h(new FacebookLoginErrorEvent(profile));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(profile));
             }
         } catch (IOException e) {
             // Network failures post an error event carrying null.
-            sy.b_2.b().h(new FacebookLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(null));
         }
     }
 }

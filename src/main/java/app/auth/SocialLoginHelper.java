@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.EmailConstants;
 import app.content.EmailLoginTask;
 import app.dispatch.DispatchRunnable2;
@@ -21,7 +21,7 @@ import com.soltator.settings.SettingsBaseFragment;
 import java.io.IOException;
 import java.util.List;
 
-import sz.x_2;
+import retrofit2.Response;
 
 /**
  * Login entry points. Outcomes are reported as posted events, never as return values.
@@ -39,33 +39,33 @@ public class SocialLoginHelper extends AuthBase {
             public void run() {
                 super.run();
                 try {
-                    final x_2<OAuth> authentication = ApiManager.loginWithSocialNetwork(SocialNetwork.facebook, facebookId, facebookToken);
-                    if (!authentication.a()) {
-                        sy.b_2.b().h(new FacebookLoginErrorEvent(authentication));
+                    final Response<OAuth> authentication = ApiManager.loginWithSocialNetwork(SocialNetwork.facebook, facebookId, facebookToken);
+                    if (!authentication.isSuccessful()) {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(authentication));
                         return;
                     }
                     // The profile is fetched only after the social login response passes its
                     // check.
-                    final x_2<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).d();
-                    if (profile.a()) {
-                        final UserBackend userBackend = profile.b;
+                    final Response<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).execute();
+                    if (profile.isSuccessful()) {
+                        final UserBackend userBackend = profile.body();
                         ApiManager.saveUser(userBackend);
                         EmailConstants.storeUser(userBackend);
                         UserPrefs.setUserId(userBackend.getId());
                         // A failed roles request does not stop the login.
-                        final x_2<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).d();
-                        if (userRoles.a()) {
-                            SettingsBaseFragment.storeUserRoles(userRoles.b);
+                        final Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        if (userRoles.isSuccessful()) {
+                            SettingsBaseFragment.storeUserRoles(userRoles.body());
                         }
                         Analytics.trackLogin(Analytics.LoginMethod.FACEBOOK);
                         UserPrefs.setLoginMethod(Analytics.LoginMethod.FACEBOOK);
                         // Unlike loginWithGoogle, this path does not call onUserLoggedIn.
-                        sy.b_2.b().h(new FacebookLoginSuccessEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginSuccessEvent());
                     } else {
-                        sy.b_2.b().h(new FacebookLoginErrorEvent(profile));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(profile));
                     }
                 } catch (IOException ex) {
-                    sy.b_2.b().h(new FacebookLoginErrorEvent(null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(null));
                 }
             }
         };
@@ -83,31 +83,31 @@ public class SocialLoginHelper extends AuthBase {
      */
     public static void loginWithGoogle(final String googleId, final String googleToken, final String serverClientId) {
         try {
-            final x_2<OAuth> authentication = ApiManager.loginWithSocialNetwork(SocialNetwork.google, googleId, googleToken);
-            if (!authentication.a()) {
-                sy.b_2.b().h(new GoogleLoginErrorEvent(authentication));
+            final Response<OAuth> authentication = ApiManager.loginWithSocialNetwork(SocialNetwork.google, googleId, googleToken);
+            if (!authentication.isSuccessful()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GoogleLoginErrorEvent(authentication));
                 return;
             }
-            final x_2<UserBackend> profileResponse = ApiManager.getInstance().getApi().getUser(null).d();
-            if (profileResponse.a()) {
-                final UserBackend profile = profileResponse.b;
+            final Response<UserBackend> profileResponse = ApiManager.getInstance().getApi().getUser(null).execute();
+            if (profileResponse.isSuccessful()) {
+                final UserBackend profile = profileResponse.body();
                 ApiManager.saveUser(profile);
                 EmailConstants.storeUser(profile);
                 UserPrefs.setUserId(profile.getId());
-                final x_2<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).d();
-                if (userRoles.a()) {
-                    SettingsBaseFragment.storeUserRoles(userRoles.b);
+                final Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                if (userRoles.isSuccessful()) {
+                    SettingsBaseFragment.storeUserRoles(userRoles.body());
                 }
                 Analytics.trackLogin(Analytics.LoginMethod.GOOGLE);
                 UserPrefs.setLoginMethod(Analytics.LoginMethod.GOOGLE);
                 // serverClientId is used only in the success event.
-                sy.b_2.b().h(new GoogleLoginSuccessEvent(serverClientId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GoogleLoginSuccessEvent(serverClientId));
                 MyApplication.application.onUserLoggedIn();
             } else {
-                sy.b_2.b().h(new GoogleLoginErrorEvent(profileResponse));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GoogleLoginErrorEvent(profileResponse));
             }
         } catch (IOException ex) {
-            sy.b_2.b().h(new GoogleLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GoogleLoginErrorEvent(null));
         }
     }
 }

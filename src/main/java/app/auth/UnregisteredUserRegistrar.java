@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.analytics.AnalyticsFlow;
 import app.content.EmailConstants;
 import app.content.RegistrationFlags;
@@ -13,7 +13,7 @@ import app.prefs.UserPrefs;
 import app.tracking.UserCreatedEvent;
 
 import com.google.gson.JsonObject;
-import com.mixpanel.android.mpmetrics.m_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import sz.x_2;
+import retrofit2.Response;
 
 /**
  * Shared instance. Creates an unregistered account, logs it in, hides its profile and prepares
@@ -37,23 +37,23 @@ public final class UnregisteredUserRegistrar implements Runnable {
     @Override
     public final void run() {
         try {
-            x_2<UserBackend> apiResponse = ApiManager.getInstance().getApi().createUnregisteredUser(new HashMap<>()).d();
-            if (apiResponse.a()) {
-                UserBackend unregisteredUser = apiResponse.b;
-                x_2 loginResponse = ApiManager.loginWithEmail(unregisteredUser.email, "");
-                if (loginResponse.a()) {
+            Response<UserBackend> apiResponse = ApiManager.getInstance().getApi().createUnregisteredUser(new HashMap<>()).execute();
+            if (apiResponse.isSuccessful()) {
+                UserBackend unregisteredUser = apiResponse.body();
+                Response loginResponse = ApiManager.loginWithEmail(unregisteredUser.email, "");
+                if (loginResponse.isSuccessful()) {
                     JsonObject json = new JsonObject();
                     // Visibility is set to "none" on the server; the same value is set on the
                     // local object further down.
                     json.addProperty("visibility", "none");
-                    x_2<UserBackend> updateSettingsResponse = ApiManager.getInstance().getApi().updateUserSettings(unregisteredUser.getId(), json).d();
-                    if (updateSettingsResponse.a()) {
-                        UserBackend user = updateSettingsResponse.b;
+                    Response<UserBackend> updateSettingsResponse = ApiManager.getInstance().getApi().updateUserSettings(unregisteredUser.getId(), json).execute();
+                    if (updateSettingsResponse.isSuccessful()) {
+                        UserBackend user = updateSettingsResponse.body();
                         EmailConstants.storeUser(user);
                         ApiManager.saveUser(user);
-                        x_2<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).d();
-                        if (userRoles.a()) {
-                            SettingsBaseFragment.storeUserRoles(userRoles.b);
+                        Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        if (userRoles.isSuccessful()) {
+                            SettingsBaseFragment.storeUserRoles(userRoles.body());
                         }
                         long userId = user.getId();
                         user.setVisibility(UserVisibility.none);
@@ -66,18 +66,18 @@ public final class UnregisteredUserRegistrar implements Runnable {
                         CoreApplication.instance.getPreferences().edit().putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", true).apply();
                         UserSession.reset();
                         DownloadUserWineDataWorker.schedule();
-                        CoreApplication.analyticsTracker.send(new UserCreatedEvent());
+                        CoreApplication.analyticsTracker.addJobInBackground(new UserCreatedEvent());
                         SignalCache.getInstance().clear();
                         long mixpanelUserId = user.getId();
-                        m_2 mixpanel = Analytics.mixpanel;
+                        MixpanelAPI mixpanel = Analytics.mixpanel;
                         // Only positive ids are sent to analytics, and only when the analytics
                         // instance exists.
                         if (mixpanel != null && mixpanelUserId > 0L) {
-                            mixpanel.c(Long.toString(mixpanelUserId), null);
+                            mixpanel.alias(Long.toString(mixpanelUserId), null);
                         }
                         UserPrefs.setUserId(user.getId());
                         UserPrefs.setLoginMethod(Analytics.LoginMethod.UNREGISTERED);
-                        sy.b_2.b().h(new EmailLoginSuccessEvent(null));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginSuccessEvent(null));
                         MyApplication.application.onUserLoggedIn();
                         CoreApplication.instance.setAnalyticsFlow(AnalyticsFlow.REGISTRATION);
                         // Set last, after the success event is posted and the logged-in callback
@@ -85,15 +85,15 @@ public final class UnregisteredUserRegistrar implements Runnable {
                         RegistrationFlags.justRegistered = true;
                     }
                 } else {
-                    sy.b_2.b().h(new EmailLoginErrorEvent(apiResponse));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(apiResponse));
                 }
             } else {
-                sy.b_2.b().h(new EmailLoginErrorEvent(apiResponse));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(apiResponse));
             }
         }
         catch (IOException e) {
             // Network failures post an error event carrying null.
-            sy.b_2.b().h(new EmailLoginErrorEvent(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(null));
         }
     }
 }

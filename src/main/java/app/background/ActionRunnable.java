@@ -21,7 +21,7 @@ import app.market.band.ReferralBannerHolder;
 import app.elbevik.MerchFeedAdapter;
 import app.elbevik.MerchFeedController;
 import app.network.ApiManager;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import app.pricing.PriceRangeProvider;
 import app.campaigns.MerchCampaignLoader;
 import app.matching.PatternConsumer;
@@ -173,7 +173,7 @@ public final class ActionRunnable implements Runnable {
                 activity2.purchaseOrder = (PurchaseOrderBody) intent.getSerializableExtra("PURCHASE_ORDER");
                 PaymentMethodCreateParams.Card parcelableExtra = (PaymentMethodCreateParams.Card) intent.getParcelableExtra("card");
                 try {
-                    ApiResponse response = ApiManager.getClient().getInterface().getAddressFormat(ApiManager.getCountryCode()).execute();
+                    Response response = ApiManager.getClient().getInterface().getAddressFormat(ApiManager.getCountryCode()).execute();
                     if (response.isSuccessful()) {
                         AddressFormat format = (AddressFormat) response.body;
                         // The prefill containers are created first so form values can be written
@@ -204,7 +204,7 @@ public final class ActionRunnable implements Runnable {
                         // used. Without a card, the billing form is submitted directly.
                         if (parcelableExtra != null) {
                             PaymentMethodCreateParams create = PaymentMethodCreateParams.create(parcelableExtra, activity2.cardFormatter.format(format, form));
-                            ApiResponse response2 = ApiManager.getClient().getInterface().getWineClubsPayments().execute();
+                            Response response2 = ApiManager.getClient().getInterface().getWineClubsPayments().execute();
                             if (response2.isSuccessful()) {
                                 activity2.payment = (WineClubPayment) ((List) response2.body).get(0);
                                 // The follow-up work goes to the UI thread as TaskRunnable kind
@@ -314,7 +314,7 @@ public final class ActionRunnable implements Runnable {
                         String searchQuery = QueryBuilder.build(exploreQuery);
                         try {
                             PriceRange range = PriceRangeProvider.getPriceRange(true);
-                            ApiResponse response3;
+                            Response response3;
                             // The stored price range is applied only when the query has none of
                             // its own. Both requests ask for 20 results.
                             if (range != null && range.price_range != null && !searchQuery.contains("price_range")) {
@@ -329,18 +329,18 @@ public final class ActionRunnable implements Runnable {
                                 // A null result or null matches leaves the list empty, and so does
                                 // a failed response or an IOException.
                                 if (!(exploreResult == null || exploreResult.matches == null)) {
-                                    app.db.DaoSession.beginTransaction();
+                                    app.database.DaoSession.beginTransaction();
                                     try {
                                         Iterator<MatchBackend> it3 = exploreResult.matches.iterator();
                                         while (it3.hasNext()) {
                                             MatchBackend next3 = it3.next();
                                             ImageUtils.prefetchVintage(next3.vintage, false);
                                             PriceAvailabilityService.loadAvailability(next3.vintage.getId());
-                                            arrayList.add(app.db.DaoSession.getVintageDao().load(Long.valueOf(next3.vintage.getId())));
+                                            arrayList.add(app.database.DaoSession.getVintageDao().load(Long.valueOf(next3.vintage.getId())));
                                         }
-                                        app.db.DaoSession.setTransactionSuccessful();
+                                        app.database.DaoSession.setTransactionSuccessful();
                                     } finally {
-                                        app.db.DaoSession.endTransaction();
+                                        app.database.DaoSession.endTransaction();
                                     }
                                 }
                             }

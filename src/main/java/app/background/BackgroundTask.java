@@ -19,18 +19,18 @@ import app.content.PriceAvailabilityTypes;
 import app.content.SurveyErrorListener;
 import app.core.ApiClient;
 import app.data.Payload;
-import app.db.DaoSession;
+import app.database.DaoSession;
 import app.explore.ExplorePresenter;
 import app.explore.VintageView;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import app.injection.UserCounts;
 import app.logging.Descriptor;
 import app.metrics.Message;
 import app.metrics.Options;
 import app.metrics.Request;
 import app.network.ApiManager;
-import app.query.QueryBuilder;
-import app.query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.requests.PayRequest;
 import app.reviews.ReviewRunnable;
 import app.survey.SurveyTrigger;
@@ -166,7 +166,7 @@ public final class BackgroundTask implements Runnable {
                 LinearLayout linearLayout = (LinearLayout) this.second;
                 View view = (View) this.third;
                 Vintage vintage = winePromoFragment.vintage;
-                ApiResponse response;
+                Response response;
                 try {
                     Integer year;
                     // An empty or non-numeric year becomes null, and the review request is sent
@@ -223,8 +223,8 @@ public final class BackgroundTask implements Runnable {
                     QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
                     // Counts the current user's wines that join to a label scan row with a
                     // non-null id.
-                    queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).whereCollector.add(LabelScanDao.Properties.Id.isNotNull(), new QueryCondition[0]);
-                    queryBuilder.whereCollector.add(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new QueryCondition[0]);
+                    queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.isNotNull(), new WhereCondition[0]);
+                    queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
                     long scannedCount = queryBuilder.count();
                     int labelScanCount = UserCounts.labelScanCount();
                     // Defaults to 0 when the preference was never written.
@@ -349,7 +349,7 @@ public final class BackgroundTask implements Runnable {
                 // The URL is rebuilt from the query before each request, so it always reflects the
                 // current query.
                 explore.url = ExpUrls.buildUrl(explore.exploreQuery);
-                ApiResponse response = null;
+                Response response = null;
                 try {
                     response = ApiManager.getInstance().getApi().explore(explore.url, explore.numberOfWines).execute();
                 } catch (IOException e) {
@@ -403,7 +403,7 @@ public final class BackgroundTask implements Runnable {
                         for (Vintage vintage : vintages) {
                             VintageJob vintageJob = new VintageJob(vintage.getId(), jobMode);
                             jobIds.add(vintageJob.jobId);
-                            CoreApplication.analyticsTracker.enqueue(vintageJob);
+                            CoreApplication.analyticsTracker.addJobInBackground(vintageJob);
                         }
                     }
                 }
@@ -425,7 +425,7 @@ public final class BackgroundTask implements Runnable {
                 new ArrayList<>();
                 ArrayList jobIds = new ArrayList<>();
                 int urlVersion = ExpUrls.VERSION;
-                ApiResponse detailsResponse = null;
+                Response detailsResponse = null;
                 try {
                     // Prices are requested only after the details call succeeds.
                     detailsResponse = ApiManager.getInstance().getApi().getVintageDetails(String.valueOf(oneVintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
@@ -436,7 +436,7 @@ public final class BackgroundTask implements Runnable {
                     VintageBackend vintageBackend = (VintageBackend) detailsResponse.body;
                     ImageUtils.preloadImages(vintageBackend, false);
                     Vintage vintage = DaoSession.getVintageDao().load(vintageBackend.getId());
-                    ApiResponse pricesResponse = null;
+                    Response pricesResponse = null;
                     try {
                         pricesResponse = ApiManager.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(oneVintage.vintageId, CoreApplication.instance.getPreferences().getString("pref_key_country", null), CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
                     } catch (IOException ignored) {
@@ -480,14 +480,14 @@ public final class BackgroundTask implements Runnable {
                             PriceAvailabilityTypes.clear(oneVintage.vintageId);
                             VintageJob vintageJob = new VintageJob(vintage.getId(), jobMode);
                             jobIds.add(vintageJob.jobId);
-                            CoreApplication.analyticsTracker.enqueue(vintageJob);
+                            CoreApplication.analyticsTracker.addJobInBackground(vintageJob);
                         }
                     }
                 }
                 // The review lookup reads the local database and runs whether or not the network
                 // calls succeeded.
                 QueryBuilder queryBuilder = DaoSession.getVintageDao().queryBuilder();
-                queryBuilder.whereCollector.add(VintageDao.Properties.Id.eq(oneVintage.vintageId), new QueryCondition[0]);
+                queryBuilder.where(VintageDao.Properties.Id.eq(oneVintage.vintageId), new WhereCondition[0]);
                 Vintage storedVintage = (Vintage) queryBuilder.unique();
                 if (storedVintage != null) {
                     List<ReviewBackend> reviews = VintageJob.getReviews(storedVintage, 1);

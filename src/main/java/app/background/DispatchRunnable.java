@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.auth.SocialLoginHelper;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.TokenRefreshEvent;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.images.ImageTransformation;
 import app.jobs.UserSyncJob;
 import app.listeners.ProfileHeaderBinder;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.network.ApiManager;
 import app.profile.MentionsAdapter;
 import app.search.Search;
@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                     AppLogger.getInstance().debug("Identify unregistered logged out user and try to auto login");
                     // execute() returns the response directly, so this branch blocks until the
                     // login request finishes.
-                    ApiResponse response = activity2.goRestInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
+                    Response response = activity2.goRestInterface.requestOAuthTokenLogin("password", email, "", "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute();
                     if (response.isSuccessful()) {
                         // The token is saved before the sync job and home screen run, so both see
                         // the new session.
@@ -171,15 +171,15 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList arrayList2 = new ArrayList();
                 // All vintage loads share one transaction. endTransaction runs in finally, and
                 // setTransactionSuccessful is reached only if every match loads without throwing.
-                app.db.DaoSession.beginTransaction();
+                app.database.DaoSession.beginTransaction();
                 try {
                     for (MatchBackend backend : result.matches) {
                         ImageUtils.prefetchVintage(backend.vintage, false);
-                        arrayList2.add((Vintage) app.db.DaoSession.getVintageDao().load(Long.valueOf(backend.vintage.getId())));
+                        arrayList2.add((Vintage) app.database.DaoSession.getVintageDao().load(Long.valueOf(backend.vintage.getId())));
                     }
-                    app.db.DaoSession.setTransactionSuccessful();
+                    app.database.DaoSession.setTransactionSuccessful();
                 } finally {
-                    app.db.DaoSession.endTransaction();
+                    app.database.DaoSession.endTransaction();
                 }
                 PriceAvailabilityService.processExploreResult(result, true);
                 // The loaded vintages reach the UI thread only after price availability has been
@@ -205,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // The session is refreshed first, so the Google login gets the access token
                     // from the refreshed OAuth.
-                    ApiResponse response2 = ApiManager.refreshToken(ApiManager.session.getRefreshToken());
+                    Response response2 = ApiManager.refreshToken(ApiManager.session.getRefreshToken());
                     if (!response2.isSuccessful()) {
                         EventBus.getDefault().post(new TokenRefreshEvent(response2));
                         break;

@@ -3,8 +3,7 @@ package app.background;
 import android.content.Context;
 import android.content.ServiceConnection;
 
-import androidx.room.a_2;
-import androidx.room.b_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,6 +20,6 @@ public class ServiceHolder {
     public Context context;
     public int mode;
 
-    public b_2 database;
-    public a_2 dao;
+    public RoomDatabase database;
+    public Object dao;
 }

@@ -11,7 +11,7 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.loading.LoadState;
 import app.network.ApiManager;
 

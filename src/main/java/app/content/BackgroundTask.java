@@ -1,5 +1,7 @@
 package app.content;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.app.Activity;
 
 import com.soltator.CoreApplication;
@@ -10,13 +12,13 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.views.R;
+import soltator.web.app.R;
 
 import app.network.ApiManager;
 import app.viewmodels.ReviewActionsViewModel;
 import app.background.DispatchRunnable;
-import util.AppFlags;
-import database.DaoSession;
+import app.config.AppFlags;
+import app.database.DaoSession;
 import helpers.ErrorParser;
 
 import java.io.IOException;
@@ -73,11 +75,11 @@ public final  class BackgroundTask implements Runnable {
                 viewModel.labelScan.postValue(labelScan);
                 if (userVintage == null && labelScan != null) {
                     // Fall back to the user's vintage for this label scan
-                    bz.i_2 queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                    queryBuilder.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                            new bz.k_2[]{UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())});
-                    queryBuilder.j(1);
-                    userVintage = (UserVintage) queryBuilder.p();
+                    QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+                    queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                            new WhereCondition[]{UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
+                    queryBuilder.limit(1);
+                    userVintage = (UserVintage) queryBuilder.unique();
                     // Posted even when no row matches, so observers may receive null.
                     viewModel.userVintage.postValue(userVintage);
                 }
@@ -110,38 +112,38 @@ public final  class BackgroundTask implements Runnable {
         Activity activity = (Activity) this.f$4;
         CartManager.CartCallback callback2 = (CartManager.CartCallback) this.f$5;
         if (AppFlags.isOnline()) {
-            sz.x_2<AddressFormat> addressFormatResponse = null;
+            retrofit2.Response<AddressFormat> addressFormatResponse = null;
             try {
                 // An IOException leaves the response null, so shipTo is false and the shipping
                 // fields are not sent.
-                addressFormatResponse = ApiManager.getInstance().getService().getAddressFormat(cart.shipping_country).d();
+                addressFormatResponse = ApiManager.getInstance().getService().getAddressFormat(cart.shipping_country).execute();
             } catch (IOException unused) {
             }
             // Shipping fields are sent only when the country's address format reports ship-to.
-            boolean shipTo = addressFormatResponse != null && addressFormatResponse.a() && addressFormatResponse.b != null && ShipToHelper.hasShipTo(addressFormatResponse.b.ship_to);
+            boolean shipTo = addressFormatResponse != null && addressFormatResponse.isSuccessful() && addressFormatResponse.body() != null && ShipToHelper.hasShipTo(addressFormatResponse.body().ship_to);
             PutCartBody body = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null, fields, payments, cart.ice_pack, shipTo ? shippingForFields : null, null, null);
-            sz.x_2<CartBackend> response = null;
+            retrofit2.Response<CartBackend> response = null;
             try {
-                response = ApiManager.getInstance().getService().updateCart(cart.id, body).d();
+                response = ApiManager.getInstance().getService().updateCart(cart.id, body).execute();
             } catch (IOException unused2) {
             }
             if (response != null) {
                 // An error response reports its message through DispatchRunnable and returns, so
                 // CartResultRunnable is not also posted.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     if (activity != null && !activity.isFinishing()) {
                         ErrorResponse error = null;
-                        if (response.c != null) {
+                        if (response.errorBody() != null) {
                             error = ErrorParser.parseError(response);
                         }
                         // Uses the parsed error's message when there is one, otherwise a value
                         // from the raw response.
-                        String message = (error == null || error.getError() == null) ? response.a.q : error.getError().getMessage();
+                        String message = (error == null || error.getError() == null) ? response.raw().message() : error.getError().getMessage();
                         activity.runOnUiThread(new DispatchRunnable(callback2, message, 6));
                     }
                     return;
                 }
-                CartManager.setCart(response.b);
+                CartManager.setCart(response.body());
             } else {
                 // A failed request (IOException) ends as failure with no message.
                 z = false;

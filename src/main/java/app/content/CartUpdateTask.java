@@ -7,10 +7,10 @@ import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.views.R;
+import soltator.web.app.R;
 
-import common.AppFlags;
-import errors.ErrorUtils;
+import app.config.AppFlags;
+import api.ApiErrorEvent;
 import app.network.ApiManager;
 
 import java.io.IOException;
@@ -48,18 +48,18 @@ public final class CartUpdateTask implements Runnable {
     String errorMessage = null;
     HashMap responseMap = new HashMap<>();
     if (AppFlags.isOnline()) {
-      sz.x_2 responseGetCarts = null;
+      retrofit2.Response responseGetCarts = null;
       try {
         responseGetCarts = ApiManager
             .getInstance()
             .getService()
             .getCarts()
-            .d();
+            .execute();
       } catch (IOException ignored) {
       }
       if (responseGetCarts != null) {
-        if (responseGetCarts.a()) {
-          ArrayList carts = (ArrayList) responseGetCarts.b;
+        if (responseGetCarts.isSuccessful()) {
+          ArrayList carts = (ArrayList) responseGetCarts.body();
 
           CartManager.saveCarts(carts);
 
@@ -70,18 +70,18 @@ public final class CartUpdateTask implements Runnable {
               CartBackend cart = (CartBackend) carts.get(i);
               // The address format for the same countryCode is fetched again for every cart. Three
               // carts mean three format requests plus up to three updates.
-              sz.x_2 responseAddressFormat = null;
+              retrofit2.Response responseAddressFormat = null;
               try {
                 responseAddressFormat = ApiManager
                     .getInstance()
                     .getService()
                     .getAddressFormat(countryCode)
-                    .d();
+                    .execute();
               } catch (IOException ignored) {
               }
               if (responseAddressFormat != null) {
-                if (responseAddressFormat.a()) {
-                  AddressFormat addressFormat = (AddressFormat) responseAddressFormat.b;
+                if (responseAddressFormat.isSuccessful()) {
+                  AddressFormat addressFormat = (AddressFormat) responseAddressFormat.body();
                   ShipTo shipTo = null;
                   boolean isStateNeeded = false;
                   boolean isCountyNeeded = false;
@@ -107,18 +107,18 @@ public final class CartUpdateTask implements Runnable {
                         "zip".equals(fieldName) ? value : cart.shipping_zip,
                         null,
                         null);
-                    sz.x_2 responseUpdateCart = null;
+                    retrofit2.Response responseUpdateCart = null;
                     try {
                       responseUpdateCart = ApiManager.getInstance()
                           .getService()
                           .updateCart(cart.id, putBody)
-                          .d();
+                          .execute();
                     } catch (IOException ignored) {
                     }
 
                     if (responseUpdateCart != null) {
-                      if (responseUpdateCart.a()) {
-                        CartBackend cartBackend = (CartBackend) responseUpdateCart.b;
+                      if (responseUpdateCart.isSuccessful()) {
+                        CartBackend cartBackend = (CartBackend) responseUpdateCart.body();
 
                         // responseMap is keyed by cart id: true for a saved update, false for a
                         // rejected one. Skipped carts and failed requests get no entry.
@@ -129,8 +129,8 @@ public final class CartUpdateTask implements Runnable {
                         responseMap.put(cart.id, false);
 
                         ErrorResponse errorResponse = null;
-                        if (responseUpdateCart.c != null) {
-                          errorResponse = ErrorUtils.parseError(responseUpdateCart);
+                        if (responseUpdateCart.errorBody() != null) {
+                          errorResponse = ApiErrorEvent.parseErrorResponse(responseUpdateCart);
                         }
                         updateCartServerError = true;
                         // The parsed error message is preferred over the raw response field. Each
@@ -139,7 +139,7 @@ public final class CartUpdateTask implements Runnable {
                           errorMessage = errorResponse.getError()
                               .getMessage();
                         } else {
-                          errorMessage = responseUpdateCart.a.q;
+                          errorMessage = responseUpdateCart.raw().message();
                         }
                         errorTitle = "update cart failed";
                       }
@@ -150,14 +150,14 @@ public final class CartUpdateTask implements Runnable {
                   // flag is set either way.
                   if (activity != null && !activity.isFinishing()) {
                     ErrorResponse errorResponse = null;
-                    if (responseAddressFormat.c != null) {
-                      errorResponse = ErrorUtils.parseError(responseAddressFormat);
+                    if (responseAddressFormat.errorBody() != null) {
+                      errorResponse = ApiErrorEvent.parseErrorResponse(responseAddressFormat);
                     }
                     if (errorResponse != null && errorResponse.getError() != null) {
                       errorMessage = errorResponse.getError()
                           .getMessage();
                     } else {
-                      errorMessage = responseAddressFormat.a.q;
+                      errorMessage = responseAddressFormat.raw().message();
                     }
                     errorTitle = "fetch ship to failed";
                   }
@@ -172,7 +172,7 @@ public final class CartUpdateTask implements Runnable {
           isSuccess = !shipToFetchServerError && !updateCartServerError;
         } else {
           errorTitle = "responseGetCarts was NOT successful";
-          errorMessage = responseGetCarts.a.q;
+          errorMessage = responseGetCarts.raw().message();
           isSuccess = false;
         }
       } else {

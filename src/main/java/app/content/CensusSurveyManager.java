@@ -98,7 +98,7 @@ public class CensusSurveyManager
 			@Override
 			public void run()
 			{
-				sy.b_2.b().k(new CensusSurveyEvent(config, key));
+				org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CensusSurveyEvent(config, key));
 			}
 		}, delayMillis);
 	}

@@ -13,7 +13,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.models.ChapterContentItemBase;
 import com.soltator.models.Default;
-import com.soltator.views.R;
+import soltator.web.app.R;
 
 import app.core.ApiClient;
 import app.util.StringUtils;
@@ -86,8 +86,8 @@ public class ChapterRenderer {
                 try {
                     // Parsed twice: first as the base type to read its type, then again with the
                     // concrete model for that type.
-                    Object baseElement = ApiClient.gson.g(customViewJson, ChapterContentItemBase.class);
-                    Adventure.ItemType itemType = ((ChapterContentItemBase) Primitives.a(ChapterContentItemBase.class)
+                    Object baseElement = ApiClient.gson.fromJson(customViewJson, ChapterContentItemBase.class);
+                    Adventure.ItemType itemType = ((ChapterContentItemBase) Primitives.wrap(ChapterContentItemBase.class)
                             .cast(baseElement)).type;
                     if (itemType != null) {
                         Type type = null;
@@ -113,7 +113,7 @@ public class ChapterRenderer {
                         }
                         // Item types without a specific model produce no element.
                         if (type != null) {
-                            parsedElement = ApiClient.gson.g(customViewJson, type);
+                            parsedElement = ApiClient.gson.fromJson(customViewJson, type);
                         }
                     }
                 } catch (Exception ex) {
@@ -140,13 +140,13 @@ public class ChapterRenderer {
      * @param frameParameters the parameters to check for [width]x[height].
      * @return a pair with width and height. Returns <code>null</code> if no dimensions were found.
      */
-    public static s2.b_2<Integer, Integer> parseDimensions(String frameParameters) {
+    public static androidx.core.util.Pair<Integer, Integer> parseDimensions(String frameParameters) {
         // If a match's numbers overflow int, searching goes on from there. Null means no usable
         // match.
         Matcher m = sizePattern.matcher(frameParameters);
         while (m.find()) {
             try {
-                return new s2.b_2<>(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
+                return new androidx.core.util.Pair<>(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
             } catch (NumberFormatException e) {
                 //Ignore
             }

@@ -12,7 +12,7 @@ public class FriendSearchPresenter
 	public Subscription subscription;
 	public final FriendSearchView view;
 
-	public FriendSearchPresenter(FriendSearchView view, androidx.lifecycle.z_2 observer)
+	public FriendSearchPresenter(FriendSearchView view, androidx.lifecycle.Observer observer)
 	{
 		this.view = view;
 		// The subscription is assigned before the thread starts, so that thread always sees it.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.views.R;
+import soltator.web.app.R;
 
 /**
  * Fades the header in while the first item is scrolled near the top

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.adventures.AdventureManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.cache.ReviewCache;
 import app.database.DatabaseHelper;
 import app.events.EventRegistry;
@@ -98,16 +98,16 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
             try {
                 ApiManager.getInstance().getService().logout().execute();
             } catch (Exception e) {
-                q9.f_2.a().b("LogoutAsyncTask.doInBackground");
-                q9.f_2 crashlytics = q9.f_2.a();
-                crashlytics.a.c("uuid", CoreApplication.getDeviceUuid());
-                q9.f_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("LogoutAsyncTask.doInBackground");
+                com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+                crashlytics.setCustomKey("uuid", CoreApplication.getDeviceUuid());
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
         // LogoutEvent(1) is posted before any local state is touched. LogoutEvent(2) is posted at
         // the very end, after every store has been cleared.
-        sy.b_2.b().h(new LogoutEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent(1));
 
         ReviewCache<Long, ReviewBackend> reviewCache = ReviewStore.cache;
         // The cache object itself is the lock, so clearing cannot interleave with other code
@@ -131,24 +131,11 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         EventRegistry.reset();
         ((LocalStorage) StorageManager.getInstance().storage).clear();
         DateFormat dateFormat = UserPrefs.dateFormat;
-        com.mixpanel.android.mpmetrics.m_2 mixpanel = Analytics.mixpanel;
+        com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel = Analytics.mixpanel;
         // The analytics client may never have been created. Its stored identity and queued state
         // are reset only when it exists.
         if (mixpanel != null) {
-            mixpanel.g.b();
-            com.mixpanel.android.mpmetrics.a_2 messages = mixpanel.h();
-            com.mixpanel.android.mpmetrics.a_2.c_2 description = new com.mixpanel.android.mpmetrics.a_2.c_2(mixpanel.d);
-            Message message = Message.obtain();
-            message.what = 7;
-            message.obj = description;
-            messages.a.b(message);
-            mixpanel.n(mixpanel.j(), false);
-            com.mixpanel.android.mpmetrics.d_2 integrations = mixpanel.i;
-            integrations.c = null;
-            integrations.d = 0;
-            mixpanel.f.c(new JSONArray());
-            mixpanel.f.e();
-            mixpanel.f();
+            mixpanel.reset();
         }
 
         // Deleted account: every preference goes, and only the account_deleted flag is written
@@ -219,14 +206,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         deleteRecursively(new File(CoreApplication.instance.getCacheDir() + "/Wines/Thumbs/"));
         deleteRecursively(new File(FileStorageUtils.getDirectory()));
 
-        u4.m_2 jobManager = CoreApplication.jobManager;
-        jobManager.c();
-
-        jobManager.b("Cannot call clear on JobManager's thread");
-        a5.h_2 command = (a5.h_2) jobManager.b.l(a5.h_2.class);
-        command.d = null;
-        command.e = 5;
-        new u4.m_2.a_2<>(jobManager.a, command).b();
+        CoreApplication.jobManager.clear();
 
         // Runs after the preference reset, so database and in-memory state are cleared last,
         // before the final event.
@@ -242,7 +222,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 
         ReferralEvents.clear();
 
-        sy.b_2.b().h(new LogoutEvent(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent(2));
     }
 
     /**

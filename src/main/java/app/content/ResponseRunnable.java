@@ -24,7 +24,7 @@ public final class ResponseRunnable implements Runnable {
         // A cached response first posts a CartUpdatedEvent and then passes only params. A live
         // response passes both keys and posts no event.
         if (fromCache) {
-            sy.b_2.b().h(new CartUpdatedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdatedEvent());
             callback.onCachedResponse(params);
         } else {
             callback.onResponse(params, firstKey, secondKey);

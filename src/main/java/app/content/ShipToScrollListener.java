@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.views.R;
+import soltator.web.app.R;
 
 /**
  * Fades the ship-to view in while the first item is scrolled near the top

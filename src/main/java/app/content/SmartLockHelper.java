@@ -15,7 +15,10 @@ import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.internal.auth_api.zbn;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.soltator.CoreApplication;
 
 import app.callbacks.CredentialCallback;
@@ -46,7 +49,7 @@ public class SmartLockHelper {
     public PendingIntent getCredentialHintIntent(Context context) {
         Context mContext = context;
 
-        s6.d_2<i6.a_2.a_3> mCredentialsClient = new k6.c_2(mContext, k6.d_2.q);
+        CredentialsClient mCredentialsClient = Credentials.getClient(mContext);
 
         new CredentialPickerConfig(2, false, true, false, 1);
         CredentialPickerConfig config = new CredentialPickerConfig(2, false, true, false, 1);
@@ -55,27 +58,15 @@ public class SmartLockHelper {
         String[] accountTypes = {"https://accounts.google.com"};
         HintRequest hintRequest = new HintRequest(2, config, true, false, accountTypes, false, null, null);
 
-        return zbn.zba(mCredentialsClient.getApplicationContext(), mCredentialsClient.getApiOptions(),
-                hintRequest, mCredentialsClient.getApiOptions().c);
+        return mCredentialsClient.getHintPickerIntent(hintRequest);
     }
 
     /**
      * The result intent is parsed before requestCode is checked, so every code sees the same
-     * success or failure task.
+     * success or failure task: succeeded with the account, or failed with the result's status.
      */
     public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        o6.c_2 result = p6.o_2.b(data);
-
-        GoogleSignInAccount account = result.c;
-
-        b8.l_2 task;
-        // A task is built either way: succeeded with the account, or failed with the result's
-        // status.
-        if (result.a.X0() && account != null) {
-            task = b8.o_2.f(account);
-        } else {
-            task = b8.o_2.e(ai.d_2.w(result.a));
-        }
+        com.google.android.gms.tasks.Task task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
         switch (requestCode) {
             // No break: after logging a non-OK result, 779 also runs the 9001 handling.
@@ -84,18 +75,18 @@ public class SmartLockHelper {
                     Log.e("p0", "SAVE: Canceled by user");
                 }
             case 9001:
-                if (task.s()) {
-                    GoogleSignInAccount acct = (GoogleSignInAccount) task.o();
+                if (task.isSuccessful()) {
+                    GoogleSignInAccount acct = (GoogleSignInAccount) task.getResult();
                     if (acct != null) {
                         SharedPreferences.Editor e = CoreApplication.instance.getPreferences().edit();
                         // Account details are stored before the callback runs, so they persist
                         // even when no callback is set.
-                        e.putString("user_name", acct.q);
-                        if (null != acct.y) {
-                            e.putString("googleplus_user_picture", acct.y.toString());
+                        e.putString("user_name", acct.getDisplayName());
+                        if (null != acct.getPhotoUrl()) {
+                            e.putString("googleplus_user_picture", acct.getPhotoUrl().toString());
                         }
-                        e.putString("googleplus_user_id", acct.c);
-                        e.putString("googleplus_user_username", acct.x);
+                        e.putString("googleplus_user_id", acct.getId());
+                        e.putString("googleplus_user_username", acct.getEmail());
                         e.apply();
 
                         // Server sign-in runs off the main thread with the callback passed to the
@@ -112,7 +103,7 @@ public class SmartLockHelper {
 
                 } else {
                     // On failure, the callback is told through onClear.
-                    CoreApplication.showToastText("Google error code: " + task.n().getMessage());
+                    CoreApplication.showToastText("Google error code: " + task.getException().getMessage());
                     if (null != signInCallback) {
                         signInCallback.onClear();
                     }
@@ -123,10 +114,10 @@ public class SmartLockHelper {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (task.s()) {
+                        if (task.isSuccessful()) {
                             Log.d("o0", "Google safe save: Success ");
                         } else {
-                            CoreApplication.showToastText("Google error code: " + task.n().getMessage());
+                            CoreApplication.showToastText("Google error code: " + task.getException().getMessage());
                         }
                     }
                 }).start();
@@ -141,16 +132,16 @@ public class SmartLockHelper {
      */
     public void saveFacebookCredential(Activity mContext, String name, String email, ResultCallbacks callback) {
         Credential credential;
-        q9.f_2 a = q9.f_2.a();
-        a.a.c("google smart lock", "facebook");
+        com.google.firebase.crashlytics.FirebaseCrashlytics a = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+        a.setCustomKey("google smart lock", "facebook");
         credential = new Credential(email, name, null, null, null, "https://www.facebook.com", null, null);
         saveCredential(mContext, credential, callback);
     }
 
     public void saveEmailCredential(Activity mContext, String name, String email, String password, Uri photoUrl, ResultCallbacks callback) {
         Credential credential;
-        q9.f_2 a = q9.f_2.a();
-        a.a.c("google smart lock", "email");
+        com.google.firebase.crashlytics.FirebaseCrashlytics a = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+        a.setCustomKey("google smart lock", "email");
         credential = new Credential(email, name, photoUrl, null, password, null, null, null);
         saveCredential(mContext, credential, callback);
     }
@@ -160,11 +151,11 @@ public class SmartLockHelper {
      * FollowButtonHandler.
      */
     public final void saveCredential(Activity mContext, Credential credential, ResultCallbacks callback) {
-        s6.d_2<i6.a_2.a_3> mCredentialsClient = new k6.c_2(mContext, k6.d_2.q);
+        CredentialsClient mCredentialsClient = Credentials.getClient(mContext);
 
         FollowButtonHandler saveCallback = new FollowButtonHandler(callback, mContext);
 
-        v6.k_2.a(i6.a_2.c.save(mCredentialsClient.asGoogleApiClient(), credential)).b(saveCallback);
+        mCredentialsClient.save(credential).addOnCompleteListener(saveCallback);
     }
 
 
@@ -174,16 +165,10 @@ public class SmartLockHelper {
         // later signIn replaces it.
         signInCallback = callback;
 
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.M1);
-        builder.a.add(GoogleSignInOptions.O1);
-        builder.b();
-        builder.d = true;
-        builder.d("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        builder.e = "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com";
-        builder.a.add(GoogleSignInOptions.N1);
-        GoogleSignInOptions gso = builder.a();
-        o6.b_2 mGoogleSignInClient = new o6.b_2(mActivity, gso);
-        Intent signInIntent = mGoogleSignInClient.a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com").build();
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(mActivity, gso);
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         // 9001 must match the case handled in onActivityResult.
         mActivity.startActivityForResult(signInIntent, 9001);
     }

@@ -1,5 +1,7 @@
 package app.content;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.database.sqlite.SQLiteConstraintException;
 
 import com.soltator.databasemanager.vivinomodels.TopList;
@@ -11,7 +13,7 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 
 import app.database.DaoSession;
 import app.helpers.ClipboardHelper;
-import app.mapper.AuthorMapper;
+import app.account.AuthorMapper;
 
 import java.util.List;
 
@@ -82,7 +84,7 @@ public class TopListRepository {
     public static void saveTopLists(List<TopListBackend> topListsToInsert) {
         DaoSession.beginTransaction();
         try {
-            wy.a_2 dao = DaoSession.getTopListDao();
+            AbstractDao dao = DaoSession.getTopListDao();
             if (null != topListsToInsert) {
                 for (TopListBackend topListToInsert : topListsToInsert) {
 
@@ -126,11 +128,11 @@ public class TopListRepository {
     public static void saveRankings(List<TopListItem> rankings, Long topListId) {
         DaoSession.beginTransaction();
         try {
-            wy.a_2 dao = DaoSession.getVintageTopListRankingDao();
+            AbstractDao dao = DaoSession.getVintageTopListRankingDao();
 
-            bz.i_2 deleteRankingsQueryBuilder = dao.queryBuilder();
-            deleteRankingsQueryBuilder.a.a(VintageTopListRankingDao.Properties.TopListId.a(topListId));
-            dao.deleteInTx(deleteRankingsQueryBuilder.k());
+            QueryBuilder deleteRankingsQueryBuilder = dao.queryBuilder();
+            deleteRankingsQueryBuilder.where(VintageTopListRankingDao.Properties.TopListId.eq(topListId));
+            dao.deleteInTx(deleteRankingsQueryBuilder.list());
 
             if (null != rankings && !rankings.isEmpty()) {
                 for (TopListItem topListItem : rankings) {

@@ -1,5 +1,7 @@
 package app.content;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,14 +15,14 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
-import database.DaoSession;
+import app.database.DaoSession;
 import app.network.ApiManager;
 import helpers.LabelScanHelper;
 
 /**
  * Syncs a fetched user vintage with its local copy and opens it.
  */
-public class UserVintageSaveCallback implements sz.d_2<UserVintageBackend> {
+public class UserVintageSaveCallback implements retrofit2.Callback<UserVintageBackend> {
     public final FragmentActivity activity;
     public final long vintageId;
     public final View view;
@@ -34,18 +36,18 @@ public class UserVintageSaveCallback implements sz.d_2<UserVintageBackend> {
     }
 
     @Override
-    public void a(sz.b_2<UserVintageBackend> call, sz.x_2<UserVintageBackend> response) {
+    public void onResponse(retrofit2.Call<UserVintageBackend> call, retrofit2.Response<UserVintageBackend> response) {
         // Once the activity is finishing, nothing is written locally and nothing is opened.
         if (activity.isFinishing()) {
             return;
         }
 
-        if (response.a() && response.b != null) {
-            final UserVintageBackend userVintage = response.b;
-            bz.i_2 queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+        if (response.isSuccessful() && response.body() != null) {
+            final UserVintageBackend userVintage = response.body();
+            QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
             // Looks up the local row by server id, not by local id.
-            queryBuilder.a.a(UserVintageDao.Properties.Id.a(vintageId), new bz.k_2[0]);
-            UserVintage localVintage = (UserVintage) queryBuilder.p();
+            queryBuilder.where(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
+            UserVintage localVintage = (UserVintage) queryBuilder.unique();
 
             // Local-only fields are copied onto the fetched copy first so they survive the update
             // that follows.
@@ -66,9 +68,9 @@ public class UserVintageSaveCallback implements sz.d_2<UserVintageBackend> {
             } else {
                 UserVintageCache.insert(userVintage);
                 // Queried again after insert so bindLabelScan receives the stored row.
-                bz.i_2 insertedQuery = DaoSession.getUserVintageDao().queryBuilder();
-                insertedQuery.a.a(UserVintageDao.Properties.Id.a(vintageId), new bz.k_2[0]);
-                bindLabelScan(userVintage, (UserVintage) insertedQuery.p());
+                QueryBuilder insertedQuery = DaoSession.getUserVintageDao().queryBuilder();
+                insertedQuery.where(UserVintageDao.Properties.Id.eq(vintageId), new WhereCondition[0]);
+                bindLabelScan(userVintage, (UserVintage) insertedQuery.unique());
             }
         } else {
             // Any other response still opens the vintage by id.
@@ -77,14 +79,14 @@ public class UserVintageSaveCallback implements sz.d_2<UserVintageBackend> {
     }
 
     @Override
-    public void e(sz.b_2<UserVintageBackend> call, Throwable e) {
+    public void onFailure(retrofit2.Call<UserVintageBackend> call, Throwable e) {
         if (activity.isFinishing()) {
             return;
         }
 
         // The vintage is opened even on failure; the throwable is reported afterwards.
         UserVintageOpener.openById(vintageId, activity, view, callback);
-        q9.f_2.a().c(e);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     /**
@@ -96,15 +98,15 @@ public class UserVintageSaveCallback implements sz.d_2<UserVintageBackend> {
         // Only a vintage with no label scan triggers a network fetch; otherwise the local row is
         // opened directly.
         if (userVintage.getLabelScan() == null) {
-            ApiManager.getInstance().getService().getLabel(userVintage.label_id).J(new sz.d_2<LabelScanBackend>() {
+            ApiManager.getInstance().getService().getLabel(userVintage.label_id).enqueue(new retrofit2.Callback<LabelScanBackend>() {
                 @Override
-                public void a(sz.b_2<LabelScanBackend> call, sz.x_2<LabelScanBackend> response) {
+                public void onResponse(retrofit2.Call<LabelScanBackend> call, retrofit2.Response<LabelScanBackend> response) {
                     if (activity.isFinishing()) {
                         return;
                     }
 
-                    if (response.a()) {
-                        long labelLocalId = LabelScanHelper.saveLabelScan(response.b);
+                    if (response.isSuccessful()) {
+                        long labelLocalId = LabelScanHelper.saveLabelScan(response.body());
                         userVintage.setLocal_label_id(labelLocalId);
                     } else {
                         // An unsuccessful response links a stub label scan for the current user
@@ -119,7 +121,7 @@ public class UserVintageSaveCallback implements sz.d_2<UserVintageBackend> {
                 }
 
                 @Override
-                public void e(sz.b_2<LabelScanBackend> call, Throwable e) {
+                public void onFailure(retrofit2.Call<LabelScanBackend> call, Throwable e) {
                     if (activity.isFinishing()) {
                         return;
                     }
@@ -127,7 +129,7 @@ public class UserVintageSaveCallback implements sz.d_2<UserVintageBackend> {
                      // On network failure the vintage opens without a label scan and the error is
                      // reported.
                      UserVintageOpener.openById(vintageId, activity, view, callback);
-                    q9.f_2.a().c(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             });
         } else {

@@ -1,5 +1,6 @@
 package app.content;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,17 +34,17 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;
 import com.soltator.elbevik.fragments.WineClubMaximumPricePickerBottomSheetDialogFragment;
-import com.soltator.usercorrections.R;
+import soltator.web.app.R;
 import com.soltator.usercorrections.activities.EditWineActivity;
 import com.soltator.views.AnimationUtils;
 import com.soltator.wine_adventure.activities.WineAdventureCompareActivity;
 import com.soltator.winedetails.WineActionsFragment;
 
 import activityfeed.WelcomeHeaderAdapter;
-import adventure.AdventureManager;
+import app.adventures.AdventureManager;
 import analytics.Analytics;
 import corrections.SendToExpertsClickListener;
-import database.DaoSession;
+import app.database.DaoSession;
 import deals.DealsLandingStep;
 import app.enums.Frequency;
 import app.enums.WineColor;
@@ -259,13 +260,13 @@ public final class ViewClickListener implements View.OnClickListener {
         // vintage. A second builder with the same three conditions, limited to one row, is only
         // built when the first reports more than zero.
         if (userVintage == null && wineActionsFragment.vintage != null) {
-          bz.i_2 userVintageQueryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-          userVintageQueryBuilder.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.a(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e());
-          if (userVintageQueryBuilder.f() > 0) {
-            bz.i_2 userVintageQueryBuilder2 = DaoSession.getUserVintageDao().queryBuilder();
-            userVintageQueryBuilder2.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.a(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e());
-            userVintageQueryBuilder2.j(1);
-            userVintage = (UserVintage) userVintageQueryBuilder2.p();
+          QueryBuilder userVintageQueryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+          userVintageQueryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+          if (userVintageQueryBuilder.count() > 0) {
+            QueryBuilder userVintageQueryBuilder2 = DaoSession.getUserVintageDao().queryBuilder();
+            userVintageQueryBuilder2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(wineActionsFragment.vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+            userVintageQueryBuilder2.limit(1);
+            userVintage = (UserVintage) userVintageQueryBuilder2.unique();
           }
         }
         Long localUserVintageId = null;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
-import com.soltator.views.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +14,8 @@ import java.util.List;
 public class ViewHelper {
   private static final String TAG = "ViewHelper";
   public static final String keyGreyBackgroundTransformation = "grey_background";
-  public static bk.h0_2 cornerTransform;
-  public static bk.h0_2 greyTransform;
+  public static com.squareup.picasso.Transformation cornerTransform;
+  public static com.squareup.picasso.Transformation greyTransform;
 
   static {
     dd.c_2 roundness = new dd.c_2();
@@ -23,7 +23,7 @@ public class ViewHelper {
     roundness.b(.65f);
     roundness.a(android.R.color.transparent);
     cornerTransform = new dd.b_2(roundness);
-    greyTransform = new bk.h0_2() {
+    greyTransform = new com.squareup.picasso.Transformation() {
       @Override
       public String key() {
         return keyGreyBackgroundTransformation;
@@ -35,7 +35,7 @@ public class ViewHelper {
         // areas come out in that colour and alpha is dropped. The source is recycled and must not
         // be used afterwards.
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.RGB_565);
-        result.eraseColor(j2.b_2.d_2.a(CoreApplication.instance, R.color.smoke_bright));
+        result.eraseColor(androidx.core.content.ContextCompat.getColor(CoreApplication.instance, R.color.smoke_bright));
         new Canvas(result).drawBitmap(source, new Matrix(), null);
         source.recycle();
         return result;
@@ -46,12 +46,12 @@ public class ViewHelper {
   // Returns the colour of a palette swatch of the bitmap, or the default when there is none
   public static int getDominantColor(Bitmap bitmap, int defaultColor) {
     try {
-      k3.b_2 palette = new k3.b_2.b_3(bitmap).a();
-      k3.c_2 target = k3.c_2.f;
-      k3.b_2.d_2 swatch = palette.c.get(target);
+      androidx.palette.graphics.Palette palette = new androidx.palette.graphics.Palette.Builder(bitmap).generate();
+      androidx.palette.graphics.Target target = androidx.palette.graphics.Target.DARK_MUTED;
+      androidx.palette.graphics.Palette.Swatch swatch = palette.getSwatchForTarget(target);
 
       // Without that swatch, or on any exception, defaultColor is returned.
-      return swatch != null ? swatch.d : defaultColor;
+      return swatch != null ? swatch.getRgb() : defaultColor;
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());
     }
@@ -59,9 +59,9 @@ public class ViewHelper {
     return defaultColor;
   }
 
-  public static final List<bk.h0_2> transformations = new ArrayList<>();
+  public static final List<com.squareup.picasso.Transformation> transformations = new ArrayList<>();
 
-  public static List<bk.h0_2> getTransformations() {
+  public static List<com.squareup.picasso.Transformation> getTransformations() {
     // The list is filled on first use with grey first, then corners, in that order, and the same
     // list is returned after that.
     if (transformations.isEmpty()) {

@@ -1,5 +1,7 @@
 package app.content;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,10 +53,10 @@ public class VintageComparisonHelper {
         // row's state. The selected vintage stays unclickable in smoke_backdrop. Every other
         // vintage gets smoke and a click handler.
         holder.itemView.setOnClickListener(null);
-        holder.vintageYear.setTextColor(j2.b_2.d_2.a(holder.itemView.getContext(), R.color.smoke_backdrop));
+        holder.vintageYear.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke_backdrop));
 
         if (selectedVintageId == null || selectedVintageId.longValue() != item.getId()) {
-            holder.vintageYear.setTextColor(j2.b_2.d_2.a(holder.itemView.getContext(), R.color.smoke));
+            holder.vintageYear.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke));
             holder.itemView.setOnClickListener(new ClickDispatcher(holder, item, 13));
         }
 
@@ -252,10 +254,10 @@ public class VintageComparisonHelper {
      * selected one, then applies the sort. RECENT keeps the year order.
      */
     public static List<Vintage> loadSortedVintages(final Long wineId, final Long selectedVintageId, final SortOrder sortOrder, final Map<Long, MerchantCheckoutPricesAndAvailability> map, final Integer limit) {
-        final bz.i_2 queryBuilder = DatabaseHelper.getVintageDao().queryBuilder();
-        queryBuilder.a.a(VintageDao.Properties.Wine_id.a(wineId), new bz.k_2[0]);
-        queryBuilder.m(" DESC", VintageDao.Properties.Year);
-        final List<Vintage> vintages = queryBuilder.k();
+        final QueryBuilder queryBuilder = DatabaseHelper.getVintageDao().queryBuilder();
+        queryBuilder.where(VintageDao.Properties.Wine_id.eq(wineId), new WhereCondition[0]);
+        queryBuilder.orderDesc(VintageDao.Properties.Year);
+        final List<Vintage> vintages = queryBuilder.list();
         int i = 0;
         for (int size = vintages.size(); i < size; ++i) {
             final Vintage vintage = vintages.get(i);

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 
-import adventures.AdventureManager;
+import app.adventures.AdventureManager;
 
 import images.ImageLoader;
 import images.ImageRequest;
@@ -65,7 +65,7 @@ import merchandizing.MerchandizingSection;
 
 import util.Pair2;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import profile.ProfileView;
 
@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
 				BottomSheetBehavior<View> behavior = (BottomSheetBehavior<View>) this.data;
 				// Only input longer than two lines changes the sheet's state.
 				if (watcher.activity.storyInput.getLineCount() > 2)
-					behavior.o(3);
+					behavior.setState(3);
 				return;
 			}
 			case 6: {
@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
 					try {
 						// The request runs on the calling thread, and any UI update is posted back
 						// with runOnUiThread.
-						ApiResponse<CountryManager> response = ApiManager.getInstance().getService().getCountryManager(value, value, stateCode).execute();
+						Response<CountryManager> response = ApiManager.getInstance().getService().getCountryManager(value, value, stateCode).execute();
 
 						if (response != null && response.isSuccessful()) {
 							final CountryManager countryManager = response.body;
@@ -298,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 14: {
 				ResponseHandler handler = (ResponseHandler) this.instance;
-				RegionBackend region = (RegionBackend) ((ApiResponse<?>) this.data).body;
+				RegionBackend region = (RegionBackend) ((Response<?>) this.data).body;
 				// The region is normalized before it is handed to the UI thread.
 				RegionMapper.normalize(region);
 				handler.activity.runOnUiThread(new DispatchRunnable2(handler, region, 12));
@@ -317,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
 				String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), fragment.activity.getResources());
 				if (!TextUtils.isEmpty(country)) {
 					try {
-						ApiResponse<CountryManager> response = ApiManager.getInstance().getService().getCountryManager(country, country, stateCode).execute();
+						Response<CountryManager> response = ApiManager.getInstance().getService().getCountryManager(country, country, stateCode).execute();
 						if (response != null && response.isSuccessful()) {
 							final CountryManager countryManager = response.body;
 							if (countryManager != null) {

@@ -1,5 +1,8 @@
 package app.dispatch;
 
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,11 +17,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DiffUtil;
 
-import bk.a0_2;
+import com.squareup.picasso.RequestCreator;
 
 import app.dispatch.m_2;
 
-import com.facebook.R;
+import soltator.web.app.R;
 import com.stripe.android.model.PaymentMethodCreateParams;
 import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.activities.FindFriendsActivity;
@@ -106,9 +109,9 @@ import popups.PopupHolder;
 
 import animations.ScrollAnimatorListener;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
-import cache.ReviewCache;
+import app.cache.ReviewCache;
 
 import reviews.ReviewRepository;
 
@@ -216,10 +219,10 @@ public final class DispatchRunnable2 implements Runnable {
                 long wineId = wineIds.wineId;
                 ReviewCache<Long, ReviewBackend> reviewCache = ReviewRepository.reviewCache;
                 ArrayList helpfulReviews = new ArrayList();
-                bz.i_2 helpfulQuery = DaoSession.getHelpfulReviewDao().queryBuilder();
-                helpfulQuery.a.a(HelpfulReviewDao.Properties.WineId.a(wineId), new bz.k_2[0]);
-                helpfulQuery.f = 5;
-                Iterator iterator = helpfulQuery.k().iterator();
+                QueryBuilder helpfulQuery = DaoSession.getHelpfulReviewDao().queryBuilder();
+                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.eq(wineId), new WhereCondition[0]);
+                helpfulQuery.limit(5);
+                Iterator iterator = helpfulQuery.list().iterator();
                 while (iterator.hasNext()) {
                     Review helpfulReview = ((HelpfulReview) iterator.next()).getReview();
                     // Entries whose review cannot be resolved are skipped, so the list can be
@@ -238,10 +241,10 @@ public final class DispatchRunnable2 implements Runnable {
                 reviewsFragment.helpfulReviewsModel.visible = true;
                 long latestWineId = reviewsFragment.wineIds.wineId;
                 ArrayList latestReviews = new ArrayList();
-                bz.i_2 latestQuery = DaoSession.getLatestReviewDao().queryBuilder();
-                latestQuery.a.a(LatestReviewDao.Properties.WineId.a(latestWineId), new bz.k_2[0]);
-                latestQuery.f = 5;
-                Iterator iterator2 = latestQuery.k().iterator();
+                QueryBuilder latestQuery = DaoSession.getLatestReviewDao().queryBuilder();
+                latestQuery.where(LatestReviewDao.Properties.WineId.eq(latestWineId), new WhereCondition[0]);
+                latestQuery.limit(5);
+                Iterator iterator2 = latestQuery.list().iterator();
                 while (iterator2.hasNext()) {
                     Review latestReview = ((LatestReview) iterator2.next()).getReview();
                     if (latestReview != null) {
@@ -282,14 +285,14 @@ public final class DispatchRunnable2 implements Runnable {
                 // Cleared first so images from an earlier run are not kept alongside the new ones.
                 friendsView.clear();
                 List<User> friends = ReviewRepository.getReviewingFriends(friendsWineId, 5);
-                bz.i_2 friendsQuery = DaoSession.getUserDao().queryBuilder();
-                bz.f_2 join = friendsQuery.g(friendsQuery.i(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId), ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId);
-                join.f.a(FollowingReviewDao.Properties.WineId.a(friendsWineId), new bz.k_2[0]);
-                friendsQuery.g = true;
+                QueryBuilder friendsQuery = DaoSession.getUserDao().queryBuilder();
+                Join join = friendsQuery.join(friendsQuery.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId), ReviewDao.Properties.Local_id, FollowingReview.class, FollowingReviewDao.Properties.ReviewId);
+                join.where(FollowingReviewDao.Properties.WineId.eq(friendsWineId), new WhereCondition[0]);
+                friendsQuery.distinct();
                 // Extra reviewers is the total joined user count minus the friends already
                 // fetched. For example, 8 matching users and 5 fetched gives 3. A result of zero
                 // or less leaves the "more" count unset.
-                long size = (long) friendsQuery.k().size() - friends.size();
+                long size = (long) friendsQuery.list().size() - friends.size();
                 if (size > 0) {
                     friendsView.setMoreCount(size);
                 }
@@ -323,7 +326,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The helper's host must be a FindFriendsFragment. A null host throws here, before
                 // the request is sent.
                 Objects.requireNonNull(findFriendsFragment);
-                ApiManager.getInstance().getApi().importGmailContacts(token).J(new FriendsLoadCallback(findFriendsFragment));
+                ApiManager.getInstance().getApi().importGmailContacts(token).enqueue(new FriendsLoadCallback(findFriendsFragment));
                 return;
             case 11:
                 CartManager.UpdateCallback updateCallback = (CartManager.UpdateCallback) this.payload;
@@ -365,14 +368,14 @@ public final class DispatchRunnable2 implements Runnable {
                 // Grape ids are resolved from the local database. If the query matches nothing,
                 // the grape list model is left unchanged.
                 if (grapeIds != null && !grapeIds.isEmpty()) {
-                    bz.i_2 grapeQuery = DaoSession.getGrapeDao().queryBuilder();
-                    grapeQuery.a.a(GrapeDao.Properties.Id.c(regionBackend.grapes), new bz.k_2[0]);
-                    List grapes = grapeQuery.k();
+                    QueryBuilder grapeQuery = DaoSession.getGrapeDao().queryBuilder();
+                    grapeQuery.where(GrapeDao.Properties.Id.in(regionBackend.grapes), new WhereCondition[0]);
+                    List grapes = grapeQuery.list();
                     if (grapes != null && !grapes.isEmpty()) {
                         PageDetailBaseActivity pageDetailBaseActivity = regionCallback.activity;
                         GrapeListModel grapeListModel = pageDetailBaseActivity.grapeListModel;
                         grapeListModel.context = pageDetailBaseActivity;
-                        grapeListModel.titleRes = com.soltator.elbevik.R.string.grapes;
+                        grapeListModel.titleRes = soltator.web.app.R.string.grapes;
                         grapeListModel.grapes = grapes;
                         grapeListModel.notifyChanged();
                     }
@@ -389,36 +392,36 @@ public final class DispatchRunnable2 implements Runnable {
                 // empty list shows the empty-cart fragment.
                 if (carts.size() == 1) {
                     CartBackend cart = CartManager.getCart(((CartBackend) carts.get(0)).id);
-                    title = cartsCallback.activity.getString(com.soltator.elbevik.R.string.shopping_cart);
+                    title = cartsCallback.activity.getString(soltator.web.app.R.string.shopping_cart);
                     cartsCallback.activity.showCart(cart, false);
                 } else if (carts.size() > 1) {
                     ActionBar actionBar = cartsCallback.activity.actionBar;
                     if (actionBar != null) {
                         // Both the overview and the empty state use a close icon instead of the
                         // default up indicator.
-                        actionBar.y(com.soltator.elbevik.R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(soltator.web.app.R.drawable.ic_close_white_24dp);
                     }
-                    title = cartsCallback.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
+                    title = cartsCallback.activity.getString(soltator.web.app.R.string.shopping_carts);
                     FragmentManager supportFragmentManager = cartsCallback.activity.getSupportFragmentManager();
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-                    transaction.k(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
-                    transaction.p();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(soltator.web.app.R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
+                    transaction.commitAllowingStateLoss();
                 } else {
                     ActionBar actionBar2 = cartsCallback.activity.actionBar;
                     if (actionBar2 != null) {
-                        actionBar2.y(com.soltator.elbevik.R.drawable.ic_close_white_24dp);
+                        actionBar2.setHomeAsUpIndicator(soltator.web.app.R.drawable.ic_close_white_24dp);
                     }
-                    title = cartsCallback.activity.getString(com.soltator.elbevik.R.string.shopping_carts);
+                    title = cartsCallback.activity.getString(soltator.web.app.R.string.shopping_carts);
                     FragmentManager supportFragmentManager2 = cartsCallback.activity.getSupportFragmentManager();
-                    androidx.fragment.app.b_2 emptyTransaction = new androidx.fragment.app.b_2(supportFragmentManager2);
-                    emptyTransaction.k(com.soltator.elbevik.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
-                    emptyTransaction.p();
+                    androidx.fragment.app.FragmentTransaction emptyTransaction = supportFragmentManager2.beginTransaction();
+                    emptyTransaction.replace(soltator.web.app.R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
+                    emptyTransaction.commitAllowingStateLoss();
                 }
                 // The title is applied only when an action bar exists. Without one, the chosen
                 // title is dropped.
                 ActionBar actionBar3 = cartsCallback.activity.actionBar;
                 if (actionBar3 != null) {
-                    actionBar3.F(title);
+                    actionBar3.setTitle(title);
                     ViewUtils.setActionBarTypeface(cartsCallback.activity);
                     return;
                 }
@@ -462,13 +465,13 @@ public final class DispatchRunnable2 implements Runnable {
                 Uri uri = (Uri) this.target;
                 ImageView imageView = (ImageView) this.payload;
                 SimpleDateFormat simpleDateFormat = MixedCaseFragment.dateFormat;
-                a0_2 request = bk.w_2.d().f(uri);
-                request.d = true;
+                RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
+                request.fit();
                 // The bottle placeholder is shown until the image loads or if it fails.
-                request.n(com.soltator.elbevik.R.drawable.bottle_placeholder);
-                request.b.c(PicassoHelper.wineImageTransformation);
-                request.b();
-                request.j(imageView, null);
+                request.placeholder(soltator.web.app.R.drawable.bottle_placeholder);
+                request.transform(PicassoHelper.wineImageTransformation);
+                request.centerInside();
+                request.into(imageView, null);
                 return;
             case 17:
                 SocialLoginHelper.loginWithGoogle((String) this.target, (String) this.payload, null);

@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,16 +12,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 
-import account.AppFlags;
+import app.config.AppFlags;
 
 import analytics.Analytics;
 
-import base.BaseActivity;
+import com.soltator.activities.BaseActivity;
 
 import com.google.android.material.chip.ChipGroup;
 import com.stripe.android.googlepaylauncher.DefaultGooglePayRepository;
@@ -54,7 +56,7 @@ import com.soltator.workers.SendFriendActionWorker;
 import common.SignInHelper;
 import common.Strings;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import events.DeletedStoriesEvent;
 
@@ -110,7 +112,7 @@ import app.transport.store.w_2;
  * built for. A mismatch throws ClassCastException at the first cast. Kind is read only by
  * onSuccess.
  */
-public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_3, b8.f_2, OptionPicker.OnOptionSelectedListener, PriceAvailabilityHelper.Callback, ItemTypeTabs.Listener, f0_2.a_2, ConfirmationHelper.Listener, SignInHelper.Listener, DialogHelper.FieldsListener {
+public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_3, com.google.android.gms.tasks.OnCompleteListener, OptionPicker.OnOptionSelectedListener, PriceAvailabilityHelper.Callback, ItemTypeTabs.Listener, PopupMenu.OnMenuItemClickListener, ConfirmationHelper.Listener, SignInHelper.Listener, DialogHelper.FieldsListener {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -342,8 +344,7 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
                 if (RequestStatusType.pending.equals(userFB.getRequest_status()) || RequestStatusType.ignored.equals(userFB.getRequest_status())) {
                     if (UserVisibility.authorized.equals(userFB.getVisibility())) {
                         btnFollow.setText(clickListener.outer.getContext().getString(R.string.request));
-                        Object lock = j2.b_2.a;
-                        btnFollow.setTextColor(j2.b_2.d_2.a(clickListener.outer.getContext(), R.color.cash));
+                        btnFollow.setTextColor(androidx.core.content.ContextCompat.getColor(clickListener.outer.getContext(), R.color.cash));
                         btnFollow.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                         userFB.setIs_following(false);
                         userFB.setRequest_status(RequestStatusType.none);
@@ -357,8 +358,7 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
                     userFB.setIs_following(false);
                     btnFollow.setText(clickListener.outer.getContext().getString(R.string.follow));
                     btnFollow.setBackgroundResource(R.drawable.follow_hollow_button_shape);
-                    Object lock = j2.b_2.a;
-                    btnFollow.setTextColor(j2.b_2.d_2.a(clickListener.outer.getContext(), R.color.cash));
+                    btnFollow.setTextColor(androidx.core.content.ContextCompat.getColor(clickListener.outer.getContext(), R.color.cash));
                     // For example, a stored count of 5 becomes 4 here. A missing value reads as 0.
                     int followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0);
                     CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings - 1).apply();
@@ -380,8 +380,7 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
                             userFB.setIs_following(true);
                             btnFollow.setText(clickListener.outer.getContext().getString(R.string.following));
                             btnFollow.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-                            Object lock = j2.b_2.a;
-                            btnFollow.setTextColor(j2.b_2.d_2.a(clickListener.outer.getContext(), R.color.glass_bright));
+                            btnFollow.setTextColor(androidx.core.content.ContextCompat.getColor(clickListener.outer.getContext(), R.color.glass_bright));
                             int followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0);
                             // For example, a stored count of 5 becomes 6. Only direct follows
                             // count; requests do not.
@@ -450,7 +449,7 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
     }
 
     @Override
-    public final void onComplete(b8.l_2 task) {
+    public final void onComplete(com.google.android.gms.tasks.Task task) {
         DefaultGooglePayRepository.a((DefaultGooglePayRepository) this.target, (y_2) this.payload, task);
     }
 
@@ -462,7 +461,7 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
         final int view_type = StoryAdapter.VIEW_TYPE;
         Objects.requireNonNull(storyAdapter);
         final int itemId = menuItem.getItemId();
-        if (itemId == com.soltator.activityfeed.R.id.action_edit) {
+        if (itemId == soltator.web.app.R.id.action_edit) {
             Intent intent = new Intent(storyAdapter.activity, PostUserStoryActivity.class);
             // The image url is passed as intent data only when the story has an image with a
             // location.
@@ -477,7 +476,7 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
             if (fragmentActivity instanceof BaseActivity) {
                 ((BaseActivity) fragmentActivity).applyTransition();
             }
-        } else if (itemId == com.soltator.activityfeed.R.id.action_delete) {
+        } else if (itemId == soltator.web.app.R.id.action_delete) {
             // Deletes the story locally first. Then it deletes the story's activity row, matched
             // by object type story and this story's id, and then that activity's row in the feed
             // view.
@@ -485,20 +484,20 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
             Long id = storyId;
             DaoSession.getStoryDao().deleteByKey(id);
             int pageSize = FeedConstants.PAGE_SIZE;
-            bz.i_2 where = DaoSession.getActivityDao().queryBuilder();
-            bz.k_2 condition = ActivityDao.Properties.Object_type.a(ActivityObjectType.story);
-            bz.k_2[] propertyConditionArr = {ActivityDao.Properties.Object_id.a(id)};
-            where.a.a(condition, propertyConditionArr);
-            where.j(1);
-            com.soltator.databasemanager.vivinomodels.Activity unique = (com.soltator.databasemanager.vivinomodels.Activity) where.p();
+            QueryBuilder where = DaoSession.getActivityDao().queryBuilder();
+            WhereCondition condition = ActivityDao.Properties.Object_type.eq(ActivityObjectType.story);
+            WhereCondition[] propertyConditionArr = {ActivityDao.Properties.Object_id.eq(id)};
+            where.where(condition, propertyConditionArr);
+            where.limit(1);
+            com.soltator.databasemanager.vivinomodels.Activity unique = (com.soltator.databasemanager.vivinomodels.Activity) where.unique();
             if (unique != null) {
                 DaoSession.getActivityDao().delete(unique);
                 // The activity's id is still read from the in-memory object after its row is
                 // deleted.
-                bz.i_2 where2 = DaoSession.getViewToActivityDao().queryBuilder();
-                where2.a.a(ViewToActivityDao.Properties.ActivityId.a(unique.getId()), ViewToActivityDao.Properties.View.a(ViewToActivity.ViewType.FEED.number()));
-                where2.j(1);
-                ViewToActivity unique2 = (ViewToActivity) where2.p();
+                QueryBuilder where2 = DaoSession.getViewToActivityDao().queryBuilder();
+                where2.where(ViewToActivityDao.Properties.ActivityId.eq(unique.getId()), ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()));
+                where2.limit(1);
+                ViewToActivity unique2 = (ViewToActivity) where2.unique();
                 if (unique2 != null) {
                     DaoSession.getViewToActivityDao().delete(unique2);
                 }
@@ -506,18 +505,18 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
             final HashMap output = new HashMap();
             output.put("story_id", storyId);
             Data data = new Data(output);
-            Data.i(data);
+            Data.toByteArrayInternal(data);
             // APPEND queues this delete behind earlier work on the "queue_user_story" queue
             // instead of replacing it.
             ConnectedWorker.enqueue("queue_user_story", data, DeleteUserStoryWorker.class, x3.d_2.APPEND);
             // An existing event is extended rather than replaced, so ids from earlier deletes stay
             // in the list that is posted again.
-            DeletedStoriesEvent event = sy.b_2.b().c(DeletedStoriesEvent.class);
+            DeletedStoriesEvent event = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(DeletedStoriesEvent.class);
             if (event == null) {
                 event = new DeletedStoriesEvent(new ArrayList<>());
             }
             event.items.add(Long.valueOf(storyId));
-            sy.b_2.b().k(event);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
         } else {
             bHandled = false;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.adventure.ChallengeFragment;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.PaymentActions;
 import app.enums.Frequency;
 import app.enums.WineColor;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.content.ViewHelper;

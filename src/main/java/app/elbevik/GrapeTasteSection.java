@@ -9,7 +9,7 @@ import app.stats.AccountStatsHelper;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 public class GrapeTasteSection extends ObjectTypeAdapter {
     public final Context context;

@@ -1,5 +1,6 @@
 package app.elbevik;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -64,11 +65,11 @@ import com.soltator.databasemanager.vivinomodels.WineBandInteraction;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 import concurrency.TaskExecutor;
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import feed.MarketCardType;
 import sorting.InteractionWeightComparator;
 import timing.Clock;
-import tracking.Analytics;
+import analytics.Analytics;
 import util.Ordinals;
 
 import java.util.ArrayList;
@@ -778,10 +779,10 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
         }
 
         final ArrayList<MarketCardType> result = new ArrayList<>();
-        final bz.i_2<SmartOrder> smartOrdersQuery = DatabaseHelper.getSmartOrderDao().queryBuilder();
-        smartOrdersQuery.m(" DESC", SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
-        smartOrdersQuery.m(" ASC", SmartOrderDao.Properties.Id);
-        final List<SmartOrder> smartOrdersList = smartOrdersQuery.k();
+        final QueryBuilder<SmartOrder> smartOrdersQuery = DatabaseHelper.getSmartOrderDao().queryBuilder();
+        smartOrdersQuery.orderDesc(SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
+        smartOrdersQuery.orderAsc(SmartOrderDao.Properties.Id);
+        final List<SmartOrder> smartOrdersList = smartOrdersQuery.list();
         if (smartOrdersList != null && !smartOrdersList.isEmpty())
         {
             final SmartOrder topOrder = smartOrdersList.get(0);

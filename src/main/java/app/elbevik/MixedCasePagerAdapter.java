@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * One page per entry in mixedCase.contents. Every page gets the same case, source and tracking
  * values and differs only in position.
  */
-public class MixedCasePagerAdapter extends androidx.fragment.app.y_2
+public class MixedCasePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter
 {
     public final MixedCase mixedCase;
     public final String source;
@@ -41,7 +41,7 @@ public class MixedCasePagerAdapter extends androidx.fragment.app.y_2
     public final ArrayList<Serializable> trackingArgs;
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         // Each call builds a new fragment. Its state travels in the arguments bundle, so it
         // survives fragment re-creation.

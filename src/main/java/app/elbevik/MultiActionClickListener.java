@@ -1,12 +1,14 @@
 package app.elbevik;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.actions.WineRowAction;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.MerchantSearchSource;
 import app.content.ReferralEvents;
 import app.content.SearchQueryHandler;
@@ -23,7 +25,7 @@ import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.jsonModels.SignalInput;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.workers.SendSignalWorker;
 
 import java.util.List;
@@ -71,13 +73,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 regionViewHolder.toggleText.setText(viewGroup.getContext().getResources().getQuantityString(R.plurals.hide_x_subregions, clickedRow.subregionCount, Integer.valueOf(clickedRow.subregionCount)));
                 regionAdapter.smoothScroller.a = adapterPosition;
                 regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.smoothScroller);
-                bz.i_2 queryBuilder = DatabaseManager.getRegionDao().queryBuilder();
-                bz.k_2 parentCondition = RegionDao.Properties.Parent_id.a(clickedRow.display.regionId);
-                bz.k_2[] moreConditions = new bz.k_2[0];
-                queryBuilder.a.a(parentCondition, moreConditions);
-                queryBuilder.m(" ASC", RegionDao.Properties.Name);
+                QueryBuilder queryBuilder = DatabaseManager.getRegionDao().queryBuilder();
+                WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(clickedRow.display.regionId);
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(parentCondition, moreConditions);
+                queryBuilder.orderAsc(RegionDao.Properties.Name);
                 int added = 0;
-                for (Region region : (List<Region>) queryBuilder.k()) {
+                for (Region region : (List<Region>) queryBuilder.list()) {
                     added++;
                     int insertPosition = adapterPosition + added;
                     RegionDisplay regionDisplay = regionAdapter.displaysById.get(region.getId());

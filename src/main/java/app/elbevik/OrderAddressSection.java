@@ -13,7 +13,7 @@ import app.adapters.BaseAdapter2;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.jsonModels.Billing;
 import com.soltator.jsonModels.Shipping;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.views.TextUtils;
 

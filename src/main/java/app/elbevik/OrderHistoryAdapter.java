@@ -17,7 +17,7 @@ import com.soltator.CoreApplication;
 import com.soltator.jsonModels.OrderType;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.views.TextUtils;
 

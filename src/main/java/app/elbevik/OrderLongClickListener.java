@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.ClipboardHelper;
 
 import com.soltator.jsonModels.PurchaseOrder;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 /* Copies the long-pressed order's id to the clipboard. */
 public final class OrderLongClickListener implements View.OnLongClickListener {

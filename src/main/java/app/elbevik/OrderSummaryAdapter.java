@@ -2,7 +2,7 @@ package app.elbevik;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapters.SectionListAdapter;
+import adapters.WrapperAdapter;
 import app.content.PriceAvailabilityTypes;
 import app.dispatch2.OrderVintagesCallback;
 import com.soltator.jsonModels.Billing;
@@ -21,7 +21,7 @@ import java.util.List;
  * Sections show in the order they are added: header, items, optional pickup location, shipping,
  * merchant backend.
  */
-public class OrderSummaryAdapter extends SectionListAdapter
+public class OrderSummaryAdapter extends WrapperAdapter
 {
     public final List<PurchaseItem> items;
     public final PurchaseItemsSection billingSection;

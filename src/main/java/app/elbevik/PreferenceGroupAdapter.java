@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 
 import java.util.List;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.listeners.ReloadCallback;
 import app.cards.ProfileView;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.SignalsActivity;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
@@ -46,7 +46,7 @@ public final class SupercardSignalClickListener implements View.OnClickListener 
         intent.putExtra("BAND_TYPE", "Supercard");
         Activity activity = searchFragment.activity;
         // Shared-element transition on the wine image
-        searchFragment.activity.startActivityForResult(intent, 9001, h2.b_2.b(activity, searchResult.wineImage, activity.getString(R.string.shared_element_wineimage)).d());
+        searchFragment.activity.startActivityForResult(intent, 9001, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, searchResult.wineImage, activity.getString(R.string.shared_element_wineimage)).toBundle());
         FragmentActivity activity2 = searchFragment.activity;
         if (activity2 instanceof ReloadCallback) {
             ((ReloadCallback) activity2).onRefresh();

@@ -12,7 +12,7 @@ import app.content.UserVintageCache;
 
 import com.google.android.material.chip.Chip;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.TextUtils;
 
@@ -37,13 +37,13 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
         VintageViewHolder vintageViewHolder = (VintageViewHolder) viewHolder;
         UserVintage userVintage = this.vintages.get(i);
         if (userVintage != null) {
-            bk.a0_2 imageRequest = bk.w_2.d().f(UserVintageCache.getImageUrl(userVintage));
-            imageRequest.n(R.drawable.thumbnail_placeholder_square);
-            imageRequest.d = true;
-            imageRequest.a();
-            bk.h0_2 transformation = PicassoHelper.transformationCornerRadiusFourteen;
-            imageRequest.b.c(transformation);
-            imageRequest.j(vintageViewHolder.wineImage, null);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(UserVintageCache.getImageUrl(userVintage));
+            imageRequest.placeholder(R.drawable.thumbnail_placeholder_square);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            com.squareup.picasso.Transformation transformation = PicassoHelper.transformationCornerRadiusFourteen;
+            imageRequest.transform(transformation);
+            imageRequest.into(vintageViewHolder.wineImage, null);
             if (userVintage.getLocal_review() != null) {
                 vintageViewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.compat.ResourceCompat;
 import app.content.ViewHelper;

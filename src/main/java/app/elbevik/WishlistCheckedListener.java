@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.workers.AddToWishlistWorker;
 import com.soltator.workers.RemoveFromWishlistWorker;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.UserVintageCache;
 import app.holders.ProfileView;
 

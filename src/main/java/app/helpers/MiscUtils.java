@@ -3,17 +3,16 @@ package app.helpers;
 import android.os.Bundle;
 
 import app.expression.Expression;
-import app.query.QueryBuilder;
-import app.wine.WineStyleProperty;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import queryhelpers.QueryHelper;
 
 import java.lang.reflect.Type;
 
 public final class MiscUtils {
 
-  public static Object invokeWithArgs(final QueryBuilder qb, final String method, final WineStyleProperty[] params, final int repeatEvery) {
-    qb.setMethod(method, params);
-    qb.repeatEvery = repeatEvery;
-    return qb.build();
+  public static Object invokeWithArgs(final QueryBuilder qb, final String method, final Property[] params, final int repeatEvery) {
+    return QueryHelper.uniqueOrdered(qb, method, params, repeatEvery);
   }
 
   /**

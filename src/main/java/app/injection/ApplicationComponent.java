@@ -70,8 +70,8 @@ import app.network.CacheHeaderInterceptor;
 import app.network.EnumStringConverterFactory;
 import app.network.ErrorHandlingInterceptor;
 
-import du.OkHttpClient;
-import du.Protocol;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import hs.Provider;
 
@@ -84,9 +84,9 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import sz.Retrofit;
+import retrofit2.Retrofit;
 
-import u4.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 public final class ApplicationComponent extends SingletonComponent {
     public final fq.a_2 applicationContextModule;
@@ -174,8 +174,7 @@ public final class ApplicationComponent extends SingletonComponent {
      */
     @Override
     public Set<Boolean> f() {
-        int collectionConstant = com.google.common.collect.e_2.d;
-        return (Set<Boolean>) (Set) com.google.common.collect.j_2.K1;
+        return (Set<Boolean>) (Set) com.google.common.collect.ImmutableSet.of();
     }
 
     @Override
@@ -249,21 +248,19 @@ public final class ApplicationComponent extends SingletonComponent {
                     Context context = ContextModule.provideContext(component.applicationContextModule);
                     Objects.requireNonNull(module);
                     Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
-                    w4.a_2 config = new w4.a_2(null);
-                    config.e = context.getApplicationContext();
-                    config.h = new JobInjector(module);
+                    com.birbit.android.jobqueue.config.Configuration.Builder config = new com.birbit.android.jobqueue.config.Configuration.Builder(context);
+                    config.injector(new JobInjector(module));
                     // These four values and the JobInjector apply only when the primary config
                     // builds without an exception; the fallback in the catch block does not copy
                     // them.
-                    config.b = 1;
-                    config.a = 3;
-                    config.d = 3;
-                    config.c = 120;
+                    config.minConsumerCount(1);
+                    config.maxConsumerCount(3);
+                    config.loadFactor(3);
+                    config.consumerKeepAlive(120);
                     SmartLockHelper smartLockHelper = SmartLockHelper.INSTANCE;
                     int availabilityConstant = r6.b_2.c;
                     // The GCM scheduler is only used when Play services are available
                     if (r6.b_2.e.d(context, r6.c_2.a) == 0) {
-                        int schedulerConstant = GcmJobSchedulerService.J1;
                         Class<? extends GcmJobSchedulerService> serviceClass = MainGcmJobService.class;
                         // The guard throws when the service class is the base class itself.
                         // MainGcmJobService is a different class, so it passes as written.
@@ -271,47 +268,23 @@ public final class ApplicationComponent extends SingletonComponent {
                             throw new IllegalArgumentException("You must create a service that extends GcmJobSchedulerService");
                         }
                         Context applicationContext = context.getApplicationContext();
-                        config.j = new d5.b_2(applicationContext, MainGcmJobService.class);
-                        config.k = true;
+                        config.scheduler(GcmJobSchedulerService.createSchedulerFor(applicationContext, MainGcmJobService.class), true);
                     }
                     JobManager manager;
                     // The JobManager is first built from the config filled in above. If any step
-                    // throws, the exception is passed to q9.f_2.a().c(e) and a second JobManager
+                    // throws, the exception is passed to com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e) and a second JobManager
                     // is built from a fresh config.
                     try {
-                        // Fields f, g and i are not set above, so each of these branches runs on
-                        // the primary config as well.
-                        if (config.f == null) {
-                            config.f = new u4.h_2();
-                        }
-                        if (config.g == null) {
-                            Context configContext = config.e;
-                            config.g = new b5.e_2(configContext);
-                        }
-                        if (config.i == null) {
-                            config.i = new e5.a_2();
-                        }
-                        manager = new JobManager(config);
+                        // build() supplies the queue factory, network util and timer, which are not set above.
+                        manager = new JobManager(config.build());
                     } catch (Exception e) {
-                        q9.f_2.a().c(e);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                         Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
-                        // The fallback config gets only the application context and the three
-                        // objects below. It has no JobInjector, none of the values 1, 3, 3 and
-                        // 120, and no GCM scheduler. If this second construction throws, the
-                        // exception leaves get() uncaught.
-                        w4.a_2 fallbackConfig = new w4.a_2(null);
-                        fallbackConfig.e = context.getApplicationContext();
-                        if (fallbackConfig.f == null) {
-                            fallbackConfig.f = new u4.h_2();
-                        }
-                        if (fallbackConfig.g == null) {
-                            Context fallbackContext = fallbackConfig.e;
-                            fallbackConfig.g = new b5.e_2(fallbackContext);
-                        }
-                        if (fallbackConfig.i == null) {
-                            fallbackConfig.i = new e5.a_2();
-                        }
-                        manager = new JobManager(fallbackConfig);
+                        // The fallback config gets only the application context and the defaults of
+                        // build(). It has no JobInjector, none of the values 1, 3, 3 and 120, and no
+                        // GCM scheduler. If this second construction throws, the exception leaves
+                        // get() uncaught.
+                        manager = new JobManager(new com.birbit.android.jobqueue.config.Configuration.Builder(context).build());
                     }
                     return (T) manager;
                 }
@@ -374,11 +347,11 @@ public final class ApplicationComponent extends SingletonComponent {
                     builder.baseUrl(ApiClient.getBaseUrl());
                     // The main API Retrofit converts with the shared ApiClient.GSON instance. The
                     // two translator clients get converters built without it.
-                    tz.a_2 gsonFactory = tz.a_2.e(ApiClient.GSON);
-                    builder.d.add(gsonFactory);
-                    builder.c(client);
+                    retrofit2.converter.gson.GsonConverterFactory gsonFactory = retrofit2.converter.gson.GsonConverterFactory.create(ApiClient.GSON);
+                    builder.addConverterFactory(gsonFactory);
+                    builder.client(client);
                     EnumStringConverterFactory enumFactory = new EnumStringConverterFactory();
-                    builder.d.add(enumFactory);
+                    builder.addConverterFactory(enumFactory);
                     return (T) builder.build();
                 }
                 case 7: {
@@ -393,16 +366,16 @@ public final class ApplicationComponent extends SingletonComponent {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     builder.b = new j2.c_2(10);
                     // 60000 ms is 60 seconds.
-                    builder.c(60000L, TimeUnit.MILLISECONDS);
+                    builder.callTimeout(60000L, TimeUnit.MILLISECONDS);
                     File cacheDir = context.getCacheDir();
                     File file = new File(cacheDir, "api_cache");
                     // 200 MB response cache
-                    builder.k = new du.d_2(file, 209715200L);
+                    builder.cache(new okhttp3.Cache(file, 209715200L));
                     String baseUrl = ApiClient.getBaseUrl();
-                    builder.g = module.new SessionAuthenticator(baseUrl, userId, context);
-                    builder.a(new CacheHeaderInterceptor("2022.10.1", "9.0.0", userId));
+                    builder.authenticator(module.new SessionAuthenticator(baseUrl, userId, context));
+                    builder.addInterceptor(new CacheHeaderInterceptor("2022.10.1", "9.0.0", userId));
                     Locale locale = CoreApplication.locale;
-                    builder.a(new ErrorHandlingInterceptor(false));
+                    builder.addInterceptor(new ErrorHandlingInterceptor(false));
                     // module.client always holds the client most recently built here, the same
                     // instance this provider returns.
                     return (T) (module.client = new OkHttpClient(builder));
@@ -416,9 +389,9 @@ public final class ApplicationComponent extends SingletonComponent {
                     clientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
                     Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl("https://api.cognitive.microsofttranslator.com");
-                    builder.c(new OkHttpClient(clientBuilder));
-                    tz.a_2 gsonFactory = tz.a_2.d();
-                    builder.d.add(gsonFactory);
+                    builder.client(new OkHttpClient(clientBuilder));
+                    retrofit2.converter.gson.GsonConverterFactory gsonFactory = retrofit2.converter.gson.GsonConverterFactory.create();
+                    builder.addConverterFactory(gsonFactory);
                     SoltatorTranslateRestInterface restInterface = builder.build().create(SoltatorTranslateRestInterface.class);
                     Objects.requireNonNull(restInterface, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) restInterface;
@@ -433,12 +406,12 @@ public final class ApplicationComponent extends SingletonComponent {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     // This client also starts from a fresh builder and shares no settings with the
                     // main API client or the translator client.
-                    builder.c(new OkHttpClient(clientBuilder));
+                    builder.client(new OkHttpClient(clientBuilder));
                     GsonBuilder gsonBuilder = new GsonBuilder();
-                    gsonBuilder.l = true;
+                    gsonBuilder.serializeSpecialFloatingPointValues();
                     Gson gson = gsonBuilder.create();
-                    tz.a_2 gsonFactory = new tz.a_2(gson);
-                    builder.d.add(gsonFactory);
+                    retrofit2.converter.gson.GsonConverterFactory gsonFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
+                    builder.addConverterFactory(gsonFactory);
                     SoltatorTranslateTokenRestInterface restInterface = builder.build().create(SoltatorTranslateTokenRestInterface.class);
                     Objects.requireNonNull(restInterface, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) restInterface;
@@ -531,9 +504,8 @@ public final class ApplicationComponent extends SingletonComponent {
         }
 
         /**
-         * Keys are the fully qualified view model class names, and the count 5 must equal the
-         * number of key/value pairs. The same five names are listed in ActivityComponentImpl.a(),
-         * so adding a view model means adding it to both lists and raising both counts.
+         * Keys are the fully qualified view model class names. The same five names are listed in
+         * ActivityComponentImpl.a(), so adding a view model means adding it to both lists.
          */
         @Override
         public Map<String, Provider<ViewModel>> a() {
@@ -547,10 +519,10 @@ public final class ApplicationComponent extends SingletonComponent {
             g8.i_2.l("com.soltator.viewModels.RankViewModel", rank);
             g8.i_2.l("com.soltator.viewModels.TopListDetailsViewModel", topListDetails);
             g8.i_2.l("com.soltator.viewModels.WineryDetailsViewModel", wineryDetails);
-            return com.google.common.collect.i_2.i(5,
-                    new Object[]{"com.soltator.viewModels.AboutViewModel", about, "com.soltator.viewModels.MainViewModel", main,
+            return (Map) com.google.common.collect.ImmutableMap.of(
+                    "com.soltator.viewModels.AboutViewModel", about, "com.soltator.viewModels.MainViewModel", main,
                     "com.soltator.viewModels.RankViewModel", rank, "com.soltator.viewModels.TopListDetailsViewModel", topListDetails,
-                    "com.soltator.viewModels.WineryDetailsViewModel", wineryDetails});
+                    "com.soltator.viewModels.WineryDetailsViewModel", wineryDetails);
         }
 
         /**
@@ -642,8 +614,7 @@ public final class ApplicationComponent extends SingletonComponent {
         public eq.a_2.c_2 a() {
             Application application = vf.m_2.N(this.parent.applicationContextModule.a);
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-            int collectionConstant = com.google.common.collect.e_2.d;
-            com.google.common.collect.e_2<String> viewModelKeys = com.google.common.collect.e_2.s(5,
+            com.google.common.collect.ImmutableSet<String> viewModelKeys = com.google.common.collect.ImmutableSet.of(
                     "com.soltator.viewModels.AboutViewModel", "com.soltator.viewModels.MainViewModel",
                     "com.soltator.viewModels.RankViewModel", "com.soltator.viewModels.TopListDetailsViewModel",
                     "com.soltator.viewModels.WineryDetailsViewModel");

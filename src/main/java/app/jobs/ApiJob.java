@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import app.network.ApiManager;
 
-public class ApiJob extends u4.j_2 {
+public class ApiJob extends com.birbit.android.jobqueue.Job {
 
     public static final String TAG = ApiJob.class.getSimpleName();
 
@@ -20,7 +20,7 @@ public class ApiJob extends u4.j_2 {
      *
      * @param params the params
      */
-    public ApiJob(u4.p_2 params) {
+    public ApiJob(com.birbit.android.jobqueue.Params params) {
         super(params);
     }
 
@@ -46,32 +46,32 @@ public class ApiJob extends u4.j_2 {
         super(createParams(groupId, delay));
     }
 
-    private static u4.p_2 createParams(int priority, String groupId) {
-        u4.p_2 params = new u4.p_2(priority);
-        params.a();
-        params.b = groupId;
+    private static com.birbit.android.jobqueue.Params createParams(int priority, String groupId) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
+        params.groupBy(groupId);
         return params;
     }
 
-    private static u4.p_2 createParams(String groupId, long delay) {
-        u4.p_2 params = new u4.p_2(2);
-        params.a();
-        params.b = groupId;
-        params.e = delay;
+    private static com.birbit.android.jobqueue.Params createParams(String groupId, long delay) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(2);
+        params.requireNetwork();
+        params.groupBy(groupId);
+        params.delayInMs(delay);
         return params;
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
     @Override
-    public void e(int currentRunCount, Throwable throwable) {
+    public void onCancel(int currentRunCount, Throwable throwable) {
 
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
     }
 
     /**
@@ -91,29 +91,29 @@ public class ApiJob extends u4.j_2 {
      * @return retry constraint
      */
     @Override
-    public u4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // IOException is also an Exception, so this branch differs only in its log text. Both
         // cancel and post an ErrorEvent.
         if (throwable instanceof IOException) {
             Log.w(TAG, "IOException caught - cancel request as it makes no sense to retry");
             postEvent(new ErrorEvent(throwable));
-            return u4.r_2.e;
+            return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
         }
         if (throwable instanceof Exception) {
             Log.w(TAG, "Exception caught - cancel request as it makes no sense to retry");
             postEvent(new ErrorEvent(throwable));
-            return u4.r_2.e;
+            return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
         }
         // Only throwables that are not Exceptions, such as Errors or a plain Throwable, get this
         // far. DeleteUserVintageStructureJob throws a plain Throwable to use this path.
         if (runCount >= maxRunCount) {
-            return u4.r_2.e;
+            return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
         }
-        u4.r_2 retryConstraint = new u4.r_2(true);
+        com.birbit.android.jobqueue.RetryConstraint retryConstraint = new com.birbit.android.jobqueue.RetryConstraint(true);
         // The first retry waits 1000 ms; runCount 1 gives 1000, 2 gives 2000 and 3 gives 4000. Run
         // counts below 1 are clamped to 1000 ms.
-        retryConstraint.b = 1000L * (long) Math.pow(2, Math.max(0, runCount - 1));
-        retryConstraint.c = true;
+        retryConstraint.setNewDelayInMs(1000L * (long) Math.pow(2, Math.max(0, runCount - 1)));
+        retryConstraint.setApplyNewDelayToGroup(true);
         return retryConstraint;
     }
 
@@ -133,7 +133,7 @@ public class ApiJob extends u4.j_2 {
      */
     public void postEvent(Object event) {
         // Every job event goes to the same bus instance.
-        sy.b_2.b().h(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ApiJob extends u4.j_2 {
      * @return resources
      */
     public Resources getAppResources() {
-        return L1.getResources();
+        return getApplicationContext().getResources();
     }
 
 }

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.util.Log;
 
 import app.events.UserVintageSavedEvent;
@@ -37,14 +39,14 @@ public class ChangeVintageJob extends QueuedApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
-        bz.i_2 queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-        queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new bz.k_2[0]);
-        UserVintage userVintage = (UserVintage) queryBuilder.p();
+    public void onRun() throws Throwable {
+        QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+        queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId), new WhereCondition[0]);
+        UserVintage userVintage = (UserVintage) queryBuilder.unique();
         // Nothing is sent and no event is posted unless the row is stored and has a vintage id.
         if (userVintage != null && userVintage.getVintage_id() != null) {
             ChangeVintageUserVintageBody changevintage = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
-            getApi().changeVintageUserVintage(userVintage.getId(), changevintage).d();
+            getApi().changeVintageUserVintage(userVintage.getId(), changevintage).execute();
             // Posted once the call returns. The response is not checked, so this happens on
             // unsuccessful responses too.
             postEvent(new UserVintageSavedEvent(Collections.singletonList(userVintage)));

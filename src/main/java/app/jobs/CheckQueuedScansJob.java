@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.util.Log;
 
 import app.events.LabelScanSyncEvent;
@@ -22,7 +24,7 @@ import app.database.DaoSession;
  * This checks if a label scan has labels queued, and starts a worker that will check the position
  * on the quick queue. Failed scans with an image are queued for a new upload.
  *
- * @see u4.j_2
+ * @see com.birbit.android.jobqueue.Job
  */
 public class CheckQueuedScansJob extends ApiJob {
 
@@ -30,9 +32,9 @@ public class CheckQueuedScansJob extends ApiJob {
 
     private static final long serialVersionUID = -2585109930499288497L;
 
-    private static u4.p_2 createParams() {
-        u4.p_2 params = new u4.p_2(1);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createParams() {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(1);
+        params.requireNetwork();
         return params;
     }
 
@@ -56,18 +58,18 @@ public class CheckQueuedScansJob extends ApiJob {
     }
 
     @Override
-    public void e(int currentRunCount, Throwable throwable) {
+    public void onCancel(int currentRunCount, Throwable throwable) {
         Log.e(TAG, "cancelled");
     }
 
     @Override
-    public u4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Never retried.
-        return u4.r_2.e;
+        return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         List<LabelScan> scans = new ArrayList<>();
         for (long localId : labelScanIds) {
             // Refetch the object
@@ -87,14 +89,14 @@ public class CheckQueuedScansJob extends ApiJob {
                     labelScan.setMatch_status(MatchStatus.RetryFailedUpload);
                     labelScan.update();
 
-                    sy.b_2.b().h(new LabelScanSyncEvent(labelScan.getLocal_id()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LabelScanSyncEvent(labelScan.getLocal_id()));
 
                     LabelScanUploadJob labelScanUploadJob = new LabelScanUploadJob(labelScan.getLocal_id());
-                    bz.i_2 queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
-                    queryBuilder.a.a(QuickCompareDao.Properties.Label_id.a(labelScan.getLocal_id()), new bz.k_2[0]);
+                    QueryBuilder queryBuilder = DaoSession.getQuickCompareDao().queryBuilder();
+                    queryBuilder.where(QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id()), new WhereCondition[0]);
                     // Only the first QuickCompare for the label is considered.
-                    queryBuilder.j(1);
-                    QuickCompare quickCompare = (QuickCompare) queryBuilder.p();
+                    queryBuilder.limit(1);
+                    QuickCompare quickCompare = (QuickCompare) queryBuilder.unique();
 
                     if (quickCompare != null) {
                         boolean hasUserVintage = false;
@@ -106,7 +108,7 @@ public class CheckQueuedScansJob extends ApiJob {
                         labelScanUploadJob.recognizeLabel = hasUserVintage;
                     }
 
-                    CoreApplication.jobManager.a(labelScanUploadJob);
+                    CoreApplication.jobManager.addJobInBackground(labelScanUploadJob);
                 }
             } else if (labelScan.getMatch_status() == MatchStatus.Created
                     || labelScan.getMatch_status() == MatchStatus.InProgress) {

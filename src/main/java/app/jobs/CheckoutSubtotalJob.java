@@ -36,12 +36,12 @@ public class CheckoutSubtotalJob extends ApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         String countryCode = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
         String stateString = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
         // The raw state string goes to the price call, and the converted state code goes to the
         // subtotal call.
-        String stateCode = Address.getStateCode(stateString, L1.getResources());
+        String stateCode = Address.getStateCode(stateString, getApplicationContext().getResources());
         // Missing items or a missing merchant give an error with the unavailable flag false.
         if (purchaseItems == null || purchaseItems.isEmpty() || merchantId == null) {
             postEvent(new CheckoutErrorEvent(cartKey, false));
@@ -58,27 +58,27 @@ public class CheckoutSubtotalJob extends ApiJob {
             } else {
                 continue;
             }
-            sz.x_2 pricesResponse;
+            retrofit2.Response pricesResponse;
             try {
                 pricesResponse = ApiManager.getInstance().getService().
-                        getMerchantCheckoutPricesAndAvailability(purchaseItem.vintage.getId(), countryCode, stateString).d();
+                        getMerchantCheckoutPricesAndAvailability(purchaseItem.vintage.getId(), countryCode, stateString).execute();
             } catch (IOException e) {
                 // An IOException skips this item only; the other items still proceed.
                 continue;
             }
-            if (pricesResponse.a()
-                    && ((MerchantCheckoutPricesAndAvailability) pricesResponse.b).merchants_with_prices != null
-                    && !((MerchantCheckoutPricesAndAvailability) pricesResponse.b).merchants_with_prices.isEmpty()) {
-                MerchantCheckoutPricesAndAvailability body = (MerchantCheckoutPricesAndAvailability) pricesResponse.b;
+            if (pricesResponse.isSuccessful()
+                    && ((MerchantCheckoutPricesAndAvailability) pricesResponse.body()).merchants_with_prices != null
+                    && !((MerchantCheckoutPricesAndAvailability) pricesResponse.body()).merchants_with_prices.isEmpty()) {
+                MerchantCheckoutPricesAndAvailability body = (MerchantCheckoutPricesAndAvailability) pricesResponse.body();
                 try {
                     for (MerchantWithCheckoutPrices merchants_with_price : body.merchants_with_prices) {
                         // merchantId is unboxed and compared by value.
                         if (merchants_with_price.merchant != null && merchants_with_price.merchant.getId() == merchantId.longValue()
                                 && merchants_with_price.prices != null && !merchants_with_price.prices.isEmpty()) {
-                            sz.x_2 subtotalResponse = ApiManager.getInstance().getService()
-                                    .subtotal(merchants_with_price.prices.get(0).id, null, null, countryCode, stateCode).d();
-                            if (subtotalResponse.a()) {
-                                Subtotal subtotalEntity = (Subtotal) subtotalResponse.b;
+                            retrofit2.Response subtotalResponse = ApiManager.getInstance().getService()
+                                    .subtotal(merchants_with_price.prices.get(0).id, null, null, countryCode, stateCode).execute();
+                            if (subtotalResponse.isSuccessful()) {
+                                Subtotal subtotalEntity = (Subtotal) subtotalResponse.body();
                                 Uri image = PurchaseImages.imageFor(purchaseItem);
                                 CheckoutSubtotalsEvent.SubtotalItem subtotalItem =
                                         new CheckoutSubtotalsEvent.SubtotalItem(purchaseItem.vintage.getId(),

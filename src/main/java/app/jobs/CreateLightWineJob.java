@@ -46,7 +46,7 @@ public class CreateLightWineJob extends QueuedApiJob {
     }
 
     @Override
-    public void doWork() throws Throwable {
+    public void onRun() throws Throwable {
         // A null wine type is sent as UNKNOWN's number instead of failing.
         int wineTypeCode = wineType != null ? wineType.number() : WineType.UNKNOWN.number();
 
@@ -57,18 +57,18 @@ public class CreateLightWineJob extends QueuedApiJob {
             return;
         }
 
-        sz.x_2 lightWineApiResponse = getApi().createNewLightWine(new CreateNewLightWineBody(wineName, producerName, region,
-                description, style, wineTypeCode, grapeIds)).d();
-        if(lightWineApiResponse.a()) {
+        retrofit2.Response lightWineApiResponse = getApi().createNewLightWine(new CreateNewLightWineBody(wineName, producerName, region,
+                description, style, wineTypeCode, grapeIds)).execute();
+        if(lightWineApiResponse.isSuccessful()) {
 
-            LightWine lightWine = (LightWine) lightWineApiResponse.b;
+            LightWine lightWine = (LightWine) lightWineApiResponse.body();
             long wineId = lightWine.id;
 
             // An empty year is sent as "0". A null year is not equal to "" and is passed on as
             // null.
-            sz.x_2 lightVintageApiResponse = getApi().createNewLightWineVintage(lightWine.id, "".equals(vintageYear) ? "0" : vintageYear).d();
-            if(lightVintageApiResponse.a()) {
-                LightVintage lightVintage = (LightVintage) lightVintageApiResponse.b;
+            retrofit2.Response lightVintageApiResponse = getApi().createNewLightWineVintage(lightWine.id, "".equals(vintageYear) ? "0" : vintageYear).execute();
+            if(lightVintageApiResponse.isSuccessful()) {
+                LightVintage lightVintage = (LightVintage) lightVintageApiResponse.body();
                 long vinoId = lightVintage.id;
 
                 // The label scan is marked Matched locally before the server relink below, whose
@@ -81,14 +81,14 @@ public class CreateLightWineJob extends QueuedApiJob {
                 }
 
                 //Change the uservintage
-                getApi().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintage.id)).d();
+                getApi().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintage.id)).execute();
 
                 //Save the updated user vintage
-                sz.x_2 userVintageApiResponse = getApi().getUserVintage(userVintage.getId().longValue()).d();
+                retrofit2.Response userVintageApiResponse = getApi().getUserVintage(userVintage.getId().longValue()).execute();
                 // Events are posted only when the refetch succeeds. A failed refetch ends the job
                 // without an error.
-                if(userVintageApiResponse.a()) {
-                    UserVintageCache.put((UserVintageBackend) userVintageApiResponse.b);
+                if(userVintageApiResponse.isSuccessful()) {
+                    UserVintageCache.put((UserVintageBackend) userVintageApiResponse.body());
                     postEvent(new VintageAddedEvent(vinoId));
                     postEvent(new LocalVintageEvent(userVintage.getLocal_id()));
                 }

@@ -27,12 +27,12 @@ public class DeleteLabelJob extends QueuedApiJob {
      * The server label id wins over the processing id. With neither, the job does nothing.
      */
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         // Delete from backend (server):
         if (labelId != null) {
-            getApi().deleteLabel(String.valueOf(labelId)).d();
+            getApi().deleteLabel(String.valueOf(labelId)).execute();
         } else if (!TextUtils.isEmpty(processingId)) {
-            getApi().deleteLabel(processingId).d();
+            getApi().deleteLabel(processingId).execute();
         }
     }
 

@@ -28,7 +28,7 @@ public class DeleteLabelScanJob extends QueuedApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
 
         LabelScan labelScan = DaoSession.getLabelScanDao().load(labelScanLocalId);
 
@@ -37,9 +37,9 @@ public class DeleteLabelScanJob extends QueuedApiJob {
         if (labelScan != null) {
             // Delete from backend (server):
             if (labelScan.getId() != null) {
-                getApi().deleteLabel(String.valueOf(labelScan.getId())).d();
+                getApi().deleteLabel(String.valueOf(labelScan.getId())).execute();
             } else if (!TextUtils.isEmpty(labelScan.getProcessing_id())) {
-                getApi().deleteLabel(labelScan.getProcessing_id()).d();
+                getApi().deleteLabel(labelScan.getProcessing_id()).execute();
             }
 
             // The local row is deleted only after the server call returns. If the call throws, the

@@ -18,10 +18,10 @@ public class DeleteUserVintageJob extends QueuedApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         // With a null id nothing is sent. The id is used as given, without loading the local row.
         if (userVintageId != null) {
-            getApi().deleteUserVintage(userVintageId).d();
+            getApi().deleteUserVintage(userVintageId).execute();
         }
     }
 

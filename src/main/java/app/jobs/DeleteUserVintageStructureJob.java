@@ -23,7 +23,7 @@ public class DeleteUserVintageStructureJob extends QueuedApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         if (userVintageId != null) {
             UserVintage userVintage = DaoSession.getUserVintageDao().load(userVintageId);
             // A missing row means there is nothing to delete, and the job ends.
@@ -31,7 +31,7 @@ public class DeleteUserVintageStructureJob extends QueuedApiJob {
             // A missing server id leads to a plain Throwable. ApiJob.i retries that with backoff
             // until maxRunCount instead of cancelling.
             if (userVintage.getId() != null) {
-                getApi().deleteUserVintageStructure(userVintage.getId()).d();
+                getApi().deleteUserVintageStructure(userVintage.getId()).execute();
             } else {
                 // We might have started the job before local UserVintage got its id, throw exception to be triggered again.
                 throw new Throwable("Wait for server user vintage id...");

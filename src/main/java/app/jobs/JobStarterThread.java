@@ -24,28 +24,19 @@ public class JobStarterThread extends Thread {
             int status;
             // With no recorded key, status 4 is assumed, so a sync job is always queued.
             if(UserSyncJob.pendingUserKey != null) {
-                u4.m_2 jobManager = CoreApplication.analyticsTracker;
-                String jobId = UserSyncJob.pendingUserKey;
-                jobManager.c();
-                jobManager.b("Cannot call getJobStatus on JobManager's thread");
-                a5.h_2 jobRequest = (a5.h_2) jobManager.b.l(a5.h_2.class);
-                jobRequest.e = 4;
-                jobRequest.f = jobId;
-                jobRequest.d = null;
-                Integer result = new u4.m_2.a_2<>(jobManager.a, jobRequest).b();
-                status = b0.q_2.a()[result.intValue()];
+                status = CoreApplication.analyticsTracker.getJobStatus(UserSyncJob.pendingUserKey).ordinal();
             } else {
                 status = 4;
             }
             if(status == 4) {
                 // The key is stored before queuing, so the next run checks this tag.
-                UserSyncJob.pendingUserKey = new UserSyncJob().tag;
-                CoreApplication.analyticsTracker.a(new UserSyncJob());
+                UserSyncJob.pendingUserKey = new UserSyncJob().getId();
+                CoreApplication.analyticsTracker.addJobInBackground(new UserSyncJob());
             }
         } else {
             // Posting the refresh happens only when logged out and postRefresh was set.
             if(postRefresh) {
-                sy.b_2.b().h(new RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.text.TextUtils;
 
 import bn.LabelScansUpdatedEvent;
@@ -16,7 +18,7 @@ import com.soltator.restmanager.vivinomodels.LabelScanBackend;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jm.DatabaseManager;
+import app.database.DatabaseManager;
 import vf.LabelScanUtils;
 
 /**
@@ -39,38 +41,38 @@ public class LabelScanEditJob extends QueuedApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         LabelScan labelScan;
         // The processing id takes precedence over the server id. If both are missing, nothing is
         // looked up or sent.
         if (!TextUtils.isEmpty(this.processingId)) {
-            bz.i_2 queryBuilder = DatabaseManager.getLabelScanDao().queryBuilder();
-            queryBuilder.a.a(LabelScanDao.Properties.Processing_id.a(this.processingId), new bz.k_2[0]);
-            queryBuilder.j(1);
-            labelScan = (LabelScan) queryBuilder.p();
+            QueryBuilder queryBuilder = DatabaseManager.getLabelScanDao().queryBuilder();
+            queryBuilder.where(LabelScanDao.Properties.Processing_id.eq(this.processingId), new WhereCondition[0]);
+            queryBuilder.limit(1);
+            labelScan = (LabelScan) queryBuilder.unique();
         } else if (this.scanId != null) {
-            bz.i_2 queryBuilder2 = DatabaseManager.getLabelScanDao().queryBuilder();
-            queryBuilder2.a.a(LabelScanDao.Properties.Id.a(this.scanId), new bz.k_2[0]);
-            queryBuilder2.j(1);
-            labelScan = (LabelScan) queryBuilder2.p();
+            QueryBuilder queryBuilder2 = DatabaseManager.getLabelScanDao().queryBuilder();
+            queryBuilder2.where(LabelScanDao.Properties.Id.eq(this.scanId), new WhereCondition[0]);
+            queryBuilder2.limit(1);
+            labelScan = (LabelScan) queryBuilder2.unique();
         } else {
             labelScan = null;
         }
         if (labelScan != null) {
             UserVintage userVintage = this.localVintageId != null ? (UserVintage) DatabaseManager.getUserVintageDao().load(this.localVintageId) : null;
-            sz.x_2 response;
+            retrofit2.Response response;
             // The edit uses the same id that found the scan, with the server id passed as a
             // string.
             if (!TextUtils.isEmpty(this.processingId)) {
-                response = getApi().editLabel(this.processingId, this.vintageId, this.createVintage, this.markInProgress).d();
+                response = getApi().editLabel(this.processingId, this.vintageId, this.createVintage, this.markInProgress).execute();
             } else {
                 if (this.scanId == null) {
                     return;
                 }
-                response = getApi().editLabel(String.valueOf(this.scanId), this.vintageId, this.createVintage, this.markInProgress).d();
+                response = getApi().editLabel(String.valueOf(this.scanId), this.vintageId, this.createVintage, this.markInProgress).execute();
             }
-            if (response.a()) {
-                LabelScanBackend labelScanBackend = (LabelScanBackend) response.b;
+            if (response.isSuccessful()) {
+                LabelScanBackend labelScanBackend = (LabelScanBackend) response.body();
                 if (labelScanBackend != null) {
                     // The local vintage_id is read before the save and restored after the refresh,
                     // so the server response cannot overwrite it.
@@ -99,13 +101,13 @@ public class LabelScanEditJob extends QueuedApiJob {
                     userVintage.update();
                     // The vintage change is sent only when a vintage id is known.
                     if (userVintage.getVintage_id() != null) {
-                        getApi().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(userVintage.getVintage_id())).d();
+                        getApi().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(userVintage.getVintage_id())).execute();
                     }
-                    sy.b_2.b().h(new VintageSavedEvent(userVintage.getLocal_id()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSavedEvent(userVintage.getLocal_id()));
                 }
                 ArrayList<LabelScan> arrayList = new ArrayList<>();
                 arrayList.add(labelScan);
-                sy.b_2.b().h(new LabelScansUpdatedEvent(arrayList));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LabelScansUpdatedEvent(arrayList));
             }
         }
     }

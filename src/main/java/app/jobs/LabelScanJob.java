@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.events.LandingHolder;
-import app.events.ScanResultEvent;
+import events.ScanResultEvent;
 
 import com.soltator.jsonModels.Mode;
 
@@ -18,9 +18,9 @@ import app.scanning.ScanSource;
 /**
  * Job that will process label Image.
  *
- * @see u4.j_2
+ * @see com.birbit.android.jobqueue.Job
  */
-public class LabelScanJob extends u4.j_2 {
+public class LabelScanJob extends com.birbit.android.jobqueue.Job {
 
   public static final String TAG = LabelScanJob.class.getSimpleName();
 
@@ -33,7 +33,7 @@ public class LabelScanJob extends u4.j_2 {
    * @param uri the uri
    */
   public LabelScanJob(Uri uri) {
-    super(new u4.p_2(1));
+    super(new com.birbit.android.jobqueue.Params(1));
     if (uri != null) {
       try {
         // Uri.parse(null) throws when scan_label_url is missing, and valueOf throws for a missing
@@ -52,23 +52,23 @@ public class LabelScanJob extends u4.j_2 {
   }
 
   @Override
-  public void d() {
+  public void onAdded() {
 
   }
 
   @Override
-  public void e(int currentRunCount, Throwable throwable) {
+  public void onCancel(int currentRunCount, Throwable throwable) {
     Log.e(TAG, "cancelled");
   }
 
   @Override
-  public u4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+  public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
     return null;
   }
 
   @Override
-  public void h() throws Throwable {
-    if (K1) {
+  public void onRun() throws Throwable {
+    if (isCancelled()) {
       return;
     }
     if (scanLabelUrl != null && scanMode != null) {
@@ -84,9 +84,9 @@ public class LabelScanJob extends u4.j_2 {
         labelProcessor.process(file, scanMode, Mode.LISTED);
         // Post the scan result.
         if (ScanSource.WINE_LIST.equals(scanMode)) {
-          sy.b_2.b().h(new LandingHolder(file, true, false));
+          org.greenrobot.eventbus.EventBus.getDefault().post(new LandingHolder(file, true, false));
         } else {
-          sy.b_2.b().h(new ScanResultEvent(file, true, false));
+          org.greenrobot.eventbus.EventBus.getDefault().post(new ScanResultEvent(file, true, false));
         }
       } catch (Exception e) {
         androidx.appcompat.widget.l_2.e("Exception: ", e, TAG);

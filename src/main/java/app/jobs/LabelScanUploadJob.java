@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
@@ -26,9 +28,9 @@ import java.util.HashMap;
 
 import app.injection.AnalyticsState;
 import app.listeners.LogHelper;
-import jm.DatabaseManager;
+import app.database.DatabaseManager;
 import ko.ScanTimer;
-import u4.r_2;
+import com.birbit.android.jobqueue.RetryConstraint;
 import app.content.FileUtils;
 import app.content.ImageUtils;
 import app.content.LocationFinder;
@@ -55,11 +57,11 @@ public class LabelScanUploadJob extends QueuedApiJob {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         LabelMatchPollJob job = this.pollJob;
         if (job != null) {
             job.e(reason, throwable);
@@ -73,8 +75,8 @@ public class LabelScanUploadJob extends QueuedApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
-        if (cancelled) {
+    public void onRun() throws Throwable {
+        if (isCancelled()) {
             return;
         }
         LabelScan labelScan = DatabaseManager.getLabelScanDao().load(this.labelScanLocalId);
@@ -85,11 +87,11 @@ public class LabelScanUploadJob extends QueuedApiJob {
         // IOException there is ignored so the new upload still goes ahead.
         if (labelScan.getProcessing_id() != null) {
             try {
-                getApi().deleteLabel(labelScan.getProcessing_id()).d();
+                getApi().deleteLabel(labelScan.getProcessing_id()).execute();
             } catch (IOException e) {
             }
         }
-        int permission = j2.b_2.a(context, "android.permission.ACCESS_FINE_LOCATION");
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
         OutputStream stream = null;
         Float accuracy = null;
         Double latitude = null;
@@ -109,7 +111,7 @@ public class LabelScanUploadJob extends QueuedApiJob {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e);
-                q9.f_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         Uri uri = ImageUtils.parseUri(labelScan.getWineImage());
@@ -120,12 +122,12 @@ public class LabelScanUploadJob extends QueuedApiJob {
             file = new File(uri.getPath());
             Bitmap bitmap;
             try {
-                bk.a0_2 requestCreator = bk.w_2.d().g(file);
-                requestCreator.b.b(480, 640);
-                requestCreator.a();
-                requestCreator.l(1, 2);
-                requestCreator.m(1);
-                bitmap = requestCreator.g();
+                com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(file);
+                requestCreator.resize(480, 640);
+                requestCreator.centerCrop();
+                requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+                requestCreator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+                bitmap = requestCreator.get();
             } catch (Exception e) {
                 // Any exception from the first loader falls back to the same 480×640 bounds.
                 bitmap = BitmapFromFile.getBitmapFromFileScaled(file, 480, 640);
@@ -156,11 +158,11 @@ public class LabelScanUploadJob extends QueuedApiJob {
                 }
             }
         } else if (uri != null) {
-            du.c0_2 client = new du.c0_2();
-            du.e0_2.a_2 requestBuilder = new du.e0_2.a_2();
-            requestBuilder.j(uri.toString());
-            du.i0_2 imageResponse = ((hu.e_2) client.a(requestBuilder.b())).d();
-            InputStream input = imageResponse.I1.a();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(uri.toString());
+            okhttp3.Response imageResponse = client.newCall(requestBuilder.build()).execute();
+            InputStream input = imageResponse.body().byteStream();
             file = FileUtils.createTempImageFile();
             OutputStream output = new FileOutputStream(file);
             try {
@@ -186,11 +188,11 @@ public class LabelScanUploadJob extends QueuedApiJob {
         }
         // Finds the user vintage linked to this scan through Local_label_id. If it has a server
         // id, it is deleted there before the re-upload, and any exception from that is ignored.
-        bz.i_2 queryBuilder = DatabaseManager.getUserVintageDao().queryBuilder();
-        bz.k_2 condition = androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id);
-        bz.k_2[] conditions = {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
-        queryBuilder.a.a(condition, conditions);
-        UserVintage vintage = (UserVintage) queryBuilder.p();
+        QueryBuilder queryBuilder = DatabaseManager.getUserVintageDao().queryBuilder();
+        WhereCondition condition = androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id);
+        WhereCondition[] conditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
+        queryBuilder.where(condition, conditions);
+        UserVintage vintage = (UserVintage) queryBuilder.unique();
         if (vintage != null && vintage.getId() != null) {
             try {
                 getApi().deleteUserVintage(vintage.getId());
@@ -199,12 +201,12 @@ public class LabelScanUploadJob extends QueuedApiJob {
         }
         // Without a file nothing is sent and the scan's status is left unchanged.
         if (file != null) {
-            du.h0_2 requestBody = du.h0_2.c(du.a0_2.c("image/jpeg"), file);
-            du.b0_2.c_2 part = du.b0_2.c_2.a("image", file.getName(), requestBody);
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), file);
+            okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("image", file.getName(), requestBody);
             SoltatorGoRestInterface api = getApi();
-            sz.x_2 response = api.uploadImageFile(latitude, longitude, accuracy, this.recognizeLabel, Boolean.FALSE, Boolean.FALSE, null, null, part).d();
-            if (response.a()) {
-                BasicLabelScan basicLabelScan = (BasicLabelScan) response.b;
+            retrofit2.Response response = api.uploadImageFile(latitude, longitude, accuracy, this.recognizeLabel, Boolean.FALSE, Boolean.FALSE, null, null, part).execute();
+            if (response.isSuccessful()) {
+                BasicLabelScan basicLabelScan = (BasicLabelScan) response.body();
                 // Any status other than "Created" fails the run.
                 if (!"Created".equals(basicLabelScan.status)) {
                     throw new RuntimeException("upload not created");
@@ -218,17 +220,17 @@ public class LabelScanUploadJob extends QueuedApiJob {
                 // Kept so that e() can pass a later failure on to the poll job.
                 this.pollJob = job;
                 job.fromUpload = true;
-                CoreApplication.jobManager.a(job);
+                CoreApplication.jobManager.addJobInBackground(job);
             }
         }
     }
 
     @Override
-    public r_2 i(Throwable throwable, int runCount, int maxRunCount) {
-        // Only when the base class returns r_2.e is the failure recorded in analytics and the scan
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        // Only when the base class returns CANCEL is the failure recorded in analytics and the scan
         // reset to None.
-        r_2 retryConstraint = super.i(throwable, runCount, maxRunCount);
-        if (r_2.e == retryConstraint) {
+        RetryConstraint retryConstraint = super.shouldReRunOnThrowable(throwable, runCount, maxRunCount);
+        if (RetryConstraint.CANCEL == retryConstraint) {
             ((HashMap) AnalyticsState.properties).put("API - Upload status", "failed");
             LabelScan labelScan = DatabaseManager.getLabelScanDao().load(this.labelScanLocalId);
             if (labelScan != null) {

@@ -4,7 +4,7 @@ import com.soltator.jsonModels.NetPromoterPrompt;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import app.events.NetPromoterPromptEvent;
-import app.feedback.NetPromoterEvent;
+import events.NetPromoterEvent;
 import app.network.ApiManager;
 
 public class NetPromoterPromptJob extends ApiJob {
@@ -19,33 +19,33 @@ public class NetPromoterPromptJob extends ApiJob {
         super(createParams());
     }
 
-    private static u4.p_2 createParams() {
-        u4.p_2 params = new u4.p_2(1);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createParams() {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(1);
+        params.requireNetwork();
         return params;
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
     @Override
-    public void e(int currentRunCount, Throwable throwable) {
+    public void onCancel(int currentRunCount, Throwable throwable) {
         // Cancellation posts NetPromoterEvent, a different class from the success event.
         postEvent(new NetPromoterEvent());
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
 
         ApiManager apiManager = ApiManager.getInstance();
         SoltatorGoRestInterface api = apiManager.getService();
-        sz.x_2 response = api.getNetPromoterPrompt().d();
+        retrofit2.Response response = api.getNetPromoterPrompt().execute();
 
         // On an unsuccessful response nothing is posted and the previous prompt is kept.
-        if(response.a()){
-            netPromoterPrompt = (NetPromoterPrompt) response.b;
-            sy.b_2.b().h(new NetPromoterPromptEvent());
+        if(response.isSuccessful()){
+            netPromoterPrompt = (NetPromoterPrompt) response.body();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NetPromoterPromptEvent());
         }
     }
 

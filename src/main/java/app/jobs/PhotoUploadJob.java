@@ -20,7 +20,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import database.DaoSession;
+import app.database.DaoSession;
 import events.PhotoUploadErrorEvent;
 import events.PhotoUploadFailedEvent;
 import app.content.LocationFinder;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import scanning.ScanSource;
-import settings.UserPrefs;
+import app.prefs.UserPrefs;
 
 import soltator.web.app.R;
 
@@ -51,7 +51,7 @@ public class PhotoUploadJob extends QueuedApiJob {
     public final ScanSource sourceType;
 
     @Override
-    public int a() {
+    protected int getRetryLimit() {
         return 5;
     }
 
@@ -85,7 +85,7 @@ public class PhotoUploadJob extends QueuedApiJob {
      * for both upload and match.
      */
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         LabelScan labelScan = null;
         if (this.pollJob != null) {
             this.pollJob.e(reason, throwable);
@@ -114,10 +114,10 @@ public class PhotoUploadJob extends QueuedApiJob {
         // deleted locally, and the server message is posted instead of the plain failed event.
         if (this.errorMessage != null) {
             if (vintage != null) {
-                q9.f_2.a().b("PhotoSendJob");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PhotoSendJob");
                 StringBuilder message = new StringBuilder("User Vintage was deleted from local DB: ");
                 message.append(vintage.getId());
-                q9.f_2.a().c(new Throwable(message.toString()));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable(message.toString()));
                 vintage.delete();
             }
             postEvent(new PhotoUploadErrorEvent(this.errorMessage));
@@ -127,10 +127,10 @@ public class PhotoUploadJob extends QueuedApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         Bitmap bitmap;
         ScanSource scanSource = ScanSource.QUICK_COMPARE;
-        if (this.K1) {
+        if (isCancelled()) {
             return;
         }
         QuickCompare compare = null;
@@ -153,11 +153,11 @@ public class PhotoUploadJob extends QueuedApiJob {
         Float accuracy = null;
         // Location is read only when this check returns 0. Otherwise latitude, longitude and
         // accuracy are sent as null.
-        if (j2.b_2.a(this.L1, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            LocationFinder locationFinder = new LocationFinder(this.L1);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            LocationFinder locationFinder = new LocationFinder(getApplicationContext());
             locationFinder.start(null);
             try {
-                Location location = locationFinder.getLastKnownLocation(this.L1);
+                Location location = locationFinder.getLastKnownLocation(getApplicationContext());
                 // only a location fix from the last five minutes is sent
                 if (location != null && System.currentTimeMillis() - location.getTime() < 300000) {
                     latitude = Double.valueOf(location.getLatitude());
@@ -171,12 +171,12 @@ public class PhotoUploadJob extends QueuedApiJob {
         // The first decode targets 480x640. If it throws for any reason, it falls back to
         // BitmapFromFile at the same size.
         try {
-            bk.a0_2 request = bk.w_2.d().g(this.photoFile);
-            request.b.b(480, 640);
-            request.a();
-            request.l(1, 2);
-            request.m(1);
-            bitmap = request.g();
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(this.photoFile);
+            request.resize(480, 640);
+            request.centerCrop();
+            request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+            request.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+            bitmap = request.get();
         } catch (Exception e) {
             bitmap = BitmapFromFile.getBitmapFromFileScaled(this.photoFile, 480, 640);
         }
@@ -221,14 +221,14 @@ public class PhotoUploadJob extends QueuedApiJob {
         }
         scaledBitmap.recycle();
         long uploadStartTime = System.currentTimeMillis();
-        du.h0_2 requestBody = du.h0_2.c(du.a0_2.c("image/jpeg"), tempFile);
-        du.b0_2.c_2 imagePart = du.b0_2.c_2.a("image", tempFile.getName(), requestBody);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), tempFile);
+        okhttp3.MultipartBody.Part imagePart = okhttp3.MultipartBody.Part.createFormData("image", tempFile.getName(), requestBody);
         SoltatorGoRestInterface api = getApi();
         Boolean falseValue = Boolean.FALSE;
         // The boolean argument is true for every source except QUICK_COMPARE.
-        sz.x_2 response = api.uploadImageFile(latitude, longitude, accuracy, Boolean.valueOf(this.sourceType != scanSource), falseValue, falseValue, this.clientId, "android_firebase-ml-vision_18.0.0", imagePart).d();
-        if (response.a()) {
-            BasicLabelScan basicLabelScan = (BasicLabelScan) response.b;
+        retrofit2.Response response = api.uploadImageFile(latitude, longitude, accuracy, Boolean.valueOf(this.sourceType != scanSource), falseValue, falseValue, this.clientId, "android_firebase-ml-vision_18.0.0", imagePart).execute();
+        if (response.isSuccessful()) {
+            BasicLabelScan basicLabelScan = (BasicLabelScan) response.body();
             tempFile.delete();
             long postTime = System.currentTimeMillis() - uploadStartTime;
             Map<String, String> map = ScanMetrics.values;
@@ -243,7 +243,7 @@ public class PhotoUploadJob extends QueuedApiJob {
             // A missing processing id posts a failed event and skips polling. The label scan is
             // not marked failed here.
             if (TextUtils.isEmpty(basicLabelScan.processing_id)) {
-                q9.f_2.a().c(new Throwable("Upload was a success but we didn't get a processing id!"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Upload was a success but we didn't get a processing id!"));
                 Log.e(TAG, "Upload was a success but we didn't get a processing id!");
                 postEvent(new PhotoUploadFailedEvent(this.itemId));
                 return;
@@ -261,30 +261,25 @@ public class PhotoUploadJob extends QueuedApiJob {
             LabelMatchPollJob matchPollJob = new LabelMatchPollJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getUserId());
             // Kept so that a later call to e() reaches the poll job.
             this.pollJob = matchPollJob;
-            CoreApplication.analyticsTracker.a(matchPollJob);
+            CoreApplication.analyticsTracker.addJobInBackground(matchPollJob);
             return;
         }
         // Every status except 403 throws out of h(). 403 is handled as final, with the message
         // taken from the error body or the oops_error string.
-        if (response.a.x != 403) {
-            q9.f_2.a().b(TAG);
+        if (response.raw().code() != 403) {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
             throw new Throwable("Try again");
         }
         ErrorResponse errorResponse = ApiErrorEvent.parseErrorResponse(response);
         if (errorResponse == null || errorResponse.getError() == null) {
-            this.errorMessage = this.L1.getString(R.string.oops_error);
+            this.errorMessage = getApplicationContext().getString(R.string.oops_error);
         } else {
             this.errorMessage = errorResponse.getError().getMessage();
         }
-        u4.m_2 jobManager = CoreApplication.analyticsTracker;
         String[] tags = {TAG};
         // cancel the queued jobs carrying this job's tag
-        a5.c_2 cancelMessage = (a5.c_2) jobManager.b.l(a5.c_2.class);
-        cancelMessage.f = null;
-        cancelMessage.d = 2;
-        cancelMessage.e = tags;
-        jobManager.a.a(cancelMessage);
+        CoreApplication.analyticsTracker.cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, tags);
         // Called directly so that the error event and the vintage deletion happen now.
-        e(3, new Throwable());
+        onCancel(3, new Throwable());
     }
 }

@@ -20,33 +20,33 @@ public class PromoterScoreJob extends ApiJob {
     public static NetPromoterScore promoterScore;
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
     public PromoterScoreJob() {
         super(createTimer());
     }
 
-    private static u4.p_2 createTimer() {
-        u4.p_2 params = new u4.p_2(1000);
-        params.a();
+    private static com.birbit.android.jobqueue.Params createTimer() {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(1000);
+        params.requireNetwork();
         return params;
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         Log.e(TAG, "cancelled");
-        sy.b_2.b().h(new ApiErrorEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ApiErrorEvent());
     }
 
     @Override
-    public void h() throws Throwable {
-        sz.x_2 response = ApiManager.getInstance().getRestInterface().getPromoterScore().d();
-        if (response.a()) {
-            NetPromoterScore netPromoterScore = (NetPromoterScore) response.b;
+    public void onRun() throws Throwable {
+        retrofit2.Response response = ApiManager.getInstance().getRestInterface().getPromoterScore().execute();
+        if (response.isSuccessful()) {
+            NetPromoterScore netPromoterScore = (NetPromoterScore) response.body();
             // Assigned before the loaded event is posted, so listeners see the new value.
             promoterScore = netPromoterScore;
-            sy.b_2.b().h(new NetPromoterScoreLoadedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NetPromoterScoreLoadedEvent());
             NetPromoterScoreBasic netPromoterScoreBasic = promoterScore.last_score;
             // The preference is written only when last_score and its score are both present.
             // Otherwise the stored value is kept.
@@ -59,6 +59,6 @@ public class PromoterScoreJob extends ApiJob {
         // Failure posts the same ApiErrorEvent as e(), and h() returns normally.
         new Throwable();
         Log.e(TAG, "cancelled");
-        sy.b_2.b().h(new ApiErrorEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ApiErrorEvent());
     }
 }

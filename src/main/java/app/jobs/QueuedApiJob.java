@@ -6,7 +6,7 @@ import java.util.HashSet;
 /**
  * Abstract base class for implementing job to be schedule in a queue. (job-manager)
  *
- * @see u4.j_2
+ * @see com.birbit.android.jobqueue.Job
  */
 public abstract class QueuedApiJob extends ApiJob {
 
@@ -39,37 +39,33 @@ public abstract class QueuedApiJob extends ApiJob {
      * The queue name goes into b, the field ApiJob uses for group ids. Every QueuedApiJob also
      * sets c, which ApiJob's own params do not.
      */
-    private static u4.p_2 createParams(String queueName, int priority) {
-        u4.p_2 params = new u4.p_2(priority);
-        params.a();
-        params.c = true;
-        params.b = queueName;
+    private static com.birbit.android.jobqueue.Params createParams(String queueName, int priority) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
+        params.persist();
+        params.groupBy(queueName);
         return params;
     }
 
-    private static u4.p_2 createParams(String queueName, int priority, String tag) {
-        u4.p_2 params = new u4.p_2(priority);
-        params.a();
-        params.c = true;
-        params.b = queueName;
+    private static com.birbit.android.jobqueue.Params createParams(String queueName, int priority, String tag) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
+        params.persist();
+        params.groupBy(queueName);
         String[] tags = {tag};
-        // The tag set is created only if absent, then given the single tag.
-        if (params.f == null) {
-            params.f = new HashSet<>();
-        }
-        Collections.addAll(params.f, tags);
+        params.addTags(tags);
         return params;
     }
 
     /**
      * The delay goes into e, as in ApiJob.
      */
-    private static u4.p_2 createParams(String queueName, int priority, long delay) {
-        u4.p_2 params = new u4.p_2(priority);
-        params.a();
-        params.c = true;
-        params.b = queueName;
-        params.e = delay;
+    private static com.birbit.android.jobqueue.Params createParams(String queueName, int priority, long delay) {
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(priority);
+        params.requireNetwork();
+        params.persist();
+        params.groupBy(queueName);
+        params.delayInMs(delay);
         return params;
     }
 

@@ -3,7 +3,7 @@ package app.jobs;
 import app.content.UserVintageCache;
 import app.database.DatabaseHelper;
 import app.events.UserVintageSavedEvent;
-import app.events.VintageSavedEvent;
+import bn.VintageSavedEvent;
 import app.network.ApiManager;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -37,12 +37,12 @@ public class SaveVintageJob extends QueuedApiJob {
             // This event goes out at construction, before any network work.
             postEvent(new UserVintageSavedEvent(Collections.singletonList(userVintage)));
         } else {
-            sy.b_2.b().h(new VintageSavedEvent(userVintage.getLocal_id()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSavedEvent(userVintage.getLocal_id()));
         }
     }
 
     @Override
-    public void doWork() throws Throwable {
+    public void onRun() throws Throwable {
         // Load the user vintage from the database; stop if it no longer exists.
         UserVintage vintage = DatabaseHelper.getUserVintageDao().load(localId);
         if(vintage == null) {
@@ -72,11 +72,11 @@ public class SaveVintageJob extends QueuedApiJob {
             Long imageId = vintage.getLabelScan().getId();
 
             //Need to add it
-            sz.x_2 addWineApiResponse =
+            retrofit2.Response addWineApiResponse =
                     getApi().addWine(ApiManager.getSession().getUserId(), vintage.getVintage_id(),
-                            new AddWineBody(vintage.getPlace(), imageId, price, vintage.getPersonal_note())).d();
-            if(addWineApiResponse.a()) {
-                UserVintageBackend userVintageBackend = (UserVintageBackend) addWineApiResponse.b;
+                            new AddWineBody(vintage.getPlace(), imageId, price, vintage.getPersonal_note())).execute();
+            if(addWineApiResponse.isSuccessful()) {
+                UserVintageBackend userVintageBackend = (UserVintageBackend) addWineApiResponse.body();
                 // Local-only fields are copied onto the server copy before caching so the cached
                 // entry keeps them.
                 userVintageBackend.setLocal_id(localId);
@@ -85,15 +85,15 @@ public class SaveVintageJob extends QueuedApiJob {
                 UserVintageCache.put(userVintageBackend);
                 // Refresh the local
                 vintage.refresh();
-                sy.b_2.b().h(new VintageSavedEvent(vintage.getLocal_id()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSavedEvent(vintage.getLocal_id()));
             }
         }
         // It already exists, so we only need to update the personal note
         else {
-            sz.x_2 personalNoteResponse = getApi().personalNoteUserVintage(vintage.getId(), body).d();
+            retrofit2.Response personalNoteResponse = getApi().personalNoteUserVintage(vintage.getId(), body).execute();
             // The result is ignored. The saved event is posted whether or not the note update
             // succeeded.
-            personalNoteResponse.a();
+            personalNoteResponse.isSuccessful();
             postEvent(new UserVintageSavedEvent(Collections.singletonList(vintage)));
         }
     }

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -17,7 +19,7 @@ import app.content.ImageUrls;
 import app.database.DaoSession;
 
 /**
- * @see u4.j_2
+ * @see com.birbit.android.jobqueue.Job
  */
 public class ScanImageCacheJob extends ApiJob {
 
@@ -36,9 +38,9 @@ public class ScanImageCacheJob extends ApiJob {
     public static void prefetchImage(Uri uri) {
         // Uses the same request setup as prefetchImageUrl. Keep the two in step so both prefetch
         // paths behave alike.
-        bk.a0_2 request = bk.w_2.d().f(uri);
-        request.l(1, 2);
-        request.f(null);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
+        request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+        request.fetch(null);
     }
 
     /**
@@ -47,15 +49,15 @@ public class ScanImageCacheJob extends ApiJob {
      * @param url the image url
      */
     public static void prefetchImageUrl(String url) {
-        bk.a0_2 request = bk.w_2.d().h(url);
-        request.l(1, 2);
-        request.f(null);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(url);
+        request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+        request.fetch(null);
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         // Prefetch scan label images once, when a non-mobile network is connected.
-        ConnectivityManager cm = (ConnectivityManager) L1.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean nonMobileConnected = false;
 
         // Any one connected non-mobile network is enough. The loop does not stop at the first
@@ -72,10 +74,10 @@ public class ScanImageCacheJob extends ApiJob {
             boolean imagesCached = preferences.getBoolean("prefs_images_cached", false);
             if (!imagesCached) {
                 // Get the label scans that have an image id.
-                bz.i_2 queryBuilder = DaoSession.getLabelScanDao().queryBuilder();
-                queryBuilder.a.a(androidx.appcompat.app.q_2.b(LabelScanDao.Properties.User_id),
-                        new bz.k_2[]{LabelScanDao.Properties.Image_id.e()});
-                List<LabelScan> scans = queryBuilder.k();
+                QueryBuilder queryBuilder = DaoSession.getLabelScanDao().queryBuilder();
+                queryBuilder.where(androidx.appcompat.app.q_2.b(LabelScanDao.Properties.User_id),
+                        new WhereCondition[]{LabelScanDao.Properties.Image_id.isNotNull()});
+                List<LabelScan> scans = queryBuilder.list();
                 for (LabelScan scan : scans) {
                     // Fetch image url
                     String url = ImageUrls.imageUrl(scan.getImage_id());
@@ -91,9 +93,9 @@ public class ScanImageCacheJob extends ApiJob {
     }
 
     @Override
-    public u4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Gives up without retrying, the same constraint ApiJob returns, but posts no ErrorEvent.
-        return u4.r_2.e;
+        return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
     }
 
 }

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.jsonModels.PlaceBackend;
 import com.soltator.requestbodies.AddPlaceBody;
-import com.soltator.restmanager.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class UpdatePlaceJob extends QueuedApiJob {
     }
 
     @Override
-    public void doWork() throws Throwable {
+    public void onRun() throws Throwable {
         // The place must still be stored. A null result fails on the first getter below.
         Place place = DatabaseHelper.getPlaceDao().load(placeId);
 
@@ -115,9 +115,9 @@ public class UpdatePlaceJob extends QueuedApiJob {
                 break;
         }
 
-        sz.x_2 response = getApi().addPlace(CoreApplication.getCurrentUserId(), addPlaceBody).d();
-        if(response.a()) {
-            PlaceBackend placeBackend = (PlaceBackend) response.b;
+        retrofit2.Response response = getApi().addPlace(CoreApplication.getCurrentUserId(), addPlaceBody).execute();
+        if(response.isSuccessful()) {
+            PlaceBackend placeBackend = (PlaceBackend) response.body();
             // The local id is set so the posted event can be matched to the local place.
             placeBackend.setLocal_id(placeId);
             PlaceEventPoster.post(placeBackend, isOnlineShop);

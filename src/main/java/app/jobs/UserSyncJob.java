@@ -26,30 +26,30 @@ public class UserSyncJob extends ApiJob {
     }
 
     @Override
-    public void doWork() {
+    public void onRun() {
         // Only IOException is caught. After a network failure, UserUpdatedEvent is still posted
         // and the flag is still reset.
         SyncState.syncing = true;
         try {
-            sz.x_2 getUserResponse = ApiManager.getSession().getService().getUser(null).d();
-            if(getUserResponse.a()) {
-                ApiManager.saveUser((UserBackend) getUserResponse.b);
+            retrofit2.Response getUserResponse = ApiManager.getSession().getService().getUser(null).execute();
+            if(getUserResponse.isSuccessful()) {
+                ApiManager.saveUser((UserBackend) getUserResponse.body());
                 // The application instance stands in when this job has no context.
                 if(context != null) {
-                    applyPurchaseOrderCount(context, (UserBackend) getUserResponse.b);
+                    applyPurchaseOrderCount(context, (UserBackend) getUserResponse.body());
                 } else {
-                    applyPurchaseOrderCount(CoreApplication.instance, (UserBackend) getUserResponse.b);
+                    applyPurchaseOrderCount(CoreApplication.instance, (UserBackend) getUserResponse.body());
                 }
             }
             // Roles are fetched even when the user fetch failed.
-            sz.x_2 getRolesResponse = ApiManager.getSession().getService().getUserRoles(CoreApplication.getCurrentUserId()).d();
-            if(getRolesResponse.a()) {
-                SettingsBaseFragment.storeUserRoles((List) getRolesResponse.b);
+            retrofit2.Response getRolesResponse = ApiManager.getSession().getService().getUserRoles(CoreApplication.getCurrentUserId()).execute();
+            if(getRolesResponse.isSuccessful()) {
+                SettingsBaseFragment.storeUserRoles((List) getRolesResponse.body());
             }
         } catch(IOException e) {
             // Network errors are ignored
         }
-        sy.b_2.b().h(new UserUpdatedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UserUpdatedEvent());
         SyncState.syncing = false;
     }
 

@@ -1,6 +1,6 @@
 package app.jobs;
 
-import bn.UserVintageSavedEvent;
+import app.events.UserVintageSavedEvent;
 import bn.VintageSavedEvent;
 
 import com.soltator.CoreApplication;
@@ -16,7 +16,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import java.util.Collections;
 
 import app.network.UserSession;
-import jm.DatabaseManager;
+import app.database.DatabaseManager;
 import app.content.UserVintageUtils;
 
 /**
@@ -29,7 +29,7 @@ public class VintageSyncJob extends QueuedApiJob {
     public final long vintageLocalId;
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         // The row is reloaded by local id, so a vintage deleted after queuing makes the run do
         // nothing.
         UserVintage vintage = DatabaseManager.getUserVintageDao().load(this.vintageLocalId);
@@ -47,16 +47,16 @@ public class VintageSyncJob extends QueuedApiJob {
                         price = new Price(vintage.getLocal_price());
                     }
                     Long labelScanId = vintage.getLabelScan().getId();
-                    sz.x_2 response = getApi().addWine(UserSession.getInstance().getUserId(), vintage.getVintage_id(), new AddWineBody(vintage.getPlace(), labelScanId, price, vintage.getPersonal_note())).d();
-                    if (response.a()) {
-                        UserVintageBackend userVintageBackend = (UserVintageBackend) response.b;
+                    retrofit2.Response response = getApi().addWine(UserSession.getInstance().getUserId(), vintage.getVintage_id(), new AddWineBody(vintage.getPlace(), labelScanId, price, vintage.getPersonal_note())).execute();
+                    if (response.isSuccessful()) {
+                        UserVintageBackend userVintageBackend = (UserVintageBackend) response.body();
                         Long id = userVintageBackend.getId();
                         // The years sent are the job's startYear and endYear fields, not the
                         // reloaded vintage's drinking window.
                         EditDrinkingWindowBody.DrikingWindow drikingWindow = new EditDrinkingWindowBody.DrikingWindow(this.startYear, this.endYear);
-                        sz.x_2 windowResponse = getApi().drinkingWindowUserVintage(id, new EditDrinkingWindowBody(drikingWindow)).d();
-                        if (windowResponse.a()) {
-                            UserVintageBackend userVintageBackend2 = (UserVintageBackend) windowResponse.b;
+                        retrofit2.Response windowResponse = getApi().drinkingWindowUserVintage(id, new EditDrinkingWindowBody(drikingWindow)).execute();
+                        if (windowResponse.isSuccessful()) {
+                            UserVintageBackend userVintageBackend2 = (UserVintageBackend) windowResponse.body();
                             userVintageBackend2.setLocal_id(vintage.getLocal_id());
                             UserVintageUtils.saveUserVintage(userVintageBackend2);
                             userVintageBackend2.setLocal_review(vintage.getLocal_review());
@@ -68,13 +68,13 @@ public class VintageSyncJob extends QueuedApiJob {
                         }
                         // Posted whenever addWine's response.a() holds, even when the window call
                         // did not.
-                        sy.b_2.b().h(new VintageSavedEvent(vintage.getLocal_id()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSavedEvent(vintage.getLocal_id()));
                     }
                 } else {
                     // The vintage already has a server id, so only the window is sent.
-                    sz.x_2 response = getApi().drinkingWindowUserVintage(vintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(this.startYear, this.endYear))).d();
-                    if (response.a()) {
-                        UserVintageBackend userVintageBackend3 = (UserVintageBackend) response.b;
+                    retrofit2.Response response = getApi().drinkingWindowUserVintage(vintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(this.startYear, this.endYear))).execute();
+                    if (response.isSuccessful()) {
+                        UserVintageBackend userVintageBackend3 = (UserVintageBackend) response.body();
                         // The local window is replaced only when the response carries one;
                         // otherwise the row is left as it was.
                         if (!(userVintageBackend3 == null || userVintageBackend3.drinking_window == null)) {
@@ -108,7 +108,7 @@ public class VintageSyncJob extends QueuedApiJob {
         if (userVintage.getId() != null) {
             postEvent(new UserVintageSavedEvent(Collections.singletonList(userVintage)));
         } else {
-            sy.b_2.b().h(new VintageSavedEvent(userVintage.getLocal_id()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSavedEvent(userVintage.getLocal_id()));
         }
     }
 
@@ -125,13 +125,13 @@ public class VintageSyncJob extends QueuedApiJob {
                     DatabaseManager.getDrinkingWindowDao().insert(drinkingWindow2);
                     userVintage.setDrinkingWindow(drinkingWindow2);
                     userVintage.update();
-                    CoreApplication.jobManager.a(new VintageSyncJob(userVintage));
+                    CoreApplication.jobManager.addJobInBackground(new VintageSyncJob(userVintage));
                     return;
                 }
                 return;
             } else if (drinkingWindow2 != null && (drinkingWindow.getStart_year() != drinkingWindow2.getStart_year() || drinkingWindow.getEnd_year() != drinkingWindow2.getEnd_year())) {
                 userVintage.update();
-                CoreApplication.jobManager.a(new VintageSyncJob(userVintage));
+                CoreApplication.jobManager.addJobInBackground(new VintageSyncJob(userVintage));
             }
         }
     }

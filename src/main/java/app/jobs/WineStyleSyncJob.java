@@ -1,5 +1,9 @@
 package app.jobs;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.util.Log;
 
 import app.content.RegionMapper;
@@ -51,7 +55,7 @@ public class WineStyleSyncJob extends ApiJob {
     }
 
     @Override
-    public void doWork() throws Throwable {
+    public void onRun() throws Throwable {
 
         long now = System.currentTimeMillis();
 
@@ -60,9 +64,9 @@ public class WineStyleSyncJob extends ApiJob {
 
         // A default of 0 makes the first run always fetch.
         if(CoreApplication.instance.getPreferences().getLong("userstyles_next_update", 0) <= now) {
-            sz.x_2 getStylesApiResponse = ApiManager.getSession().getService().getWineStylesNoStream().d();
-            if(getStylesApiResponse.a()) {
-                List<WineStyleBackend> wineStyles = (List<WineStyleBackend>) getStylesApiResponse.b;
+            retrofit2.Response getStylesApiResponse = ApiManager.getSession().getService().getWineStylesNoStream().execute();
+            if(getStylesApiResponse.isSuccessful()) {
+                List<WineStyleBackend> wineStyles = (List<WineStyleBackend>) getStylesApiResponse.body();
 
                 DatabaseHelper.beginTransaction();
 
@@ -76,12 +80,12 @@ public class WineStyleSyncJob extends ApiJob {
                         // Link the WineStyles that have typically grapes.
                         if(wineStyleBackend.grapes != null) {
                             for(WineStyleBackend.MyGrape grape : wineStyleBackend.grapes) {
-                                bz.i_2 grapeQuery = DatabaseHelper.getGrapeToWineStyleDao().queryBuilder();
-                                grapeQuery.a.a(GrapeToWineStyleDao.Properties.GrapeId.a(grape.getId()),
-                                        new bz.k_2[] {GrapeToWineStyleDao.Properties.WineStyleId.a(wineStyleBackend.getId())});
+                                QueryBuilder grapeQuery = DatabaseHelper.getGrapeToWineStyleDao().queryBuilder();
+                                grapeQuery.where(GrapeToWineStyleDao.Properties.GrapeId.eq(grape.getId()),
+                                        new WhereCondition[] {GrapeToWineStyleDao.Properties.WineStyleId.eq(wineStyleBackend.getId())});
                                 // A link is inserted only when the lookup on this grape and style
                                 // id returns 0, so repeated syncs add no duplicates.
-                                if(grapeQuery.f() == 0) {
+                                if(grapeQuery.count() == 0) {
                                     GrapeToWineStyle grapeToWineStyle = new GrapeToWineStyle(null, grape.typically, grape.getId(), wineStyleBackend.getId());
                                     DatabaseHelper.getGrapeToWineStyleDao().insert(grapeToWineStyle);
                                 }
@@ -90,10 +94,10 @@ public class WineStyleSyncJob extends ApiJob {
 
                         // Add interesting facts.
                         if(wineStyleBackend.interesting_facts != null) {
-                            bz.i_2 factsQuery = DatabaseHelper.getWineStyleFactsDao().queryBuilder();
-                            factsQuery.a.a(WineStyleFactsDao.Properties.Style_id.a(wineStyleBackend.getId()), new bz.k_2[0]);
+                            QueryBuilder factsQuery = DatabaseHelper.getWineStyleFactsDao().queryBuilder();
+                            factsQuery.where(WineStyleFactsDao.Properties.Style_id.eq(wineStyleBackend.getId()), new WhereCondition[0]);
                             // The stored facts for this style are replaced, not merged.
-                            factsQuery.d().c();
+                            factsQuery.build().c();
                             for(String interestingFact : wineStyleBackend.interesting_facts) {
                                 WineStyleFacts wineStyleFacts = new WineStyleFacts(null, wineStyleBackend.getId(), interestingFact);
                                 DatabaseHelper.getWineStyleFactsDao().insert(wineStyleFacts);
@@ -117,10 +121,10 @@ public class WineStyleSyncJob extends ApiJob {
                         // Add optional foods and link them.
                         if(wineStyleBackend.food != null) {
                             for(Food food : wineStyleBackend.food) {
-                                bz.i_2 foodQuery = DatabaseHelper.getFoodToWineStyleDao().queryBuilder();
-                                foodQuery.a.a(FoodToWineStyleDao.Properties.FoodId.a(food.getId()),
-                                        new bz.k_2[] {FoodToWineStyleDao.Properties.WineStyleId.a(wineStyleBackend.getId())});
-                                if(foodQuery.f() == 0) {
+                                QueryBuilder foodQuery = DatabaseHelper.getFoodToWineStyleDao().queryBuilder();
+                                foodQuery.where(FoodToWineStyleDao.Properties.FoodId.eq(food.getId()),
+                                        new WhereCondition[] {FoodToWineStyleDao.Properties.WineStyleId.eq(wineStyleBackend.getId())});
+                                if(foodQuery.count() == 0) {
                                     FoodToWineStyle foodToWineStyle = new FoodToWineStyle(null, food.getId(), wineStyleBackend.getId());
                                     DatabaseHelper.getFoodToWineStyleDao().insert(foodToWineStyle);
                                 }
@@ -138,9 +142,9 @@ public class WineStyleSyncJob extends ApiJob {
                             // Link the Region with the Region Grapes.
                             if(wineStyleBackend.region.grapes != null) {
                                 // Delete the previous grape to region links for the recently fetched region.
-                                bz.i_2 regionGrapeQuery = DatabaseHelper.getGrapeToRegionDao().queryBuilder();
-                                regionGrapeQuery.a.a(GrapeToRegionDao.Properties.RegionId.a(wineStyleBackend.region.getId()), new bz.k_2[0]);
-                                regionGrapeQuery.d().c();
+                                QueryBuilder regionGrapeQuery = DatabaseHelper.getGrapeToRegionDao().queryBuilder();
+                                regionGrapeQuery.where(GrapeToRegionDao.Properties.RegionId.eq(wineStyleBackend.region.getId()), new WhereCondition[0]);
+                                regionGrapeQuery.build().c();
 
                                 for(Long grape : wineStyleBackend.region.grapes) {
                                     GrapeToRegion grapeToRegion = new GrapeToRegion(null, grape, wineStyleBackend.region.getId());
@@ -173,9 +177,9 @@ public class WineStyleSyncJob extends ApiJob {
             // userstyles_next_update gates this block, and the wineexperience key written below is
             // not read here.
             try {
-                sz.x_2 getLevelBySpentMoneyResponse = ApiManager.getSession().getService().getWineExperienceLevels().d();
-                if(getLevelBySpentMoneyResponse.a()) {
-                    List<WineStyleLevelBackend> wineStyleLevelBackendList = (List<WineStyleLevelBackend>) getLevelBySpentMoneyResponse.b;
+                retrofit2.Response getLevelBySpentMoneyResponse = ApiManager.getSession().getService().getWineExperienceLevels().execute();
+                if(getLevelBySpentMoneyResponse.isSuccessful()) {
+                    List<WineStyleLevelBackend> wineStyleLevelBackendList = (List<WineStyleLevelBackend>) getLevelBySpentMoneyResponse.body();
                     for(WineStyleLevelBackend wineStyleLevelBackend : wineStyleLevelBackendList) {
                         // The ratings-count threshold is copied into its own field before the row
                         // is stored.
@@ -197,23 +201,23 @@ public class WineStyleSyncJob extends ApiJob {
         if(userId == 0) {
             userId = ApiManager.getSession().getUserId();
         }
-        bz.i_2 reviewQuery = DatabaseHelper.getReviewDao().queryBuilder();
-        reviewQuery.a.a(ReviewDao.Properties.UserId.a(userId), new bz.k_2[0]);
-        long totalCount = reviewQuery.f();
-        sz.x_2 getUserStylesApiResponse = ApiManager.getSession().getService().getUserStyles(userId, totalCount).d();
-        if(getUserStylesApiResponse.a()) {
-            List<UserWineStyleBackend> userWineStyleBackendList = (List<UserWineStyleBackend>) getUserStylesApiResponse.b;
+        QueryBuilder reviewQuery = DatabaseHelper.getReviewDao().queryBuilder();
+        reviewQuery.where(ReviewDao.Properties.UserId.eq(userId), new WhereCondition[0]);
+        long totalCount = reviewQuery.count();
+        retrofit2.Response getUserStylesApiResponse = ApiManager.getSession().getService().getUserStyles(userId, totalCount).execute();
+        if(getUserStylesApiResponse.isSuccessful()) {
+            List<UserWineStyleBackend> userWineStyleBackendList = (List<UserWineStyleBackend>) getUserStylesApiResponse.body();
 
-            wy.a_2 userWineStyleDao = DatabaseHelper.getUserWineStyleDao();
+            AbstractDao userWineStyleDao = DatabaseHelper.getUserWineStyleDao();
 
             // A null list leaves the stored rows alone. An empty list deletes all of them for this
             // user.
             if(userWineStyleBackendList != null) {
                 DatabaseHelper.beginTransaction();
 
-                bz.i_2 deleteQuery = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-                deleteQuery.a.a(UserWineStyleDao.Properties.User_id.a(this.userId), new bz.k_2[0]);
-                deleteQuery.d().c();
+                QueryBuilder deleteQuery = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+                deleteQuery.where(UserWineStyleDao.Properties.User_id.eq(this.userId), new WhereCondition[0]);
+                deleteQuery.build().c();
 
                 try {
                     for(UserWineStyleBackend userWineStyleBackend : userWineStyleBackendList) {
@@ -240,9 +244,9 @@ public class WineStyleSyncJob extends ApiJob {
 
         // Missing rows are filled in only when this job is for the session user.
         if(this.userId == ApiManager.getSession().getUserId()) {
-            bz.i_2 userStyleQuery = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-            userStyleQuery.a.a(UserWineStyleDao.Properties.User_id.a(this.userId), new bz.k_2[0]);
-            List<UserWineStyle> userWineStylesFromDatabase = userStyleQuery.k();
+            QueryBuilder userStyleQuery = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+            userStyleQuery.where(UserWineStyleDao.Properties.User_id.eq(this.userId), new WhereCondition[0]);
+            List<UserWineStyle> userWineStylesFromDatabase = userStyleQuery.list();
             userWineStylesFromDatabase.size();
             List<WineStyle> wineStyleList = DatabaseHelper.getWineStyleDao().loadAll();
             wineStyleList.size();
@@ -272,14 +276,14 @@ public class WineStyleSyncJob extends ApiJob {
      * Reads stored rows only, so it works both before and after the network sync.
      */
     public final void notifyStylesChanged() {
-        bz.i_2 queryBuilder = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-        wy.e_2 styleId = UserWineStyleDao.Properties.Style_id;
+        QueryBuilder queryBuilder = DatabaseHelper.getUserWineStyleDao().queryBuilder();
+        Property styleId = UserWineStyleDao.Properties.Style_id;
         Integer zero = 0;
-        wy.e_2 ratingsCount = UserWineStyleDao.Properties.Ratings_count;
-        queryBuilder.a.a(UserWineStyleDao.Properties.User_id.a(userId),
-                new bz.k_2[] {styleId.i(zero), styleId.e(), ratingsCount.b(zero)});
-        queryBuilder.m(" DESC", ratingsCount);
-        List userWineStyleList = queryBuilder.k();
-        sy.b_2.b().h(new WineStylesUpdatedEvent(userWineStyleList, userId));
+        Property ratingsCount = UserWineStyleDao.Properties.Ratings_count;
+        queryBuilder.where(UserWineStyleDao.Properties.User_id.eq(userId),
+                new WhereCondition[] {styleId.notEq(zero), styleId.isNotNull(), ratingsCount.gt(zero)});
+        queryBuilder.orderDesc(ratingsCount);
+        List userWineStyleList = queryBuilder.list();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new WineStylesUpdatedEvent(userWineStyleList, userId));
     }
 }

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.events.WineryBestRatedEvent;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -41,13 +43,13 @@ public class WineryBestRatedJob extends ApiJob {
     }
 
     @Override
-    public void e(int currentRunCount, Throwable throwable) {
+    public void onCancel(int currentRunCount, Throwable throwable) {
         // Any cancellation is reported as a failure for this winery id.
         postEvent(new WineryFailedEvent(wineryId));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         WineryBestRatedEvent winesBestRatedEvent = loadBestRatedWines();
 
         if (winesBestRatedEvent != null) {
@@ -62,9 +64,9 @@ public class WineryBestRatedJob extends ApiJob {
      * store. Returns null when the response is not successful, so h posts nothing.
      */
     public WineryBestRatedEvent loadBestRatedWines() throws Throwable {
-        sz.x_2 response = getApi().getWineryBestRated(wineryId).d();
-        if (response.a()) {
-            List<VintageBackend> vintageBackends = (List<VintageBackend>) response.b;
+        retrofit2.Response response = getApi().getWineryBestRated(wineryId).execute();
+        if (response.isSuccessful()) {
+            List<VintageBackend> vintageBackends = (List<VintageBackend>) response.body();
             List<Long> vintageIds = new ArrayList<>();
 
             // The vintages are stored together in one transaction. endTransaction runs in finally
@@ -91,10 +93,10 @@ public class WineryBestRatedJob extends ApiJob {
             }
 
             List<Vintage> bestRatedWines = new ArrayList<>();
-            bz.i_2 queryBuilder = DaoSession.getVintageDao().queryBuilder();
+            QueryBuilder queryBuilder = DaoSession.getVintageDao().queryBuilder();
             // Selects only the stored vintages whose id was in this response.
-            queryBuilder.a.a(VintageDao.Properties.Id.c(vintageIds), new bz.k_2[0]);
-            List<Vintage> vintages = queryBuilder.k();
+            queryBuilder.where(VintageDao.Properties.Id.in(vintageIds), new WhereCondition[0]);
+            List<Vintage> vintages = queryBuilder.list();
             if (vintages != null) {
                 for (Vintage v : vintages) {
                     // A vintage is kept only if it has an image, an entry in the price response

@@ -1,5 +1,7 @@
 package app.jobs;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.net.Uri;
 
 import com.soltator.databasemanager.vivinomodels.User;
@@ -46,23 +48,23 @@ public class WineryReviewsJob extends ApiJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         // Any exception is logged and swallowed. In that case the event below is not posted.
         try {
             int pageOffset = 0;
             // Only the first page of at most 50 reviews is fetched.
             int pageSize = 50;
-            sz.x_2 response = ApiManager.getInstance().getService().getWineryReviews(wineryId, pageOffset, pageSize, userId, null).d();
-            if (response.a()) {
-                final List<ReviewBackend> data = (List<ReviewBackend>) response.b;
+            retrofit2.Response response = ApiManager.getInstance().getService().getWineryReviews(wineryId, pageOffset, pageSize, userId, null).execute();
+            if (response.isSuccessful()) {
+                final List<ReviewBackend> data = (List<ReviewBackend>) response.body();
                 DaoSession.beginTransaction();
                 try {
                     // Make sure old reviews are gone
-                    bz.i_2 deleteQuery = DaoSession.getWineryReviewDao().queryBuilder();
+                    QueryBuilder deleteQuery = DaoSession.getWineryReviewDao().queryBuilder();
                     // Clears by vintage id, not winery id, so only this vintage's stored links are
                     // replaced.
-                    deleteQuery.a.a(WineryReviewDao.Properties.VintageId.a(vintageId), new bz.k_2[0]);
-                    deleteQuery.d().c();
+                    deleteQuery.where(WineryReviewDao.Properties.VintageId.eq(vintageId), new WhereCondition[0]);
+                    deleteQuery.build().c();
 
                     // Load the vintage once before the loop
                     Vintage vintage = DaoSession.getVintageDao().load(vintageId);
@@ -76,10 +78,10 @@ public class WineryReviewsJob extends ApiJob {
                         ReviewStorage.saveReview(reviewBackend, reviewBackend.user.getId(), vintage.getWine_id(), false);
 
                         // We care that every review only is new once:
-                        bz.i_2 reviewQuery = DaoSession.getWineryReviewDao().queryBuilder();
-                        reviewQuery.a.a(WineryReviewDao.Properties.ReviewId.a(reviewBackend.getId()),
-                                new bz.k_2[]{WineryReviewDao.Properties.VintageId.a(vintageId)});
-                        WineryReview wineryReview = (WineryReview) reviewQuery.p();
+                        QueryBuilder reviewQuery = DaoSession.getWineryReviewDao().queryBuilder();
+                        reviewQuery.where(WineryReviewDao.Properties.ReviewId.eq(reviewBackend.getId()),
+                                new WhereCondition[]{WineryReviewDao.Properties.VintageId.eq(vintageId)});
+                        WineryReview wineryReview = (WineryReview) reviewQuery.unique();
                         // Inserts the link only when no row exists for this review and vintage
                         // pair.
                         if (wineryReview == null) {

@@ -33,17 +33,17 @@ public class WineryWinesJob extends ApiJob {
   }
 
   @Override
-  public void e(int currentRunCount, Throwable throwable) {
+  public void onCancel(int currentRunCount, Throwable throwable) {
     // Any cancellation is reported as a failure for this winery id.
     postEvent(new WineryFailedEvent(wineryId));
   }
 
   @Override
-  public void h() throws Throwable {
-    sz.x_2 response = ApiManager.getInstance().getService().getWineryWines(
-        wineryId, includeInactive, 0).d();
-    if (response.a()) {
-      final List<WineBackend> data = (List<WineBackend>) response.b;
+  public void onRun() throws Throwable {
+    retrofit2.Response response = ApiManager.getInstance().getService().getWineryWines(
+        wineryId, includeInactive, 0).execute();
+    if (response.isSuccessful()) {
+      final List<WineBackend> data = (List<WineBackend>) response.body();
       DaoSession.beginTransaction();
       try {
 
@@ -65,7 +65,7 @@ public class WineryWinesJob extends ApiJob {
 
       // Posted only after a successful response, on the same bus postEvent uses. On failure,
       // listeners only hear from e.
-      sy.b_2.b().h(wineriesEvent);
+      org.greenrobot.eventbus.EventBus.getDefault().post(wineriesEvent);
     }
   }
 

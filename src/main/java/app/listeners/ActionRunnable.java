@@ -39,7 +39,7 @@ import app.content.CartManager;
 import app.content.ImageUtils;
 import app.content.MerchantCache;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import app.dispatch.DispatchRunnable2;
 
@@ -51,7 +51,7 @@ import feedback.FeedbackAction;
 
 import app.listeners2.UnselectedIdFilter;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import images.ImageLoader;
 import images.ImageRequest;
@@ -165,7 +165,7 @@ public final class ActionRunnable implements Runnable {
                     // Ids are marked as requested before the call, so a concurrent run filters
                     // them out.
                     fragment.requestedMerchantIds.addAll(newMerchantIds);
-                    ApiResponse response = null;
+                    Response response = null;
                     try {
                         response = ApiManager.getInstance().getService().getMerchants(newMerchantIds).execute();
                     } catch (IOException e) {
@@ -241,7 +241,7 @@ public final class ActionRunnable implements Runnable {
                         // Java monitors are reentrant, so taking the same lock twice does not
                         // block.
                         synchronized (feedAdapter) {
-                            int position = feedAdapter.findPosition(itemId);
+                            int position = feedAdapter.findCardPosition(itemId);
                             // findPosition returns -1 for an item not in the feed, and then
                             // nothing changes.
                             if (position != -1) {
@@ -327,8 +327,8 @@ public final class ActionRunnable implements Runnable {
 
                 // A local user-vintage id takes precedence over VINTAGE_ID. With neither key
                 // present, nothing is loaded.
-                if (savedInstanceState.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
-                    final Long userVintageLocalId = (Long)savedInstanceState.a.get("LOCAL_USER_VINTAGE_ID");
+                if (savedInstanceState.contains("LOCAL_USER_VINTAGE_ID")) {
+                    final Long userVintageLocalId = (Long)savedInstanceState.get("LOCAL_USER_VINTAGE_ID");
                     if (userVintageLocalId != null) {
                         viewModel.userVintage = DaoSession.getUserVintageDao().load(userVintageLocalId);
                         // A missing row is only recorded. No vintage is set or posted.
@@ -342,8 +342,8 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 }
-                else if (savedInstanceState.a.containsKey("VINTAGE_ID")) {
-                    final Long vintageId = (Long)savedInstanceState.a.get("VINTAGE_ID");
+                else if (savedInstanceState.contains("VINTAGE_ID")) {
+                    final Long vintageId = (Long)savedInstanceState.get("VINTAGE_ID");
 
                     viewModel.vintage = DaoSession.getVintageDao().load(vintageId);
                     // The remote path runs only when the vintage is absent locally and the id is

@@ -1,5 +1,8 @@
 package app.listeners;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +12,7 @@ import android.widget.CheckedTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.dispatch2.ViewBinder;
 import app.content.MerchantSearchSource;
 import app.content.WineOrderDialog;
@@ -115,24 +118,24 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     // An unchecked button adds it.
                     if (checked) {
                         // Look up the wishlisted entry of the current user for this vintage
-                        bz.i_2 countQuery = DaoSession.getUserVintageDao().queryBuilder();
-                        wy.e_2 userIdProperty = UserVintageDao.Properties.User_id;
-                        bz.k_2 userIdCondition = userIdProperty.a(CoreApplication.getUserId());
-                        bz.k_2[] conditions = new bz.k_2[2];
-                        wy.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-                        conditions[0] = vintageIdProperty.a(topListItem.getVintage().getId());
-                        wy.e_2 wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
-                        conditions[1] = wishlistedAtProperty.e();
-                        countQuery.a.a(userIdCondition, conditions);
+                        QueryBuilder countQuery = DaoSession.getUserVintageDao().queryBuilder();
+                        Property userIdProperty = UserVintageDao.Properties.User_id;
+                        WhereCondition userIdCondition = userIdProperty.eq(CoreApplication.getUserId());
+                        WhereCondition[] conditions = new WhereCondition[2];
+                        Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+                        conditions[0] = vintageIdProperty.eq(topListItem.getVintage().getId());
+                        Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+                        conditions[1] = wishlistedAtProperty.isNotNull();
+                        countQuery.where(userIdCondition, conditions);
                         // Only when the count is above zero is a second query run with the same
                         // user, vintage and wishlisted conditions to fetch the entry.
-                        if (countQuery.f() > 0L) {
-                            bz.i_2 query = DaoSession.getUserVintageDao().queryBuilder();
-                            bz.k_2 userCondition = userIdProperty.a(CoreApplication.getUserId());
-                            bz.k_2[] otherConditions = {vintageIdProperty.a(topListItem.getVintage().getId()), wishlistedAtProperty.e()};
-                            query.a.a(userCondition, otherConditions);
-                            query.j(1);
-                            userVintage = (UserVintage) query.p();
+                        if (countQuery.count() > 0L) {
+                            QueryBuilder query = DaoSession.getUserVintageDao().queryBuilder();
+                            WhereCondition userCondition = userIdProperty.eq(CoreApplication.getUserId());
+                            WhereCondition[] otherConditions = {vintageIdProperty.eq(topListItem.getVintage().getId()), wishlistedAtProperty.isNotNull()};
+                            query.where(userCondition, otherConditions);
+                            query.limit(1);
+                            userVintage = (UserVintage) query.unique();
                         }
                         // If no local entry is found, the button stays checked and no action runs.
                         if (userVintage != null) {

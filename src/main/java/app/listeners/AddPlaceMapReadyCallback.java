@@ -12,7 +12,7 @@ import com.soltator.activities.AddPlaceActivity;
 import java.util.Objects;
 
 import app.content.LocationFinder;
-import app.crash.AppLogger;
+import logging.AppLogger;
 import app.dispatch2.LandingDelegate;
 import app.location.LocationApis;
 import app.mapcamera.CameraUpdates;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.about.LayoutConstants;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.market.band.MarketBandCard;
 
 import com.soltator.activities.AboutActivity;

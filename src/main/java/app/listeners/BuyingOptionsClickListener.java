@@ -43,7 +43,7 @@ public final class BuyingOptionsClickListener implements View.OnClickListener {
             ApiManager.getInstance().getService()
                     .getVintageDetails(String.valueOf(id), true, TopListInclude.reference, true, null, null,
                             activity.sharedPreferences.getString("pref_key_state", null))
-                    .J(new VintageDetailsCallback(activity, null, activity, id, imageView, source));
+                    .enqueue(new VintageDetailsCallback(activity, null, activity, id, imageView, source));
         }
     }
 

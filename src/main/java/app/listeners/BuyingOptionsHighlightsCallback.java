@@ -5,15 +5,15 @@ import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
 import java.util.List;
 
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes the loaded wine highlights to the activity, together with the wine and vintage ids the
  * request was made for.
  */
-public class BuyingOptionsHighlightsCallback implements ApiCallback<List<WineHighlightBackend>> {
+public class BuyingOptionsHighlightsCallback implements Callback<List<WineHighlightBackend>> {
 
 	public final BuyingOptionsActivity activity;
 	public final long wineId, vintageId;
@@ -25,7 +25,7 @@ public class BuyingOptionsHighlightsCallback implements ApiCallback<List<WineHig
 	}
 
 	@Override
-	public void onResponse(ApiCall<List<WineHighlightBackend>> call, ApiResponse<List<WineHighlightBackend>> response) {
+	public void onResponse(Call<List<WineHighlightBackend>> call, Response<List<WineHighlightBackend>> response) {
 		// Null reaches the activity on an unsuccessful response or a failure. It also arrives when
 		// a successful response has no body, so the receiver must accept null.
 		List<WineHighlightBackend> list = null;
@@ -36,7 +36,7 @@ public class BuyingOptionsHighlightsCallback implements ApiCallback<List<WineHig
 	}
 
 	@Override
-	public void onFailure(ApiCall<List<WineHighlightBackend>> call, Throwable error) {
+	public void onFailure(Call<List<WineHighlightBackend>> call, Throwable error) {
 		BuyingOptionsActivity.onHighlightsLoaded(activity, wineId, vintageId, null);
 	}
 }

@@ -9,11 +9,11 @@ import java.util.Random;
 
 import app.content.ImageUtils;
 import app.database.DatabaseAccess;
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class BuyingOptionsVintageCallback implements ApiCallback<VintageBackend> {
+public class BuyingOptionsVintageCallback implements Callback<VintageBackend> {
 
 	public final BuyingOptionsActivity activity;
 
@@ -22,7 +22,7 @@ public class BuyingOptionsVintageCallback implements ApiCallback<VintageBackend>
 	}
 
 	@Override
-	public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+	public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
 		// Only a successful response updates the screen. Images are processed before the backend
 		// model is mapped to a Vintage.
 		if (response.isSuccessful()) {
@@ -36,7 +36,7 @@ public class BuyingOptionsVintageCallback implements ApiCallback<VintageBackend>
 	}
 
 	@Override
-	public void onFailure(ApiCall<VintageBackend> call, Throwable error) {
+	public void onFailure(Call<VintageBackend> call, Throwable error) {
 		Random random = BuyingOptionsActivity.random;
 		Objects.requireNonNull(activity);
 	}

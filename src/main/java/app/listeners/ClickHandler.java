@@ -43,7 +43,7 @@ import com.soltator.models.TakeoverMessage;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
-import com.soltator.wine_adventure.R;
+import soltator.web.app.R;
 import com.soltator.wine_adventure.activities.QuizActivity;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import activityfeed.ActivityFeedAdapter;
 import activityfeed.CommentAdapter;
 import activityfeed.FeedAdapter;
 import app.adventures.AdventureManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.batches.BatchAdapter;
 import app.compat.ActivityTransitions;
 import app.content.ChapterRenderer;

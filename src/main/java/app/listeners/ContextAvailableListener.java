@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import context.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Starts the activity's injection once its context is available. The context itself is not used.
  */
-public class ContextAvailableListener implements ContextListener {
+public class ContextAvailableListener implements OnContextAvailableListener {
    public final InjectableActivity activity;
 
    public ContextAvailableListener(InjectableActivity activity) {

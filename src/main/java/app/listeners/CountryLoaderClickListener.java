@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,9 +20,9 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 
 import app.content.CountryStore;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.injection.DebouncedClickListener;
 
@@ -33,7 +33,7 @@ import logging.AppLogger;
 
 import app.network.ApiManager;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import soltator.web.app.R;
 
@@ -69,7 +69,7 @@ public class CountryLoaderClickListener extends DebouncedClickListener {
 
                 QueryBuilder<Country> qb = DaoSession.getCountryDao().queryBuilder();
                 // Sorting by name ascending gives the dialog an alphabetical list.
-                qb.order(" ASC", CountryDao.Properties.Name);
+                qb.orderAsc(CountryDao.Properties.Name);
                 List<Country> countryList = qb.list();
 
 
@@ -80,7 +80,7 @@ public class CountryLoaderClickListener extends DebouncedClickListener {
                         // A blocking execute() is used because doInBackground runs off the main
                         // thread. An IOException or a non-success status returns false, which
                         // shows the error dialog.
-                        ApiResponse<CountryBackend[]> countryResponse = ApiManager.getInstance().getService().getCountries(false, false).execute();
+                        Response<CountryBackend[]> countryResponse = ApiManager.getInstance().getService().getCountries(false, false).execute();
                         if(countryResponse.isSuccessful()){
 
                             // All countries are saved in one transaction. If a save throws,
@@ -131,7 +131,7 @@ public class CountryLoaderClickListener extends DebouncedClickListener {
 
                             {
                                 FragmentManager fm = activity.getSupportFragmentManager();
-                                BackStackRecord ft = new BackStackRecord(fm);
+                                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                                 // Any dialog already shown under the same tag is removed in the
                                 // same transaction, so two copies never stack.
                                 Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
@@ -155,7 +155,7 @@ public class CountryLoaderClickListener extends DebouncedClickListener {
                         } else {
                             {
                                 FragmentManager fm = activity.getSupportFragmentManager();
-                                BackStackRecord ft = new BackStackRecord(fm);
+                                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                                 Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("countryErrorDialog");
                                 if (prev != null) {
                                     ft.remove(prev);

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
 import dialogs.DialogHelper;
-import prefs.UserPrefs;
+import app.prefs.UserPrefs;
 
 /**
  * One dialog click handler shared by five screens. Mode selects both the action and the type

@@ -45,14 +45,14 @@ import com.soltator.views.MixedCaseBottlesView;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
-import actions.ActivityRunnable;
+import actions.ActionRunnable;
 import adapters.HomeFeedAdapter;
 import app.network.ApiManager;
 import auth.AuthClient;
 import checkout.OrderSummaryTask;
 import clubs.SubscriptionApi;
 import colors.ColorSupport;
-import concurrent.TaskExecutor;
+import concurrency.TaskExecutor;
 import corrections.VintageResultsAdapter;
 import app.dispatch.DispatchRunnable2;
 import errors.ErrorParser;
@@ -62,7 +62,7 @@ import imageloading.ImageRequest;
 import logging.AppLogger;
 import app.elbevik.MerchFeedAdapter;
 import merchmodels.MerchModelManager;
-import network.ApiResponse;
+import retrofit2.Response;
 import payments.PaymentHandler;
 import regions.RegionDisplay;
 import search.SearchAdapter;
@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                 boolean enabled = new FeatureFlag("Offer-subscribe-storefront").isEnabled(0);
                 // Skips the UI post when the activity is already closing or the flag is off.
                 if (!activity.isFinishing() && enabled) {
-                    activity.runOnUiThread(new ActivityRunnable(activity, 5));
+                    activity.runOnUiThread(new ActionRunnable(activity, 5));
                 }
                 return;
             }
@@ -133,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                 reviewActivity.getWindow().setStatusBarColor(ColorSupport.Impl.getColor(baseContext, android.R.color.transparent));
                 ActionBar actionBar = reviewActivity.actionBar;
                 if (actionBar != null) {
-                    actionBar.r(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
                 }
                 reviewActivity.headerAnimator.start();
                 return;
@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 // Request a new token when none is cached or the cached one is older than 8 minutes
                 if (string == null || lastTokenCall == 0L || System.currentTimeMillis() - lastTokenCall > TimeUnit.MINUTES.toMillis(8)) {
                     try {
-                        ApiResponse tokenResponse = soltatorTranslateTokenRestInterface.issueToken().execute();
+                        Response tokenResponse = soltatorTranslateTokenRestInterface.issueToken().execute();
                         // Only a non-empty token replaces the cached one and resets the timestamp;
                         // on a failed or empty response the earlier token is still sent.
                         if (tokenResponse.isSuccessful()) {
@@ -220,7 +220,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // Every failure below (HTTP error, empty body or IOException) leaves text
                     // null, and null is still handed to the UI thread.
-                    ApiResponse d = soltatorTranslateRestInterface.translate("Bearer " + string, new TranslationBody(request), request.from, request.languages).execute();
+                    Response d = soltatorTranslateRestInterface.translate("Bearer " + string, new TranslationBody(request), request.from, request.languages).execute();
                     if (d.isSuccessful()) {
                         BingTranslate[] bingTranslateArr = (BingTranslate[]) d.body;
                         // Only the first translation of the first result is used.
@@ -232,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
                             ErrorResponse errorResponse = ErrorParser.parseError(d);
                             Log.e("n", "Error message: " + ((errorResponse == null || errorResponse.getError() == null) ? "" : errorResponse.getError().getMessage()));
                         } catch (Exception e2) {
-                            Log.e("n", "Error: " + d.raw.code);
+                            Log.e("n", "Error: " + d.raw().code);
                         }
                         text = null;
                     }
@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 14:
-                ((ContentLoadingProgressBar) this.target).b();
+                ((ContentLoadingProgressBar) this.target).show();
                 return;
             case 15:
                 ((FindFriendsFragment) ((SmartLockHelper) this.target).listener).onClear();
@@ -340,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                     int itemCount = merchFeedAdapter.getItemCount();
                     merchFeedAdapter.clearCards();
                     merchFeedAdapter.notifyItemRangeRemoved(0, itemCount);
-                    merchFeedAdapter.cardOrder = merchFeedAdapter.buildCardOrder(merchFeedAdapter.callingScreen);
+                    merchFeedAdapter.cardOrder = merchFeedAdapter.buildCardOrder(merchFeedAdapter.startCard);
                     ((ExecutorService) merchFeedAdapter.executor.executorService).shutdownNow();
                     merchFeedAdapter.executor = new TaskExecutor(1);
                     merchFeedAdapter.addLoadingCard();
@@ -366,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 20: {
                 MerchFeedAdapter merchFeedAdapter = (MerchFeedAdapter) this.target;
-                merchFeedAdapter.resetFooter();
+                merchFeedAdapter.refreshLoadingFooter();
                 return;
             }
             case 21: {
@@ -391,7 +391,7 @@ public final class DispatchRunnable implements Runnable {
                     // A vintage without an id skips the server fetch and goes straight to local
                     // data.
                     if (userVintage.getId() != null) {
-                        ApiResponse response = ApiManager.getInstance().getApi().getUserVintage(userVintage.getId().longValue(), Boolean.TRUE).execute();
+                        Response response = ApiManager.getInstance().getApi().getUserVintage(userVintage.getId().longValue(), Boolean.TRUE).execute();
                         if (response.isSuccessful()) {
                             // The server copy is cached first. A failure in refresh() is only
                             // recorded and does not stop the load below.

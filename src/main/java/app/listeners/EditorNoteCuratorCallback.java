@@ -6,7 +6,7 @@ import com.soltator.views.PicassoHelper;
 
 import soltator.web.app.R;
 
-public class EditorNoteCuratorCallback implements sz.d_2<CountryManager> {
+public class EditorNoteCuratorCallback implements retrofit2.Callback<CountryManager> {
     public final EditorNoteActivity activity;
 
     public EditorNoteCuratorCallback(EditorNoteActivity activity) {
@@ -18,24 +18,24 @@ public class EditorNoteCuratorCallback implements sz.d_2<CountryManager> {
      * failed responses leave both views unchanged.
      */
     @Override
-    public void a(sz.b_2<CountryManager> call, sz.x_2<CountryManager> countryManagerApiResponse) {
-        if (countryManagerApiResponse.a()) {
-            CountryManager cm = countryManagerApiResponse.b;
+    public void onResponse(retrofit2.Call<CountryManager> call, retrofit2.Response<CountryManager> countryManagerApiResponse) {
+        if (countryManagerApiResponse.isSuccessful()) {
+            CountryManager cm = countryManagerApiResponse.body();
             activity.curatorTextView.setText(activity.getString(R.string.by_x_wine_curator_at_soltator, cm.user != null ? cm.user.getAlias() : ""));
 
-            bk.a0_2 builder = bk.w_2.d()
-                .f(cm.user != null && cm.user.image != null && cm.user.image.variations != null ?
+            com.squareup.picasso.RequestCreator builder = com.squareup.picasso.Picasso.get()
+                .load(cm.user != null && cm.user.image != null && cm.user.image.variations != null ?
                         cm.user.image.variations.small_square : null);
-            builder.b.c(PicassoHelper.profileImageTransformation);
-            builder.d = true;
-            builder.a();
-            builder.b.c(PicassoHelper.borderedProfileImageTransformation);
-            builder.j(activity.curatorImageView, null);
+            builder.transform(PicassoHelper.profileImageTransformation);
+            builder.fit();
+            builder.centerCrop();
+            builder.transform(PicassoHelper.borderedProfileImageTransformation);
+            builder.into(activity.curatorImageView, null);
         }
     }
 
     @Override
-    public void e(sz.b_2<CountryManager> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<CountryManager> call, Throwable throwable) {
         // ignore
     }
 }

@@ -20,8 +20,8 @@ public class EditorNoteToolbarRunnable implements Runnable {
     @Override
     public void run() {
         Toolbar toolbar = activity.toolbar;
-        t2.z_2.i_2.s(toolbar, 1.0f);
+        androidx.core.view.ViewCompat.setElevation(toolbar, 1.0f);
 
-        activity.getWindow().setStatusBarColor(j2.b_2.d_2.a(activity, R.color.ruby_bold_247));
+        activity.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.ruby_bold_247));
     }
 }

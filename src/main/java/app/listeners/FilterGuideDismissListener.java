@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.PopupWindow;
 
-import preferences.Prefs;
+import app.prefs.Prefs;
 
 import com.soltator.activities.SearchWineActivity;
 

@@ -5,15 +5,15 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows a page of friends in FriendsListActivity. An error response or failure shows flipper child
  * 3 instead.
  */
-public class FriendsListCallback implements ApiCallback<List<UserBackend>> {
+public class FriendsListCallback implements Callback<List<UserBackend>> {
    public final FriendsListActivity activity;
 
    public FriendsListCallback(FriendsListActivity activity) {
@@ -21,7 +21,7 @@ public class FriendsListCallback implements ApiCallback<List<UserBackend>> {
    }
 
    @Override
-   public void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+   public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
       if (response.isSuccessful()) {
          // A successful response is assumed to carry a non-null body.
          List<UserBackend> friends = response.body;
@@ -43,7 +43,7 @@ public class FriendsListCallback implements ApiCallback<List<UserBackend>> {
    }
 
    @Override
-   public void onFailure(ApiCall<List<UserBackend>> call, Throwable error) {
+   public void onFailure(Call<List<UserBackend>> call, Throwable error) {
       this.activity.viewFlipper.setDisplayedChild(3);
    }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.EmailConstants;
 import app.network.ApiManager;
 import app.prefs.UserPrefs;
@@ -52,11 +52,11 @@ public class MagicLinkAccountTask extends AsyncTask<Void, Void, Boolean> {
             UserPrefs.setUserId(CoreApplication.getUserId());
 
             // Load user roles
-            final sz.x_2 userRolesResponse = activity.userApi.getUserRoles(CoreApplication.getUserId()).d();
+            final retrofit2.Response userRolesResponse = activity.userApi.getUserRoles(CoreApplication.getUserId()).execute();
             // When a() is false for the roles response, roles are not stored, but the login still
             // goes on.
-            if (userRolesResponse.a()) {
-                SettingsBaseFragment.storeUserRoles((List) userRolesResponse.b);
+            if (userRolesResponse.isSuccessful()) {
+                SettingsBaseFragment.storeUserRoles((List) userRolesResponse.body());
             }
             // "profile_modified" is written here and written again in onPostExecute.
             CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
@@ -72,14 +72,14 @@ public class MagicLinkAccountTask extends AsyncTask<Void, Void, Boolean> {
             // Dialogs have to be created on the main thread
             activity.runOnUiThread(() -> {
                 AlertDialog.Builder serverError = new AlertDialog.Builder(activity);
-                serverError.j(R.string.oops_error);
-                serverError.d(R.string.something_went_wrong_please_try_again_later);
-                serverError.h(android.R.string.ok, com.stripe.android.paymentsheet.f_2.d);
+                serverError.setTitle(R.string.oops_error);
+                serverError.setMessage(R.string.something_went_wrong_please_try_again_later);
+                serverError.setPositiveButton(android.R.string.ok, com.stripe.android.paymentsheet.f_2.d);
                 // Inside the lambda, this is the task, which kind 0 of DialogDismissListener
                 // requires. Dismissing the dialog then reaches this.activity.
                 DialogDismissListener listener = new DialogDismissListener(this, 0);
-                serverError.a.p = listener;
-                serverError.l();
+                serverError.setOnDismissListener(listener);
+                serverError.show();
             });
 
             res = false;
@@ -105,11 +105,11 @@ public class MagicLinkAccountTask extends AsyncTask<Void, Void, Boolean> {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.App_Banner_Show, "Banner", "Welcome back");
                 AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
                 String titleText = activity.getString(R.string.magic_link_change_password_title, activity.user.first_name);
-                alertdialog.a.e = titleText;
-                alertdialog.d(R.string.magic_link_change_password_message);
-                alertdialog.h(R.string.yes, new com.stripe.android.view.l_2(activity, 1));
-                alertdialog.e(R.string.magic_link_change_password_negative, new PhotoClickListener(activity, 2));
-                alertdialog.l();
+                alertdialog.setTitle(titleText);
+                alertdialog.setMessage(R.string.magic_link_change_password_message);
+                alertdialog.setPositiveButton(R.string.yes, new com.stripe.android.view.l_2(activity, 1));
+                alertdialog.setNegativeButton(R.string.magic_link_change_password_negative, new PhotoClickListener(activity, 2));
+                alertdialog.show();
             } else {
                 EmailConstants.launchHome(activity);
                 activity.supportFinishAfterTransition();

@@ -9,7 +9,7 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.FeatureFlags;
 import app.dialogs.DialogHelper;
 import app.profile.OverrideTweaksAdapter;

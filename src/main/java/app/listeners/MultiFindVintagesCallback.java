@@ -12,7 +12,7 @@ import app.network.ApiManager;
  * Collects recognized lines and sends them for vintage matching; list1 and list2 are filled
  * together so each text keeps the same index as its box.
  */
-public final class MultiFindVintagesCallback implements b8.h_2, vl.j_2.a_2 {
+public final class MultiFindVintagesCallback implements com.google.android.gms.tasks.OnSuccessListener, vl.j_2.a_2 {
     public final Object activity;
     public final Object list1;
     public final Object list2;
@@ -23,35 +23,35 @@ public final class MultiFindVintagesCallback implements b8.h_2, vl.j_2.a_2 {
         ScanningWineListImageActivity scanningActivity = (ScanningWineListImageActivity) activity;
         List texts = (List) list1;
         List boxes = (List) list2;
-        lc.a_2 image = (lc.a_2) callback;
-        nc.a_2 result = (nc.a_2) object;
+        com.google.mlkit.vision.common.InputImage image = (com.google.mlkit.vision.common.InputImage) callback;
+        com.google.mlkit.vision.text.Text result = (com.google.mlkit.vision.text.Text) object;
         // Collect every recognized line made of more than one element
-        for (Iterator iterator = Collections.unmodifiableList(result.a).iterator(); iterator.hasNext();) {
-            nc.a_2.d_2 block = (nc.a_2.d_2) iterator.next();
+        for (Iterator iterator = Collections.unmodifiableList(result.getTextBlocks()).iterator(); iterator.hasNext();) {
+            com.google.mlkit.vision.text.Text.TextBlock block = (com.google.mlkit.vision.text.Text.TextBlock) iterator.next();
             List lines;
             synchronized (block) {
-                lines = block.d;
+                lines = block.getLines();
             }
-            for (nc.a_2.b_2 line : (List<nc.a_2.b_2>) lines) {
+            for (com.google.mlkit.vision.text.Text.Line line : (List<com.google.mlkit.vision.text.Text.Line>) lines) {
                 List elements;
                 synchronized (line) {
-                    elements = line.d;
+                    elements = line.getElements();
                 }
                 // Single-element lines are skipped; a null line text is stored as empty so indices
                 // stay aligned.
                 if (elements.size() > 1) {
-                    String text = line.a;
+                    String text = line.getText();
                     if (text == null) {
                         text = "";
                     }
                     texts.add(text);
-                    boxes.add(line.b);
+                    boxes.add(line.getBoundingBox());
                 }
             }
         }
         // The request is sent even when no line qualified.
         ApiManager.getInstance().getService().multiFindVintages(texts)
-                .J(new VintageMatchesCallback(scanningActivity, boxes, texts, image));
+                .enqueue(new VintageMatchesCallback(scanningActivity, boxes, texts, image));
     }
 
     public MultiFindVintagesCallback(Object activity, Object list1, Object list2, Object callback) {

@@ -21,7 +21,7 @@ import app.content.ImageUtils;
 import app.content.SmartLockHelper;
 import app.content.UrlHelper;
 
-public class NewProfileCallback implements sz.d_2<UserBackend> {
+public class NewProfileCallback implements retrofit2.Callback<UserBackend> {
     public final NewProfileActivity activity;
 
     public NewProfileCallback(NewProfileActivity activity) {
@@ -33,10 +33,10 @@ public class NewProfileCallback implements sz.d_2<UserBackend> {
      * submit unless an existing account is handed to handleExistingAccount.
      */
     @Override
-    public void a(sz.b_2<UserBackend> call, sz.x_2<UserBackend> userApiResponse) {
-        if (userApiResponse.a()) {
+    public void onResponse(retrofit2.Call<UserBackend> call, retrofit2.Response<UserBackend> userApiResponse) {
+        if (userApiResponse.isSuccessful()) {
             activity.dismissDialog();
-            UserBackend user = userApiResponse.b;
+            UserBackend user = userApiResponse.body();
             SharedPreferences.Editor editor = activity.preferences.edit();
             // Only email-and-password sign-ups record the pending user name and mark the profile
             // modified.
@@ -121,7 +121,7 @@ public class NewProfileCallback implements sz.d_2<UserBackend> {
         } else {
             activity.dismissDialog();
             try {
-                JSONObject jobj = new JSONObject(userApiResponse.c.toString());
+                JSONObject jobj = new JSONObject(userApiResponse.errorBody().toString());
                 // Code 1-5 is treated as an existing account; email sign-ups only get a toast.
                 if ("1-5".equalsIgnoreCase(jobj.optString("code"))) {
                     if (!TextUtils.isEmpty(activity.email) && !TextUtils.isEmpty(activity.password)) {
@@ -142,7 +142,7 @@ public class NewProfileCallback implements sz.d_2<UserBackend> {
     }
 
     @Override
-    public void e(sz.b_2<UserBackend> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<UserBackend> call, Throwable throwable) {
         // Failure closes the dialog without re-enabling submit.
         activity.dismissDialog();
     }

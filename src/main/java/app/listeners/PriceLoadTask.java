@@ -22,9 +22,9 @@ import app.content.ImageUtils;
 import app.content.MerchantCache;
 import app.content.PriceAvailabilityTypes;
 
-import db.Database;
+import app.database.Database;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.network.ApiManager;
 
@@ -101,13 +101,13 @@ public final class PriceLoadTask implements Runnable {
 				// given; otherwise only the general price request is made.
 				if (secretCode != null && merchantId != null) {
 					try {
-						ApiResponse<ExclusiveCheckoutPricesAndAvailability> resp = ApiManager.getInstance().getApi().getExclusiveCheckoutPrices(merchantId, secretCode).execute();
+						Response<ExclusiveCheckoutPricesAndAvailability> resp = ApiManager.getInstance().getApi().getExclusiveCheckoutPrices(merchantId, secretCode).execute();
 						if (resp.isSuccessful()) {
 							exclusiveAndAvail = resp.body;
 
 							// The merchant is fetched only after exclusive prices succeed; if this
 							// fails, merchant stays null and no exclusive entry is added later.
-							ApiResponse<MerchantBackend> merchantResp = ApiManager.getInstance().getApi().getMerchant(merchantId.toString()).execute();
+							Response<MerchantBackend> merchantResp = ApiManager.getInstance().getApi().getMerchant(merchantId.toString()).execute();
 							if (merchantResp.isSuccessful())
 								merchant = merchantResp.body;
 
@@ -121,7 +121,7 @@ public final class PriceLoadTask implements Runnable {
 								// only need to load if we don't have the vintage
 								if (v == null) {
 									try {
-										ApiResponse<VintageBackend> vintageResp = ApiManager.getInstance().getApi().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, ApiManager.getLanguage(), true).execute();
+										Response<VintageBackend> vintageResp = ApiManager.getInstance().getApi().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, ApiManager.getLanguage(), true).execute();
 										if (vintageResp.isSuccessful())
 											ImageUtils.saveVintage(vintageResp.body, false);
 									} catch (IOException ignored) {
@@ -139,7 +139,7 @@ public final class PriceLoadTask implements Runnable {
 
 				try {
 					// Country and state come from preferences and may be null when unset.
-					ApiResponse<MerchantCheckoutPricesAndAvailability> resp = ApiManager.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(wineId,
+					Response<MerchantCheckoutPricesAndAvailability> resp = ApiManager.getInstance().getApi().getMerchantCheckoutPricesAndAvailability(wineId,
 							CoreApplication.instance.getPreferences().getString("pref_key_country", null),
 							Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), res)).execute();
 					if (resp.isSuccessful()) {

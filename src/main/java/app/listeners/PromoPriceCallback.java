@@ -6,9 +6,9 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import app.content.PriceAvailabilityTypes;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * activity.onPricesLoaded(promoId) runs exactly once per call: on success, an unsuccessful status,
  * a null body or a failure.
  */
-public class PromoPriceCallback implements ApiCallback<PriceAvailabilityResponse>{
+public class PromoPriceCallback implements Callback<PriceAvailabilityResponse>{
 	public final PromosLandingActivity activity;
 	public final long promoId;
 
@@ -26,7 +26,7 @@ public class PromoPriceCallback implements ApiCallback<PriceAvailabilityResponse
 	}
 
 	@Override
-	public void onResponse(ApiCall<PriceAvailabilityResponse> call, ApiResponse<PriceAvailabilityResponse> response) {
+	public void onResponse(Call<PriceAvailabilityResponse> call, Response<PriceAvailabilityResponse> response) {
 		if (response.isSuccessful()) {
 			PriceAvailabilityResponse priceResponse = response.body;
 			if(priceResponse != null) {
@@ -45,7 +45,7 @@ public class PromoPriceCallback implements ApiCallback<PriceAvailabilityResponse
 	}
 
 	@Override
-	public void onFailure(ApiCall<PriceAvailabilityResponse> call, Throwable t) {
+	public void onFailure(Call<PriceAvailabilityResponse> call, Throwable t) {
 		activity.onPricesLoaded(promoId);
 	}
 

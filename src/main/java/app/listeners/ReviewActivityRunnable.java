@@ -72,7 +72,7 @@ public final class ReviewActivityRunnable implements Runnable {
          reviewActivity.getWindow().setStatusBarColor(statusBarColor);
          ActionBar actionBar = reviewActivity.actionBar;
          if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
          }
 
          // The prompt appears only while the rating is still 0.

@@ -52,7 +52,7 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
         activity.searchView.setText("");
         // queries is indexed by page position and needs an entry for every page.
         if (!TextUtils.isEmpty(activity.queries[position]))
-            activity.searchView.J1.append(activity.queries[position]);
+            activity.searchView.setText(activity.queries[position]);
         activity.searchView.setOnQueryTextListener(activity.queryListener);
     }
 }

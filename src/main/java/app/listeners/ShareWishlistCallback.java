@@ -6,11 +6,11 @@ import android.view.View;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
 
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ShareWishlistCallback implements d_2<WishlistShareLink> {
+public class ShareWishlistCallback implements Callback<WishlistShareLink> {
     public final ShareWishlistActivity activity;
 
     public ShareWishlistCallback(ShareWishlistActivity activity) {
@@ -18,12 +18,12 @@ public class ShareWishlistCallback implements d_2<WishlistShareLink> {
     }
 
     @Override
-    public void a(b_2<WishlistShareLink> call, x_2<WishlistShareLink> response) {
+    public void onResponse(Call<WishlistShareLink> call, Response<WishlistShareLink> response) {
         // The progress view is hidden on every outcome, in both a and e.
         activity.progressView.setVisibility(View.GONE);
 
-        if (response.a()) {
-            WishlistShareLink linkResponse = response.b;
+        if (response.isSuccessful()) {
+            WishlistShareLink linkResponse = response.body();
             // The link is kept only when there is no error code and the link is not empty.
             // Otherwise shareLink keeps its earlier value.
             if (linkResponse != null
@@ -35,7 +35,7 @@ public class ShareWishlistCallback implements d_2<WishlistShareLink> {
     }
 
     @Override
-    public void e(b_2<WishlistShareLink> call, Throwable t) {
+    public void onFailure(Call<WishlistShareLink> call, Throwable t) {
         activity.progressView.setVisibility(View.GONE);
     }
 }

@@ -26,7 +26,7 @@ public class ShareWishlistTwitterCallback extends uk.b_2<uk.p_2> {
     public void c(d1.c_2 result) {
         activity.sharedPreferences.edit().putString("twitter_user_name", ((uk.p_2) result.a).c()).apply();
         activity.twitterCheckBox.setChecked(true);
-        bk.t_2.d(activity.sharingPreferences, "twitter_sharing_button", true);
+        activity.sharingPreferences.edit().putBoolean("twitter_sharing_button", true).apply();
 
         activity.refreshSharingOptions();
 
@@ -37,22 +37,22 @@ public class ShareWishlistTwitterCallback extends uk.b_2<uk.p_2> {
         String authTokenString = authToken.c + "|" + authToken.d;
 
         ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterUserId), authTokenString)
-            .J(new sz.d_2<Void>() {
+            .enqueue(new retrofit2.Callback<Void>() {
                 @Override
-                public void a(sz.b_2<Void> call, sz.x_2<Void> apiResponse) {
-                    apiResponse.a();
+                public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> apiResponse) {
+                    apiResponse.isSuccessful();
 
                     // Only failures are reported: the parsed error message if present, otherwise
                     // the generic error string.
-                    if (!apiResponse.a()) {
-                        Log.w("ShareWishlistActivity", "message: " + apiResponse.a.q);
+                    if (!apiResponse.isSuccessful()) {
+                        Log.w("ShareWishlistActivity", "message: " + apiResponse.raw().message());
                         ErrorResponse err = ResponseUtils.parseErrorResponse(apiResponse);
                         activity.showError(err != null && err.getError() != null ? err.getError().getMessage() : activity.getString(R.string.oops_error));
                     }
                 }
 
                 @Override
-                public void e(sz.b_2<Void> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
                     Log.e("ShareWishlistActivity", "connectToSocialNetwork failure");
                 }
             });

@@ -11,11 +11,11 @@ import com.soltator.jsonModels.ErrorResponse;
 
 import java.util.concurrent.TimeUnit;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.FeatureFlags;
 import app.content.FeatureKey;
 import app.errors.ErrorParser;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import app.jobs.UserSyncJob;
 import app.network.ApiManager;
 import soltator.web.app.R;
@@ -38,7 +38,7 @@ public class SignInRecoveryRunnable implements Runnable {
 	public void run() {
 		final Analytics.AnalyticsEvent event = Analytics.AnalyticsEvent.APP_LOGIN_FIX;
 		try {
-			ApiResponse response = ApiManager.getInstance().getService().mergeUser(accessToken, 0).execute();
+			Response response = ApiManager.getInstance().getService().mergeUser(accessToken, 0).execute();
 			if (response.isSuccessful()) {
 				Analytics.getInstance().track(event, "Flow", "Registered", "result", "Success");
 				new UserSyncJob().start();

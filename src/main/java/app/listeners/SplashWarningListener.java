@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import preferences.Prefs;
+import app.prefs.Prefs;
 
 import com.soltator.activities.SplashActivity;
 
@@ -24,10 +24,10 @@ public class SplashWarningListener implements DialogInterface.OnClickListener {
 		// The first dialog is closed before the follow-up warning is built and shown.
 		dialog.dismiss();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.j(R.string.warning);
-		builder.d(R.string.continue_warning);
-		builder.a.n = false;
-		builder.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.warning);
+		builder.setMessage(R.string.continue_warning);
+		builder.setCancelable(false);
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Analytics.getInstance().trackEvent(Analytics.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered",
@@ -40,7 +40,7 @@ public class SplashWarningListener implements DialogInterface.OnClickListener {
 				activity.continueStartup();
 			}
 		});
-		builder.a().show();
+		builder.create().show();
 	}
 
 

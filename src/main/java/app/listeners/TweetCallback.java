@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.soltator.activities.TwitterFriendsActivity;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import twitter.TweetResponse;
 
 /**
  * Reports the result of a tweet sent from TwitterFriendsActivity. A response shows a message and a
  * failure is logged.
  */
-public class TweetCallback implements ApiCallback<TweetResponse> {
+public class TweetCallback implements Callback<TweetResponse> {
    public final TwitterFriendsActivity activity;
 
    public TweetCallback(TwitterFriendsActivity activity) {
@@ -21,12 +21,12 @@ public class TweetCallback implements ApiCallback<TweetResponse> {
    }
 
    @Override
-   public void onResponse(ApiCall<TweetResponse> call, ApiResponse<TweetResponse> response) {
+   public void onResponse(Call<TweetResponse> call, Response<TweetResponse> response) {
       this.activity.showMessage("tweet succeeded");
    }
 
    @Override
-   public void onFailure(ApiCall<TweetResponse> call, Throwable error) {
+   public void onFailure(Call<TweetResponse> call, Throwable error) {
       Log.e("TwitterFriendsActivity", "error: ", error);
    }
 }

@@ -4,16 +4,16 @@ import com.soltator.activities.VerifyAccountActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import app.content.EmailConstants;
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.ApiManager;
 
 /**
  * Once verification succeeds, this fetches the user. Any failure, or a user whose id is not
  * positive, returns the activity to the login form.
  */
-public class VerifyAccountCallback implements ApiCallback<Void> {
+public class VerifyAccountCallback implements Callback<Void> {
 
 	public final VerifyAccountActivity activity;
 
@@ -22,11 +22,11 @@ public class VerifyAccountCallback implements ApiCallback<Void> {
 	}
 
 	@Override
-	public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+	public void onResponse(Call<Void> call, Response<Void> response) {
 		if (response.isSuccessful()) {
-			activity.apiService.getUser(null).enqueue(new ApiCallback<UserBackend>() {
+			activity.apiService.getUser(null).enqueue(new Callback<UserBackend>() {
 				@Override
-				public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> response) {
+				public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 					if (response.isSuccessful()) {
 						UserBackend user = response.body;
 						// An id of 0 or less counts as not signed in, so the user is not stored.
@@ -47,7 +47,7 @@ public class VerifyAccountCallback implements ApiCallback<Void> {
 				}
 
 				@Override
-				public void onFailure(ApiCall<UserBackend> call, Throwable throwable) {
+				public void onFailure(Call<UserBackend> call, Throwable throwable) {
 					VerifyAccountActivity.restoreLoginForm(activity);
 				}
 			});
@@ -57,7 +57,7 @@ public class VerifyAccountCallback implements ApiCallback<Void> {
 	}
 
 	@Override
-	public void onFailure(ApiCall<Void> call, Throwable error) {
+	public void onFailure(Call<Void> call, Throwable error) {
 		VerifyAccountActivity.restoreLoginForm(activity);
 	}
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.Challenge;
 
-import adventures.AdventureManager;
+import app.adventures.AdventureManager;
 import tasks.ResultsRunnable;
 import app.content.MerchantSearchSource;
 

@@ -5,7 +5,7 @@ import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 
 import app.content.ValueForMoneyTools;
 
-public class VintageMedianPriceCallback implements sz.d_2<StyleMedianPriceBackend> {
+public class VintageMedianPriceCallback implements retrofit2.Callback<StyleMedianPriceBackend> {
     public final VintageDetailsActivity activity;
 
     public VintageMedianPriceCallback(VintageDetailsActivity activity) {
@@ -17,10 +17,10 @@ public class VintageMedianPriceCallback implements sz.d_2<StyleMedianPriceBacken
      * for money, falls back to handleMissingMedianPrice.
      */
     @Override
-    public void a(sz.b_2<StyleMedianPriceBackend> call, sz.x_2<StyleMedianPriceBackend> response) {
+    public void onResponse(retrofit2.Call<StyleMedianPriceBackend> call, retrofit2.Response<StyleMedianPriceBackend> response) {
         try {
-            if (response.a()) {
-                activity.styleMedianPrice = response.b;
+            if (response.isSuccessful()) {
+                activity.styleMedianPrice = response.body();
 
                 if (ValueForMoneyTools.hasValueForMoney(activity.vintage, activity.styleMedianPrice)) {
                     // Value-for-money work runs on a separate thread, started only after
@@ -40,7 +40,7 @@ public class VintageMedianPriceCallback implements sz.d_2<StyleMedianPriceBacken
     }
 
     @Override
-    public void e(sz.b_2<StyleMedianPriceBackend> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<StyleMedianPriceBackend> call, Throwable throwable) {
         VintageDetailsActivity.handleMissingMedianPrice(activity);
     }
 }

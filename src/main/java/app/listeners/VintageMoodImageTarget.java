@@ -10,7 +10,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import soltator.web.app.R;
 import app.content.ViewHelper;
 
-public class VintageMoodImageTarget implements bk.f0_2 {
+public class VintageMoodImageTarget implements com.squareup.picasso.Target {
     public final ImageView imageView;
 
     public VintageMoodImageTarget(VintageDetailsActivity activity, ImageView imageView) {
@@ -21,8 +21,8 @@ public class VintageMoodImageTarget implements bk.f0_2 {
      * The background takes the bitmap's dominant color, with ruby_bold as the fallback color.
      */
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, bk.w_2.d_2 from) {
-        imageView.setBackgroundColor(ViewHelper.getDominantColor(bitmap, j2.b_2.d_2.a(imageView.getContext(), R.color.ruby_bold)));
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
+        imageView.setBackgroundColor(ViewHelper.getDominantColor(bitmap, androidx.core.content.ContextCompat.getColor(imageView.getContext(), R.color.ruby_bold)));
         imageView.setImageBitmap(bitmap);
     }
 

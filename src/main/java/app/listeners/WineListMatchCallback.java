@@ -4,9 +4,9 @@ import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Fills activity.reviewsByVintageId with the reviews the response holds for each matched vintage.
  */
-public class WineListMatchCallback implements ApiCallback<Map<Long, List<ReviewBackend>>> {
+public class WineListMatchCallback implements Callback<Map<Long, List<ReviewBackend>>> {
     public final WineListResultActivity activity;
 
     public WineListMatchCallback(WineListResultActivity activity) {
@@ -22,8 +22,8 @@ public class WineListMatchCallback implements ApiCallback<Map<Long, List<ReviewB
     }
 
     @Override
-    public void onResponse(ApiCall<Map<Long, List<ReviewBackend>>> call,
-                           ApiResponse<Map<Long, List<ReviewBackend>>> response) {
+    public void onResponse(Call<Map<Long, List<ReviewBackend>>> call,
+                           Response<Map<Long, List<ReviewBackend>>> response) {
         if (response.isSuccessful()) {
             final Map<Long, List<ReviewBackend>> matchedWinesReviews = response.body;
             for (MenuScanMatch menuScanMatch : activity.matches) {
@@ -42,6 +42,6 @@ public class WineListMatchCallback implements ApiCallback<Map<Long, List<ReviewB
      * Network failures and unsuccessful responses leave the map untouched.
      */
     @Override
-    public void onFailure(ApiCall<Map<Long, List<ReviewBackend>>> call, Throwable t) {
+    public void onFailure(Call<Map<Long, List<ReviewBackend>>> call, Throwable t) {
     }
 }

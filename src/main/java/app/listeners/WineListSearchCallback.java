@@ -3,14 +3,14 @@ package app.listeners;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The vintage is named by the search field text as it reads when the response arrives.
  */
-public class WineListSearchCallback implements d_2<VintageBackend> {
+public class WineListSearchCallback implements Callback<VintageBackend> {
 
     public final WineListResultActivity activity;
 
@@ -19,9 +19,9 @@ public class WineListSearchCallback implements d_2<VintageBackend> {
     }
 
     @Override
-    public void a(b_2<VintageBackend> call, x_2<VintageBackend> response) {
-        if (response.a()) {
-            final long vintageId = response.b.getId();
+    public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+        if (response.isSuccessful()) {
+            final long vintageId = response.body().getId();
             // An id of zero or below opens nothing. The e method does nothing.
             if (vintageId > 0) {
                 activity.openVintage(vintageId, activity.searchField.getText());
@@ -30,7 +30,7 @@ public class WineListSearchCallback implements d_2<VintageBackend> {
     }
 
     @Override
-    public void e(b_2<VintageBackend> call, Throwable t) {
+    public void onFailure(Call<VintageBackend> call, Throwable t) {
 
     }
 }

@@ -6,18 +6,18 @@ import com.soltator.databasemanager.vivinomodels.WineStyleDao;
 import java.util.List;
 
 import adapters.WineStylesAdapter;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
-import db.DaoSession;
-import query.QueryBuilder;
-import query.QueryCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.database.DaoSession;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Shows the wine styles whose ids the server returns, looking them up in the local database.
  * Failures are ignored.
  */
-public class WineStylesCallback implements ApiCallback<List<Integer>> {
+public class WineStylesCallback implements Callback<List<Integer>> {
    public final AllWinesStylesActivity activity;
 
    public WineStylesCallback(AllWinesStylesActivity activity) {
@@ -25,7 +25,7 @@ public class WineStylesCallback implements ApiCallback<List<Integer>> {
    }
 
    @Override
-   public void onResponse(ApiCall<List<Integer>> call, ApiResponse<List<Integer>> response) {
+   public void onResponse(Call<List<Integer>> call, Response<List<Integer>> response) {
       if (response.isSuccessful()) {
          List<Integer> styleIds = response.body;
          // An empty id list leaves the screen unchanged.
@@ -34,11 +34,11 @@ public class WineStylesCallback implements ApiCallback<List<Integer>> {
             // matches.
             this.activity.viewFlipper.setDisplayedChild(2);
             QueryBuilder queryBuilder = DaoSession.getWineStyleDao().queryBuilder();
-            QueryCondition condition = WineStyleDao.Properties.Id.in(styleIds);
-            QueryCondition[] moreConditions = new QueryCondition[0];
+            WhereCondition condition = WineStyleDao.Properties.Id.in(styleIds);
+            WhereCondition[] moreConditions = new WhereCondition[0];
             // Limits the query to styles whose Id is in the returned list, with no other
             // conditions.
-            queryBuilder.whereCollector.add(condition, moreConditions);
+            queryBuilder.where(condition, moreConditions);
             List styles = queryBuilder.list();
             // The adapter is replaced only when at least one style is found locally.
             if (styles != null && styles.size() > 0) {
@@ -52,6 +52,6 @@ public class WineStylesCallback implements ApiCallback<List<Integer>> {
    }
 
    @Override
-   public void onFailure(ApiCall<List<Integer>> call, Throwable error) {
+   public void onFailure(Call<List<Integer>> call, Throwable error) {
    }
 }

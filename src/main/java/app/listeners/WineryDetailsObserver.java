@@ -8,7 +8,7 @@ import com.soltator.viewModels.WineryDetailsViewModel;
 import java.util.Objects;
 
 import app.content.LoadResult;
-import app.flags.AppFlags;
+import app.config.AppFlags;
 import app.jobs.WineryWinesJob;
 import soltator.web.app.R;
 

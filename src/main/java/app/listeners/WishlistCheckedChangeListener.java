@@ -9,8 +9,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.content.WishlistAction;
 import app.database.DatabaseAccess;
-import app.query.EntityQuery;
-import app.query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Adds a vintage to the wishlist when the box is checked and removes it when unchecked.
@@ -34,11 +34,11 @@ public final class WishlistCheckedChangeListener implements CompoundButton.OnChe
 		// When unchecked, a stored user vintage for this vintage with a wishlist time replaces the
 		// one passed in. If there is no such row, the passed-in one is used. If that is null too,
 		// nothing is removed.
-		EntityQuery q1 = DatabaseAccess.userVintageDao().queryBuilder();
-		q1.conditions.add(androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id), new QueryCondition[]{com.facebook.a_2.a(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+		QueryBuilder q1 = DatabaseAccess.userVintageDao().queryBuilder();
+		q1.where(androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id), new WhereCondition[]{com.facebook.a_2.a(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
 		if (q1.count() > 0) {
-			EntityQuery q12 = DatabaseAccess.userVintageDao().queryBuilder();
-			q12.conditions.add(androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id), new QueryCondition[]{com.facebook.a_2.a(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+			QueryBuilder q12 = DatabaseAccess.userVintageDao().queryBuilder();
+			q12.where(androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id), new WhereCondition[]{com.facebook.a_2.a(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
 			// The count above ensures unique() only runs when at least one match exists. limit(1)
 			// keeps it to one row.
 			q12.limit(1);

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 
-import cart.CartUpdatedEvent;
+import app.events.CartUpdatedEvent;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
@@ -16,7 +16,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import app.content.CartManager;
 import app.content.TaskRunner;
 import app.transport.store.ShippingLocationsTask;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores the new cart, opens it through a shipping locations task, then posts an update event and
@@ -48,7 +48,7 @@ public final class CartAddObserver implements Observer {
             Intent intent = QuantityPickerBottomSheetDialogFragment.createCartIntent(this.activity, cart, this.callback);
             TaskRunner.run(new ShippingLocationsTask(this.activity, this.dialog, cart, intent));
         }
-        EventDispatcher.getDefault().post(new CartUpdatedEvent(cart.merchant_id));
+        EventBus.getDefault().post(new CartUpdatedEvent(cart.merchant_id));
         // body must be non-null. Its fields are read only after the cart is stored and the event
         // is posted.
         CoreApplication.tracker.trackAddToCart(this.body.seen_vintage_id, this.body.bottle_count, this.body.price_id);

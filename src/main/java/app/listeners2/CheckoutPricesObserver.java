@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.content.MerchantCache;
 import errors.ErrorResponses;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Mode 0 handles the price and availability result. Any other mode handles an API error response.
@@ -79,7 +79,7 @@ public final class CheckoutPricesObserver implements Observer {
                 fragment.binding.addToCart.setEnabled(true);
             }
         } else {
-            ErrorResponse response = ErrorResponses.parse((ApiResponse) object);
+            ErrorResponse response = ErrorResponses.parse((Response) object);
             // Only these two error codes show a toast and close the sheet. All other errors leave
             // it open.
             if (response != null && response.getError() != null && ("not_enough_inventory"

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 
 import app.actions.Navigator;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.database.DatabaseManager;
 import app.labels.LabelHelper;
 import app.models.TasteProfileData;
@@ -151,7 +151,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 HashMap<String, Object> inputData = new HashMap<>();
                 inputData.put("vintage id", vintageId);
                 inputData.put("local user vintage id", user_vintage_id);
-                inputData.put("body", Data.a(ConnectedWorker.serialize(structure)));
+                inputData.put("body", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(structure)));
                 Data data = new Data(inputData);
                 // The result is discarded; the call is kept for WorkManager's size check, which
                 // throws when the data is too large.

@@ -7,9 +7,9 @@ import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
 
 import app.content.CountryStore;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Fetches a country and then shows results. On success the fetched country replaces the one given
  * and is saved to CountryStore first. The deepdive argument is always null.
  */
-public class CountryCallback implements ApiCallback<CountryBackend> {
+public class CountryCallback implements Callback<CountryBackend> {
     public final Country country;
     public final SearchAllSoltatorFragment fragment;
     public final Grape grape;
@@ -33,7 +33,7 @@ public class CountryCallback implements ApiCallback<CountryBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<CountryBackend> apiCall, ApiResponse<CountryBackend> apiResponse) {
+    public void onResponse(Call<CountryBackend> apiCall, Response<CountryBackend> apiResponse) {
         if (apiResponse.isSuccessful()) {
             CountryBackend countryBackend = apiResponse.body;
             // Saved before display, so the store already holds the country when results render.
@@ -48,7 +48,7 @@ public class CountryCallback implements ApiCallback<CountryBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<CountryBackend> apiCall, Throwable throwable) {
+    public void onFailure(Call<CountryBackend> apiCall, Throwable throwable) {
         int i = SearchAllSoltatorFragment.STATIC_MARKER;
         this.fragment.displayResults(this.items, this.grape, this.style, this.country, null);
     }

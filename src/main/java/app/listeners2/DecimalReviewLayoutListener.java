@@ -35,8 +35,8 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
 
         int available = parentHeight - footerHeight - topMargin;
         if (available > 100) {
-            cs.i(((EditText) ((ReviewContentBinding) fragment.binding.content).editText).getId()).e.d = available;
-            cs.i(((EditText) ((ReviewContentBinding) fragment.binding.content).editText).getId()).e.b0_3 = available;
+            cs.constrainHeight(((EditText) ((ReviewContentBinding) fragment.binding.content).editText).getId(), available);
+            cs.constrainMaxHeight(((EditText) ((ReviewContentBinding) fragment.binding.content).editText).getId(), available);
             cs.applyTo((ConstraintLayout) ((ReviewContentBinding) fragment.binding.content).constraintLayout);
         }
     }

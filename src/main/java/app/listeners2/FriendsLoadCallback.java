@@ -5,9 +5,9 @@ import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.ResponseUtils;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import soltator.web.app.R;
  * Loads friends. An empty result shows the empty state; any error shows the generic toast and the
  * empty state.
  */
-public class FriendsLoadCallback implements ApiCallback<List<UserBackend>> {
+public class FriendsLoadCallback implements Callback<List<UserBackend>> {
     public final FindFriendsFragment friendsFragment;
 
     public FriendsLoadCallback(FindFriendsFragment findFriendsFragment) {
@@ -26,7 +26,7 @@ public class FriendsLoadCallback implements ApiCallback<List<UserBackend>> {
     }
 
     @Override
-    public void onResponse(ApiCall<List<UserBackend>> apiCall, ApiResponse<List<UserBackend>> apiResponse) {
+    public void onResponse(Call<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
         // Responses that arrive after the activity is gone or finishing are dropped.
         if (this.friendsFragment.getActivity() != null && !this.friendsFragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
@@ -48,7 +48,7 @@ public class FriendsLoadCallback implements ApiCallback<List<UserBackend>> {
     }
 
     @Override
-    public void onFailure(ApiCall<List<UserBackend>> apiCall, Throwable throwable) {
+    public void onFailure(Call<List<UserBackend>> apiCall, Throwable throwable) {
         if (this.friendsFragment.getActivity() != null && !this.friendsFragment.getActivity().isFinishing()) {
             CoreApplication.showToast(R.string.error);
             FindFriendsFragment.showEmptyState(this.friendsFragment);

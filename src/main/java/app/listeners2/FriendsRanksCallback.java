@@ -4,10 +4,10 @@ import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.Rank;
 import com.soltator.jsonModels.Ranks;
 
-import app.mappers.AuthorMapper;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import app.account.AuthorMapper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.profile.ProfileAdapterGroup;
 import app.sections.LevelAdapter;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Puts friend rankings for a query into the level section of the results adapter.
  */
-public class FriendsRanksCallback implements ApiCallback<Ranks> {
+public class FriendsRanksCallback implements Callback<Ranks> {
     public final FindFriendsFragment fragment;
     public final String query;
 
@@ -26,7 +26,7 @@ public class FriendsRanksCallback implements ApiCallback<Ranks> {
     }
 
     @Override
-    public void onResponse(ApiCall<Ranks> apiCall, ApiResponse<Ranks> apiResponse) {
+    public void onResponse(Call<Ranks> apiCall, Response<Ranks> apiResponse) {
         // With no activity, or one that is finishing, nothing runs, including finishLoad.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
@@ -60,7 +60,7 @@ public class FriendsRanksCallback implements ApiCallback<Ranks> {
     }
 
     @Override
-    public void onFailure(ApiCall<Ranks> apiCall, Throwable throwable) {
+    public void onFailure(Call<Ranks> apiCall, Throwable throwable) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             FindFriendsFragment.finishLoad(this.fragment);
         }

@@ -4,9 +4,9 @@ import com.soltator.CoreApplication;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import soltator.web.app.R;
  * Shows user search results. An empty result shows the empty state without a toast; an error shows
  * a toast and the empty state.
  */
-public class FriendsSearchCallback implements ApiCallback<List<UserBackend>> {
+public class FriendsSearchCallback implements Callback<List<UserBackend>> {
     public final FindFriendsFragment friendsFragment;
 
     public FriendsSearchCallback(FindFriendsFragment friendsFragment) {
@@ -24,7 +24,7 @@ public class FriendsSearchCallback implements ApiCallback<List<UserBackend>> {
     }
 
     @Override
-    public void onResponse(ApiCall<List<UserBackend>> apiCall, ApiResponse<List<UserBackend>> apiResponse) {
+    public void onResponse(Call<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
         // Responses that arrive after the activity is gone or finishing are dropped.
         if (this.friendsFragment.getActivity() != null && !this.friendsFragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
@@ -43,7 +43,7 @@ public class FriendsSearchCallback implements ApiCallback<List<UserBackend>> {
     }
 
     @Override
-    public void onFailure(ApiCall<List<UserBackend>> apiCall, Throwable throwable) {
+    public void onFailure(Call<List<UserBackend>> apiCall, Throwable throwable) {
         if (this.friendsFragment.getActivity() != null && !this.friendsFragment.getActivity().isFinishing()) {
             CoreApplication.showToast(R.string.error);
             FindFriendsFragment.showEmptyState(this.friendsFragment);

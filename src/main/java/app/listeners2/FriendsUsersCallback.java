@@ -3,10 +3,10 @@ package app.listeners2;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import app.mappers.AuthorMapper;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import app.account.AuthorMapper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.profile.ProfileAdapterGroup;
 import app.profile.UserAdapter;
 import app.sections.ListAdapter;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Appends a page of users, mapped by AuthorMapper, to the user adapter in the list section of the
  * results.
  */
-public class FriendsUsersCallback implements ApiCallback<List<UserBackend>> {
+public class FriendsUsersCallback implements Callback<List<UserBackend>> {
     public final FindFriendsFragment fragment;
 
     public FriendsUsersCallback(FindFriendsFragment findFriendsFragment) {
@@ -27,7 +27,7 @@ public class FriendsUsersCallback implements ApiCallback<List<UserBackend>> {
     }
 
     @Override
-    public void onResponse(ApiCall<List<UserBackend>> apiCall, ApiResponse<List<UserBackend>> apiResponse) {
+    public void onResponse(Call<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
                 List<UserBackend> list = apiResponse.body;
@@ -62,7 +62,7 @@ public class FriendsUsersCallback implements ApiCallback<List<UserBackend>> {
     }
 
     @Override
-    public void onFailure(ApiCall<List<UserBackend>> apiCall, Throwable throwable) {
+    public void onFailure(Call<List<UserBackend>> apiCall, Throwable throwable) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             FindFriendsFragment.finishLoad(this.fragment);
         }

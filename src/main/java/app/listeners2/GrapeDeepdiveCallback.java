@@ -6,9 +6,9 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Always calls displayResults exactly once with the stored items, grape, style and country, plus
  * the grape deepdive or null.
  */
-public class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
+public class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
     public final Country country;
     public final SearchAllSoltatorFragment fragment;
     public final Grape grape;
@@ -32,7 +32,7 @@ public class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
     }
 
     @Override
-    public void onResponse(ApiCall<GrapeDeepdive> apiCall, ApiResponse<GrapeDeepdive> apiResponse) {
+    public void onResponse(Call<GrapeDeepdive> apiCall, Response<GrapeDeepdive> apiResponse) {
         GrapeDeepdive grapeDeepdive = null;
         // The deepdive is null when the request fails or the reply is not 2xx; a successful body
         // is passed as received.
@@ -44,7 +44,7 @@ public class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
     }
 
     @Override
-    public void onFailure(ApiCall<GrapeDeepdive> apiCall, Throwable throwable) {
+    public void onFailure(Call<GrapeDeepdive> apiCall, Throwable throwable) {
         int i = SearchAllSoltatorFragment.STATIC_MARKER;
         // A network failure shows the same results, without a deepdive.
         this.fragment.displayResults(this.items, this.grape, this.style, this.country, null);

@@ -7,7 +7,7 @@ import com.soltator.fragments.FilterSpecialFragment;
 
 import analytics.Analytics;
 import app.content.FilterEvents;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import filters.FilterSection;
 
 /**
@@ -21,7 +21,7 @@ public final class NaturalFilterListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         WineExplorerSearch search = this.fragment.filterHost.getSearch();
         search.setNatural(z);
-        EventDispatcher.getDefault().post(new FilterEvents.SearchUpdated(FilterSection.SPECIAL, search));
+        EventBus.getDefault().post(new FilterEvents.SearchUpdated(FilterSection.SPECIAL, search));
         // Analytics records only turning the filter on, not turning it off.
         if (z) {
             Analytics.getInstance().track(Analytics.Event.EXPLORER_SEARCH_RESULTS_BUTTON_FILTER, "Filter", "Natural");

@@ -22,7 +22,7 @@ public final class ProfileAnimationListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         ProfileFragment profileFragment = this.fragment;
         ValueAnimator valueAnimator2 = this.animator;
-        ((ConstraintLayout.LayoutParams) profileFragment.onboardingPercentBar.getLayoutParams()).R_2 = ((Float) valueAnimator2.getAnimatedValue()).floatValue() / 100.0f;
+        ((ConstraintLayout.LayoutParams) profileFragment.onboardingPercentBar.getLayoutParams()).matchConstraintPercentWidth = ((Float) valueAnimator2.getAnimatedValue()).floatValue() / 100.0f;
         // Changing the params alone does not re-measure; the fraction set above is percent / 100,
         // e.g. 40 becomes 0.4.
         profileFragment.onboardingPercentBar.requestLayout();

@@ -5,7 +5,7 @@ import com.soltator.fragments.ProfileFragment;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.OnboardingProgress;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
-import com.soltator.views.R;
+import soltator.web.app.R;
 
 import colors.ColorResolver;
 

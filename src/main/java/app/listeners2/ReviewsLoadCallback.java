@@ -4,8 +4,8 @@ import app.database.DaoSession;
 import app.profile.TopListItemsAdapter;
 import app.storage.ReviewRepository;
 
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
@@ -19,15 +19,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores each vintage's reviews locally, then gives the stored Review rows to the adapter and
  * redraws the rows they belong to.
  */
-public class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBackend>>> {
+public class ReviewsLoadCallback implements Callback<Map<Long, List<ReviewBackend>>> {
 
     public final TopListsDetailsFragment fragment;
 
@@ -35,21 +35,21 @@ public class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBackend>>> 
         this.fragment = fragment;
     }
 
-    @Override public void a(b_2<Map<Long, List<ReviewBackend>>> call, x_2<Map<Long, List<ReviewBackend>>> response) {
+    @Override public void onResponse(Call<Map<Long, List<ReviewBackend>>> call, Response<Map<Long, List<ReviewBackend>>> response) {
         // Nothing is stored or redrawn unless response.a() holds and the body b is non-null.
-        if (!response.a() || response.b == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             return;
         }
 
-        Map<Long, List<ReviewBackend>> reviewsByVintage = response.b;
+        Map<Long, List<ReviewBackend>> reviewsByVintage = response.body();
         Map<Long, List<Review>> reviews = new HashMap<>(reviewsByVintage.size());
         for (Map.Entry<Long, List<ReviewBackend>> entry : reviewsByVintage.entrySet()) {
             List<ReviewBackend> reviewsForVintage = entry.getValue();
             List<Review> savedReviews = new ArrayList<>();
             for (ReviewBackend reviewBackend : reviewsForVintage) {
-                i_2 existingQuery = DaoSession.getReviewDao().queryBuilder();
-                existingQuery.a.a(ReviewDao.Properties.Id.a(reviewBackend.getId()), new k_2[0]);
-                Review existingReview = (Review) existingQuery.p();
+                QueryBuilder existingQuery = DaoSession.getReviewDao().queryBuilder();
+                existingQuery.where(ReviewDao.Properties.Id.eq(reviewBackend.getId()), new WhereCondition[0]);
+                Review existingReview = (Review) existingQuery.unique();
                 // The existing local id is copied onto the backend object before saving, so the
                 // stored row keeps it.
                 if (existingReview != null) {
@@ -59,9 +59,9 @@ public class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBackend>>> 
                 // be null; either way the loop goes on.
                 try {
                     ReviewRepository.save(reviewBackend, CoreApplication.getUserId(), null, false);
-                    i_2 savedQuery = DaoSession.getReviewDao().queryBuilder();
-                    savedQuery.a.a(ReviewDao.Properties.Id.a(reviewBackend.getId()), new k_2[0]);
-                    Review review = (Review) savedQuery.p();
+                    QueryBuilder savedQuery = DaoSession.getReviewDao().queryBuilder();
+                    savedQuery.where(ReviewDao.Properties.Id.eq(reviewBackend.getId()), new WhereCondition[0]);
+                    Review review = (Review) savedQuery.unique();
                     savedReviews.add(review);
                 } catch (Exception e) {
                     // Do nothing
@@ -90,7 +90,7 @@ public class ReviewsLoadCallback implements d_2<Map<Long, List<ReviewBackend>>> 
     /**
      * Failures are ignored; the adapter keeps its previous reviews.
      */
-    @Override public void e(b_2<Map<Long, List<ReviewBackend>>> call, Throwable t) {
+    @Override public void onFailure(Call<Map<Long, List<ReviewBackend>>> call, Throwable t) {
         // Do nothing
     }
 

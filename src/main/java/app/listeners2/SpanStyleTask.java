@@ -10,7 +10,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
-import app.content.FlavorMatcher;
+import content.FlavorKeywordMatcher;
 import app.content.TextLinkifier;
 import fonts.FontCache;
 
@@ -32,7 +32,7 @@ public final class SpanStyleTask implements Runnable {
             TextLinkifier.getInstance().clear(this.text);
             for (int i = 0; i < this.spans.size(); i++) {
                 try {
-                    FlavorMatcher.Match match = (FlavorMatcher.Match) this.spans.get(i);
+                    FlavorKeywordMatcher.Match match = (FlavorKeywordMatcher.Match) this.spans.get(i);
                     // Once the fragment has lost its activity there is no context for the font, so
                     // all remaining matches are skipped.
                     if (this.fragment.getActivity() == null) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.soltator.android.camera.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.fragments.QuickCompareFragment;
 import com.soltator.views.PicassoHelper;

@@ -16,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.fragments.TopListsFragment;
 
-import sz.x_2;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -40,9 +40,9 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
         List<TopList> responseTopLists = null;
         try {
             // Country falls back to "us" and state to null when the preferences hold no value.
-            x_2<List<TopList>> listResponse = fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).d();
-            if (listResponse.a() && listResponse.b != null) {
-                List<TopList> topLists = listResponse.b;
+            Response<List<TopList>> listResponse = fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).d();
+            if (listResponse.isSuccessful() && listResponse.body() != null) {
+                List<TopList> topLists = listResponse.body();
                 // An empty list is not saved but still replaces featuredLists and is returned, so
                 // no connection error is shown for it.
                 if (!topLists.isEmpty()) {
@@ -64,7 +64,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
             // Logged and reported; like an IOException it leaves the result null.
             int index = TopListsFragment.ZERO_INDEX;
             Log.e("TopListsFragment", "IllegalStateException: " + e);
-            q9.f_2.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
         return responseTopLists;
     }

@@ -9,9 +9,9 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
 import app.network.ApiManager;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.results.CallbackResult;
 import app.twitter.AuthSession;
 import app.twitter.TwitterCallback;
@@ -47,9 +47,9 @@ public class TwitterFriendsCallback extends TwitterCallback<UserSession> {
         AuthSession session = (UserSession) result.data;
         TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
         // The token argument is the token's c and d fields joined with "|".
-        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.c + "|" + token.d).enqueue(new ApiCallback<Void>() {
+        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.c + "|" + token.d).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> apiResponse) {
+            public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
                 // Backend replies are dropped once the activity is gone or finishing.
                 if (TwitterFriendsCallback.this.friendsFragment.getActivity() != null && !TwitterFriendsCallback.this.friendsFragment.getActivity().isFinishing()) {
                     int i = FindFriendsFragment.INITIAL_OFFSET;
@@ -67,7 +67,7 @@ public class TwitterFriendsCallback extends TwitterCallback<UserSession> {
             }
 
             @Override
-            public void onFailure(ApiCall<Void> apiCall, Throwable throwable) {
+            public void onFailure(Call<Void> apiCall, Throwable throwable) {
                 if (TwitterFriendsCallback.this.friendsFragment.getActivity() != null && !TwitterFriendsCallback.this.friendsFragment.getActivity().isFinishing()) {
                     int i = FindFriendsFragment.INITIAL_OFFSET;
                     // A network failure only logs and toasts; unlike a login failure, it does not

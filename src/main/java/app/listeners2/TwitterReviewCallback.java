@@ -9,9 +9,9 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 
 import app.network.ApiManager;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.profile.ShareOptionsAdapter;
 import app.results.CallbackResult;
 import app.twitter.AuthSession;
@@ -49,9 +49,9 @@ public class TwitterReviewCallback extends TwitterCallback<UserSession> {
         AuthSession session = (UserSession) result.data;
         TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
         // The token argument is the token's c and d fields joined with "|".
-        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.c + "|" + token.d).enqueue(new ApiCallback<Void>() {
+        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.c + "|" + token.d).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> apiResponse) {
+            public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
                 ShareOptionsAdapter.ShareTarget shareTarget = ShareOptionsAdapter.ShareTarget.TWITTER;
                 int i = ReviewActionsFragment.DEFAULT_REQUEST_CODE;
                 apiResponse.isSuccessful();
@@ -70,7 +70,7 @@ public class TwitterReviewCallback extends TwitterCallback<UserSession> {
             }
 
             @Override
-            public void onFailure(ApiCall<Void> apiCall, Throwable throwable) {
+            public void onFailure(Call<Void> apiCall, Throwable throwable) {
                 int i = ReviewActionsFragment.DEFAULT_REQUEST_CODE;
                 // Network failure marks Twitter not connected and shows the generic error toast.
                 Log.e("ReviewActionsFragment", "connectToSocialNetwork failure");

@@ -7,12 +7,12 @@ import com.soltator.jsonModels.WineClub;
 import java.util.List;
 
 import app.helpers.WineClubHelper;
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.ApiManager;
 
-public class WineClubListCallback implements ApiCallback<List<WineClub>> {
+public class WineClubListCallback implements Callback<List<WineClub>> {
 
     public final ProfileFragment fragment;
 
@@ -21,7 +21,7 @@ public class WineClubListCallback implements ApiCallback<List<WineClub>> {
     }
 
     @Override
-    public void onResponse(ApiCall<List<WineClub>> call, ApiResponse<List<WineClub>> response) {
+    public void onResponse(Call<List<WineClub>> call, Response<List<WineClub>> response) {
         if (!fragment.isAdded()) return;
         if (response.isSuccessful()) {
             List<WineClub> wineClubs = response.body;
@@ -55,7 +55,7 @@ public class WineClubListCallback implements ApiCallback<List<WineClub>> {
     }
 
     @Override
-    public void onFailure(ApiCall<List<WineClub>> call, Throwable t) {
+    public void onFailure(Call<List<WineClub>> call, Throwable t) {
         if (!fragment.isAdded()) return;
     }
 }

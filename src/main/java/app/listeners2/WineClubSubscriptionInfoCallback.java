@@ -4,11 +4,11 @@ import com.soltator.fragments.ProfileFragment;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class WineClubSubscriptionInfoCallback implements ApiCallback<WineClubSubscriptionInfo> {
+public class WineClubSubscriptionInfoCallback implements Callback<WineClubSubscriptionInfo> {
     public final ProfileFragment fragment;
     public final WineClub club;
 
@@ -18,7 +18,7 @@ public class WineClubSubscriptionInfoCallback implements ApiCallback<WineClubSub
     }
 
     @Override
-    public void onResponse(ApiCall<WineClubSubscriptionInfo> call, ApiResponse<WineClubSubscriptionInfo> response) {
+    public void onResponse(Call<WineClubSubscriptionInfo> call, Response<WineClubSubscriptionInfo> response) {
         if (!fragment.isAdded()) return;
         fragment.wineClub = club;
         if (response.isSuccessful()) {
@@ -28,6 +28,6 @@ public class WineClubSubscriptionInfoCallback implements ApiCallback<WineClubSub
     }
 
     @Override
-    public void onFailure(ApiCall<WineClubSubscriptionInfo> call, Throwable t) {
+    public void onFailure(Call<WineClubSubscriptionInfo> call, Throwable t) {
     }
 }

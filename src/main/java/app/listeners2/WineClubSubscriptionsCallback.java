@@ -8,12 +8,12 @@ import com.soltator.jsonModels.WineClubSubscription;
 import java.util.List;
 
 import app.helpers.WineClubHelper;
-import app.http.ApiCall;
-import app.http.ApiCallback;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.ApiManager;
 
-public class WineClubSubscriptionsCallback implements ApiCallback<List<WineClubSubscription>> {
+public class WineClubSubscriptionsCallback implements Callback<List<WineClubSubscription>> {
     public final ProfileFragment fragment;
     public final WineClub club;
 
@@ -23,7 +23,7 @@ public class WineClubSubscriptionsCallback implements ApiCallback<List<WineClubS
     }
 
     @Override
-    public void onResponse(ApiCall<List<WineClubSubscription>> call, ApiResponse<List<WineClubSubscription>> response) {
+    public void onResponse(Call<List<WineClubSubscription>> call, Response<List<WineClubSubscription>> response) {
         if (!fragment.isAdded()) return;
         if (response.isSuccessful()) {
             List<WineClubSubscription> wineClubSubscriptions = response.body;
@@ -50,6 +50,6 @@ public class WineClubSubscriptionsCallback implements ApiCallback<List<WineClubS
     }
 
     @Override
-    public void onFailure(ApiCall<List<WineClubSubscription>> call, Throwable t) {
+    public void onFailure(Call<List<WineClubSubscription>> call, Throwable t) {
     }
 }

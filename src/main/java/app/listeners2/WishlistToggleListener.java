@@ -3,11 +3,11 @@ package app.listeners2;
 import android.widget.CompoundButton;
 
 import app.actions.WishlistAction;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.database.DatabaseManager;
-import app.properties.WineStyleProperty;
-import app.query.QueryBuilder;
-import app.query.QueryCondition;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -34,22 +34,22 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
         } else {
             QueryBuilder countQuery = DatabaseManager.getUserVintageDao().queryBuilder();
-            WineStyleProperty userIdProperty = UserVintageDao.Properties.User_id;
-            QueryCondition userCondition = androidx.appcompat.app.q_2.b(userIdProperty);
-            QueryCondition[] conditions = new QueryCondition[2];
-            WineStyleProperty vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            Property userIdProperty = UserVintageDao.Properties.User_id;
+            WhereCondition userCondition = androidx.appcompat.app.q_2.b(userIdProperty);
+            WhereCondition[] conditions = new WhereCondition[2];
+            Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
             conditions[0] = com.facebook.a_2.a(vintage, vintageIdProperty);
-            WineStyleProperty wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
+            Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
             conditions[1] = wishlistedAtProperty.isNotNull();
             // Matches on user, vintage id and a non-null wishlisted_at.
-            countQuery.whereCollector.add(userCondition, conditions);
+            countQuery.where(userCondition, conditions);
             // Only look up the wishlisted entry when one exists
             if (countQuery.count() > 0L) {
                 // A fresh builder with the same three conditions, limited to one row.
                 QueryBuilder query = DatabaseManager.getUserVintageDao().queryBuilder();
-                QueryCondition queryUserCondition = androidx.appcompat.app.q_2.b(userIdProperty);
-                QueryCondition[] queryConditions = {com.facebook.a_2.a(vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
-                query.whereCollector.add(queryUserCondition, queryConditions);
+                WhereCondition queryUserCondition = androidx.appcompat.app.q_2.b(userIdProperty);
+                WhereCondition[] queryConditions = {com.facebook.a_2.a(vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
+                query.where(queryUserCondition, queryConditions);
                 query.limit(1);
                 userVintage = (UserVintage) query.unique();
             }

@@ -1,20 +1,20 @@
 package app.network;
 
-import event.ApiErrorEvent;
+import api.ApiErrorEvent;
 
 import com.google.gson.Gson;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
-import du.a0_2;
-import du.d0_2;
-import du.e0_2;
-import du.h0_2;
-import du.i0_2;
-import du.j0_2;
-import du.w_2;
-import du.x_2;
-import du.z_2;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -25,7 +25,7 @@ import analytics.Analytics;
  * This interceptor examines HTTP response codes
  * and handles various responses accordingly
  */
-public class ErrorHandlingInterceptor implements z_2 {
+public class ErrorHandlingInterceptor implements Interceptor {
     /**
      * When false, no token refresh runs and most toasts are suppressed.
      */
@@ -39,21 +39,21 @@ public class ErrorHandlingInterceptor implements z_2 {
      * This does nothing unless authEnabled is set, and only GET and POST requests fetch a new
      * access token.
      */
-    public final void refreshAccessToken(e0_2 request) {
+    public final void refreshAccessToken(Request request) {
         if (authEnabled) {
 
             // Try to get the text from the request body
-            final h0_2 requestBody = request.e;
+            final RequestBody requestBody = request.body();
             try {
-                final su.f_2 bodyBuffer = new su.f_2();
+                final okio.Buffer bodyBuffer = new okio.Buffer();
                 if (requestBody != null) {
-                    requestBody.e(bodyBuffer);
-                    String requestText = bodyBuffer.U();
+                    requestBody.writeTo(bodyBuffer);
+                    String requestText = bodyBuffer.readUtf8();
                 }
             } catch (IOException ignore) {
             }
 
-            switch (request.c) {
+            switch (request.method()) {
                 case "GET":
                     ApiManager.instance.getAccessToken();
                     break;
@@ -65,22 +65,22 @@ public class ErrorHandlingInterceptor implements z_2 {
     }
 
     @Override
-    public i0_2 c(z_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Starts at -1 so the first comparison below always differs from a real status code.
         int responseCode = -1;
-        e0_2 request = null;
+        Request request = null;
         String localizeddescription = "";
         Analytics.AnalyticsEvent apiResponseError = Analytics.AnalyticsEvent.API_RESPONSES_ERROR;
         try {
-            request = chain.e();
-            i0_2 response = chain.b(request);
+            request = chain.request();
+            Response response = chain.proceed(request);
 
             // The content type is taken before the body is read so the rebuilt body keeps the same
             // media type.
-            a0_2 contentType = response.I1.i();
+            MediaType contentType = response.body().contentType();
 
             // Successful responses are returned without touching the body.
-            if (response.i()) {
+            if (response.isSuccessful()) {
                 // If request was successful, return it
                 return response;
             } else {
@@ -90,22 +90,22 @@ public class ErrorHandlingInterceptor implements z_2 {
                 // Parse response body json into ErrorResponse class
                 ErrorResponse error = null;
                 try {
-                    responseText = response.I1.v();
+                    responseText = response.body().string();
 
                     // The body can be read only once, so the response is rebuilt with the text read
-                    e0_2 request2 = response.c;
-                    d0_2 protocol = response.d;
-                    int code = response.x;
-                    String message = response.q;
-                    w_2 handshake = response.y;
-                    x_2.a_2 headersBuilder = response.H1.d();
-                    i0_2 networkResponse = response.J1;
-                    i0_2 cacheResponse = response.K1;
-                    i0_2 priorResponse = response.L1;
-                    long sentRequestAtMillis = response.M1;
-                    long receivedResponseAtMillis = response.N1;
-                    hu.c_2 exchange = response.O1;
-                    j0_2 rs = j0_2.q(contentType, responseText);
+                    Request request2 = response.request();
+                    Protocol protocol = response.protocol();
+                    int code = response.code();
+                    String message = response.message();
+                    Handshake handshake = response.handshake();
+                    Headers.Builder headersBuilder = response.headers().newBuilder();
+                    Response networkResponse = response.networkResponse();
+                    Response cacheResponse = response.cacheResponse();
+                    Response priorResponse = response.priorResponse();
+                    long sentRequestAtMillis = response.sentRequestAtMillis();
+                    long receivedResponseAtMillis = response.receivedResponseAtMillis();
+                    okhttp3.internal.connection.Exchange exchange = response.exchange();
+                    ResponseBody rs = ResponseBody.create(contentType, responseText);
                     // If any check fails, the exception lands in the catch below. The original
                     // response, whose body is already read, is then kept, and the description
                     // becomes "unparseable error message".
@@ -121,8 +121,8 @@ public class ErrorHandlingInterceptor implements z_2 {
                     if (message == null) {
                         throw new IllegalStateException("message == null");
                     }
-                    x_2 headers = headersBuilder.d();
-                    response = new i0_2(request2, protocol, message, code, handshake, headers, rs, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
+                    Headers headers = headersBuilder.build();
+                    response = new Response(request2, protocol, message, code, handshake, headers, rs, networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
 
                     // If the JSON has no error object, getError() returns null and the resulting
                     // exception also yields "unparseable error message". The response has already
@@ -133,8 +133,8 @@ public class ErrorHandlingInterceptor implements z_2 {
                     localizeddescription = "unparseable error message";
                 }
 
-                if (responseCode != response.x) {
-                    responseCode = response.x;
+                if (responseCode != response.code()) {
+                    responseCode = response.code();
                     // Only 400, 401, 403, 500 and 503 get handling. Other error codes are returned
                     // silently.
                     switch (responseCode) {
@@ -174,8 +174,8 @@ public class ErrorHandlingInterceptor implements z_2 {
                                 switch (error.getError().getCode()) {
                                     case "1":
                                     case "1138":
-                                        new sy.b_2().getClass();
-                                        sy.b_2.b().h(new ApiErrorEvent(localizeddescription));
+                                        new org.greenrobot.eventbus.EventBus().getClass();
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new ApiErrorEvent(localizeddescription));
                                         if (authEnabled) {
                                             CoreApplication.showToastText(localizeddescription);
                                         }

@@ -1,7 +1,7 @@
 package app.network2;
 
-import du.i0_2;
-import du.j_2;
+import okhttp3.Challenge;
+import okhttp3.Response;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -23,10 +23,10 @@ public class PartsHolder {
      *
      * @param response   the server response
      */
-    public PartsHolder(final i0_2 response) {
+    public PartsHolder(final Response response) {
         // Each raw part of the response is wrapped in r_2, keeping response order.
         final List<r_2> parts = new LinkedList<>();
-        for (final j_2 part : response.b()) {
+        for (final Challenge part : response.challenges()) {
             parts.add(new r_2(part));
         }
 

@@ -3,7 +3,7 @@ package app.offline;
 import entities.DraftState;
 import remote.OfflineSource;
 import requests.CaseDraft;
-import settings.AppFlags;
+import app.config.AppFlags;
 import store.Context;
 
 /**

@@ -26,10 +26,10 @@ import soltator.web.app.R;
 
 import app.jobs.LabelScanEditJob;
 import bn.CompareRetryEvent;
-import eg.AppFlags;
-import lo.Analytics;
-import lo.Analytics.AnalyticsEvent;
-import sy.EventBus;
+import app.config.AppFlags;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import org.greenrobot.eventbus.EventBus;
 import app.content.UserVintageCache;
 
 /**
@@ -92,7 +92,7 @@ public class CompareActionMenuListener implements View.OnClickListener {
                         UserVintage userVintage = UserVintageCache.createUserVintage(labelScan, labelScan.getVintage_id());
                         quickCompare.setUser_vintage_id(userVintage.getLocal_id());
                         quickCompare.update();
-                        CoreApplication.analyticsTracker.add(new LabelScanEditJob(userVintage, Boolean.TRUE, Boolean.FALSE));
+                        CoreApplication.analyticsTracker.addJobInBackground(new LabelScanEditJob(userVintage, Boolean.TRUE, Boolean.FALSE));
                         adapter.notifyItemChanged(viewHolder.getLayoutPosition());
                         result = true;
                         break;

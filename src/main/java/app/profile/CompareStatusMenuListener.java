@@ -21,12 +21,12 @@ import soltator.web.app.R;
 import app.jobs.LabelScanEditJob;
 import bn.CompareRetryEvent;
 import bn.VintageSavedEvent;
-import bz.QueryBuilder;
-import bz.QueryCondition;
-import jm.DaoSession;
-import lo.Analytics;
-import lo.Analytics.AnalyticsEvent;
-import sy.EventBus;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import app.database.DaoSession;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler for a compare row's status button. It picks one of three action menus from the
@@ -139,10 +139,10 @@ public class CompareStatusMenuListener implements View.OnClickListener {
                                 // compare's label id. A new one is created and stored only when
                                 // none exists.
                                 QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                                QueryCondition userCondition = androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id);
-                                QueryCondition[] labelConditions = {
+                                WhereCondition userCondition = androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id);
+                                WhereCondition[] labelConditions = {
                                         UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())};
-                                queryBuilder.whereCollector.add(userCondition, labelConditions);
+                                queryBuilder.where(userCondition, labelConditions);
                                 UserVintage userVintage = (UserVintage) queryBuilder.unique();
                                 if (null == userVintage) {
                                     userVintage = new UserVintage();
@@ -163,7 +163,7 @@ public class CompareStatusMenuListener implements View.OnClickListener {
                                         Boolean.TRUE, Boolean.TRUE,
                                         null
                                 );
-                                CoreApplication.analyticsTracker.add(editLabelScanJob);
+                                CoreApplication.analyticsTracker.addJobInBackground(editLabelScanJob);
                                 EventBus.getDefault().post(new VintageSavedEvent(userVintage.getLocal_id()));
                             }
                         }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import app.content.FeatureKey;
  * Diffs two lists of FeatureKey values. Both lists must hold only FeatureKey, since their elements
  * are cast.
  */
-public class ItemDiffCallback extends h_2.b_2 {
+public class ItemDiffCallback extends DiffUtil.Callback {
     public final List oldItems;
     public final List newItems;
 
@@ -20,28 +20,28 @@ public class ItemDiffCallback extends h_2.b_2 {
     }
 
     @Override
-    public boolean a(int oldPos, int newPos) {
+    public boolean areContentsTheSame(int oldPos, int newPos) {
         // Matches when the old key equals the new one.
         return ((FeatureKey) oldItems.get(oldPos)).equals(newItems.get(newPos));
     }
 
     @Override
-    public boolean b(int oldPos, int newPos) {
+    public boolean areItemsTheSame(int oldPos, int newPos) {
         // Compares by string form, so keys with the same text match here.
         return ((FeatureKey) oldItems.get(oldPos)).toString()
                 .equals(((FeatureKey) newItems.get(newPos)).toString());
     }
 
     /**
-     * d returns the new list's size and e the old list's size.
+     * getNewListSize returns the new list's size and getOldListSize the old list's size.
      */
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 }

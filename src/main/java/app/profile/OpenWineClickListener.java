@@ -11,8 +11,8 @@ import app.injection.DebouncedClickListener;
 import app.content.MerchantSearchSource;
 import app.content.WineOrderDialog;
 
-import lo.Analytics;
-import lo.Analytics.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 import to.LayoutConstants;
 
 /**

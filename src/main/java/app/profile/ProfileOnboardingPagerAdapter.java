@@ -7,12 +7,12 @@ import app.content.ProfileOnboarding.PageKind;
 import app.content.ProfileOnboarding.ProfileType;
 
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
-import com.soltator.views.R;
+import soltator.web.app.R;
 
 /**
  * Onboarding pages for a profile type: 5 for BASIC, 4 for any other non-null type, none for null.
  */
-public class ProfileOnboardingPagerAdapter extends androidx.fragment.app.a0_2 {
+public class ProfileOnboardingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public final ProfileType profileType;
 
@@ -22,7 +22,7 @@ public class ProfileOnboardingPagerAdapter extends androidx.fragment.app.a0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (getPageKind(profileType, position)) {
             case SCAN_LABEL: {
                 return ProfileOnboardingPagerFragment.newInstance(PageKind.SCAN_LABEL,

@@ -6,16 +6,16 @@ import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import co.ReviewStore;
-import sz.ApiCall;
-import sz.ApiCallback;
-import sz.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import to.SocialCounts;
 
 /**
  * Stores a fetched review and, when the row still carries a tag, shows its like and comment
  * counts.
  */
-public class ReviewLoadCallback implements ApiCallback<ReviewBackend> {
+public class ReviewLoadCallback implements Callback<ReviewBackend> {
 
     public final WineViewHolder holder;
 
@@ -24,7 +24,7 @@ public class ReviewLoadCallback implements ApiCallback<ReviewBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
+    public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
         String tag = WineListState.TAG;
         String tagAgain = WineListState.TAG;
         if (response.isSuccessful()) {
@@ -54,7 +54,7 @@ public class ReviewLoadCallback implements ApiCallback<ReviewBackend> {
      * A failed call leaves the row and the stored reviews untouched.
      */
     @Override
-    public void onFailure(ApiCall<ReviewBackend> call, Throwable error) {
+    public void onFailure(Call<ReviewBackend> call, Throwable error) {
         String tag = WineListState.TAG;
         String tagAgain = WineListState.TAG;
     }

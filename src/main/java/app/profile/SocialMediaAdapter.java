@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         viewHolder.label.setText(item.textRes);
 
-        Drawable drawable = androidx.appcompat.widget.i_2.a().b(activity, item.iconRes);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, item.iconRes);
         // The icon goes in the top slot, sized to its intrinsic bounds.
         viewHolder.label.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         // The listener is set on every bind, so a recycled view never keeps the previous item's

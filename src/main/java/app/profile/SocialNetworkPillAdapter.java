@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import j2.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.callbacks.FilterCallbacks;
 
 /**
@@ -57,9 +57,9 @@ public class SocialNetworkPillAdapter extends RecyclerView.Adapter<RecyclerView.
             colorRes = R.color.smoke_light;
         }
 
-        viewHolder.label.setTextColor(ContextHelper.ColorAccess.getColor(context, colorRes));
+        viewHolder.label.setTextColor(ContextCompat.getColor(context, colorRes));
         
-        Drawable drawable = androidx.appcompat.widget.i_2.a().b(context, iconRes);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes);
         // setCompoundDrawables uses the drawable's bounds as given, so they are set to the
         // intrinsic size first. A drawable with empty bounds would not show.
         drawable.setBounds(

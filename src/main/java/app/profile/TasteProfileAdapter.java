@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.BaseAdapter2;
 import app.adapters.WrapperAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.compat.ActivityTransitions;
 import app.stats.AccountStatsHelper;
 import app.taste.RegionDisplay;

@@ -3,7 +3,7 @@ package app.profile;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import com.soltator.CoreApplication;
 import com.soltator.vclandingpage.VCLandingActivity;

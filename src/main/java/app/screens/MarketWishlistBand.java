@@ -1,5 +1,7 @@
 package app.screens;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -10,13 +12,13 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.BubblesTextureView;
 
 import app.adapters.WrapperAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.MerchantSearchSource;
 import app.content.PriceAvailabilityHelper;
 import app.core.BandAdapter;
@@ -93,10 +95,10 @@ public class MarketWishlistBand extends MarketBand {
         this.loaded = false;
         this.request = trigger;
         List<Vintage> vintages = new ArrayList<>();
-        bz.i_2 queryBuilder = Database.getUserVintageDao().queryBuilder();
-        bz.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-        queryBuilder.a.a(userCondition, new bz.k_2[]{UserVintageDao.Properties.Wishlisted_at.e()});
-        this.wishlistVintages = queryBuilder.k();
+        QueryBuilder queryBuilder = Database.getUserVintageDao().queryBuilder();
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+        queryBuilder.where(userCondition, new WhereCondition[]{UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+        this.wishlistVintages = queryBuilder.list();
         // Fewer than two wishlisted wines counts as empty, and no price request is made.
         if (this.wishlistVintages.size() < 2) {
             onEmpty();

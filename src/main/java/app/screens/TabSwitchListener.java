@@ -3,9 +3,9 @@ package app.screens;
 import android.view.ViewGroup;
 
 import com.google.android.material.chip.ChipGroup;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import java.util.Objects;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;

@@ -9,7 +9,7 @@ import app.helpers.WineClubApi;
 import app.io.FileUtils;
 import app.listeners.PairedDispatchRunnable;
 import app.listeners.SearchPageChangeListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.profile.NotificationsHolder;
 import app.profile.SearchPagerAdapter;
 import app.profile.WineListState;
@@ -74,7 +74,7 @@ public final class ActionRunnable implements Runnable
             case 0:
                 // Passing Runnable::run as the executor makes the work run on whatever thread
                 // calls run(), with no hand-off.
-                androidx.profileinstaller.b_2.c((Context) target, Runnable::run, androidx.profileinstaller.b_2.a);
+                androidx.profileinstaller.ProfileInstaller.writeProfile((Context) target);
                 break;
             case 1:
             {
@@ -90,7 +90,7 @@ public final class ActionRunnable implements Runnable
                 try {
                     ShowcaseView.Builder builder = new ShowcaseView.Builder(_this);
                     builder.dismissOnTouch = true;
-                    builder.style.color = ActivityTransitions.Colors.getColor(_this, com.soltator.android.R.color.glass_bright_70);
+                    builder.style.color = ActivityTransitions.Colors.getColor(_this, soltator.web.app.R.color.glass_bright_70);
                     builder.style.radius = 20;
                     builder.style.strokeWidth = 4;
                     builder.fadeIn = true;
@@ -153,7 +153,7 @@ public final class ActionRunnable implements Runnable
                 // Custom tab views can only be applied after setupWithViewPager, because that call
                 // creates the tabs from the adapter's pages. Null tabs are skipped.
                 for (int i = 0; i < ((SearchWineActivity)target).tabLayout.getTabCount(); i++) {
-                    TabLayout.g_2 tab = ((SearchWineActivity)target).tabLayout.h(i);
+                    TabLayout.Tab tab = ((SearchWineActivity)target).tabLayout.getTabAt(i);
                     if (tab != null) {
                         tab.b(R.layout.search_tab);
                     }

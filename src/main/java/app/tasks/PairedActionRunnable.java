@@ -8,9 +8,9 @@ import app.dispatch.DispatchRunnable2;
 import app.dispatch2.PopupItemCallback;
 import app.explore.ExploreFeedHandler;
 import app.feed.FeedbackAction;
-import app.gms.ApiFailure;
-import app.gms.AuthTokens;
-import app.gms.ResultTask;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.listeners.DispatchRunnable;
@@ -53,7 +53,7 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.restmanager.jsonModels.EmailValidityCheckModel;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.UserBackend;
-import com.soltator.views.R;
+import soltator.web.app.R;
 import com.soltator.views.Util;
 
 import soltator.dispatch.TaskRunnable;
@@ -96,7 +96,7 @@ public final class PairedActionRunnable implements Runnable
                 Context appContext = (Context) this.second;
                 // API 28 and up get the main-looper handler through a helper. Older versions
                 // construct one directly.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? ProfileInstallerInitializer.b_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Handler handler2 = handler;
                 // The delay is randomised. Math.max(1000, 1) is 1000, so nextInt returns 0–999 and
                 // the delay falls in 5000–5999 ms.
@@ -121,13 +121,13 @@ public final class PairedActionRunnable implements Runnable
             case 3:
             {
                 final SmartLockHelper _this2 = (SmartLockHelper) this.first;
-                ResultTask googleApiClient = (ResultTask) this.second;
+                Task googleApiClient = (Task) this.second;
 
                 try {
                     // Any exception, including a failed sign-in result or a null account, is
                     // logged and answered with the runnable posted in the catch.
-                    GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) googleApiClient.getResult(ApiFailure.class);
-                    String token = AuthTokens.getToken(CoreApplication.instance, googleSignInAccount.J(), "oauth2:profile");
+                    GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) googleApiClient.getResult(ApiException.class);
+                    String token = GoogleAuthUtil.getToken(CoreApplication.instance, googleSignInAccount.getAccount(), "oauth2:profile");
                     // A null or empty token posts action 15. Otherwise the token is posted with
                     // action 10. Both go through the helper's handler.
                     if (TextUtils.isEmpty(token)) {
@@ -206,7 +206,7 @@ public final class PairedActionRunnable implements Runnable
                                 int ascent = layout.getLineAscent(line);
                                 ArrayAdapter currentAdapter = _autoCompletePopupViews.adapter;
                                 // A showing popup is only reconfigured when its row count crosses the three-row limit
-                                boolean keepPopup = _autoCompletePopupViews.popupWindow.b()
+                                boolean keepPopup = _autoCompletePopupViews.popupWindow.isShowing()
                                         && (currentAdapter == null || currentAdapter.getCount() >= 3 || users.size() < 3)
                                         && (currentAdapter == null || currentAdapter.getCount() < 3 || users.size() >= 3);
                                 // Worked example of the rule above. If the popup is showing with 5
@@ -216,11 +216,11 @@ public final class PairedActionRunnable implements Runnable
                                 // not showing is always set up.
                                 if (!keepPopup) {
                                     ListPopupWindow popupWindow = _autoCompletePopupViews.popupWindow;
-                                    popupWindow.P1 = _autoCompletePopupViews.anchorView;
+                                    popupWindow.setAnchorView(_autoCompletePopupViews.anchorView);
                                     // The baseline plus the line's negative ascent gives the top
                                     // of the cursor's line. ignoreLineOffset pins the offset to 0.
-                                    popupWindow.l(_autoCompletePopupViews.ignoreLineOffset ? 0 : ascent + baseline);
-                                    _autoCompletePopupViews.popupWindow.x = _autoCompletePopupViews.popupWidth - Util.dpToPx(_autoCompletePopupViews.context, 30.0F);
+                                    popupWindow.setVerticalOffset(_autoCompletePopupViews.ignoreLineOffset ? 0 : ascent + baseline);
+                                    _autoCompletePopupViews.popupWindow.setWidth(_autoCompletePopupViews.popupWidth - Util.dpToPx(_autoCompletePopupViews.context, 30.0F));
                                     ListPopupWindow sizedPopup = _autoCompletePopupViews.popupWindow;
                                     // Height is capped at three 50dp rows. For example, 2 users
                                     // give 100dp and 7 users give 150dp.
@@ -229,13 +229,13 @@ public final class PairedActionRunnable implements Runnable
                                     if (height < 0 && -2 != height && -1 != height) {
                                         throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
                                     }
-                                    sizedPopup.q = height;
+                                    sizedPopup.setHeight(height);
 
                                     try {
                                         // A BadTokenException, raised when the window token is no
                                         // longer valid, is ignored. The adapter is still replaced
                                         // below.
-                                        _autoCompletePopupViews.popupWindow.a();
+                                        _autoCompletePopupViews.popupWindow.show();
                                     } catch (WindowManager.BadTokenException ignore) {
                                     }
                                 }
@@ -243,7 +243,7 @@ public final class PairedActionRunnable implements Runnable
                                 // A new adapter is set on every response, even when the showing
                                 // popup is kept.
                                 _autoCompletePopupViews.adapter = new QueuedJob(_autoCompletePopupViews.context, new PopupItemCallback(_autoCompletePopupViews, 9), users);
-                                _autoCompletePopupViews.popupWindow.p(_autoCompletePopupViews.adapter);
+                                _autoCompletePopupViews.popupWindow.setAdapter(_autoCompletePopupViews.adapter);
                             }
                         }
                     }

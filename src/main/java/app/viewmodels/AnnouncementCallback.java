@@ -6,7 +6,7 @@ import com.soltator.jsonModels.Announcement;
 import com.soltator.viewModels.MainViewModel;
 
 public class AnnouncementCallback
-        implements sz.d_2<Announcement>
+        implements retrofit2.Callback<Announcement>
 {
     public AnnouncementCallback(MainViewModel model)
     {
@@ -16,17 +16,17 @@ public class AnnouncementCallback
     public final MainViewModel viewModel;
 
     @Override
-    public void a(sz.b_2<Announcement> paramCall, sz.x_2<Announcement> paramResponse)
+    public void onResponse(retrofit2.Call<Announcement> paramCall, retrofit2.Response<Announcement> paramResponse)
     {
         // The body is posted even when null. An unsuccessful response posts nothing, and a
         // transport failure only logs.
-        if (paramResponse.a()) {
-            viewModel.announcementLive.postValue(paramResponse.b);
+        if (paramResponse.isSuccessful()) {
+            viewModel.announcementLive.postValue(paramResponse.body());
         }
     }
 
     @Override
-    public void e(sz.b_2<Announcement> paramCall, Throwable paramThrowable)
+    public void onFailure(retrofit2.Call<Announcement> paramCall, Throwable paramThrowable)
     {
         Log.w("MainViewModel", "onFailure");
     }

@@ -1,8 +1,8 @@
 package app.viewmodels;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.cms.FullContent;
 import app.content.FeatureFlags;
@@ -26,17 +26,17 @@ import java.util.regex.Pattern;
  * campaign passed in the state.
  */
 public class CmsContentViewModel
-        extends t0_2
+        extends ViewModel
 {
     public Timer timer;
 
-    public h0_2<MerchandizingCampaign> campaignLive = new h0_2<>();
+    public MutableLiveData<MerchandizingCampaign> campaignLive = new MutableLiveData<>();
 
-    public final h0_2<NetworkState> fetchState = new h0_2<>();
+    public final MutableLiveData<NetworkState> fetchState = new MutableLiveData<>();
 
-    public final h0_2<NetworkState> configState = new h0_2<>();
+    public final MutableLiveData<NetworkState> configState = new MutableLiveData<>();
 
-    public final h0_2<Boolean> timerFired = new h0_2<>();
+    public final MutableLiveData<Boolean> timerFired = new MutableLiveData<>();
 
     public MerchandizingCampaign campaign = null;
 
@@ -58,10 +58,10 @@ public class CmsContentViewModel
     {
         androidx.appcompat.widget.l_2.d(this.fetchState, NetworkState.RUNNING)
                 .getFullContent(paramString3, paramString1, paramString2, FeatureFlags.getInstance().getInt(FeatureKey.soltator_cms_preview_show) == 1 ? Integer.valueOf(1) : null)
-                .J(new sz.d_2<FullContent>()
+                .J(new retrofit2.Callback<FullContent>()
         {
             @Override
-            public void a(sz.b_2<FullContent> call, sz.x_2<FullContent> response)
+            public void onResponse(retrofit2.Call<FullContent> call, retrofit2.Response<FullContent> response)
             {
                 // SUCCESSFUL is posted for any HTTP response, so FAILED can still follow it below.
                 fetchState.postValue(NetworkState.SUCCESSFUL);
@@ -92,7 +92,7 @@ public class CmsContentViewModel
             }
 
             @Override
-            public void e(sz.b_2<FullContent> call, Throwable throwable)
+            public void onFailure(retrofit2.Call<FullContent> call, Throwable throwable)
             {
                 // A transport failure posts FAILED without asking onComplete for a fallback.
                 fetchState.postValue(NetworkState.FAILED);
@@ -138,13 +138,13 @@ public class CmsContentViewModel
         this.timer.schedule(local1, 10000L);
     }
 
-    public CmsContentViewModel(o0_2 paramo0)
+    public CmsContentViewModel(SavedStateHandle paramo0)
     {
         if (paramo0 != null)
         {
-            if (paramo0.a.containsKey("arg_uri_path"))
+            if (paramo0.contains("arg_uri_path"))
             {
-                String uriPath = (String) paramo0.a.get("arg_uri_path");
+                String uriPath = (String) paramo0.get("arg_uri_path");
                 if (uriPath != null)
                 {
                     // Example: "/red-wine/guides/articles/42" gives category "red", group "guides"
@@ -192,8 +192,8 @@ public class CmsContentViewModel
             {
                 // With no URI path, a passed campaign that has a CMS content id gets the CMS
                 // content merged into it. Otherwise the campaign is posted as is, even if null.
-                if (paramo0.a.containsKey("merchandizing campaign")) {
-                    this.campaign = ((MerchandizingCampaign) paramo0.a.get("merchandizing campaign"));
+                if (paramo0.contains("merchandizing campaign")) {
+                    this.campaign = ((MerchandizingCampaign) paramo0.get("merchandizing campaign"));
                 }
                 if (this.campaign == null) {
                     this.campaignLive.postValue(null);

@@ -1,5 +1,7 @@
 package app.viewmodels;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.util.Log;
 
 import app.comparators.FlavorOrder;
@@ -65,10 +67,10 @@ public final class TasteFetchTask implements Runnable
                 Vintage vintage = this.vintage;
                 try
                 {
-                    sz.x_2 response = ApiManager.getInstance().getApiService().getTasteCharacteristics(vintage.getWine_id()).d();
-                    if (response.a())
+                    retrofit2.Response response = ApiManager.getInstance().getApiService().getTasteCharacteristics(vintage.getWine_id()).execute();
+                    if (response.isSuccessful())
                     {
-                        TasteCharacteristics characteristics = (TasteCharacteristics) response.b;
+                        TasteCharacteristics characteristics = (TasteCharacteristics) response.body();
                         if (characteristics != null)
                         {
                             List flavors = characteristics.flavor;
@@ -115,13 +117,13 @@ public final class TasteFetchTask implements Runnable
                                     // Finds this user's rows for this vintage with newest
                                     // created_at first. Only the first row's id and local id are
                                     // used.
-                                    bz.i_2 queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                                    bz.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                                    bz.k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()),
-                                            UserVintageDao.Properties.Id.e()};
-                                    queryBuilder.a.a(userCondition, conditions);
-                                    queryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
-                                    List list = queryBuilder.k();
+                                    QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
+                                    WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                                    WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                                            UserVintageDao.Properties.Id.isNotNull()};
+                                    queryBuilder.where(userCondition, conditions);
+                                    queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
+                                    List list = queryBuilder.list();
                                     if (list != null && !list.isEmpty())
                                     {
                                         userVintageId = ((UserVintage) list.get(0)).getId();
@@ -133,9 +135,9 @@ public final class TasteFetchTask implements Runnable
                                     // The structure goes into userStructure before
                                     // tasteCharacteristicsLive is posted, so observers of that
                                     // post can read it.
-                                    sz.x_2 structureResponse = ApiManager.getInstance().getApiService().getUserVintageStructure(userVintageId).d();
-                                    if (structureResponse.a()) {
-                                        viewModel.userStructure.structure = (TasteCharacteristics.Structure) structureResponse.b;
+                                    retrofit2.Response structureResponse = ApiManager.getInstance().getApiService().getUserVintageStructure(userVintageId).execute();
+                                    if (structureResponse.isSuccessful()) {
+                                        viewModel.userStructure.structure = (TasteCharacteristics.Structure) structureResponse.body();
                                     }
                                 }
                             }

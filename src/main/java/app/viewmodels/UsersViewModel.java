@@ -1,8 +1,8 @@
 package app.viewmodels;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import app.functions.StateSelector;
 import app.paging.NetworkState;
@@ -15,11 +15,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class UsersViewModel
-        extends t0_2
+        extends ViewModel
 {
     public final LiveData<NetworkState> loadState;
 
-    public final LiveData<j3.i_2<User>> users;
+    public final LiveData<androidx.paging.PagedList<User>> users;
 
     /**
      * Builds the paged user list. The five-thread pool is passed for both executor arguments, and
@@ -29,9 +29,9 @@ public class UsersViewModel
     {
         ExecutorService localExecutor = Executors.newFixedThreadPool(5);
         UsersDataSourceFactory factory = new UsersDataSourceFactory();
-        loadState = s0_2.b(factory.networkState, StateSelector.INSTANCE);
-        j3.i_2.b_2 config = new j3.i_2.b_2(10, 10, false, 10, Integer.MAX_VALUE);
-        Executor localExecutor1 = k.a_2.i;
-        users = (LiveData<j3.i_2<User>>) new j3.f_2(localExecutor, null, factory, config, localExecutor1, localExecutor).b;
+        loadState = Transformations.map(factory.networkState, StateSelector.INSTANCE);
+        androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setEnablePlaceholders(false).setInitialLoadSizeHint(10).setMaxSize(Integer.MAX_VALUE).build();
+        Executor localExecutor1 = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
+        users = new androidx.paging.LivePagedListBuilder<>(factory, config).setFetchExecutor(localExecutor).build();
     }
 }

@@ -1,10 +1,12 @@
 package app.viewmodels;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.util.Log;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.background.OptionalTask;
 import app.content.FeatureFlags;
@@ -13,7 +15,7 @@ import app.content.ImageUtils;
 import app.database.DaoSession;
 import app.dispatch.DispatchRunnable2;
 import app.events.VintageLoadedEvent;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.network.ApiManager;
 import app.prefetch.PrefetchRunnable;
 import soltator.dispatch.TaskRunnable;
@@ -50,22 +52,22 @@ import java.util.concurrent.TimeUnit;
  * Holds the LiveData for one vintage detail screen. Loads run concurrently on a cached thread
  * pool.
  */
-public class VintageDetailViewModel extends t0_2
+public class VintageDetailViewModel extends ViewModel
 {
     public static final int DEFAULT;
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public Long localId;
-    public final h0_2<UserVintage> userVintageLive = new h0_2<>();
+    public final MutableLiveData<UserVintage> userVintageLive = new MutableLiveData<>();
     public UserVintage userVintage;
-    public final h0_2<Vintage> vintageLive = new h0_2<>();
+    public final MutableLiveData<Vintage> vintageLive = new MutableLiveData<>();
     public Vintage vintage;
-    public final h0_2<MatchPercentage> matchPercentageLive = new h0_2<>();
-    public final h0_2<WineSummary> wineSummaryLive = new h0_2<>();
-    public final h0_2<WineIndexCheckoutPricesAndAvailability> checkoutPricesLive = new h0_2<>();
-    public final h0_2<TasteCharacteristics> tasteCharacteristicsLive = new h0_2<>();
-    public final h0_2<WinerySponsorshipBackend> sponsorshipLive = new h0_2<>();
+    public final MutableLiveData<MatchPercentage> matchPercentageLive = new MutableLiveData<>();
+    public final MutableLiveData<WineSummary> wineSummaryLive = new MutableLiveData<>();
+    public final MutableLiveData<WineIndexCheckoutPricesAndAvailability> checkoutPricesLive = new MutableLiveData<>();
+    public final MutableLiveData<TasteCharacteristics> tasteCharacteristicsLive = new MutableLiveData<>();
+    public final MutableLiveData<WinerySponsorshipBackend> sponsorshipLive = new MutableLiveData<>();
     public WinerySponsorshipBackend sponsorship;
-    public final h0_2<List<WineHighlightBackend>> highlightsLive = new h0_2<>();
+    public final MutableLiveData<List<WineHighlightBackend>> highlightsLive = new MutableLiveData<>();
     // counted down by the background loads; loadVintage waits on it before stopping the trace
     public CountDownLatch loadLatch = new CountDownLatch(7);
     public final WineCardSummary.Holder userStructure = new WineCardSummary.Holder();
@@ -81,7 +83,7 @@ public class VintageDetailViewModel extends t0_2
      */
     public VintageDetailViewModel() {
         qb.a_2 perfInstance = mb.a_2.f;
-        Trace localTrace = Trace.e("fetch_vintage_details");
+        Trace localTrace = Trace.create("fetch_vintage_details");
         localTrace.start();
         this.trace = localTrace;
     }
@@ -150,7 +152,7 @@ public class VintageDetailViewModel extends t0_2
             loadLatch.await(10L, TimeUnit.SECONDS);
             System.currentTimeMillis();
             this.trace.stop();
-            sy.b_2.b().h(new VintageLoadedEvent(vintage.getId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VintageLoadedEvent(vintage.getId()));
         }
         catch (InterruptedException localInterruptedException) {}
     }
@@ -163,11 +165,11 @@ public class VintageDetailViewModel extends t0_2
     {
         try
         {
-            sz.x_2 response = ApiManager.getInstance().getApiService()
+            retrofit2.Response response = ApiManager.getInstance().getApiService()
                     .getVintageDetails(String.valueOf(l), true, TopListInclude.reference, true, null, null, ApiManager.getLanguage(),
-                    true).d();
-            if (response.a()) {
-                ImageUtils.storeVintage((VintageBackend) response.b, false);
+                    true).execute();
+            if (response.isSuccessful()) {
+                ImageUtils.storeVintage((VintageBackend) response.body(), false);
             }
         }
         catch (IOException localIOException) {}
@@ -178,9 +180,9 @@ public class VintageDetailViewModel extends t0_2
         AppLogger.getInstance().log("LoadWinerySponsorshipEvent");
         try
         {
-            sz.x_2 response = ApiManager.getInstance().getApiService().getWinerySponsorship(wineryId).d();
-            if (response.a()) {
-                WinerySponsorshipBackend backend = (WinerySponsorshipBackend) response.b;
+            retrofit2.Response response = ApiManager.getInstance().getApiService().getWinerySponsorship(wineryId).execute();
+            if (response.isSuccessful()) {
+                WinerySponsorshipBackend backend = (WinerySponsorshipBackend) response.body();
                 // The field is set even to a null body, but only a non-null sponsorship is
                 // persisted and posted.
                 this.sponsorship = backend;
@@ -211,11 +213,11 @@ public class VintageDetailViewModel extends t0_2
     {
         if (this.vintage != null)
         {
-            bz.i_2 localQueryBuilder = DaoSession.getVintageDao().queryBuilder();
-            bz.k_2 wineCondition = VintageDao.Properties.Wine_id.a(this.vintage.getWine_id());
-            bz.k_2[] arrayOfQueryCondition = {VintageDao.Properties.Id.i(this.vintage.getId())};
-            localQueryBuilder.a.a(wineCondition, arrayOfQueryCondition);
-            return localQueryBuilder.f();
+            QueryBuilder localQueryBuilder = DaoSession.getVintageDao().queryBuilder();
+            WhereCondition wineCondition = VintageDao.Properties.Wine_id.eq(this.vintage.getWine_id());
+            WhereCondition[] arrayOfQueryCondition = {VintageDao.Properties.Id.notEq(this.vintage.getId())};
+            localQueryBuilder.where(wineCondition, arrayOfQueryCondition);
+            return localQueryBuilder.count();
         }
         return 0L;
     }
@@ -223,7 +225,7 @@ public class VintageDetailViewModel extends t0_2
     /**
      * Starts the trace through this(). With null state it only logs a warning and queues nothing.
      */
-    public VintageDetailViewModel(o0_2 vars)
+    public VintageDetailViewModel(SavedStateHandle vars)
     {
         this();
         if (vars != null) {

@@ -2,7 +2,7 @@ package app.viewmodels;
 
 import app.content.ImageUtils;
 import app.database.DaoSession;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.network.ApiManager;
 
 import com.soltator.CoreApplication;
@@ -49,10 +49,10 @@ public final class VintageHighlightsTask implements Runnable
                 long id = vintage.getId();
                 try
                 {
-                    sz.x_2 response = ApiManager.getInstance().getApiService().getMatchPercentage(CoreApplication.getUserId(), id).d();
-                    if (response.a())
+                    retrofit2.Response response = ApiManager.getInstance().getApiService().getMatchPercentage(CoreApplication.getUserId(), id).execute();
+                    if (response.isSuccessful())
                     {
-                        MatchPercentageBackend backend = (MatchPercentageBackend) response.b;
+                        MatchPercentageBackend backend = (MatchPercentageBackend) response.body();
                         // The result is stored first and then read back, so what gets posted is
                         // the persisted row.
                         DaoSession.getMatchPercentageDao().insertOrReplace(new MatchPercentage(id, backend.matchPercentage, backend.status));
@@ -83,14 +83,14 @@ public final class VintageHighlightsTask implements Runnable
                         if ((userVintage == null || userVintage.getLocal_corrections() == null)
                                 && (wine == null || !Boolean.TRUE.equals(wine.getNon_vintage())))
                         {
-                            sz.x_2 response = ApiManager.getInstance().getApiService()
+                            retrofit2.Response response = ApiManager.getInstance().getApiService()
                                     .getWineHighlights(vintage.getWine_id(), 0, 3,
                                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                                     Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
-                                    CoreApplication.instance.getResources())).d();
-                            if (response.a())
+                                    CoreApplication.instance.getResources())).execute();
+                            if (response.isSuccessful())
                             {
-                                List highlights = (List) response.b;
+                                List highlights = (List) response.body();
                                 // A null or empty list is not posted, so observers keep whatever
                                 // value they already had.
                                 if (highlights != null && !highlights.isEmpty()) {

@@ -6,7 +6,7 @@ import app.paging.NetworkState;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
 public class WineClubPreviewCallback
-        implements sz.d_2<MixedCaseWithCosts>
+        implements retrofit2.Callback<MixedCaseWithCosts>
 {
     public WineClubPreviewCallback(WineClubPreviewViewModel viewModel)
     {
@@ -16,13 +16,13 @@ public class WineClubPreviewCallback
     public final WineClubPreviewViewModel viewModel;
 
     @Override
-    public void a(sz.b_2<MixedCaseWithCosts> paramCall, sz.x_2<MixedCaseWithCosts> paramResponse)
+    public void onResponse(retrofit2.Call<MixedCaseWithCosts> paramCall, retrofit2.Response<MixedCaseWithCosts> paramResponse)
     {
         // The preview is prepared and posted before SUCCESSFUL, so loadState observers find data
         // already set. Unsuccessful responses and transport errors both post FAILED.
-        if (paramResponse.a())
+        if (paramResponse.isSuccessful())
         {
-            MixedCaseWithCosts preview = paramResponse.b;
+            MixedCaseWithCosts preview = paramResponse.body();
             MixedCaseHelper.prepare(preview);
             viewModel.clubPreview.postValue(preview);
             viewModel.loadState.postValue(NetworkState.SUCCESSFUL);
@@ -34,7 +34,7 @@ public class WineClubPreviewCallback
     }
 
     @Override
-    public void e(sz.b_2<MixedCaseWithCosts> paramCall, Throwable paramThrowable)
+    public void onFailure(retrofit2.Call<MixedCaseWithCosts> paramCall, Throwable paramThrowable)
     {
         viewModel.loadState.postValue(NetworkState.FAILED);
     }

@@ -8,7 +8,7 @@ import com.soltator.viewModels.MainViewModel;
 import java.util.List;
 
 public class WineClubSubscriptionsCallback
-        implements sz.d_2<List<WineClubSubscription>>
+        implements retrofit2.Callback<List<WineClubSubscription>>
 {
     public final MainViewModel viewModel;
 
@@ -18,10 +18,10 @@ public class WineClubSubscriptionsCallback
     }
 
     @Override
-    public void a(sz.b_2<List<WineClubSubscription>> paramCall, sz.x_2<List<WineClubSubscription>> paramResponse)
+    public void onResponse(retrofit2.Call<List<WineClubSubscription>> paramCall, retrofit2.Response<List<WineClubSubscription>> paramResponse)
     {
-        if (paramResponse.a()) {
-            List<WineClubSubscription> subscriptions = paramResponse.b;
+        if (paramResponse.isSuccessful()) {
+            List<WineClubSubscription> subscriptions = paramResponse.body();
             // Overwrites the flag on every successful response. Unsuccessful responses and
             // transport failures keep the previous value.
             viewModel.preferences.edit().putBoolean("WINE_CLUB_SUBSCRIBED", WineClubHelper.isSubscribed(subscriptions)).apply();
@@ -29,5 +29,5 @@ public class WineClubSubscriptionsCallback
     }
 
     @Override
-    public void e(sz.b_2<List<WineClubSubscription>> paramCall, Throwable paramThrowable) {}
+    public void onFailure(retrofit2.Call<List<WineClubSubscription>> paramCall, Throwable paramThrowable) {}
 }

@@ -8,7 +8,7 @@ import com.soltator.viewModels.MainViewModel;
 import java.util.List;
 
 public class WineClubsCallback
-        implements sz.d_2<List<WineClub>>
+        implements retrofit2.Callback<List<WineClub>>
 {
     public WineClubsCallback(MainViewModel model)
     {
@@ -18,11 +18,11 @@ public class WineClubsCallback
     public final MainViewModel viewModel;
 
     @Override
-    public void a(sz.b_2<List<WineClub>> paramCall, sz.x_2<List<WineClub>> paramResponse)
+    public void onResponse(retrofit2.Call<List<WineClub>> paramCall, retrofit2.Response<List<WineClub>> paramResponse)
     {
-        if (paramResponse.a())
+        if (paramResponse.isSuccessful())
         {
-            List<WineClub> clubs = paramResponse.b;
+            List<WineClub> clubs = paramResponse.body();
             if ((clubs != null) && (!clubs.isEmpty()))
             {
                 // Only the first club is stored. Subscription status is fetched only when a club
@@ -46,5 +46,5 @@ public class WineClubsCallback
     }
 
     @Override
-    public void e(sz.b_2<List<WineClub>> paramCall, Throwable paramThrowable) {}
+    public void onFailure(retrofit2.Call<List<WineClub>> paramCall, Throwable paramThrowable) {}
 }

@@ -1,18 +1,104 @@
 package com.soltator;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+
+import java.util.Locale;
+import java.util.UUID;
+
+import analytics.Analytics;
+import logging.AppLogger;
+import soltator.web.app.R;
 
 /**
- * The app's shared services, reached statically from screens and jobs.
+ * The app's shared services, reached statically from screens and jobs. MyApplication, the
+ * Application, starts them. CoreApplication is no Context itself: Context's public getUserId() in
+ * the android-all jar would clash with the static getUserId() the callers use.
  */
-public class CoreApplication extends Application {
+public class CoreApplication {
 
-    public static Context instance;
+    public static MyApplication instance;
+    public static Context appContext;
+    // One job manager, read under the names the callers use
+    public static JobManager jobManager;
+    public static JobManager jobQueue;
+    public static JobManager analyticsTracker;
+    public static Analytics eventTracker;
+    public static Analytics tracker;
+    public static AppLogger crashLogger;
+    public static AppLogger crashReporter;
+    public static Locale locale;
+    public static Locale defaultLocale;
+    public static Locale appLocale;
+    public static long sessionLaunchTime;
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
+    static void start(MyApplication app) {
+        instance = app;
+        appContext = app.getApplicationContext();
+        locale = defaultLocale = appLocale = Locale.getDefault();
+        sessionLaunchTime = System.currentTimeMillis();
+        eventTracker = tracker = Analytics.getInstance();
+        crashLogger = crashReporter = AppLogger.getInstance();
+        jobManager = jobQueue = analyticsTracker = new JobManager(new Configuration.Builder(app)
+                .minConsumerCount(1).maxConsumerCount(3).loadFactor(3).consumerKeepAlive(120).build());
+        applyDarkModeSetting();
+    }
+
+    public static long getUserId() {
+        return instance.getPreferences().getLong("userId", 0);
+    }
+
+    public static long getCurrentUserId() {
+        return getUserId();
+    }
+
+    public static synchronized String getDeviceUuid() {
+        String uuid = instance.getPreferences().getString("device_uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            instance.getPreferences().edit().putString("device_uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    // pref_key_dark_mode holds the list index: 0 follows the system, 1 is dark, 2 is light
+    public static void applyDarkModeSetting() {
+        String value = instance.getPreferences().getString("pref_key_dark_mode", "0");
+        AppCompatDelegate.setDefaultNightMode("1".equals(value) ? AppCompatDelegate.MODE_NIGHT_YES
+                : "2".equals(value) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    // Toasts may be asked for from network and job threads
+    public static void showToastText(String text) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(instance, text, Toast.LENGTH_LONG).show());
+    }
+
+    public static void showToast(int resId) {
+        showToastText(instance.getString(resId));
+    }
+
+    public static void showToast(FragmentActivity activity, String text) {
+        if (activity != null) {
+            showToastText(text);
+        }
+    }
+
+    public static void showOfflineMessage(Activity activity) {
+        if (activity != null) {
+            showToast(R.string.no_internet_connection);
+        }
+    }
+
+    public static void showNoInternetSnackbar(FragmentActivity activity) {
+        showOfflineMessage(activity);
     }
 }

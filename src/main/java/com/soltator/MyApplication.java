@@ -1,12 +1,63 @@
 package com.soltator;
 
-public class MyApplication extends CoreApplication {
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import com.birbit.android.jobqueue.JobManager;
+
+import analytics.Analytics;
+import logging.AppLogger;
+
+public class MyApplication extends Application {
 
     public static MyApplication application;
+    public JobManager jobManager;
+    public boolean isReady;
+    public Object analyticsFlow;
 
     @Override
     public void onCreate() {
         super.onCreate();
         application = this;
+        CoreApplication.start(this);
+        jobManager = CoreApplication.jobManager;
+        isReady = true;
+    }
+
+    public SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    public boolean isLoggedIn() {
+        return CoreApplication.getUserId() != 0;
+    }
+
+    public String getCountryCode() {
+        return getPreferences().getString("pref_key_country", CoreApplication.locale.getCountry());
+    }
+
+    public String getLanguageCode() {
+        return CoreApplication.locale.getLanguage();
+    }
+
+    public void trackEvent(Object event) {
+        Analytics.getInstance().track(event);
+    }
+
+    public void setAnalyticsFlow(Object flow) {
+        analyticsFlow = flow;
+    }
+
+    public void log(String message) {
+        AppLogger.getInstance().log(message);
+    }
+
+    public void logException(Exception e) {
+        AppLogger.getInstance().logException(e);
+    }
+
+    public void onUserLoggedIn() {
     }
 }

@@ -35,10 +35,10 @@ public class BandScrollListener extends RecyclerView.OnScrollListener {
                 if (visiblePositionYX == holder.recyclerView.getAdapter().getItemCount() - 1) {
                     // Reaching the end posts once without, then once with the flag set
                     if (card.loadMoreState == 0) {
-                        sy.b_2.b().h(new TopListEndReachedEvent(false));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TopListEndReachedEvent(false));
                         card.loadMoreState = 1;
                     } else if (card.loadMoreState == 1) {
-                        sy.b_2.b().h(new TopListEndReachedEvent(true));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TopListEndReachedEvent(true));
                         card.loadMoreState = 2;
                     }
                 } else {

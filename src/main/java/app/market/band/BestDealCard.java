@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.config.BandConfig;
 import app.model.FeedbackAction;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 /**
  * Best-deal super card. It overrides only the feedback action and the localized headline and

@@ -6,7 +6,7 @@ import app.config.BandConfig;
 import app.content.FeatureKey;
 import app.model.FeedbackAction;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 /**
  * Wish-list super card. Only the feedback action, headline and title differ from SuperCardBand.

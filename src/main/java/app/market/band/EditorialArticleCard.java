@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.LoadCallback;
 import app.config.BandConfig;
 import app.content.ChapterRenderer;
@@ -18,7 +18,7 @@ import app.market.EditorialArticleLoader;
 import app.model.FeedbackAction;
 import app.screens.BandCard;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.views.Util;
 
@@ -97,7 +97,7 @@ public class EditorialArticleCard extends BandCard {
         MerchandizingCampaign.Image imageUrl = article.image;
         // No image request is made when the mobile URL is missing or empty.
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl.mobile)) {
-            bk.w_2.d().h(article.image.mobile).j(editorialViewHolder.image, null);
+            com.squareup.picasso.Picasso.get().load(article.image.mobile).into(editorialViewHolder.image, null);
         }
 
         // Requires article.config to be non-null; its campaign id identifies the article in
@@ -114,8 +114,8 @@ public class EditorialArticleCard extends BandCard {
         Intent intent = new Intent();
         intent.setClassName(activity.getPackageName(), "com.soltator.activities.EditorialArticleActivity");
         intent.putExtra("merchandizing campaign", article);
-        h2.b_2 options = h2.b_2.b(activity, image, t2.z_2.i_2.k(image));
-        activity.startActivity(intent, options.d());
+        androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, image, androidx.core.view.ViewCompat.getTransitionName(image));
+        activity.startActivity(intent, options.toBundle());
         // Tracked after the activity start, with the same band type string as getBandType.
         Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND,
                 "Band type", "Today-editorial",

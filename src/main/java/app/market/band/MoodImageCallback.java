@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import app.content.ViewHelper;
 
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 /**
  * Image target for the mood picture: a square placeholder while loading, a red backdrop with that
  * placeholder on failure, and the bitmap over a background color derived from it on success.
  */
-public class MoodImageCallback implements bk.f0_2 {
+public class MoodImageCallback implements com.squareup.picasso.Target {
     public final ImageView image;
 
     public MoodImageCallback(SuperCardBand card, ImageView image) {
@@ -35,10 +35,10 @@ public class MoodImageCallback implements bk.f0_2 {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, bk.w_2.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         // The background color is set before the bitmap, so the backdrop is in place when the
         // image appears.
-        image.setBackgroundColor(ViewHelper.getDominantColor(bitmap, j2.b_2.d_2.a(image.getContext(), R.color.ruby_bold)));
+        image.setBackgroundColor(ViewHelper.getDominantColor(bitmap, androidx.core.content.ContextCompat.getColor(image.getContext(), R.color.ruby_bold)));
         image.setImageBitmap(bitmap);
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
 import com.soltator.views.BubblesTextureView;
 
@@ -24,7 +24,7 @@ import app.content.PriceAvailabilityTypes;
 import app.content.RegionUtils;
 import binder.VintageBandBinder;
 import callback.BandCallback;
-import network.ApiResponse;
+import retrofit2.Response;
 import recycler.BinderManager;
 import section.FeedbackAction;
 import tracking.VintageTracker;
@@ -56,7 +56,7 @@ public class PriceAgentTopListBand extends VintageBandBinder<VintageAdapter> {
 	public synchronized void loadWines(BandCallback finishedCallback) throws IOException {
 		// Blocking call, filtered by country code and the saved state preference (null when
 		// unset). An IOException goes to the caller without reaching the callback.
-		ApiResponse<ExploreResult> r = ApiManager.getInstance().getService().exploreUWPP(null, null,
+		Response<ExploreResult> r = ApiManager.getInstance().getService().exploreUWPP(null, null,
                 null, null, null, null, null, null,
                 null, null, null, null, RegionUtils.getCountryCode(), CoreApplication.instance.getPreferences().getString("pref_key_state", null), null,
                 null, null, null, null, null, null, null, null,

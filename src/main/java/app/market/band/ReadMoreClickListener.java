@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util.BundleUtils;
 
 import com.soltator.elbevik.ReadMoreDialogFragment;

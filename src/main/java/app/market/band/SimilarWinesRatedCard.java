@@ -1,10 +1,11 @@
 package app.market.band;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.cache.VintageCache;
 import app.callbacks.LoadCallback;
 import app.config.BandConfig;
@@ -21,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.BubblesTextureView;
 
 import java.io.IOException;
@@ -46,24 +47,24 @@ public class SimilarWinesRatedCard extends SimilarWinesScannedCard {
 
     @Override
     public synchronized void load(final LoadCallback callback) throws IOException {
-        bz.i_2 qb = DaoSession.getUserVintageDao().queryBuilder();
+        QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
 
         // 90 × 86,400,000 = 7,776,000,000 ms, which is beyond the int range, so the value is kept
         // as a long.
         long timeOutInMillis = TimeUnit.DAYS.toMillis(90);
-        qb.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - timeOutInMillis));
+        qb.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - timeOutInMillis));
 
         // Filter on the rating of the joined review
-        qb.i(
+        qb.join(
                 UserVintageDao.Properties.Review_id,
                 Review.class, ReviewDao.Properties.Local_id
-        ).f.a(ReviewDao.Properties.Rating.b(4));
+        ).where(ReviewDao.Properties.Rating.gt(4));
 
-        qb.m(" DESC", UserVintageDao.Properties.Id);
+        qb.orderDesc(UserVintageDao.Properties.Id);
 
-        qb.j(1);
-        lastVintage = (UserVintage) qb.p();
+        qb.limit(1);
+        lastVintage = (UserVintage) qb.unique();
 
         // Add action band
         if (lastVintage != null && lastVintage.getVintage_id() != null) {

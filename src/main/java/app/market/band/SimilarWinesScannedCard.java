@@ -1,5 +1,7 @@
 package app.market.band;
 
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.cache.VintageCache;
 import app.callbacks.LoadCallback;
 import app.config.BandConfig;
@@ -27,7 +29,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import java.io.IOException;
 import java.util.List;
@@ -58,23 +60,23 @@ public class SimilarWinesScannedCard extends ImageBandCard {
 
     @Override
     public synchronized void load(final LoadCallback callback) throws IOException {
-        bz.i_2 qb = DaoSession.getUserVintageDao().queryBuilder();
+        QueryBuilder qb = DaoSession.getUserVintageDao().queryBuilder();
 
         // Only user vintages that have a label scan
-        bz.f_2 labelScanJoin = qb
-                .h(UserVintageDao.Properties.Local_label_id, LabelScan.class);
+        Join labelScanJoin = qb
+                .join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
 
-        labelScanJoin.f.a(LabelScanDao.Properties.Id.e());
+        labelScanJoin.where(LabelScanDao.Properties.Id.isNotNull());
 
         // The cutoff is now minus 15 days: 15 × 86,400,000 = 1,296,000,000 ms.
-        qb.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
-                UserVintageDao.Properties.Review_id.f());
+        qb.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
+                UserVintageDao.Properties.Review_id.isNull());
 
-        qb.m(" DESC", UserVintageDao.Properties.Id);
+        qb.orderDesc(UserVintageDao.Properties.Id);
 
-        qb.j(1);
-        lastVintage = (UserVintage) qb.p();
+        qb.limit(1);
+        lastVintage = (UserVintage) qb.unique();
 
         // Add action band
         if (lastVintage != null && lastVintage.getVintage_id() != null && lastVintage.getLocal_review() == null) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.MerchantSearchSource;
 import app.content.ReferralEvents;
 import app.content.UserVintageCache;
@@ -93,7 +93,7 @@ public final class SupercardClickListener implements View.OnClickListener {
         }
 
         // Posted on both paths, after the dialog or screen has been opened.
-        sy.b_2.b().h(new BandItemClickedEvent(band.getBandId()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BandItemClickedEvent(band.getBandId()));
     }
 
     public SupercardClickListener(SuperCardBand card, SuperCardBand.SuperCard superCard, ImageView image, PriceAvailabilityBackend priceAvailability) {

@@ -2,20 +2,20 @@ package app.rx.producers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import reactive.DemandProducer;
-import reactive.StreamSubscriber;
+import rx.Producer;
+import rx.Subscriber;
 
 /**
  * Extends AtomicBoolean so the flag itself guards emission; compareAndSet lets exactly one
  * positive request emit, even when requests race.
  */
-public final class SingleValueProducer<T> extends AtomicBoolean implements DemandProducer {
+public final class SingleValueProducer<T> extends AtomicBoolean implements Producer {
     private static final long serialVersionUID = -3353584923995471404L;
 
     public final T value;
-    public final StreamSubscriber<? super T> subscriber;
+    public final Subscriber<? super T> subscriber;
 
-    public SingleValueProducer(StreamSubscriber<? super T> subscriber, T value) {
+    public SingleValueProducer(Subscriber<? super T> subscriber, T value) {
         this.subscriber = subscriber;
         this.value = value;
     }
@@ -29,21 +29,21 @@ public final class SingleValueProducer<T> extends AtomicBoolean implements Deman
         } else if (n == 0) {
             return;
         } else if (compareAndSet(false, true)) {
-            StreamSubscriber<? super T> child = this.subscriber;
+            Subscriber<? super T> child = this.subscriber;
             T v = this.value;
             // Nothing is emitted if the subscriber unsubscribed before the first positive request.
-            if (child.subscriptions.unsubscribed) {
+            if (child.isUnsubscribed()) {
                 return;
             }
             try {
                 child.onNext(v);
             } catch (Throwable t) {
                 // A throwing onNext is reported along with the value, and completion is skipped.
-                errors.ErrorHandler.throwOrReport(t, child, v);
+                rx.exceptions.Exceptions.throwOrReport(t, child, v);
                 return;
             }
             // Checked again because onNext may unsubscribe.
-            if (child.subscriptions.unsubscribed) {
+            if (child.isUnsubscribed()) {
                 return;
             }
             child.onCompleted();

@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.gson.annotations.SerializedName;
 
 import components.VersionComponent;
-import convert.ValueConverter;
+import retrofit2.Converter;
 import files.FileEntry;
 import json.JsonDecoders;
 import tasks.AsyncResult;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * in which method the caller invokes.
  */
 public final class ConverterHub implements SQLiteEventStore.Function, VersionComponent.Extractor,
-        JsonDecoders.ObjectReader, ResultContinuation, ValueConverter {
+        JsonDecoders.ObjectReader, ResultContinuation, Converter {
     public static final ConverterHub enumSerializedNameAdapter = new ConverterHub();
     public static final ConverterHub installerPackageResolver = new ConverterHub();
     public static final ConverterHub lastMetricsUploadReader = new ConverterHub();

@@ -9,7 +9,7 @@ import android.text.style.UnderlineSpan;
 import androidx.preference.Preference;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adventures.AdventureManager;
+import app.adventures.AdventureManager;
 
 import analytics.EventLogger;
 
@@ -38,7 +38,7 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import connector.AnalyticsEventForwarder;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import deferred.DeferredValue;
 import deferred.ResultCallback;

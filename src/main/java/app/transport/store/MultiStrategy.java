@@ -108,6 +108,6 @@ public final class MultiStrategy implements SQLiteEventStore.Function, VersionCo
 
     @Override
     public void onRefresh() {
-        CoreApplication.analyticsTracker.track(new PullToRefreshEvent());
+        CoreApplication.analyticsTracker.addJobInBackground(new PullToRefreshEvent());
     }
 }

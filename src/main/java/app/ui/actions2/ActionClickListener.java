@@ -24,7 +24,7 @@ import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubBody;
 import com.soltator.jsonModels.WineClubBox;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.ReferralCodeActivity;
 import com.soltator.elbevik.activities.WineClubMainActivity;
 import com.soltator.elbevik.activities.WineClubPresentationActivity;
@@ -43,7 +43,7 @@ import java.util.Calendar;
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
 import analytics.TrackingEvent;
-import bands.BandAdapter;
+import app.core.BandAdapter;
 import app.market.band.WineClubBannerFragment;
 import banners.PromoBannerAdapter;
 import app.content.FeatureFlags;
@@ -98,12 +98,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         referralCodeActivity.preferences.edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().track(AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
-                        ViewHelper.showInputError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(com.soltator.checkout.R.string.error_email));
+                        ViewHelper.showInputError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(soltator.web.app.R.string.error_email));
                     }
                 } else {
                     // The share request and both tracking calls happen before the chooser opens,
                     // so they are recorded even if the user dismisses the chooser.
-                    ApiManager.getInstance().getApi().shareReferral(referralCodeActivity.referral.short_link_code).J(new ShareReferralCallback(referralCodeActivity));
+                    ApiManager.getInstance().getApi().shareReferral(referralCodeActivity.referral.short_link_code).enqueue(new ShareReferralCallback(referralCodeActivity));
                     Analytics.getInstance().track(AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Share button");
                     CoreApplication.eventTracker.logEvent(TrackingEvent.REFERRAL_SHARE);
                     final Intent shareIntent = new Intent();
@@ -231,8 +231,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                final BandAdapter.BandViewHolder bandViewHolder = (BandAdapter.BandViewHolder) target;
-                sy.b_2.b().h(new ExploreEvent(1));
+                final BandAdapter.ViewHolder bandViewHolder = (BandAdapter.ViewHolder) target;
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreEvent(1));
                 // getAdapterPosition() returns -1 if the holder is no longer bound to a position.
                 Analytics.getInstance().track(AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", bandViewHolder.getAdapterPosition());
                 return;
@@ -266,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         final WineClubBody wineClubBody = new WineClubBody(wineClubMaximumPricePickerBottomSheetDialogFragment.info.payment.paymentId, wineClubMaximumPricePickerBottomSheetDialogFragment.info.payment.setupintentId, wineClubMaximumPricePickerBottomSheetDialogFragment.info.shippingAddress, wineClubMaximumPricePickerBottomSheetDialogFragment.info.billingAddress, wineClubMaximumPricePickerBottomSheetDialogFragment.options);
                         // Tracking runs right after the request is queued, before its outcome is
                         // known.
-                        ApiManager.getInstance().getApi().updateWineClubSubscription(wineClubMaximumPricePickerBottomSheetDialogFragment.clubId, wineClubMaximumPricePickerBottomSheetDialogFragment.info.id, wineClubBody).J(new PriceUpdateCallback(wineClubMaximumPricePickerBottomSheetDialogFragment));
+                        ApiManager.getInstance().getApi().updateWineClubSubscription(wineClubMaximumPricePickerBottomSheetDialogFragment.clubId, wineClubMaximumPricePickerBottomSheetDialogFragment.info.id, wineClubBody).enqueue(new PriceUpdateCallback(wineClubMaximumPricePickerBottomSheetDialogFragment));
                         final Serializable[] properties = new Serializable[12];
                         properties[0] = "Club ID";
                         properties[1] = wineClubMaximumPricePickerBottomSheetDialogFragment.clubId;

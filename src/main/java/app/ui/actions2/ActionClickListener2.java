@@ -24,7 +24,7 @@ import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.WineClubBox;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.GrapeBrowserActivity;
 import com.soltator.elbevik.activities.GrapePageDetailActivity;
 import com.soltator.elbevik.activities.RegionBrowserActivity;
@@ -42,14 +42,14 @@ import com.soltator.wine_adventure.activities.WineAdventureActivity;
 import com.soltator.winedetails.WineActionsFragment;
 
 import app.elbevik.ObjectTypeAdapter;
-import adventure.AdventureManager;
+import app.adventures.AdventureManager;
 import analytics.Analytics;
 import app.content.MessageUtil;
 import app.network.ApiManager;
 import reviews.ReviewListModel;
 import app.screens.SubscriptionPresenter;
 import search.GrapeStyleItem;
-import util.AppFlags;
+import app.config.AppFlags;
 
 /**
  * Click listener that runs one of several screen actions, chosen by the action id.
@@ -149,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // activity so it can act on the outcome.
                     activity.loadingDialog.show();
                     ApiManager.getInstance().getApi().unSkipBox(activity.subscription.boxNext.id)
-                            .J(new UnskipBoxCallback(activity));
+                            .enqueue(new UnskipBoxCallback(activity));
                 } else {
                     MessageUtil.showMessage(activity, R.string.no_internet_connection);
                 }
@@ -201,7 +201,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         "com.soltator.activities.EditorialArticleActivity");
                 intent.putExtra("merchandizing campaign", activity.campaign);
                 activity.startActivityForResult(intent, 667,
-                        h2.b_2.a(activity.getBaseContext(), android.R.anim.fade_in, android.R.anim.fade_out).d());
+                        androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(activity.getBaseContext(), android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
                 // Flurp status 2 is stored only after the editorial screen has been started.
                 // apply() writes in the background.
                 CoreApplication.instance.getPreferences().edit()
@@ -229,7 +229,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     new is.a_2.a_3(context, bitmap, factor, false, null).a(activity.headerImage);
                 }
-                ((MotionLayout) activity.findViewById(com.soltator.wine_adventure.R.id.motion_layout)).B();
+                ((MotionLayout) activity.findViewById(soltator.web.app.R.id.motion_layout)).transitionToEnd();
                 activity.fadeIn(activity.introLayout);
                 activity.fadeIn(activity.progressLayout);
                 Integer step = activity.currentStep;

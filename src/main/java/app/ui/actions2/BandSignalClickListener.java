@@ -14,7 +14,7 @@ import java.util.Map;
 import analytics.Analytics;
 import app.market.band.CardModels.SuperCard;
 import app.content.PriceAvailabilityTypes;
-import events.SignalEvent;
+import signals.SignalEvent;
 import signals.SignalCache;
 
 /**
@@ -84,7 +84,7 @@ public final class BandSignalClickListener implements View.OnClickListener {
         // The cache and the event use the same key, so listeners can match them.
         String key = superCard != null ? superCard.uuid : uuid;
         SignalCache.getInstance().signals.put(key, name);
-        sy.b_2.b().k(new SignalEvent(key, input.type_name));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SignalEvent(key, input.type_name));
         activity.supportFinishAfterTransition();
     }
 }

@@ -144,7 +144,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
 
                 WineExplorerSearchFragment band = (WineExplorerSearchFragment) target;
                 // Argument 1 is passed unchanged into ExploreEvent.
-                sy.b_2.b().h(new ExploreEvent(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreEvent(1));
                 // The band position lets the event tell apart several bands on one screen.
                 Analytics.getInstance().track(bandEvent, "Band type", "WE search", "Action", "Show me", "Position of the band", band.getBandPosition());
 
@@ -296,8 +296,8 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 intent.setClassName(searchEntry.activity.getPackageName(), "com.soltator.activities.SearchWineActivity");
                 // Marks where the search was opened from.
                 intent.putExtra("from", "WineExplorerFragment");
-                h2.b_2 options = h2.b_2.b(searchEntry.activity, view, "search_transition");
-                searchEntry.activity.startActivity(intent, options.d());
+                androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(searchEntry.activity, view, "search_transition");
+                searchEntry.activity.startActivity(intent, options.toBundle());
 
                 break;
             }

@@ -64,7 +64,7 @@ import app.regions.RegionItem;
 import app.screens.SubscriptionPresenter;
 import app.screens.SubscriptionSelectionPresenter;
 import app.screens.WineClubManagementFragment;
-import app.tracking.Analytics;
+import analytics.Analytics;
 import app.upselling.UpsellingBanner;
 
 /**

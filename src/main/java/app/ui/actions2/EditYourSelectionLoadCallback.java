@@ -6,15 +6,15 @@ import com.soltator.restmanager.vivinomodels.WineBackend;
 
 import java.util.Map;
 
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the activity's grape ids from the loaded vintages, then refreshes the selection whether or
  * not the load succeeded.
  */
-public class EditYourSelectionLoadCallback implements d_2<Map<String, VintageBackend>> {
+public class EditYourSelectionLoadCallback implements Callback<Map<String, VintageBackend>> {
     public final EditYourSelectionActivity activity;
 
     public EditYourSelectionLoadCallback(EditYourSelectionActivity editYourSelectionActivity) {
@@ -22,7 +22,7 @@ public class EditYourSelectionLoadCallback implements d_2<Map<String, VintageBac
     }
 
     @Override
-    public void a(b_2<Map<String, VintageBackend>> apiCall, x_2<Map<String, VintageBackend>> apiResponse) {
+    public void onResponse(Call<Map<String, VintageBackend>> apiCall, Response<Map<String, VintageBackend>> apiResponse) {
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
         int i = EditYourSelectionActivity.DEFAULT_ID;
         // Loading is cleared first on both the response and the failure path.
@@ -30,8 +30,8 @@ public class EditYourSelectionLoadCallback implements d_2<Map<String, VintageBac
         Map<String, VintageBackend> map = null;
         // An unsuccessful response is treated like an empty result; the selection is still updated
         // with the grape ids already held.
-        if (apiResponse.a()) {
-            map = apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            map = apiResponse.body();
         }
         if (map != null) {
             for (VintageBackend vintageBackend : map.values()) {
@@ -47,7 +47,7 @@ public class EditYourSelectionLoadCallback implements d_2<Map<String, VintageBac
     }
 
     @Override
-    public void e(b_2<Map<String, VintageBackend>> apiCall, Throwable th) {
+    public void onFailure(Call<Map<String, VintageBackend>> apiCall, Throwable th) {
         EditYourSelectionActivity editYourSelectionActivity = this.activity;
         int i = EditYourSelectionActivity.DEFAULT_ID;
         editYourSelectionActivity.setLoading(false);

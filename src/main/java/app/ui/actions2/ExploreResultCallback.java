@@ -8,14 +8,14 @@ import app.background.DispatchRunnable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hands non-empty explore matches to background processing.
  */
-public class ExploreResultCallback implements d_2<ExploreResult> {
+public class ExploreResultCallback implements Callback<ExploreResult> {
     public final PageDetailBaseActivity activity;
 
     public ExploreResultCallback(PageDetailBaseActivity activity) {
@@ -23,11 +23,11 @@ public class ExploreResultCallback implements d_2<ExploreResult> {
     }
 
     @Override
-    public void a(b_2<ExploreResult> call, x_2<ExploreResult> response) {
+    public void onResponse(Call<ExploreResult> call, Response<ExploreResult> response) {
         // Only responses with a non-null body and at least one match are processed. Everything
         // else is dropped without feedback.
-        if (response.a() && response.b != null) {
-            ExploreResult result = response.b;
+        if (response.isSuccessful() && response.body() != null) {
+            ExploreResult result = response.body();
             if (result.matches != null && !result.matches.isEmpty()) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 // A new single-thread executor is created for each qualifying response and runs
@@ -41,6 +41,6 @@ public class ExploreResultCallback implements d_2<ExploreResult> {
      * Failures are ignored. The screen gets no error message.
      */
     @Override
-    public void e(b_2<ExploreResult> call, Throwable t) {
+    public void onFailure(Call<ExploreResult> call, Throwable t) {
     }
 }

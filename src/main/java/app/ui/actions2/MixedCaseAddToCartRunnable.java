@@ -9,16 +9,16 @@ import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.content.CartManager;
-import app.mappers.AuthorMapper;
+import app.account.AuthorMapper;
 import app.network.ApiManager;
 
 import checkout.PaymentMethod;
 
 import java.util.Iterator;
 
-import sz.x_2;
+import retrofit2.Response;
 
 /**
  * Adds every mixed-case item to the cart, then opens the cart. View changes go through
@@ -56,9 +56,9 @@ public final class MixedCaseAddToCartRunnable implements Runnable {
             long cartId = noCartId;
             while (it.hasNext()) {
                 MixedContent mixedContent = it.next();
-                x_2<CartBackend> response = ApiManager.getInstance().getSoltatorGoRestInterface().addItemToCart(new PostCartBody(mixedContent.item.price.id, mixedContent.item.vintage.image.variations.large.toString(), mixedContent.item.vintage.getId(), mixedContent.quantity), string, stateCode, AuthorMapper.getAuthor(), activity.trackingSource == null ? activity.defaultTrackingSource : activity.trackingSource).d();
-                if (response.a()) {
-                    CartBackend cartBackend = (CartBackend) response.b;
+                Response<CartBackend> response = ApiManager.getInstance().getSoltatorGoRestInterface().addItemToCart(new PostCartBody(mixedContent.item.price.id, mixedContent.item.vintage.image.variations.large.toString(), mixedContent.item.vintage.getId(), mixedContent.quantity), string, stateCode, AuthorMapper.getAuthor(), activity.trackingSource == null ? activity.defaultTrackingSource : activity.trackingSource).execute();
+                if (response.isSuccessful()) {
+                    CartBackend cartBackend = (CartBackend) response.body();
                     CartManager.saveCart(cartBackend);
                     // cartId keeps the id from the last successful add. For example, if three
                     // items are added and the second fails, it holds the third response's id.

@@ -2,22 +2,22 @@ package app.ui.actions2;
 
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.jsonModels.PurchaseOrder;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.OrderHistoryParent;
 import com.soltator.views.AnimationUtils;
 
 import java.io.Serializable;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of cancelling an order.
  */
-public class OrderCancelCallback implements d_2<PurchaseOrder> {
+public class OrderCancelCallback implements Callback<PurchaseOrder> {
 
     public final OrderHistoryParent parent;
     public final PurchaseOrder order;
@@ -28,15 +28,15 @@ public class OrderCancelCallback implements d_2<PurchaseOrder> {
     }
 
     @Override
-    public void a(b_2<PurchaseOrder> call, x_2<PurchaseOrder> response) {
+    public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
         // When response.a() holds, the returned order replaces the listed one. Then the loader
         // hides and a confirmation dialog appears.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Analytics.getInstance().track(
                     Analytics.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE,
                     new Serializable[]{"Order id", order.id}
             );
-            PurchaseOrder cancelledOrder = (PurchaseOrder) response.b;
+            PurchaseOrder cancelledOrder = (PurchaseOrder) response.body();
             parent.updateOrder(cancelledOrder);
             AnimationUtils.hideView(parent.loadingView);
             NotificationDialogFragment
@@ -53,7 +53,7 @@ public class OrderCancelCallback implements d_2<PurchaseOrder> {
     }
 
     @Override
-    public void e(b_2<PurchaseOrder> call, Throwable t) {
+    public void onFailure(Call<PurchaseOrder> call, Throwable t) {
         OrderHistoryParent.showCancelError(parent);
     }
 }

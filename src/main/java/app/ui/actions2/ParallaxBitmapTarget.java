@@ -9,7 +9,7 @@ import com.soltator.elbevik.activities.BaseMixedCaseActivity;
  * Shows a loaded bitmap as the activity's parallax image. Failure and placeholder callbacks leave
  * the current parallax unchanged.
  */
-public class ParallaxBitmapTarget implements bk.f0_2 {
+public class ParallaxBitmapTarget implements com.squareup.picasso.Target {
 
     public final BaseMixedCaseActivity activity;
 
@@ -22,7 +22,7 @@ public class ParallaxBitmapTarget implements bk.f0_2 {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap loadedBitmap, bk.w_2.d_2 from) {
+    public void onBitmapLoaded(Bitmap loadedBitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         // Runs for every successful load, so a later load replaces the earlier image.
         activity.parallaxView.setParallax(loadedBitmap);
     }

@@ -4,11 +4,11 @@ import com.soltator.jsonModels.Shipments;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
 import adapters.BaseAdapter2;
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ShipmentsCallback implements d_2<Shipments> {
+public class ShipmentsCallback implements Callback<Shipments> {
 
     public final WineClubSubscriptionManagementActivity activity;
 
@@ -17,11 +17,11 @@ public class ShipmentsCallback implements d_2<Shipments> {
     }
 
     @Override
-    public void a(b_2<Shipments> call, x_2<Shipments> response) {
+    public void onResponse(Call<Shipments> call, Response<Shipments> response) {
         // The indicator is hidden for every response, successful or not.
         activity.loadingIndicator.hide();
-        if (response.a()) {
-            activity.shipments = response.b;
+        if (response.isSuccessful()) {
+            activity.shipments = response.body();
             // Shipments are stored only on success. The list refreshes only when there are
             // shipments and an adapter exists.
             if (activity.hasShipments()) {
@@ -34,7 +34,7 @@ public class ShipmentsCallback implements d_2<Shipments> {
     }
 
     @Override
-    public void e(b_2<Shipments> call, Throwable t) {
+    public void onFailure(Call<Shipments> call, Throwable t) {
 
     }
 }

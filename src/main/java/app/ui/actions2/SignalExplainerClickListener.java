@@ -2,7 +2,7 @@ package app.ui.actions2;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.enums.Facet2;
 
 import com.soltator.elbevik.activities.TasteProfileSearchSignalExplainerActivity;

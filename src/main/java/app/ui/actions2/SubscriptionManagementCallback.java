@@ -1,15 +1,15 @@
 package app.ui.actions2;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
 import java.util.concurrent.Executors;
 
 import app.content.MessageUtil;
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.tasks.ActionRunnable;
 import util.ErrorParser;
 
@@ -17,7 +17,7 @@ import util.ErrorParser;
  * On success the loading indicator stays up while follow-up work runs on a background thread. On
  * an error response it is hidden and a message is shown.
  */
-public class SubscriptionManagementCallback implements d_2<Void> {
+public class SubscriptionManagementCallback implements Callback<Void> {
 
     public final WineClubSubscriptionManagementActivity activity;
 
@@ -26,8 +26,8 @@ public class SubscriptionManagementCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, final x_2<Void> response) {
-        if (response.a()) {
+    public void onResponse(Call<Void> call, final Response<Void> response) {
+        if (response.isSuccessful()) {
             activity.loadingIndicator.show();
             Executors.newSingleThreadExecutor().execute(new ActionRunnable(this, 19));
         } else {
@@ -44,7 +44,7 @@ public class SubscriptionManagementCallback implements d_2<Void> {
     }
 
     @Override
-    public void e(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         // A transport failure always shows the generic retry message.
         activity.loadingIndicator.hide();
         MessageUtil.showMessage(activity, R.string.something_went_wrong_please_try_again_later);

@@ -1,23 +1,23 @@
 package app.ui.actions2;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
 import java.util.concurrent.Executors;
 
 import app.content.MessageUtil;
 import app.listeners.DispatchRunnable;
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import util.ErrorParser;
 
 /**
  * This mirrors the management callback. Success keeps the indicator visible while a background
  * task runs; an error hides it.
  */
-public class SubscriptionUpdateCallback implements d_2<Void> {
+public class SubscriptionUpdateCallback implements Callback<Void> {
 
     public final WineClubSubscriptionManagementActivity activity;
 
@@ -26,8 +26,8 @@ public class SubscriptionUpdateCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, final x_2<Void> response) {
-        if (response.a()) {
+    public void onResponse(Call<Void> call, final Response<Void> response) {
+        if (response.isSuccessful()) {
             activity.loadingIndicator.show();
             Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, 19));
         } else {
@@ -43,7 +43,7 @@ public class SubscriptionUpdateCallback implements d_2<Void> {
     }
 
     @Override
-    public void e(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         // A transport failure shows the generic retry message.
         activity.loadingIndicator.hide();
         MessageUtil.showMessage(activity, R.string.something_went_wrong_please_try_again_later);

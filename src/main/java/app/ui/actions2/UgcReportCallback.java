@@ -4,21 +4,21 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 
 import app.content.MessageUtil;
 import app.util.ResponseUtils;
 
-import sz.b_2;
-import sz.d_2;
-import sz.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of submitting a UGC report.
  */
-public class UgcReportCallback implements d_2<Void> {
+public class UgcReportCallback implements Callback<Void> {
 
     public final UGCReportTypeWithBottomSheetBehaviour activity;
 
@@ -27,13 +27,13 @@ public class UgcReportCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, x_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         // The progress view is hidden first in both callbacks, so it never stays up after the
         // request ends.
         activity.progressView.setVisibility(View.GONE);
         // When response.a() holds, the confirmation screen opens and the report-type screen
         // closes.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             activity.startActivity(new Intent(activity, ReportSubmittedActivityWithBottomSheetBehaviour.class));
             activity.supportFinishAfterTransition();
         } else {
@@ -51,7 +51,7 @@ public class UgcReportCallback implements d_2<Void> {
     }
 
     @Override
-    public void e(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         // A thrown failure carries no server text, so a fixed retry-later message is shown.
         activity.progressView.setVisibility(View.GONE);
         MessageUtil.showMessage(activity, activity.getString(R.string.something_went_wrong_please_try_again_later));

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import com.soltator.elbevik.activities.UpsellingActivity;
 

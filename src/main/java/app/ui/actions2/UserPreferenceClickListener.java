@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.elbevik.ObjectTypeAdapter;
 
 /**

@@ -54,8 +54,8 @@ import app.reviews.ReviewListModel;
 import app.screens.SubscriptionActionsPresenter;
 import app.screens.SubscriptionPresenter;
 import app.screens.WineClubManagementFragment;
-import app.tracking.Analytics;
-import app.users.AuthorMapper;
+import analytics.Analytics;
+import app.account.AuthorMapper;
 import app.work.UniqueWorkPolicy;
 
 /**
@@ -314,7 +314,7 @@ public final class WineClubActionListener implements View.OnClickListener {
                 }
                 // REPLACE keeps only the newest pending delete under this unique name, so repeated
                 // taps queue one job.
-                ConnectedWorker.enqueueUnique("queue_user_photo", androidx.work.b_2.c, DeleteUserPhotoWorker.class, UniqueWorkPolicy.REPLACE);
+                ConnectedWorker.enqueueUnique("queue_user_photo", androidx.work.Constraints.NONE, DeleteUserPhotoWorker.class, UniqueWorkPolicy.REPLACE);
                 // The placeholder is shown at once without waiting for the worker.
                 logoPreference.logoImageView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
                 return;

@@ -1,20 +1,20 @@
 package app.ui.actions2;
 
 import com.soltator.jsonModels.ErrorResponse;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
 import app.content.MessageUtil;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.util.ResponseUtils;
 
 /**
  * Handles the reply to a cancel request; the loading view is hidden on every outcome, and only
  * success closes the screen.
  */
-public class WineClubCancelCallback implements ApiCallback<Void> {
+public class WineClubCancelCallback implements Callback<Void> {
 
     public final WineClubSubscriptionManagementActivity activity;
 
@@ -23,7 +23,7 @@ public class WineClubCancelCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         activity.loadingView.hide();
 
         if (response.isSuccessful()) {
@@ -37,7 +37,7 @@ public class WineClubCancelCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(ApiCall<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         activity.loadingView.hide();
         // Transport failures get a retry-later message instead of any server text.
         MessageUtil.showErrorResource(activity, R.string.something_went_wrong_please_try_again_later);

@@ -78,7 +78,7 @@ public final class WineClubPreviewRunnable implements Runnable {
                     long userId = CoreApplication.getUserId();
                     // Each call creates a new single-thread executor for UserWineDataTask.
                     Executors.newSingleThreadExecutor().execute(new UserWineDataTask(userId));
-                    sy.b_2.b().h(new UserWineDataDownloadedEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserWineDataDownloadedEvent());
                     // Clearing "downloading_user_wine_data" marks the download as finished for
                     // other readers of the preference.
                     CoreApplication.instance.getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();

@@ -39,8 +39,8 @@ import com.soltator.workers.SendFriendActionWorker;
 
 import activityfeed.OnboardingAdapter;
 import app.account.AuthorMapper;
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
 import app.checkout.helpers.CheckoutTracker;
 import app.checkout.helpers.MerchantTermsHolder;
 import app.common.ExternalShopMessageCard;
@@ -113,9 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 AddPriceActivity addPriceActivity = (AddPriceActivity)target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(addPriceActivity);
-                builder.j(R.string.delete);
-                builder.i(addPriceActivity.getString(R.string.dialog_ok), new PriceDialogListener(addPriceActivity,0));
-                builder.l();
+                builder.setTitle(R.string.delete);
+                builder.setPositiveButton(addPriceActivity.getString(R.string.dialog_ok), new PriceDialogListener(addPriceActivity,0));
+                builder.show();
                 break;
             }
 
@@ -358,7 +358,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (bottomSheetBehavior != null) {
                     // 3 and 4 are BottomSheetBehavior's STATE_EXPANDED and STATE_COLLAPSED. Any
                     // other state is ignored.
-                    final int state = bottomSheetBehavior.G;
+                    final int state = bottomSheetBehavior.getState();
                     if (3 == state) {
                         profileFragment.showOnboardingFragment();
                         // Each click runs the task on a new single-thread executor, off the main
@@ -378,7 +378,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21: {
                 final QuantityPickerBottomSheetDialogFragment quantittyPicker = (QuantityPickerBottomSheetDialogFragment)target;
                 // The bottle type label turns grey and the list of types is hidden.
-                quantittyPicker.binding.bottleType.setTextColor(j2.b_2.d_2.a(quantittyPicker.getContext(), com.soltator.views.R.color.smoke_light));
+                quantittyPicker.binding.bottleType.setTextColor(androidx.core.content.ContextCompat.getColor(quantittyPicker.getContext(), soltator.web.app.R.color.smoke_light));
                 quantittyPicker.binding.bottleTypes.setVisibility(View.GONE);
                 break;
             }
@@ -392,7 +392,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // request code 1. Otherwise, the app's settings screen opens so the permission
                     // can be granted there.
                     if (storyCaptureCameraFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                        h2.a_2.e(storyCaptureCameraFragment.getActivity(), new String[]{"android.permission.CAMERA"}, 1);
+                        androidx.core.app.ActivityCompat.requestPermissions(storyCaptureCameraFragment.getActivity(), new String[]{"android.permission.CAMERA"}, 1);
                     } else {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.parse("package:" + storyCaptureCameraFragment.getActivity().getPackageName()));

@@ -75,7 +75,7 @@ import app.content.RequestExecutor;
 import app.content.ValueForMoneyTools;
 import app.content.WineOrderDialog;
 import app.dispatch2.ViewBinder;
-import listeners.VintageViewHolder;
+import adapter.VintageAdapter.VintageViewHolder;
 import app.market.band.SimilarWinesScannedCard;
 import app.elbevik.ItemList;
 import elbevik.MarketClubAdapter;
@@ -88,7 +88,7 @@ import app.profile.ReviewLoadCallback;
 import app.profile.TasteProfileAdapter;
 import app.profile.TopStoriesPresenter;
 import app.profile.VintageActions;
-import profile.VintageAdapter;
+import adapter.VintageAdapter;
 import profile.VintageReviewActions;
 import app.profile.WineListState;
 import app.wine.cards.VintageDetailController;
@@ -100,12 +100,12 @@ import reviews.ReviewRequest;
 import analytics.Analytics;
 import bus.AppEventBus;
 import compat.ActivityTransitions;
-import database.DatabaseManager;
+import app.database.DatabaseManager;
 import display.RegionDisplay;
 import events.PriceRequestEvent;
 import feedback.FeedbackAction;
 import filters.FilterGroup;
-import flags.AppFlags;
+import app.config.AppFlags;
 import intents.SafeIntents;
 import loading.LoadMoreController;
 import logging.LoggerProvider;
@@ -183,7 +183,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MenuItem menuItem = (MenuItem) payload;
                 // The badge is hidden (8 is GONE) before the menu item is handled, so it
                 // disappears even if handling opens another screen.
-                baseFragmentActivity.rootView.findViewById(R.id.badge).setVisibility(8);
+                baseFragmentActivity.notificationsActionView.findViewById(R.id.badge).setVisibility(8);
                 baseFragmentActivity.onOptionsItemSelected(menuItem);
                 return;
             case 3:
@@ -375,7 +375,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // The full review is fetched only when the local review has a server id.
                         // The text is expanded without waiting for that fetch.
                         if (local_review.getId() != null) {
-                            ApiManager.getInstance().getApi().getReview(local_review.getId()).J(new ReviewLoadCallback(wineListState, reviewItemHolder));
+                            ApiManager.getInstance().getApi().getReview(local_review.getId()).enqueue(new ReviewLoadCallback(wineListState, reviewItemHolder));
                         }
                         reviewItemHolder.titleText.setLines(-1);
                         reviewItemHolder.titleText.setMaxLines(Integer.MAX_VALUE);
@@ -616,8 +616,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             if (item.verb == ActivityVerb.recommended) {
                                 User userBackend = item.getObject() instanceof UserBackend ? (UserBackend) item.getObject() : null;
                                 if (userBackend != null) {
-                                    title = context.getString(com.soltator.activityfeed.R.string.you_should_follow) + " " + userBackend.getAlias();
-                                    shareText = context.getString(com.soltator.activityfeed.R.string.follow) + " " + userBackend.getAlias() + " " + context.getString(com.soltator.activityfeed.R.string.at) + " www.wineapp.example/users/" + userBackend.getSeo_name();
+                                    title = context.getString(soltator.web.app.R.string.you_should_follow) + " " + userBackend.getAlias();
+                                    shareText = context.getString(soltator.web.app.R.string.follow) + " " + userBackend.getAlias() + " " + context.getString(soltator.web.app.R.string.at) + " www.wineapp.example/users/" + userBackend.getSeo_name();
                                     url = "www.wineapp.example/users/" + userBackend.getSeo_name();
                                     twitterText = "";
                                     break;
@@ -651,7 +651,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 style = null;
                             }
                             if (style != null) {
-                                title = context.getString(com.soltator.activityfeed.R.string.learn_about) + " " + style.getName();
+                                title = context.getString(soltator.web.app.R.string.learn_about) + " " + style.getName();
                                 // The twitterText link uses the numeric id, while the other links
                                 // use the SEO name.
                                 twitterText = style.getName() + " www.wineapp.example/wine-styles/" + style.getId();
@@ -703,7 +703,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // rest are offered as extra initial targets. If no app handles text/plain,
                         // the list is empty and remove(0) throws; the catch below logs that and
                         // nothing is shown.
-                        Intent chooser = Intent.createChooser((Intent) targetIntents.remove(0), context.getString(com.soltator.activityfeed.R.string.share_using));
+                        Intent chooser = Intent.createChooser((Intent) targetIntents.remove(0), context.getString(soltator.web.app.R.string.share_using));
                         chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) targetIntents.toArray(new Parcelable[targetIntents.size()]));
                         context.startActivity(chooser);
                         return;

@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.content.res.Resources;
 
-import com.twitter.sdk.android.tweetui.R;
+import soltator.web.app.R;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import sz.x_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -36,11 +36,11 @@ public class CountryListTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         try {
             SoltatorGoRestInterface vgri = ApiManager.getInstance().getRestInterface();
-            x_2 response = vgri.getCountries(false, false).d();
+            Response response = vgri.getCountries(false, false).execute();
 
             // Nothing is saved on an unsuccessful response, and the stored list is shown as it is.
-            if (response.a()) {
-                CountryBackend[] countries = (CountryBackend[]) response.b;
+            if (response.isSuccessful()) {
+                CountryBackend[] countries = (CountryBackend[]) response.body();
                 // All saves commit together or not at all.
                 DaoSession.beginTransaction();
 

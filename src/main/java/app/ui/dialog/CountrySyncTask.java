@@ -6,7 +6,7 @@ import app.content.CountryStore;
 import app.database.DaoSession;
 import app.network.ApiManager;
 
-import bz.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
@@ -17,7 +17,7 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import java.io.IOException;
 import java.util.List;
 
-import sz.x_2;
+import retrofit2.Response;
 
 /**
  * Refreshes the stored countries from the API, then shows them sorted by name in the fragment.
@@ -35,11 +35,11 @@ public class CountrySyncTask extends AsyncTask<Void, Void, Void> {
             SoltatorGoRestInterface vgri = ApiManager.getInstance().getRestInterface();
 
             // A blocking call, which is allowed because doInBackground runs off the main thread.
-            x_2 response = vgri.getCountries(false, false).d();
+            Response response = vgri.getCountries(false, false).execute();
 
             // On an unsuccessful response the stored countries are left untouched.
-            if (response.a()) {
-                CountryBackend[] countries = (CountryBackend[]) response.b;
+            if (response.isSuccessful()) {
+                CountryBackend[] countries = (CountryBackend[]) response.body();
                 // Runs as one transaction, so the saves commit together or not at all.
                 DaoSession.beginTransaction();
 
@@ -64,9 +64,9 @@ public class CountrySyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         // stored countries, sorted by name
-        i_2<Country> queryBuilder = DaoSession.getCountryDao().queryBuilder();
-        queryBuilder.m(" ASC", CountryDao.Properties.Name);
-        final List<Country> countries = queryBuilder.k();
+        QueryBuilder<Country> queryBuilder = DaoSession.getCountryDao().queryBuilder();
+        queryBuilder.orderAsc(CountryDao.Properties.Name);
+        final List<Country> countries = queryBuilder.list();
         fragment.setCountries(countries);
         fragment.adapter.notifyDataSetChanged();
         // Cleared last so that the fragment can start a new task.

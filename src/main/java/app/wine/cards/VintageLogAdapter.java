@@ -1,5 +1,8 @@
 package app.wine.cards;
 
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +31,7 @@ import app.listeners.ClickHandler;
 import app.profile.CardBuilder;
 import app.ui.click.DispatchingClickListener;
 
-import database.DaoHelper;
+import app.database.DaoSession;
 
 import format.VintageFormatter;
 
@@ -36,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import query.QueryUtils;
+import queryhelpers.QueryHelper;
 
 import soltator.web.app.R;
 
@@ -223,13 +226,13 @@ public class VintageLogAdapter extends CardAdapter {
             long id = vintage.getId();
 
             // The current user's vintage entry that still has bottles in the cellar.
-            bz.i_2 userVintageQuery = DaoHelper.getUserVintageDao().queryBuilder();
-            bz.k_2 inCellar = UserVintageDao.Properties.Cellar_count.b(0);
-            bz.k_2[] moreConditions = {androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id),
-                    UserVintageDao.Properties.Vintage_id.a(id)};
-            userVintageQuery.a.a(inCellar, moreConditions);
-            userVintageQuery.j(1);
-            UserVintage cellared = (UserVintage) userVintageQuery.p();
+            QueryBuilder userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
+            WhereCondition inCellar = UserVintageDao.Properties.Cellar_count.gt(0);
+            WhereCondition[] moreConditions = {androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id),
+                    UserVintageDao.Properties.Vintage_id.eq(id)};
+            userVintageQuery.where(inCellar, moreConditions);
+            userVintageQuery.limit(1);
+            UserVintage cellared = (UserVintage) userVintageQuery.unique();
             String historyText;
             if (cellared != null) {
                 int cellarCount = cellared.getCellar_count();
@@ -237,12 +240,12 @@ public class VintageLogAdapter extends CardAdapter {
                         .getQuantityString(R.plurals.bottle_plural, cellarCount, Integer.valueOf(cellarCount));
 
                 // Most recent cellar history entry.
-                bz.i_2 cellarQuery = DaoHelper.getUserCellarDao().queryBuilder();
-                bz.k_2 sameVintage = UserCellarDao.Properties.Local_cellar_id.a(id);
-                bz.k_2[] noConditions = new bz.k_2[0];
-                cellarQuery.a.a(sameVintage, noConditions);
-                UserCellar cellar = (UserCellar) QueryUtils.uniqueOrderedBy(cellarQuery, " DESC",
-                        new wy.e_2[]{UserCellarDao.Properties.Created_at}, 1);
+                QueryBuilder cellarQuery = DaoSession.getUserCellarDao().queryBuilder();
+                WhereCondition sameVintage = UserCellarDao.Properties.Local_cellar_id.eq(id);
+                WhereCondition[] noConditions = new WhereCondition[0];
+                cellarQuery.where(sameVintage, noConditions);
+                UserCellar cellar = (UserCellar) QueryHelper.uniqueOrdered(cellarQuery, " DESC",
+                        new Property[]{UserCellarDao.Properties.Created_at}, 1);
                 if (cellar != null) {
                     int count = cellar.getCount();
                     Date createdAt = cellar.getCreated_at();

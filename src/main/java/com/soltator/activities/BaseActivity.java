@@ -197,4 +197,9 @@ public class BaseActivity extends AppBaseActivity implements ReloadCallback {
         // Start blur process from main thread.
         blurView.postDelayed(new ActionRunnable(this, 2), delayMillis);
     }
+
+    // The screen just started slides in from the bottom over this one.
+    public void applyTransition() {
+        overridePendingTransition(soltator.web.app.R.anim.in_from_bottom, soltator.web.app.R.anim.steady_animation);
+    }
 }

@@ -26,7 +26,7 @@ import base.AppBaseFragmentActivity;
 import camera.CameraModels;
 import camera.CaptureSession;
 
-import clicks.MenuActionClickListener;
+import app.ui.click.DispatchingClickListener;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -327,7 +327,7 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
         if (showOptionsMenu) {
             getMenuInflater().inflate(R.menu.main, menu);
             MenuItem item = menu.findItem(R.id.action_notifications);
-            (notificationsActionView = item.getActionView()).setOnClickListener(new MenuActionClickListener(this, item, 2));
+            (notificationsActionView = item.getActionView()).setOnClickListener(new DispatchingClickListener(this, item, 2));
             updateNotificationBadge(getUnreadNotificationCount(), false);
         }
         return super.onCreateOptionsMenu(menu);

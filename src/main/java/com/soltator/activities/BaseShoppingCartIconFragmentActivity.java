@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import soltator.web.app.R;
 
 import analytics.Analytics;
-import content.CartBadge;
+import content.BadgeHelper;
 import app.content.CartManager;
 import app.content.CountryStore;
 import enums.SourceNames;
@@ -51,7 +51,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
 				}
 			});
 			if (shoppingCartIcon != null) {
-				CartBadge.update(CartManager.getItemCount(), shoppingCartIcon, false);
+				BadgeHelper.show(CartManager.getItemCount(), shoppingCartIcon, false);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -62,7 +62,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CartCountEvent event) {
 		if (shoppingCartIcon != null) {
-			CartBadge.update(event.count, shoppingCartIcon, true);
+			BadgeHelper.show(event.count, shoppingCartIcon, true);
 			// The app bar is expanded so the changed badge comes back into view if the toolbar was
 			// scrolled away.
 			AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBar);
@@ -84,7 +84,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
 		// The count is re-read from CartManager here, so the badge matches the cart even when no
 		// CartCountEvent arrived.
 		if (shoppingCartIcon != null) {
-			CartBadge.update(CartManager.getItemCount(), shoppingCartIcon, false);
+			BadgeHelper.show(CartManager.getItemCount(), shoppingCartIcon, false);
 		}
 	}
 }

@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import jobs.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 import queue.QueuedJob;
 
@@ -136,7 +136,7 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 		if (titleEnabled) {
 			androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.D(actionBarTitle);
+				actionBar.setTitle(actionBarTitle);
 			}
 		}
 	}
@@ -245,28 +245,7 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 
 		WineListViewModelFactory factory = new WineListViewModelFactory(this.getResources(), this.getWineSelection(), this.getListKey(), this.getDefaultWineListType());
 		// Same lookup as ViewModelProvider.get() with the default key
-		ViewModelStore viewModelStore = getViewModelStore();
-		String canonicalName = WineListViewModel.class.getCanonicalName();
-		// getCanonicalName() returns null for local and anonymous classes.
-		if (canonicalName == null) {
-			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-		}
-		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-		ViewModel viewModel = viewModelStore.a.get(key);
-		if (WineListViewModel.class.isInstance(viewModel)) {
-			if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-				((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
-			}
-		} else {
-			viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-					? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, WineListViewModel.class)
-					: factory.create(WineListViewModel.class);
-			// A different instance under the same key is replaced and cleared.
-			ViewModel previous = viewModelStore.a.put(key, viewModel);
-			if (previous != null) {
-				previous.onCleared();
-			}
-		}
+		ViewModel viewModel = new ViewModelProvider(this, factory).get(WineListViewModel.class);
 		this.filterViewModel = (WineListViewModel) viewModel;
 		// Runs once filterViewModel is set, so overrides can use it. The views below are not
 		// looked up yet.
@@ -277,8 +256,8 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 		ViewCompat.setTransitionName(fab, "FAB");
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().r(true);
-			getSupportActionBar().z(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 			ViewUtils.setActionBarTypeface(this);
 		}
 
@@ -324,7 +303,7 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		MenuItem item = menu.findItem(R.id.search_action);
 		searchView = (SearchView) item.getActionView();
-		SearchView.SearchAutoComplete searchTextView = (SearchView.SearchAutoComplete) searchView.findViewById(com.facebook.R.id.search_src_text);
+		SearchView.SearchAutoComplete searchTextView = (SearchView.SearchAutoComplete) searchView.findViewById(soltator.web.app.R.id.search_src_text);
 		searchTextView.setTextColor(getResources().getColor(R.color.glass_bright_247));
 		searchView.setQueryHint(getString(R.string.search_for_it));
 		searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

@@ -11,7 +11,7 @@ public class CameraBackdoorActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Queues a label scan for the intent data, then closes without showing UI.
-		CoreApplication.analyticsTracker.add(new LabelScanJob(getIntent().getData()));
+		CoreApplication.analyticsTracker.addJobInBackground(new LabelScanJob(getIntent().getData()));
 		finish();
 	}
 }

@@ -24,12 +24,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import events.CameraReadyEvent;
 import events.CaptureStartEvent;
-import events.LabelScanSyncEvent;
+import app.events.LabelScanSyncEvent;
 import events.PhotoEvent;
 import events.SavePhotoEvent;
 import events.ScanResultEvent;
 import events.ShareEvent;
-import events.UserVintageSavedEvent;
+import app.events.UserVintageSavedEvent;
 
 import com.soltator.CoreApplication;
 import com.soltator.camera.CameraFragmentForRetake;
@@ -53,9 +53,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import soltator.web.app.R;
 
-import database.DaoSession;
-import config.AppFlags;
-import gatracking.UserPrefs;
+import app.database.DaoSession;
+import app.config.AppFlags;
+import app.prefs.UserPrefs;
 import analytics.Analytics;
 import ui.LayoutConstants;
 
@@ -100,11 +100,11 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         userVintage.getLabelScan().setId(null);
         userVintage.getLabelScan().update();
 
-        EventBus.getDefault().h(new UserVintageSavedEvent(Collections.singletonList(userVintage)));
+        EventBus.getDefault().post(new UserVintageSavedEvent(Collections.singletonList(userVintage)));
 
         CoreApplication.analyticsTracker.addJob(new LabelScanUploadJob(userVintage.getLabelScan().getLocal_id()));
 
-        EventBus.getDefault().h(new LabelScanSyncEvent(userVintage.getLabelScan().getLocal_id()));
+        EventBus.getDefault().post(new LabelScanSyncEvent(userVintage.getLabelScan().getLocal_id()));
 
         // With the flag on, the activity stays open behind a cancelable progress dialog; otherwise
         // it closes straight away.
@@ -158,8 +158,8 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             FragmentManager sm = getSupportFragmentManager();
             FragmentTransaction t = sm.beginTransaction();
             CameraFragmentForRetake cameraFragment = new CameraFragmentForRetake();
-            t.b(R.id.fragment_container, cameraFragment);
-            t.e();
+            t.add(R.id.fragment_container, cameraFragment);
+            t.commit();
         }
     }
 
@@ -255,8 +255,8 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             FragmentManager sm = getSupportFragmentManager();
             FragmentTransaction t = sm.beginTransaction();
             CameraFragmentForRetake cameraFragment = new CameraFragmentForRetake();
-            t.b(R.id.fragment_container, cameraFragment);
-            t.e();
+            t.add(R.id.fragment_container, cameraFragment);
+            t.commit();
 
         }
 
@@ -328,12 +328,12 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake)
                 getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -395,8 +395,8 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         wfrag.setArguments(bundle);
         FragmentManager m = getSupportFragmentManager();
         FragmentTransaction scanningFragmentTransaction = m.beginTransaction();
-        scanningFragmentTransaction.k(R.id.scanning_fragment_container, wfrag, null);
-        scanningFragmentTransaction.e();
+        scanningFragmentTransaction.replace(R.id.scanning_fragment_container, wfrag, null);
+        scanningFragmentTransaction.commit();
 
         // Recorded after the scanning fragment is committed; showCameraFragment waits until two
         // seconds past this time.

@@ -19,7 +19,7 @@ import androidx.transition.TransitionManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.fragments.MediaStoreFragment;
 import com.soltator.views.ViewUtils;
@@ -104,8 +104,8 @@ public class CapturePostPhotoActivity extends BaseActivity
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
         ViewUtils.setActionBarTypeface(this, toolbar);
 
@@ -115,20 +115,20 @@ public class CapturePostPhotoActivity extends BaseActivity
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(pager);
 
-        final TabLayout.d_2 listener = new TabLayout.d_2() {
+        final TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (actionBar != null) {
-                    // When tab.e is 0 the tab strip is visible and the window is laid out
+                    // When tab.getPosition() is 0 the tab strip is visible and the window is laid out
                     // normally. Any other value removes the tab strip and lets the window extend
                     // under the system bars. FLAG_FULLSCREEN is cleared in both cases.
-                    if (tab.e == 0) {
-                        actionBar.H();
+                    if (tab.getPosition() == 0) {
+                        actionBar.show();
                         tabLayout.setVisibility(View.VISIBLE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                     } else {
-                        actionBar.h();
+                        actionBar.hide();
                         tabLayout.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -142,18 +142,16 @@ public class CapturePostPhotoActivity extends BaseActivity
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
         };
         // register the listener only once
-        if (!tabLayout.selectedListeners.contains(listener)) {
-            tabLayout.selectedListeners.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
         // Only the missing permissions are asked for, in one request with code 1.
         List<String> permissionsToRequest = new ArrayList<>();

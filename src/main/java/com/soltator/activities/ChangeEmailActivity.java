@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+
 import androidx.appcompat.app.AlertDialog;
 
 import workdata.JobStatusIndex;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import soltator.web.app.R;
 
-import gatracking.UserPrefs;
+import app.prefs.UserPrefs;
 
 public class ChangeEmailActivity extends BaseFragmentActivity {
 
@@ -75,9 +75,9 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
 			emailField.setSelection(startString.length());
 		}
 
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		getSupportActionBar().z(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// manage typeface
 		ViewUtils.setActionBarTypeface(this);
@@ -120,11 +120,10 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
 				// as error found show an alert which will clear out the errors
 				AlertDialog.Builder builder = new AlertDialog.Builder(ChangeEmailActivity.this);
 				String title = getString(R.string.app_name);
-				AlertController.AlertParams params = builder.P;
-				params.e = title;
-				params.g = errorMsg;
-				builder.i(getString(R.string.dialog_ok), new DismissDialogListener(ChangeEmailActivity.this));
-				builder.a().show();
+				builder.setTitle(title);
+				builder.setMessage(errorMsg);
+				builder.setPositiveButton(getString(R.string.dialog_ok), new DismissDialogListener(ChangeEmailActivity.this));
+				builder.create().show();
 
 				// Returning here keeps the activity open and leaves the stored settings untouched.
 				return true;

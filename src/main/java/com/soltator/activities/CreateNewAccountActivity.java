@@ -25,10 +25,10 @@ import androidx.fragment.app.FragmentManager;
 
 import bn.EmailSignUpErrorEvent;
 import bn.EmailSignUpSuccessEvent;
-import bn.FacebookLoginErrorEvent;
-import bn.FacebookLoginSuccessEvent;
-import bn.GoogleLoginErrorEvent;
-import bn.GoogleLoginSuccessEvent;
+import app.events.FacebookLoginErrorEvent;
+import app.events.FacebookLoginSuccessEvent;
+import app.events.GoogleLoginErrorEvent;
+import app.events.GoogleLoginSuccessEvent;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -40,9 +40,9 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import co.AuthorMapper;
+import app.account.AuthorMapper;
 
-import eg.AppFlags;
+import app.config.AppFlags;
 
 import app.injection.DebouncedClickListener;
 
@@ -53,13 +53,13 @@ import app.listeners.PasswordTextWatcher;
 
 import app.auth.SocialLoginHelper;
 
-import ko.UserPrefs;
+import app.prefs.UserPrefs;
 
-import lo.Analytics;
+import analytics.Analytics;
 
-import sy.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sz.x_2;
+import retrofit2.Response;
 
 import vf.ApiErrorUtils;
 
@@ -217,13 +217,13 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
             if (email.length() > 0 && password.length() > 0) {
                 if (email.trim().length() == 0 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     FragmentManager fm = getSupportFragmentManager();
-                    androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
                     Fragment emailDoMatch = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (emailDoMatch != null) {
-                        ft.j(emailDoMatch);
+                        ft.remove(emailDoMatch);
                     }
-                    ft.d(null);
+                    ft.addToBackStack(null);
 
                     NotificationDialogFragment errorNotificationDailog = NotificationDialogFragment.newInstance(this.getString(R.string.app_name), this.getString(R.string.please_enter_valid_email_id), 0);
 
@@ -314,7 +314,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
 
                 SmartLockHelper smartLockHelper = SmartLockHelper.getInstance();
                 smartLockHelper.credential = credential;
-                emailInput.setText(SmartLockHelper.getInstance().credential == null ? null : SmartLockHelper.getInstance().credential.a);
+                emailInput.setText(SmartLockHelper.getInstance().credential == null ? null : SmartLockHelper.getInstance().credential.getId());
             } else {
                 Log.e(logTag, "Hint Read: NOT OK");
             }
@@ -385,11 +385,11 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (!isTaskRoot()) {
-                actionBar.z(true);
-                actionBar.r(true);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             } else {
-                actionBar.u(true);
-                actionBar.A(R.drawable.actionbar_logo_padded);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setIcon(R.drawable.actionbar_logo_padded);
             }
 
             ViewUtils.setActionBarTypeface(this);
@@ -431,7 +431,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
             startIntentSenderForResult(intent.getIntentSender(),
                     2, null, 0, 0, 0);
         } catch (Exception e) {
-            q9.f_2.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e(logTag, "Could not start hint picker Intent", e);
         }
     }
@@ -521,10 +521,10 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         finishReceiver = null;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmailSignUpErrorEvent event) {
-        x_2 response = event.response;
-        if (response != null && response.a.x == 403) {
+        Response response = event.response;
+        if (response != null && response.raw().code() == 403) {
             ErrorResponse errorResponse = ApiErrorUtils.parseErrorResponse(response);
             if (errorResponse != null && errorResponse.getError() != null) {
                 String code = errorResponse.getError().getCode();
@@ -552,7 +552,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmailSignUpSuccessEvent loginEvent) {
         progressView.setVisibility(View.GONE);
         signUpSource = 1;
@@ -569,7 +569,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final FacebookLoginSuccessEvent fbForcedLoginEvent) {
         signUpSource = 2;
 
@@ -583,10 +583,10 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoogleLoginErrorEvent googleLoginEvent) {
-        x_2 response = googleLoginEvent.response;
-        if (response != null && response.a.x == 403) {
+        Response response = googleLoginEvent.response;
+        if (response != null && response.raw().code() == 403) {
             EmailConstants.startSocialLogin(this, SplashActivity.LoginType.GOOGLE, false);
             googleButton.setEnabled(true);
         } else {
@@ -606,15 +606,15 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoogleLoginSuccessEvent event) {
         finishWithResult(3);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FacebookLoginErrorEvent fbLoginEvent) {
-        x_2 response = fbLoginEvent.response;
-        if (response != null && response.a.x == 403) {
+        Response response = fbLoginEvent.response;
+        if (response != null && response.raw().code() == 403) {
             EmailConstants.startSocialLogin(this, SplashActivity.LoginType.FB, false);
         } else {
             handleSocialLoginFailure();
@@ -639,8 +639,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         loginLayout.setVisibility(View.VISIBLE);
         creatingAccountLayout.setVisibility(View.GONE);
         nextMenuItem.setEnabled(true);
-        emailInput.getEditText().setTextColor(j2.b_2.d_2.a(this, R.color.ruby_bold));
-        passwordInput.getEditText().setTextColor(j2.b_2.d_2.a(this, R.color.ruby_bold));
+        emailInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
+        passwordInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
         Analytics.getInstance().track(Analytics.AnalyticsEvent.CREATE_ACCOUNT_ERROR_EMAIL_EXISTS);
     }
 

@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.content.MerchantSearchSource;
 
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.views.AnimationUtils;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.UCropFragment;
@@ -210,8 +210,8 @@ public class CropPhotoActivity extends BaseActivity implements UCropFragmentCall
         cropFragment = fragment;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b_2 transaction = new b_2(fragmentManager);
-        transaction.k(R.id.fragment_container, cropFragment, "UCropFragment");
-        transaction.p();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, cropFragment, "UCropFragment");
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import storage.Prefs;
+import app.prefs.Prefs;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -35,7 +35,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.SendFriendActionWorker;
 
-import network.AppFlags;
+import app.config.AppFlags;
 
 import social.SocialFriendsBaseActivity;
 
@@ -51,9 +51,9 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -65,7 +65,7 @@ import tasks.ActivityTask;
 
 import app.callbacks.UserCallbacks;
 
-import tracking.UserPrefs;
+import app.prefs.UserPrefs;
 
 import analytics.Analytics;
 
@@ -204,9 +204,9 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
                 String fbUserId = preferences.getString("facebook_user_id", "");
                 String fbToken = AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getToken(): null;
                 if (!TextUtils.isEmpty(fbUserId)) {
-                    apiService.getSocialFriends(SocialNetwork.facebook, fbUserId, fbToken).enqueue(new ApiCallback<List<UserBackend>>() {
+                    apiService.getSocialFriends(SocialNetwork.facebook, fbUserId, fbToken).enqueue(new Callback<List<UserBackend>>() {
                         @Override
-                        public void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+                        public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                             // A non-successful response goes through the same error path as a
                             // network failure, with a null throwable.
                             if (response.isSuccessful()) {
@@ -233,7 +233,7 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
                         }
 
                         @Override
-                        public void onFailure(ApiCall<List<UserBackend>> call, Throwable t) {
+                        public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                             // The request failed while the network is up, so show the connectivity
                             // message; otherwise show the offline message.
                             if (AppFlags.isNetworkAvailable()) {
@@ -343,8 +343,8 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
         } else {
             showNoConnection();
         }
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 
@@ -501,13 +501,13 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
         androidx.fragment.app.FragmentManager fmE = getSupportFragmentManager();
         // An existing dialog with the "notificationDialog" tag is looked up before a new one is
         // shown under the same tag.
-        androidx.fragment.app.b_2 ftE = new androidx.fragment.app.b_2(fmE);
-        Fragment dialogPrev = getSupportFragmentManager().G("notificationDialog");
+        androidx.fragment.app.FragmentTransaction ftE = fmE.beginTransaction();
+        Fragment dialogPrev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 
         if (dialogPrev != null) {
-            ftE.j(dialogPrev);
+            ftE.remove(dialogPrev);
         }
-        ftE.d(null);
+        ftE.addToBackStack(null);
 
         // Create and show the dialog fragment
         QuestionDialogFragment audioNameFragment = QuestionDialogFragment.newInstance(getString(R.string.follow_all_x_frnds, count), null, getString(R.string.follow_all),

@@ -47,11 +47,11 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchH
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_friends);
         if(getSupportActionBar() != null){
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
-        friendsFragment = (FindFriendsFragment) getSupportFragmentManager().F(R.id.find_friends);
+        friendsFragment = (FindFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.find_friends);
         searchDebouncer = new SearchQueryHandler(600L, new ActivityTask(this,5));
     }
 

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.q_2;
 import androidx.appcompat.widget.Toolbar;
@@ -34,8 +34,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import gmstasks.PendingTask;
-import gmstasks.PendingTaskSource;
 
 import activityfeed.TopStoriesAdapter;
 
@@ -45,9 +43,9 @@ import analytics.Analytics;
 
 import app.network.ApiManager;
 
-import auth.AuthorMapper;
+import app.account.AuthorMapper;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import callbacks.OnCompleteCallback;
 
@@ -58,7 +56,6 @@ import clock.SqlUtils;
 
 import colors.ColorResources;
 
-import config.AppProvider;
 
 import content.BadgeHelper;
 import app.content.CartManager;
@@ -71,14 +68,14 @@ import content.TokenRefreshListener;
 import content.UrlBuilder;
 import app.content.WineOrderDialog;
 
-import dao.WineStyleProperty;
+import org.greenrobot.greendao.Property;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import databinding.ActivityMainBinding;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.ErrorDialogEvent;
 import events.NetPromoterEvent;
@@ -89,17 +86,17 @@ import events.TopStoriesEvent;
 
 import explore.ExploreUriTask;
 
-import explorer.ExploreEvent;
+import events.ExploreEvent;
 
 import app.ui.actions.ActionRunnable;
 
-import flags.AppFlags;
+import app.config.AppFlags;
 
 import follow.FollowStreamEvent;
 
 import imaging.ImageLoader;
 import imaging.ImageRequest;
-import imaging.Prefs;
+import app.prefs.Prefs;
 
 import layoutconfig.LayoutConstants;
 
@@ -110,18 +107,17 @@ import mainpager.ProfilePagerAdapter;
 import marketfeed.MerchCampaignCallback;
 import app.elbevik.MerchFeedAdapter;
 
-import messaging.TokenFetchRunnable;
 
 import paging.PagingEvent;
-import paging.RefreshEvent;
+import app.events.RefreshEvent;
 
-import perf.TraceProvider;
+import com.google.firebase.perf.FirebasePerformance;
 
 import preferences.PrefChangeListener;
 import preferences.UserPrefChangeListener;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import queryhelpers.QueryHelper;
 
@@ -143,9 +139,8 @@ import signals.SignalRegistry;
 
 import tasks.DemoImageTask;
 
-import tokens.InstanceIdSource;
 
-import tracking.UserPrefs;
+import app.prefs.UserPrefs;
 
 import viewlookup.ViewLookup;
 
@@ -221,8 +216,8 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
     public View feedTabView;
 
     public static void scrollAppBarDelayed(MainActivity activity) {
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) activity.binding.appBar.getLayoutParams()).a;
-        boolean atTop = behavior instanceof AppBarLayout.Behavior && ((AppBarLayout.Behavior) behavior).a() == 0;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) activity.binding.appBar.getLayoutParams()).getBehavior();
+        boolean atTop = behavior instanceof AppBarLayout.Behavior && ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() == 0;
 
         if (!atTop)
             activity.binding.appBar.postDelayed(new MainActivityRunnable(activity, 1), 1000L);
@@ -293,7 +288,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             } else if (extras.containsKey("show_my_wines")) { // need to show my wines.
                 Intent intent = new Intent(MainActivity.this, MyWinesActivity.class);
                 startActivity(intent);
-                CoreApplication.jobQueue.add(new MyWinesEvent());
+                CoreApplication.jobQueue.addJobInBackground(new MyWinesEvent());
             } else if (extras.containsKey("show_friends")) { // Show friends in feed.
                 binding.pager.setCurrentItem(2, true);
             } else if (extras.containsKey("show_add_friends")) {
@@ -320,18 +315,18 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                 UserVintage lastVintage;
                 if (extras.containsKey("last_scanned_vintage")) {
                     QueryBuilder builder = DaoSession.getUserVintageDao().queryBuilder();
-                    QueryCondition userCondition = q_2.b(UserVintageDao.Properties.User_id);
-                    QueryCondition[] moreConditions = new QueryCondition[0];
-                    builder.conditions.add(userCondition, moreConditions);
+                    WhereCondition userCondition = q_2.b(UserVintageDao.Properties.User_id);
+                    WhereCondition[] moreConditions = new WhereCondition[0];
+                    builder.where(userCondition, moreConditions);
                     lastVintage = (UserVintage) QueryHelper.uniqueOrdered(builder, " DESC",
-                            new WineStyleProperty[]{UserVintageDao.Properties.Created_at}, 1);
+                            new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 } else {
                     QueryBuilder builder = DaoSession.getUserVintageDao().queryBuilder();
-                    QueryCondition userCondition = q_2.b(UserVintageDao.Properties.User_id);
-                    QueryCondition[] moreConditions = {UserVintageDao.Properties.Review_id.isNotNull()};
-                    builder.conditions.add(userCondition, moreConditions);
+                    WhereCondition userCondition = q_2.b(UserVintageDao.Properties.User_id);
+                    WhereCondition[] moreConditions = {UserVintageDao.Properties.Review_id.isNotNull()};
+                    builder.where(userCondition, moreConditions);
                     lastVintage = (UserVintage) QueryHelper.uniqueOrdered(builder, " DESC",
-                            new WineStyleProperty[]{UserVintageDao.Properties.Created_at}, 1);
+                            new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 }
 
                 if (lastVintage != null) {
@@ -361,7 +356,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.E(position != 0
+            actionBar.setTitle(position != 0
                     ? position != 1 ? position != 2 ? position != 3 ? 0 : R.string.my_profile : R.string.friends : R.string.search
                     : ProfilePagerAdapter.isForYouEnabled() ? R.string.for_you : R.string.top_lists);
         }
@@ -420,24 +415,24 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             switch (i) {
                 case 0:
                     if (ProfilePagerAdapter.isForYouEnabled()) {
-                        tab.c(R.drawable.ic_foryou_24dp);
+                        tab.setIcon(R.drawable.ic_foryou_24dp);
                     } else {
-                        tab.c(R.drawable.tab_icon_toplists_new);
+                        tab.setIcon(R.drawable.tab_icon_toplists_new);
                     }
                     break;
                 case 1:
-                    tab.c(R.drawable.tab_icon_wine_explorer_new);
+                    tab.setIcon(R.drawable.tab_icon_wine_explorer_new);
                     break;
                 case 2:
-                    if (tab.f_4 == null) {
-                        tab.b(R.layout.friends_tab_with_badge);
+                    if (tab.getCustomView() == null) {
+                        tab.setCustomView(R.layout.friends_tab_with_badge);
                     }
                     break;
                 case 3:
-                    if (tab.f_4 == null) {
-                        tab.b(R.layout.tab_user_image);
+                    if (tab.getCustomView() == null) {
+                        tab.setCustomView(R.layout.tab_user_image);
                     }
-                    ImageView userImage = (ImageView) tab.f_4.findViewById(R.id.user_image);
+                    ImageView userImage = (ImageView) tab.getCustomView().findViewById(R.id.user_image);
                     String logoUrl = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
                     if (!TextUtils.isEmpty(logoUrl)) {
                         ImageRequest request = ImageLoader.get().load(logoUrl);
@@ -460,7 +455,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
         if (CoreApplication.instance.getPreferences().getLong("ask_again_at", 0) < SqlUtils.currentTime() && !ratingPromptShowing) {
             ratingPromptPending = true;
             ratingPromptShowing = true;
-            CoreApplication.jobQueue.add(new NetPromoterPromptJob());
+            CoreApplication.jobQueue.addJobInBackground(new NetPromoterPromptJob());
         }
     }
 
@@ -505,32 +500,19 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             if (prefs.getString("push_token", null) != null) {
                 ApiManager.registerPushToken(prefs.getString("push_token", null));
             } else {
-                FirebaseMessaging messaging;
-                synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(AppProvider.getFirebaseApp());
-                }
-                InstanceIdSource instanceIdSource = messaging.b;
-                PendingTask tokenTask;
-                if (instanceIdSource != null) {
-                    tokenTask = instanceIdSource.fetchToken();
-                } else {
-                    PendingTaskSource tokenSource = new PendingTaskSource<>();
-                    messaging.h.execute(new TokenFetchRunnable(messaging, tokenSource, 5));
-                    tokenTask = tokenSource.task;
-                }
-                tokenTask.addListener(new TokenRefreshListener());
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenRefreshListener());
             }
-            ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.b_2.c, LoadUserNotificationsWorker.class, UniqueWorkPolicy.REPLACE);
+            ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.Constraints.NONE, LoadUserNotificationsWorker.class, UniqueWorkPolicy.REPLACE);
         }
         LoadPriceRangeWorker.enqueueNow(false);
-        ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.b_2.c, LoadWineCriticsWorker.class, UniqueWorkPolicy.REPLACE);
-        ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.b_2.c, LoadCompetitionsWorker.class, UniqueWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.Constraints.NONE, LoadWineCriticsWorker.class, UniqueWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.Constraints.NONE, LoadCompetitionsWorker.class, UniqueWorkPolicy.REPLACE);
 
         // Show this in a dialog instead.
         AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(this);
-        updateDialogBuilder.g(android.R.string.ok, null);
+        updateDialogBuilder.setNeutralButton(android.R.string.ok, null);
         updateDialogBuilder.h(R.string.update_now, new ActivityDialogClickListener(this, 0));
-        updateDialog = updateDialogBuilder.a();
+        updateDialog = updateDialogBuilder.create();
 
         pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
 
@@ -598,11 +580,11 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                 setSupportActionBar(binding.toolbar);
                                 ActionBar supportActionBar = getSupportActionBar();
                                 if (supportActionBar != null) {
-                                    supportActionBar.F("");
+                                    supportActionBar.setTitle("");
 
-                                    supportActionBar.s(27);
-                                    supportActionBar.t(false);
-                                    supportActionBar.B(R.drawable.actionbar_logo_padded);
+                                    supportActionBar.setDisplayOptions(27);
+                                    supportActionBar.setDisplayShowCustomEnabled(false);
+                                    supportActionBar.setLogo(R.drawable.actionbar_logo_padded);
                                 }
 
                                 Toolbar actionBarToolbar = binding.toolbar;
@@ -628,7 +610,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                     possibleLogo.setOnLongClickListener(new MainActivityLongClickListener(this));
                                 }
 
-                                this.binding.pager.addOnPageChangeListener(new ViewPager.l_2() {
+                                this.binding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                                     @Override
                                     public void onPageSelected(int position) {
                                         int currentPage = defaultPageIndex;
@@ -680,7 +662,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                 SignalListener signalListener = new SignalListener(this);
                                 SignalRegistry.listeners.add(signalListener);
                                 selectCurrentTab(true);
-                                LocalBroadcasts.getInstance(this).register(homeScreenReceiver, new IntentFilter("goto_home_screen"));
+                                LocalBroadcastManager.getInstance(this).registerReceiver(homeScreenReceiver, new IntentFilter("goto_home_screen"));
                                 handleIntentExtras(getIntent().getExtras());
 
 
@@ -691,14 +673,14 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                 binding.tabs.setupWithViewPager(binding.pager);
                                 updateTabIcons();
                                 TabLayout tabs2 = binding.tabs;
-                                TabLayout.d_2 listener = new TabLayout.d_2() {
+                                TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
                                     @Override
-                                    public void c(TabLayout.Tab tab) {
+                                    public void onTabUnselected(TabLayout.Tab tab) {
                                     }
 
                                     @Override
-                                    public void a(TabLayout.Tab tabselected) {
-                                        if (tabselected.e == 2) {
+                                    public void onTabReselected(TabLayout.Tab tabselected) {
+                                        if (tabselected.getPosition() == 2) {
                                             Fragment frag = pagerAdapter.getFragment(2);
                                             if (frag instanceof HomeFeedFragment) {
                                                 HomeFeedFragment feedFrag = (HomeFeedFragment) frag;
@@ -711,13 +693,11 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                     }
 
                                     @Override
-                                    public void b(TabLayout.Tab tab) {
-                                        binding.pager.setCurrentItem(tab.e);
+                                    public void onTabSelected(TabLayout.Tab tab) {
+                                        binding.pager.setCurrentItem(tab.getPosition());
                                     }
                                 };
-                                if (!tabs2.i2.contains(listener)) {
-                                    tabs2.i2.add(listener);
-                                }
+                                tabs2.addOnTabSelectedListener(listener);
 
                                 LinearLayout tabStrip = ((LinearLayout) binding.tabs.getChildAt(0));
 
@@ -741,10 +721,10 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                 mainViewModel.repository.getAnnouncements().J(new AnnouncementCallback(mainViewModel));
 
                                 if (prefs.getBoolean("kill_switch_2022.10.1", true)) {
-                                    TraceProvider.getInstance();
+                                    FirebasePerformance.getInstance();
                                     final Trace t = Trace.create("kill_switch");
                                     t.start();
-                                    soltatorGoApi.instruct().J(new KillSwitchCallback(this, t));
+                                    soltatorGoApi.instruct().enqueue(new KillSwitchCallback(this, t));
                                 }
 
 
@@ -754,7 +734,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                     if (AppFlags.isEnabled() && FeatureFlags.getInstance().getLong(FeatureKey.takeover) == 1L) {
                                         // Get the banner
                                         binding.fabContainer.setAlpha(0.0f);
-                                        soltatorGoApi.getBanner().J(new TakeoverBannerCallback(this));
+                                        soltatorGoApi.getBanner().enqueue(new TakeoverBannerCallback(this));
                                     }
                                 }
 
@@ -766,8 +746,8 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                     prefs.edit().putBoolean("dark_mode_alert", false).apply();
 
                                     AlertDialog.Builder message = new AlertDialog.Builder(this);
-                                    message.j(R.string.soltator_in_dark_mode);
-                                    int nightMode = androidx.appcompat.app.g_2.a;
+                                    message.setTitle(R.string.soltator_in_dark_mode);
+                                    int nightMode = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode();
                                     int currentSetting;
                                     switch (nightMode) {
                                         case 1:
@@ -783,19 +763,15 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                     mainViewModel.darkModeSetting = currentSetting;
                                     DialogClickListener choiceListener = new DialogClickListener(mainViewModel, 1);
                                     // single choice list of the dark mode entries
-                                    AlertController.AlertParams params = message.a;
-                                    params.r = params.a.getResources().getTextArray(R.array.pref_dark_mode_entries);
-                                    params.t = choiceListener;
-                                    params.y = currentSetting;
-                                    params.x = true;
-                                    message.h(android.R.string.ok, new com.stripe.android.paymentsheet.e_2(this, mainViewModel, 2));
-                                    Dialog dialog = message.a();
+                                    message.setSingleChoiceItems(R.array.pref_dark_mode_entries, currentSetting, choiceListener);
+                                    message.setPositiveButton(android.R.string.ok, new com.stripe.android.paymentsheet.e_2(this, mainViewModel, 2));
+                                    Dialog dialog = message.create();
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
                                     dialog.show();
                                 }
 
-                                CoreApplication.jobQueue.add(new StartupJob());
+                                CoreApplication.jobQueue.addJobInBackground(new StartupJob());
 
                                 SignalCache.getInstance();
                                 CacheListener cacheListener = new CacheListener(this);
@@ -857,7 +833,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                         int position = storyCount + 1;
                         MerchFeedAdapter feedAdapter = merchandizingFragment.feedAdapter;
                         synchronized (feedAdapter) {
-                            MerchantCartBand cartBand = (MerchantCartBand) feedAdapter.sectors.get(BackgroundTaskSector.ADD_MORE_FROM_MERCHANT);
+                            MerchantCartBand cartBand = (MerchantCartBand) feedAdapter.sectionsByType.get(BackgroundTaskSector.ADD_MORE_FROM_MERCHANT);
                             if (cartBand != null) {
                                 MerchCampaignCallback callback = new MerchCampaignCallback(feedAdapter, position,
                                         cartBand);
@@ -892,7 +868,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             pagerAdapter = null;
         }
         if (homeScreenReceiver != null) {
-            LocalBroadcasts.getInstance(MainActivity.this).unregister(homeScreenReceiver);
+            LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(homeScreenReceiver);
         }
         homeScreenReceiver = null;
         if (prefChangeListener != null) {
@@ -1119,7 +1095,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsSyncEvent event) {
         if (pendingSettingsSync) {
-            ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", androidx.work.b_2.c, DownloadPriceAvailabilityWorker.class, UniqueWorkPolicy.REPLACE);
+            ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", androidx.work.Constraints.NONE, DownloadPriceAvailabilityWorker.class, UniqueWorkPolicy.REPLACE);
 
             SignalRegistry.listeners.clear();
             pagerAdapter.attachTo(binding.pager);
@@ -1141,7 +1117,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorDialogEvent event) {
-        updateDialog.f(event.message);
+        updateDialog.setMessage(event.message);
         if (!updateDialog.isShowing()) {
             updateDialog.show();
         }
@@ -1164,9 +1140,9 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             }
         }
 
-        if (show && !isLoggedIn && getSupportFragmentManager().G("NetPromoterDialog") == null) {
+        if (show && !isLoggedIn && getSupportFragmentManager().findFragmentByTag("NetPromoterDialog") == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             Bundle arguments = new Bundle();
             NetPromoterDialogFragment fragment = new NetPromoterDialogFragment();
             fragment.setArguments(arguments);
@@ -1182,11 +1158,11 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
 
             NetPromoterPrompt prompt = NetPromoterPromptJob.netPromoterPrompt;
             if (prompt.can_rate) {
-                CoreApplication.jobQueue.add(new PromoterScoreJob());
+                CoreApplication.jobQueue.addJobInBackground(new PromoterScoreJob());
             } else if (!prompt.can_rate && prompt.ask_again_at != null) {
                 CoreApplication.instance.getPreferences().edit().putLong("ask_again_at", prompt.ask_again_at.getTime()).apply();
                 if (new Date().after(NetPromoterPromptJob.netPromoterPrompt.ask_again_at)) {
-                    CoreApplication.jobQueue.add(new PromoterScoreJob());
+                    CoreApplication.jobQueue.addJobInBackground(new PromoterScoreJob());
                 }
             }
             ratingPromptPending = false;

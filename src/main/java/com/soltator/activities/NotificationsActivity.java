@@ -18,7 +18,7 @@ import analytics.Analytics;
 import cache.StoryCache;
 import content.ActivityStore;
 import content.NotificationUtils;
-import dao.DaoSession;
+import app.database.DaoSession;
 import app.dispatch2.LandingDelegate;
 import events.NotificationsEvent;
 import grouping.GroupedMap;
@@ -129,8 +129,8 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         Date date = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
         // Deletes in the database without detaching, so entities already held in greenDAO's
         // identity scope remain cached in memory.
-        DaoSession.getNotificationDao().queryBuilder().where(NotificationDao.Properties.Created.h(date)).buildDelete().executeDeleteWithoutDetachingEntities();
-        DaoSession.getUserNotificationDao().queryBuilder().where(UserNotificationDao.Properties.Created_at.h(date)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DaoSession.getNotificationDao().queryBuilder().where(NotificationDao.Properties.Created.lt(date)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DaoSession.getUserNotificationDao().queryBuilder().where(UserNotificationDao.Properties.Created_at.lt(date)).buildDelete().executeDeleteWithoutDetachingEntities();
         long now = System.currentTimeMillis();
         // SharedPreferences apply() updates the in-memory value at once, so the badge update below
         // can already read the new visit time.
@@ -288,7 +288,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         QueryBuilder<UserNotification> builder = DaoSession.getUserNotificationDao().queryBuilder();
-        builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).where(NotificationStatusDao.Properties.Read.a(false));
+        builder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).where(NotificationStatusDao.Properties.Read.eq(false));
         if (builder.count() == 0) {
             menu.findItem(R.id.action_markread).setVisible(false);
         } else {
@@ -335,7 +335,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 return true;
             case R.id.action_markread:
                 QueryBuilder<UserNotification> unreadQuery = DaoSession.getUserNotificationDao().queryBuilder();
-                unreadQuery.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).where(NotificationStatusDao.Properties.Read.a(false));
+                unreadQuery.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id).where(NotificationStatusDao.Properties.Read.eq(false));
                 List<UserNotification> updated = unreadQuery.list();
                 // All status updates are committed together or not at all.
                 DaoSession.beginTransaction();

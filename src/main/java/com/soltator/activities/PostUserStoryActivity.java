@@ -32,7 +32,7 @@ import events.StoriesEvent;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.CoreApplication;
-import com.soltator.activityfeed.R;
+import soltator.web.app.R;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.databasemanager.vivinomodels.ViewToActivity;
@@ -54,8 +54,8 @@ import helpers.UserMentionHelper;
 import ui.RootViewHelper;
 
 import work.QueuePolicy;
-import database.DaoSessionManager;
-import eventbus.AppEventBus;
+import app.database.DaoSession;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
                 // enqueue.
                 Data.toByteArrayInternal(workData);
                 ConnectedWorker.enqueue("queue_user_story", workData, AddUserStoryWorker.class, workPolicy);
-                AppEventBus.getDefault().post(new ActivityItemEvent(item2));
+                EventBus.getDefault().post(new ActivityItemEvent(item2));
             } else {
                 long id = storyId;
                 String text = TextLinkifier.getInstance().formatForSave(reviewNote.getText().toString());
@@ -352,19 +352,19 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
                 ConnectedWorker.enqueue("queue_user_story", data, EditUserStoryWorker.class, workPolicy);
 
                 // The local row is changed right after queuing, without waiting for the worker.
-                Story story = DaoSessionManager.getStoryDao().load(id);
+                Story story = DaoSession.getStoryDao().load(id);
                 // we need to update the local database
                 story.setText(text);
                 story.update();
 
                 // Edited ids accumulate in the sticky StoriesEvent. A new one is built only when
                 // none is held.
-                StoriesEvent storiesEvent = AppEventBus.getDefault().getStickyEvent(StoriesEvent.class);
+                StoriesEvent storiesEvent = EventBus.getDefault().getStickyEvent(StoriesEvent.class);
                 if (storiesEvent == null) {
                     storiesEvent = new StoriesEvent(new ArrayList<Long>());
                 }
                 storiesEvent.storyIds.add(id);
-                AppEventBus.getDefault().post(storiesEvent);
+                EventBus.getDefault().post(storiesEvent);
             }
             setResult(RESULT_OK, returnIntent);
             supportFinishAfterTransition();

@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import query.QueryBuilder;
-import query.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.lapism.searchview.SearchView;
@@ -37,11 +37,11 @@ import com.soltator.views.ViewUtils;
 import java.util.Collections;
 import java.util.List;
 
-import search.SearchSuggestionAdapter;
+import com.lapism.searchview.SearchAdapter;
 
 import compat.ActivityTransitions;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import org.json.JSONObject;
 
@@ -67,16 +67,16 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 	public Vintage vintage;
 	public LabelScan labelScan;
 	public boolean providesData;
-	public SearchSuggestionAdapter searchSuggestionAdapter;
+	public SearchAdapter searchSuggestionAdapter;
 	public Double longitude;
 	public Double latitude;
 
 	@Override
 	public void onBackPressed() {
-		// While searchView.a2 is set, back calls c(true) and restores the full place list instead
+		// While the search is open, back closes it and restores the full place list instead
 		// of leaving the screen.
-		if(searchView.a2) {
-			searchView.c(true);
+		if(searchView.isSearchOpen()) {
+			searchView.close(true);
 			adapter.filterPlaces(null);
 		} else {
 			super.onBackPressed();
@@ -103,13 +103,13 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 		// Now get a support ActionBar for this activity
 		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
-			bar.r(true);
-			bar.z(true);
+			bar.setDisplayHomeAsUpEnabled(true);
+			bar.setHomeButtonEnabled(true);
 			ViewUtils.setActionBarTypeface(this);
 		}
 
 		searchView.setVoice(false);
-		searchView.setOnQueryTextListener(new SearchView.e_2() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextChange(String newText) {
 				// Empty text is ignored here, so clearing the field keeps the last filtered list.
@@ -124,34 +124,34 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 				// relies on no submit arriving before then.
 				searchSuggestionAdapter.addRecentQuery(query);
 				adapter.filterPlaces(query);
-				searchView.i();
+				searchView.hideKeyboard();
 				return true;
 			}
 		});
 
-		searchView.setOnMenuClickListener(new SearchView.c_2() {
+		searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
 			@Override
-			public void a() { //hide the searchview if it is visible when user clicks on back
-				if(searchView.a2) {
-					searchView.c(true);
+			public void onMenuClick() { //hide the searchview if it is visible when user clicks on back
+				if(searchView.isSearchOpen()) {
+					searchView.close(true);
 				}
 			}
 		});
 
-		searchSuggestionAdapter = new SearchSuggestionAdapter(this);
+		searchSuggestionAdapter = new SearchAdapter(this);
 		searchView.setAdapter(searchSuggestionAdapter);
 		searchView.setVersion(1001);
 
 		searchView.findViewById(R.id.editText_input).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				searchView.a();
+				searchView.open(true);
 			}
 		});
 
-		searchSuggestionAdapter.onItemClickListener = new com.lapism.searchview.a_2.a_3() {
+		searchSuggestionAdapter.onItemClickListener = new com.lapism.searchview.SearchAdapter.OnItemClickListener() {
 			@Override
-			public void b(View view, int position) {
+			public void onItemClick(View view, int position) {
 				String query = ((TextView) view.findViewById(R.id.textView_item_text)).getText().toString();
 				searchView.setQuery(query);
 			}
@@ -184,8 +184,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
 			if(labelScan!= null) {
 				QueryBuilder<UserVintage> qb = DaoSession.getUserVintageDao().queryBuilder();
-				qb.conditions.add(q_2.b(UserVintageDao.Properties.User_id),
-						new QueryCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
+				qb.where(q_2.b(UserVintageDao.Properties.User_id),
+						new WhereCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
 				userVintage = qb.unique();
 			}
 		}
@@ -264,7 +264,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 			case R.id.action_search:
-				searchView.h(true);
+				searchView.open(true);
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -285,7 +285,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
 		public NearbyPlacesAdapter() {
 			QueryBuilder<Place> qb = DaoSession.getPlaceDao().queryBuilder();
-			qb.orderBy(" ASC", PlaceDao.Properties.Name);
+			qb.orderAsc(PlaceDao.Properties.Name);
 			places = qb.list();
 
 			// The flipper is switched to child 1 only here, at construction. Filtering never
@@ -299,7 +299,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 		public void filterPlaces(String query) {
 			if(TextUtils.isEmpty(query)) {
 				QueryBuilder<Place> qb = DaoSession.getPlaceDao().queryBuilder();
-				qb.orderBy(" ASC", PlaceDao.Properties.Name);
+				qb.orderAsc(PlaceDao.Properties.Name);
 				places = qb.list();
 			} else {
 				// Matches the name with LIKE or GLOB around the raw text, e.g. "bar" becomes

@@ -46,8 +46,8 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.d_2;
 import androidx.appcompat.widget.r0_2;
 
-import tasks.Task;
-import tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import imageloading.ImageCallback;
 import imageloading.ImageLoader;
@@ -92,16 +92,16 @@ import adapters.PlacesAdapter;
 
 import app.transport.store.MultiCallback;
 
-import connectivity.AppFlags;
+import app.config.AppFlags;
 
-import activitycompat.PermissionRequester;
-import activitycompat.SharedElementOptions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
-import contextcompat.ActivityTransitions;
+import compat.ActivityTransitions;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
-import tracking.UserPrefs;
+import app.prefs.UserPrefs;
 
 import analytics.Analytics;
 
@@ -111,17 +111,17 @@ import pairs.Pair;
 
 import scanning.ScanSource;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import textoptions.TextRecognizerOptions;
-import textrecognition.TextRecognition;
-import visioncommon.InputImage;
-import visiontext.Text;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
 
 import soltator.web.app.R;
 
@@ -570,7 +570,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         pairs.add(new Pair(scanningFrameImage, "EXTRA_IMAGE"));
         final Pair[] pairArray = pairs.toArray(new Pair[pairs.size()]);
 
-        Bundle bundle = SharedElementOptions.makeSceneTransitionAnimation(ScanningWineListImageActivity.this, pairArray)
+        Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(ScanningWineListImageActivity.this, pairArray)
                 .toBundle();
 
         ActivityTransitions.ActivityLauncher.startActivity(this, returnIntent, bundle);
@@ -645,10 +645,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         if (isActive) {
             // Any id other than -1 goes to the server, including 0 and other negative values.
             if (menuScan != null && menuScan.getId() != -1) {
-                ApiManager.getInstance().getService().getMenuScan(menuScan.getId()).enqueue(new ApiCallback<MenuScanFull>() {
+                ApiManager.getInstance().getService().getMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
 
                     @Override
-                    public void onResponse(ApiCall<MenuScanFull> call, ApiResponse<MenuScanFull> response) {
+                    public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
                         // The request can finish after the user has left. Starting a results
                         // screen from a closing activity is skipped.
                         if (isFinishing()) {
@@ -665,7 +665,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     }
 
                     @Override
-                    public void onFailure(ApiCall<MenuScanFull> call, Throwable t) {
+                    public void onFailure(Call<MenuScanFull> call, Throwable t) {
                         if (isFinishing()) {
                             return;
                         }
@@ -922,7 +922,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                     // launch gps settings or ask for permission
                     if (ActivityTransitions.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == -1)
                     {
-                        PermissionRequester.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 20);
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 20);
                     }
                     else
                     {
@@ -1230,11 +1230,11 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 ApiManager apiManager = ApiManager.getInstance();
                 // The query is "lat,lng", e.g. "12.5,-3.25". If both values are still 0, no
                 // request is sent.
-                apiManager.getService().getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null).enqueue(new ApiCallback<List<PlaceBackend>>()
+                apiManager.getService().getNearByPlaces(String.format(Locale.US, "%s,%s", latitude, longitude), null).enqueue(new Callback<List<PlaceBackend>>()
                 {
                     
                     @Override
-                    public void onResponse(ApiCall<List<PlaceBackend>> call, ApiResponse<List<PlaceBackend>> response)
+                    public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response)
                     {
                         
                         if (response.isSuccessful())
@@ -1269,7 +1269,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
 
                     // A failed request leaves the earlier list and hint unchanged.
                     @Override
-                    public void onFailure(ApiCall<List<PlaceBackend>> call, Throwable t)
+                    public void onFailure(Call<List<PlaceBackend>> call, Throwable t)
                     {
                         
                     }
@@ -1427,15 +1427,15 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         // is ignored.
         if (menuScan != null && menuScan.getId() > 0)
         {
-            ApiManager.getInstance().getService().deleteMenuScan(menuScan.getId()).enqueue(new ApiCallback<MenuScanFull>() {
+            ApiManager.getInstance().getService().deleteMenuScan(menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
 
                 @Override
-                public void onResponse(ApiCall<MenuScanFull> call, ApiResponse<MenuScanFull> response) {
+                public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> response) {
 
                 }
 
                 @Override
-                public void onFailure(ApiCall<MenuScanFull> call, Throwable t) {
+                public void onFailure(Call<MenuScanFull> call, Throwable t) {
 
                 }
             });

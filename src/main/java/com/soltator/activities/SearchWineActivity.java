@@ -55,9 +55,9 @@ import app.tasks.ActionRunnable;
 import callbacks.QueryCallback;
 
 import analytics.Analytics;
-import tracking.UserPrefs;
+import app.prefs.UserPrefs;
 import images.ImageLoader;
-import database.DaoSession;
+import app.database.DaoSession;
 import res.ResourceHelper;
 import filters.FilterController;
 
@@ -82,7 +82,7 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 	public SearchPagerAdapter pagerAdapter;
 	public Merchant merchant;
 	public ViewGroup rootView;
-	public SearchView.e_2 queryListener;
+	public SearchView.OnQueryTextListener queryListener;
 	public View progressBar;
 	public ImageView basicSwitcher;
 	public ImageView collapsedSwitcher;
@@ -209,7 +209,7 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 
 		searchView.postDelayed(new ActionRunnable(this, 7), 250);
 
-		queryListener = new SearchView.e_2() {
+		queryListener = new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextChange(String newText) {
 				Objects.toString(pager.getAdapter());
@@ -234,7 +234,7 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 				// A submit passes true, unlike typed changes, and then moves focus off the search
 				// field.
 				debounceTimer.submitQuery(query, true);
-				searchView.i();
+				searchView.hideKeyboard();
 				findViewById(R.id.parent_layout).requestFocus();
 				return true;
 			}

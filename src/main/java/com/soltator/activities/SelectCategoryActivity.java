@@ -59,9 +59,9 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 
 		// Unlike ScannedAtOfflineActivity, this assumes the theme provides an action bar, and
 		// fails if it does not.
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
-		getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
 		ViewUtils.setActionBarTypeface(this);
 	}

@@ -60,9 +60,9 @@ import helpers.UrlUtils;
 
 import bindings.FabLayoutBinding;
 import lookup.ViewLookup;
-import query.QueryBuilder;
-import query.QueryCondition;
-import database.DaoSession;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import app.database.DaoSession;
 
 /**
  * Shows one top list. It is opened either by a deep link whose path is /toplists/{id or seo name},
@@ -137,7 +137,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
         // The status bar, action bar container and navigation bar are excluded so that only the
         // content slides.
         slide.excludeTarget(android.R.id.statusBarBackground, true);
-        slide.excludeTarget(getWindow().getDecorView().findViewById(com.facebook.R.id.action_bar_container), true);
+        slide.excludeTarget(getWindow().getDecorView().findViewById(soltator.web.app.R.id.action_bar_container), true);
         slide.excludeTarget(android.R.id.navigationBarBackground, true);
         getWindow().setEnterTransition(slide);
         getWindow().setReturnTransition(slide);
@@ -171,8 +171,8 @@ public class TopListsDetailsActivity extends DrawerActivity {
                     topList = DaoSession.getTopListDao().load(Long.parseLong(topListPath));
                 } else {
                     QueryBuilder queryBuilder = DaoSession.getTopListDao().queryBuilder();
-                    QueryCondition condition = TopListDao.Properties.Seo_name.a(topListPath);
-                    queryBuilder.whereCollector.add(condition, new QueryCondition[0]);
+                    WhereCondition condition = TopListDao.Properties.Seo_name.eq(topListPath);
+                    queryBuilder.where(condition, new WhereCondition[0]);
                     topList = (TopList) queryBuilder.unique();
                 }
 
@@ -187,8 +187,8 @@ public class TopListsDetailsActivity extends DrawerActivity {
                     // stays null, so the enter-transition listener below is still added.
                     fragment = TopListsDetailsFragment.newInstance(topList.getId(), "RedirectActivity", 1);
                     androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-                    transaction.b(binding.llForParantLayout.getId(), fragment);
-                    transaction.e();
+                    transaction.add(binding.llForParantLayout.getId(), fragment);
+                    transaction.commit();
                     setTitle(topList.getName());
                     bindTopList(topList);
                 }
@@ -215,8 +215,8 @@ public class TopListsDetailsActivity extends DrawerActivity {
             // still runs afterwards.
             if (fragment != null && !isFinishing()) {
                 androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
-                transaction.b(binding.llForParantLayout.getId(), fragment);
-                transaction.p();
+                transaction.add(binding.llForParantLayout.getId(), fragment);
+                transaction.commitAllowingStateLoss();
             } else {
                 finish();
             }
@@ -233,8 +233,8 @@ public class TopListsDetailsActivity extends DrawerActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         binding.appBar.a(new AppBarOffsetListener(this));
 

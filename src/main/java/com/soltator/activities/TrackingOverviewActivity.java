@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 
-import decoration.DividerDecoration;
+import decorations.DividerDecoration;
 
 import app.listeners.SwitchCheckedListener;
 
 import soltator.web.app.R;
 
-import tracking.UserPrefs;
+import app.prefs.UserPrefs;
 
 /**
  * Shows the tracking overview list and a menu switch that toggles tracking.

@@ -29,7 +29,7 @@ import app.injection.AnalyticsParams;
 
 import app.listeners.DelayedClickListener;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -37,7 +37,7 @@ import soltator.web.app.R;
 
 import app.content.ImageUtils;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import app.navigation.MatchResultNavigator;
 

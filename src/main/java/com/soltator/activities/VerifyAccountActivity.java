@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import analytics.Analytics;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ import app.content.GoogleMergeTask;
 
 import app.core.ScreenTracker;
 
-import app.storage.Prefs;
+import app.prefs.Prefs;
 import app.prefs.UserPrefs;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -326,8 +327,8 @@ public class VerifyAccountActivity extends AuthActivity implements View.OnClickL
         // The cursor goes to the end of the prefilled email. A missing extra leaves the field
         // empty and the selection at 0.
         emailEditText.setSelection(emailEditText.getText().toString().length());
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

@@ -1,5 +1,7 @@
 package com.soltator.fragments;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import actions.ReviewActionsBinding;
 import analytics.Analytics;
 import bindings.FragmentDecimalReviewBinding;
@@ -9,7 +11,7 @@ import content.FlavorKeywordMatcher;
 import content.MentionHelper;
 import app.content.ShareHelper;
 import app.content.TextLinkifier;
-import database.DatabaseManager;
+import app.database.DatabaseManager;
 import dispatch.FlavourSelectionHandler;
 import dispatch.StickyChipGroupListener;
 import app.dispatch2.ViewBinder;
@@ -73,7 +75,7 @@ import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
 import com.soltator.views.AnimationUtils;
 
-import sz.x_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -390,10 +392,10 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
               .getInstance()
               .getApi()
               .getTasteCharacteristics(vintage.getWine_id())
-              .J(
-                new sz.d_2<TasteCharacteristics>() {
+              .enqueue(
+                new retrofit2.Callback<TasteCharacteristics>() {
                     @Override
-                    public void a(final sz.b_2<TasteCharacteristics> call, final x_2<TasteCharacteristics> response
+                    public void onResponse(final retrofit2.Call<TasteCharacteristics> call, final Response<TasteCharacteristics> response
                     ) {
                         // Ignore the response once the fragment is no longer added.
                         if (!isAdded()) {
@@ -402,14 +404,14 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
                         // The response must pass a() and carry a body b. Anything else shows no
                         // flavour fragment.
                         if (
-                          response.a()
-                            && response.b != null
+                          response.isSuccessful()
+                            && response.body() != null
                         ) {
                             ArrayList<FlavorKeywordAndGroup> flavourKeywords = new ArrayList<>();
                             // A null flavor list still reaches showFlavorFragment with an empty
                             // list. organizeFlavorsWithStyles then adds no null-keyed entry.
-                            if (response.b.flavor != null) {
-                                for (Flavor flavor : response.b.flavor) {
+                            if (response.body().flavor != null) {
+                                for (Flavor flavor : response.body().flavor) {
                                     if (flavor.primary_keywords != null) {
                                         for (FlavorKeyword flavorKeyword : flavor.primary_keywords) {
                                             flavourKeywords.add(new FlavorKeywordAndGroup(flavorKeyword, flavor.group));
@@ -423,7 +425,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
                     }
 
                     @Override
-                    public void e(final sz.b_2<TasteCharacteristics> call, final Throwable t) {
+                    public void onFailure(final retrofit2.Call<TasteCharacteristics> call, final Throwable t) {
 
                     }
                 }
@@ -642,14 +644,14 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
 
                     // Filters user wine styles by this style id together with a condition built
                     // from User_id. No row leaves the count at 0.
-                    bz.i_2 queryBuilder = DatabaseManager
+                    QueryBuilder queryBuilder = DatabaseManager
                       .getUserWineStyleDao()
                       .queryBuilder();
-                    bz.k_2 styleCondition = UserWineStyleDao.Properties.Style_id.a(winestyleId);
-                    bz.k_2[] userConditions = {q_2.b(UserWineStyleDao.Properties.User_id)};
-                    queryBuilder.a.a(styleCondition, userConditions);
-                    queryBuilder.j(1);
-                    UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.p();
+                    WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(winestyleId);
+                    WhereCondition[] userConditions = {q_2.b(UserWineStyleDao.Properties.User_id)};
+                    queryBuilder.where(styleCondition, userConditions);
+                    queryBuilder.limit(1);
+                    UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();
                     if (userWineStyle != null) {
                         winestyleRatingsCount = userWineStyle.getRatings_count();
                     }

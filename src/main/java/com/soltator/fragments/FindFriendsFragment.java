@@ -46,7 +46,7 @@ import app.callbacks.SearchResultCallbacks;
 
 import app.ui.click.ActionClickListener;
 
-import config.AppFlags;
+import app.config.AppFlags;
 
 import dispatch.MultiActionHandler;
 import app.dispatch2.MultiActionListener;
@@ -65,13 +65,13 @@ import helpers.RateLimiter;
 import app.content.SmartLockHelper;
 import helpers.TwitterSessions;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import login.TwitterLoginHelper;
 
-import mappers.AuthorMapper;
+import app.account.AuthorMapper;
 
 import app.network.ApiManager;
 
@@ -79,7 +79,7 @@ import sections.EmptyAdapter;
 import sections.HeaderAdapter;
 import sections.ItemAdapter;
 
-import signin.GoogleAuthClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import sorting.UserComparators;
 
@@ -595,7 +595,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 				GoogleSignInOptions options = builder.build();
 				// The request is started on the activity, so result code 9002 goes to the
 				// activity's onActivityResult, not to this fragment's.
-				componentActivity.startActivityForResult(new GoogleAuthClient(componentActivity, options).getSignInIntent(), 9002);
+				componentActivity.startActivityForResult(GoogleSignIn.getClient(componentActivity, options).getSignInIntent(), 9002);
 			} else {
 				SmartLockHelper.getInstance().signIn(getActivity(), this);
 			}
@@ -630,9 +630,9 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 		ApiManager.getInstance()
 				.getRestInterface()
 				.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getUserId()), twitterAuthToken.token + "|" + twitterAuthToken.secret)
-				.enqueue(new ApiCallback<List<UserBackend>>() {
+				.enqueue(new Callback<List<UserBackend>>() {
 					@Override
-					public void onResponse(ApiCall<List<UserBackend>> call, ApiResponse<List<UserBackend>> response) {
+					public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 						// Responses that arrive after the activity is gone or finishing are
 						// dropped. An empty body shows the empty state rather than an empty list.
 						if (getActivity() != null && !getActivity().isFinishing()) {
@@ -652,7 +652,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 					}
 
 					@Override
-					public void onFailure(ApiCall<List<UserBackend>> call, Throwable throwable) {
+					public void onFailure(Call<List<UserBackend>> call, Throwable throwable) {
 						if (getActivity() != null && !getActivity().isFinishing()) {
 							CoreApplication.showToast(R.string.error);
 							showEmptyState(FindFriendsFragment.this);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.views.R;
+import soltator.web.app.R;
 import com.soltator.views.databinding.FragmentFlavourBinding;
 
 import adapters.FlavourAdapter;

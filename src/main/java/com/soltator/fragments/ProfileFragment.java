@@ -39,7 +39,7 @@ import app.events.UserProfileChangedEvent;
 import app.events.AccountChangedEvent;
 import app.events.OnboardingChangedEvent;
 import app.events.WineStylesUpdatedEvent;
-import app.events.SettingsSyncEvent;
+import events.SettingsSyncEvent;
 import app.events.LabelScanEvent;
 import app.events.UserWinesChangedEvent;
 
@@ -78,7 +78,7 @@ import app.adventures.adapters.AdventuresAdapter;
 import app.adventures.adapters.OpenAdventuresAdapter;
 import app.adventures.events.AdventureChangedEvent;
 import app.adventures.sections.AdventureLibraryHolder;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.network.ApiManager;
 import app.transport.store.MultiCallback;
 import app.ui.click.ActionClickListener;

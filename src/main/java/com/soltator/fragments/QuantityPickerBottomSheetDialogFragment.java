@@ -36,12 +36,12 @@ import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
-import com.soltator.views.R;
+import soltator.web.app.R;
 import com.soltator.views.databinding.QuantityPickerBottomSheetBinding;
 
-import connectivity.AppFlags;
+import app.config.AppFlags;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import app.listeners.ReloadCallback;
 
@@ -49,7 +49,7 @@ import market.MarketManager;
 
 import merchandizing.FeedbackAction;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import app.listeners2.CartAddObserver;
 import app.listeners2.CheckoutPricesObserver;
@@ -315,7 +315,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
 
         // A cached subtotal for this count replaces any request still in flight
         if (subtotalCache.get(bottleCount) != null) {
-            ApiCall<Subtotal> subtotalCall = viewModel.subtotalCall;
+            Call<Subtotal> subtotalCall = viewModel.subtotalCall;
             if (subtotalCall != null) {
                 subtotalCall.cancel();
             }
@@ -563,7 +563,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // hide-to-dismiss callback.
         try {
             bottomSheetBehavior = BottomSheetBehavior.from(binding.getRoot());
-            bottomSheetBehavior.a(bottomSheetCallback);
+            bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         } catch (Exception e) {
             CoreApplication.crashLogger.logException(e);
         }

@@ -23,8 +23,8 @@ import app.content.PlaceEventPoster;
 import app.content.ShareHelper;
 import app.content.SubscriptionSet;
 import app.content.TwitterSupport;
-import database.DaoSession;
-import decoration.ListDivider;
+import app.database.DaoSession;
+import decorations.DividerDecoration;
 import app.network.ApiManager;
 import app.tasks.ActionRunnable;
 import app.tasks.FacebookMeCallback;
@@ -51,9 +51,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import logging.AppLogger;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -159,9 +159,9 @@ public class ReviewActionsFragment extends Fragment implements ShareOptionsAdapt
     public void loadOfflinePlaces() {
         // Saved places are fetched only while no place is selected yet.
         if (viewModel.selectedPlace.getValue() == null) {
-            ApiManager.getInstance().getService().getUserOfflinePlaces(CoreApplication.getUserId()).enqueue(new ApiCallback<List<PlaceBackend>>() {
+            ApiManager.getInstance().getService().getUserOfflinePlaces(CoreApplication.getUserId()).enqueue(new Callback<List<PlaceBackend>>() {
                 @Override
-                public void onResponse(ApiCall<List<PlaceBackend>> call, ApiResponse<List<PlaceBackend>> response) {
+                public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
                     if (response.isSuccessful()) {
                         List<PlaceBackend> places = response.body;
                         ArrayList<Long> arrayList = new ArrayList<>();
@@ -196,7 +196,7 @@ public class ReviewActionsFragment extends Fragment implements ShareOptionsAdapt
                 // Failures are dropped, so offlinePlaceIds keeps its previous value and the rows
                 // stay as they were.
                 @Override
-                public void onFailure(ApiCall<List<PlaceBackend>> call, Throwable th) {
+                public void onFailure(Call<List<PlaceBackend>> call, Throwable th) {
                 }
             });
         }
@@ -321,7 +321,7 @@ public class ReviewActionsFragment extends Fragment implements ShareOptionsAdapt
             adapter.setActions(viewModel.getActionItems(reviewWithActions.getFirst(), reviewWithActions.getSecond(), reviewWithActions.getThird()));
         });
 
-        ListDivider itemDecor = new ListDivider(getContext(), 1);
+        DividerDecoration itemDecor = new DividerDecoration(getContext(), 1);
         itemDecor.setDrawable(ContextResources.Drawables.getDrawable(getContext(), R.drawable.smoke_bright_backdrop_divider));
         binding.recyclerView.addItemDecoration(itemDecor);
         binding.recyclerView.setAdapter(adapter);

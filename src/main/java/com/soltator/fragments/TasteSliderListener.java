@@ -6,17 +6,17 @@ import com.soltator.views.StructureGraphMultiSlider;
 
 import io.apptik.widget.MultiSlider;
 
-import content.FilterEvents;
+import app.content.FilterEvents;
 
 import filters.FilterSource;
 
 import events.EventDispatcher;
 
 /**
- * On b, writes the two thumb values as a range into the search for the owner's structure type,
+ * When tracking stops, writes the two thumb values as a range into the search for the owner's structure type,
  * then posts a filter change. The sliderState argument is not kept.
  */
-public class TasteSliderListener implements MultiSlider.b_2 {
+public class TasteSliderListener implements MultiSlider.OnTrackingChangeListener {
     public final TasteFragment.TasteSliderListenerOwner owner;
     public final WineExplorerSearch search;
 
@@ -26,15 +26,15 @@ public class TasteSliderListener implements MultiSlider.b_2 {
     }
 
     @Override
-    public void a(MultiSlider multiSlider, MultiSlider.c_2 thumb, int i) {
+    public void onStartTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int i) {
     }
 
     @Override
-    public void b(MultiSlider multiSlider, MultiSlider.c_2 thumb, int i) {
+    public void onStopTrackingTouch(MultiSlider multiSlider, MultiSlider.Thumb thumb, int i) {
         // Thumb 0 gives the first value of the pair and thumb 1 the second. For example, 2 and 4
         // give PairF(2, 4), while 1 and 5 give null.
-        float normalizeValue = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(0).c);
-        float normalizeValue2 = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(1).c);
+        float normalizeValue = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(0).getValue());
+        float normalizeValue2 = StructureGraphMultiSlider.normalizeValue(multiSlider.getThumb(1).getValue());
         // The full 1-5 range means the filter is cleared
         PairF pairF = null;
         if (!(normalizeValue == 1.0f && normalizeValue2 == 5.0f)) {

@@ -32,9 +32,9 @@ import app.content.TopListRepository;
 
 import app.network.ApiManager;
 
-import util.AppFlags;
+import app.config.AppFlags;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import items.LocationHeaderItem;
 import items.TopListItem;
@@ -43,7 +43,7 @@ import items.SectionTitleItem;
 import items.RecentTopListItem;
 import items.ProfilePlaceholderItem;
 
-import tracking.AppLogger;
+import logging.AppLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    @sy.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsSyncEvent event) {
     }
 
@@ -140,7 +140,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                         String state = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
                         // Blocking call, acceptable only because doInBackground runs off the main
                         // thread.
-                        ApiResponse<List<TopListBackend>> response = ApiManager.getInstance().getApi().getTopLists(userId, sourceType, countryCode, state, false).execute();
+                        Response<List<TopListBackend>> response = ApiManager.getInstance().getApi().getTopLists(userId, sourceType, countryCode, state, false).execute();
                         if(response.isSuccessful()) {
                             List<TopListBackend> backendTopLists = response.body;
                             if (backendTopLists != null) {
@@ -326,7 +326,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        if (sy.b_2.b().g(this)) sy.b_2.b().q(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void openTopListDetails(TopList topList, final View toolbar) {
@@ -337,21 +337,21 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("TopListId", topList.getId());
         intent.putExtra("from", "TopListsFragment");
 
-        List<s2.b_2> sharedElements = new ArrayList<>();
+        List<androidx.core.util.Pair<android.view.View, String>> sharedElements = new ArrayList<>();
 
         // The FAB is always passed with key EXTRA_FAB. The toolbar view is added with EXTRA_IMAGE
         // only when one is given.
         View fab = getActivity().findViewById(R.id.fab);
-        sharedElements.add(new s2.b_2(fab, "EXTRA_FAB"));
+        sharedElements.add(new androidx.core.util.Pair<>(fab, "EXTRA_FAB"));
 
         if (toolbar != null) {
-            sharedElements.add(new s2.b_2(toolbar, "EXTRA_IMAGE"));
+            sharedElements.add(new androidx.core.util.Pair<>(toolbar, "EXTRA_IMAGE"));
         }
 
-        h2.b_2 options = h2.b_2.c(getActivity(),
-                sharedElements.toArray(new s2.b_2[sharedElements.size()]));
+        androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                sharedElements.toArray(new androidx.core.util.Pair[sharedElements.size()]));
 
-        j2.b_2.a_2.b(getActivity(), intent, options.d());
+        androidx.core.content.ContextCompat.startActivity(getActivity(), intent, options.toBundle());
     }
 
     @Override
@@ -377,10 +377,10 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
             case R.id.llForTopChartsItem:
                 // The keyed tag is cast to TopListBackend, so it must hold that type, not just any
                 // TopList, or the cast throws. This path opens details without shared views.
-                if (v.getTag(com.facebook.R.id.top) != null && v.getTag(com.facebook.R.id.top) instanceof TopList) {
+                if (v.getTag(soltator.web.app.R.id.top) != null && v.getTag(soltator.web.app.R.id.top) instanceof TopList) {
 
-                    TopListRepository.saveTopList((TopListBackend) v.getTag(com.facebook.R.id.top));
-                    TopList topListBackend = (TopList) v.getTag(com.facebook.R.id.top);
+                    TopListRepository.saveTopList((TopListBackend) v.getTag(soltator.web.app.R.id.top));
+                    TopList topListBackend = (TopList) v.getTag(soltator.web.app.R.id.top);
 
                     AlertsNotificationDBLoader.markAsSeen(topListBackend.getId().intValue());
                     adapter.notifyDataSetChanged();
@@ -388,8 +388,8 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                     intent.putExtra("TopListId", topListBackend.getId());
                     intent.putExtra("from", "TopListsFragment");
 
-                    h2.b_2 options = h2.b_2.c(getActivity());
-                    j2.b_2.a_2.b(getActivity(), intent, options.d());
+                    androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+                    androidx.core.content.ContextCompat.startActivity(getActivity(), intent, options.toBundle());
                 }
                 break;
             case R.id.btnRetry:

@@ -11,8 +11,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bk.a0_2;
-import bk.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 
 import app.market.band.CardModels;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import soltator.web.app.R;
 
@@ -72,14 +72,14 @@ public class UserScanFragment extends VintageBaseFragment {
         transformations.add(PicassoHelper.greyBackgroundTransformation);
         transformations.add(PicassoHelper.whiteBorderTransformation);
 
-        a0_2 userLabel = w_2.d().f(imageUri);
-        userLabel.c = true;
-        userLabel.n(2131233222);
-        userLabel.d(2131233222);
-        userLabel.r(transformations);
-        userLabel.d = true;
-        userLabel.b();
-        userLabel.j(userScan, null);
+        RequestCreator userLabel = Picasso.get().load(imageUri);
+        userLabel.noFade();
+        userLabel.placeholder(2131233222);
+        userLabel.error(2131233222);
+        userLabel.transform(transformations);
+        userLabel.fit();
+        userLabel.centerInside();
+        userLabel.into(userScan, null);
 
         // imageModel is set by the base class; when it is null only the image is shown.
         if (imageModel != null) {

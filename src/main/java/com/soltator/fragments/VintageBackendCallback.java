@@ -5,9 +5,9 @@ import com.soltator.views.AnimationUtils;
 
 import search.SearchWineHost;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.content.ImageUtils;
 
@@ -15,7 +15,7 @@ import app.content.ImageUtils;
  * Handles the vintage fetch. Either outcome hides the progress view and reports to the result
  * callback, but only while the fragment's activity exists and is not finishing.
  */
-public class VintageBackendCallback implements ApiCallback<VintageBackend> {
+public class VintageBackendCallback implements Callback<VintageBackend> {
     public final SearchAllSoltatorFragment fragment;
     public final SearchWineHost.ResultCallback callback;
 
@@ -25,7 +25,7 @@ public class VintageBackendCallback implements ApiCallback<VintageBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<VintageBackend> apiCall, Throwable th) {
+    public void onFailure(Call<VintageBackend> apiCall, Throwable th) {
         // If the activity is gone or finishing, the callback is never invoked.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             AnimationUtils.hideView(this.fragment.host.getProgressView());
@@ -34,7 +34,7 @@ public class VintageBackendCallback implements ApiCallback<VintageBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<VintageBackend> apiCall, ApiResponse<VintageBackend> apiResponse) {
+    public void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> apiResponse) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
                 ImageUtils.saveVintage(apiResponse.body, false);

@@ -14,7 +14,7 @@ import com.soltator.views.FancyPriceView;
 
 import app.listeners2.WishlistToggleListener;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import soltator.web.app.R;
 

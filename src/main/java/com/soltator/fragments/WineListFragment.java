@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import events.NeedMoreHelpEvent;
 
 import com.soltator.CoreApplication;
-import com.soltator.android.camera.R;
+import soltator.web.app.R;
 import com.soltator.camera.CameraFragment;
 import com.soltator.jsonModels.UserRole;
 
@@ -21,7 +21,7 @@ import java.util.Set;
 
 import app.callbacks.CheckableCallbacks;
 
-import mappers.AuthorMapper;
+import app.account.AuthorMapper;
 
 import analytics.Analytics;
 
@@ -104,7 +104,7 @@ public class WineListFragment extends Fragment implements CheckableCallbacks {
             @Override
             public void onClick(android.view.View v) {
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_NEED_MORE_HELP);
-                sy.b_2.b().h(new NeedMoreHelpEvent(getActivity()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NeedMoreHelpEvent(getActivity()));
             }
         });
 

@@ -40,7 +40,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.work.ExistingWorkPolicy;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.network.ApiManager;
 
@@ -68,7 +68,7 @@ import app.listeners.BackgroundDefaults;
 
 import app.messages.CountryChangedEvent;
 
-import app.network.AppFlags;
+import app.config.AppFlags;
 
 import app.prefs.Prefs;
 

@@ -77,7 +77,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.viewmodels.VintageDetailViewModel;
 
@@ -332,7 +332,7 @@ public final class TaskRunnable implements Runnable {
                             // shown instead.
                             CoreApplication.showToastText(intent.getLastSetupError().getMessage());
                         } catch (Exception e3) {
-                            CoreApplication.showToast(com.soltator.checkout.R.string.error);
+                            CoreApplication.showToast(soltator.web.app.R.string.error);
                         }
                     }
                     return;
@@ -472,7 +472,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView imageView = (ImageView) payload;
                     Pattern pattern = CardModels.URL_PATTERN;
                     ImageRequest request = ImageLoader.getInstance().load(ImageUtils.getImageUrl(vintage));
-                    request.placeholder(com.soltator.elbevik.R.drawable.thumbnail_placeholder);
+                    request.placeholder(soltator.web.app.R.drawable.thumbnail_placeholder);
                     request.centerCrop = true;
                     request.fit = true;
                     // Placeholder, centre-crop and fit are set, and the request is prepared,
@@ -493,18 +493,18 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // The request is executed and awaited here, not enqueued like the
                         // subscription call.
-                        ApiResponse response = ApiManager.getInstance().getService().getUserWineStyles(ApiManager.getInstance().getUserId(), styleId).execute();
+                        Response response = ApiManager.getInstance().getService().getUserWineStyles(ApiManager.getInstance().getUserId(), styleId).execute();
                         if (!response.isSuccessful()) {
                             // An unsuccessful response stores nothing.
                             return;
                         }
                         UserWineStyleBackend backend = (UserWineStyleBackend) response.body;
                         if (backend != null) {
-                            dbquery.QueryBuilder builder = daos.DaoSession.getUserWineStyleDao().queryBuilder();
-                            dbquery.QueryCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(backend.getStyle_id());
-                            dbquery.QueryCondition[] conditions = {UserWineStyleDao.Properties.User_id.eq(ApiManager.getInstance().getUserId())};
+                            org.greenrobot.greendao.query.QueryBuilder builder = app.database.DaoSession.getUserWineStyleDao().queryBuilder();
+                            org.greenrobot.greendao.query.WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(backend.getStyle_id());
+                            org.greenrobot.greendao.query.WhereCondition[] conditions = {UserWineStyleDao.Properties.User_id.eq(ApiManager.getInstance().getUserId())};
                             // Matches the row by both style id and the current user id.
-                            builder.whereHelper.and(styleCondition, conditions);
+                            builder.where(styleCondition, conditions);
                             builder.limit(1);
                             UserWineStyle style = (UserWineStyle) builder.unique();
                             // The old rankings are deleted before their style row is deleted.
@@ -522,16 +522,16 @@ public final class TaskRunnable implements Runnable {
                                 if (rankings.country != null) {
                                     // Rankings are inserted first so their new row ids can be set
                                     // on the backend before it is saved.
-                                    backend.setRanking_country_id(daos.DaoSession.getRankingDao().insert(backend.rankings.country));
+                                    backend.setRanking_country_id(app.database.DaoSession.getRankingDao().insert(backend.rankings.country));
                                 }
                                 if (backend.rankings.friends != null) {
-                                    backend.setRanking_friends_id(daos.DaoSession.getRankingDao().insert(backend.rankings.friends));
+                                    backend.setRanking_friends_id(app.database.DaoSession.getRankingDao().insert(backend.rankings.friends));
                                 }
                             }
                             backend.setUser_id(ApiManager.getInstance().getUserId());
                             // Replaces any row with the same key instead of failing on a
                             // duplicate.
-                            daos.DaoSession.getUserWineStyleDao().insertOrReplace(backend);
+                            app.database.DaoSession.getUserWineStyleDao().insertOrReplace(backend);
                         }
                     } catch (IOException e1) {}
                     // Reached after a successful store, after a null body, or after an

@@ -42,7 +42,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.android.material.chip.Chip;
-import com.soltator.checkout.R;
+import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.Location;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.search.SoltatorSearchView2;

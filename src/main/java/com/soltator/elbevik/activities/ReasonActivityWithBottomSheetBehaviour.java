@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.WineClubReason;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 
 import app.network.ApiManager;
 
@@ -20,9 +20,9 @@ import java.util.List;
 
 import compat.ActivityTransitions;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows skip, cancel or sub-reason choices in a bottom sheet. The activity closes whenever the
@@ -31,7 +31,7 @@ import http.ApiResponse;
 public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity implements ReasonsAdapter.ReasonSelectedListener {
 
     public RecyclerView recyclerView;
-    public ApiCall<List<WineClubReason>> reasonsCall = null;
+    public Call<List<WineClubReason>> reasonsCall = null;
     public View progressBar;
     public ReasonType reasonType;
     public String title = null;
@@ -93,9 +93,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             }
         };
         // registers the callback only once
-        if (!bottomSheetBehavior.Q.contains(bottomSheetCallback)) {
-            bottomSheetBehavior.Q.add(bottomSheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         // The sub-reason list is shown at once, so the spinner stays hidden. Only the network path
         // below turns it on.
         progressBar.setVisibility(View.GONE);
@@ -105,9 +103,9 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        reasonsCall.enqueue(new ApiCallback<List<WineClubReason>>() {
+        reasonsCall.enqueue(new Callback<List<WineClubReason>>() {
             @Override
-            public void onResponse(ApiCall<List<WineClubReason>> call, ApiResponse<List<WineClubReason>> response) {
+            public void onResponse(Call<List<WineClubReason>> call, Response<List<WineClubReason>> response) {
                 // The spinner is hidden on every response. An error status or an empty list leaves
                 // the sheet with no adapter and no message.
                 progressBar.setVisibility(View.GONE);
@@ -122,7 +120,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             }
 
             @Override
-            public void onFailure(ApiCall<List<WineClubReason>> call, Throwable t) {
+            public void onFailure(Call<List<WineClubReason>> call, Throwable t) {
                 // A failure only stops the spinner and is not retried.
                 progressBar.setVisibility(View.GONE);
             }

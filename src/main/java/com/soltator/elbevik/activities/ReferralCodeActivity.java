@@ -17,13 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import click.ActionClickListener;
+import app.ui.click.ActionClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.Referral;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
@@ -39,14 +39,14 @@ import adapters.ReferralMessagesAdapter;
 
 import clipboard.ClipboardHelper;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.content.FeatureFlags;
 import app.content.FeatureKey;
 
-import account.AuthorMapper;
+import app.account.AuthorMapper;
 
 import analytics.Analytics;
 import analytics.TrackedEvent;
@@ -114,12 +114,12 @@ public class ReferralCodeActivity extends BaseActivity
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.v(false);
-			actionBar.r(true);
-			actionBar.y(R.drawable.ic_close_smoke_light_24dp);
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_light_24dp);
 			ViewUtils.setActionBarTypeface(this);
 		}
-		appBarLayout.a(new OffsetChangedListener(image, 1));
+		appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener(image, 1));
 
 		final RecyclerView messagesRecyclerView = findViewById(R.id.messages_recycler_view);
 
@@ -210,10 +210,10 @@ public class ReferralCodeActivity extends BaseActivity
 	public final void createReferral2(final String email)
 	{
 		progressContainer.setVisibility(View.VISIBLE);
-		ApiManager.getInstance().getService().createReferral(email).enqueue(new ApiCallback<Referral>()
+		ApiManager.getInstance().getService().createReferral(email).enqueue(new Callback<Referral>()
 		{
 			@Override
-			public void onResponse(ApiCall<Referral> call, ApiResponse<Referral> response)
+			public void onResponse(Call<Referral> call, Response<Referral> response)
 			{
 				// The response can arrive after the activity has started finishing, and the view
 				// work is skipped then.
@@ -231,7 +231,7 @@ public class ReferralCodeActivity extends BaseActivity
 			}
 
 			@Override
-			public void onFailure(ApiCall<Referral> call, Throwable t)
+			public void onFailure(Call<Referral> call, Throwable t)
 			{
 				if (isFinishing()) {
 					return;

@@ -20,7 +20,7 @@ import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
-import com.soltator.elbevik.R;
+import soltator.web.app.R;
 import com.soltator.search.SoltatorSearchView2;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 import stats.AccountStatsHelper;
 
-import database.DaoSession;
+import app.database.DaoSession;
 
 import analytics.Analytics;
 
@@ -115,7 +115,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
         adapter.notifyDataSetChanged();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 // With no rows, the list is hidden and the no-results text repeats the current
                 // query.
                 if (adapter.getItemCount() == 0) {
@@ -129,7 +129,7 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 AnimationUtils.showView(recyclerView);
                 AnimationUtils.hideView(noResultsGroup);
             }

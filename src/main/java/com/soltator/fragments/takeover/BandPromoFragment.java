@@ -46,7 +46,7 @@ public class BandPromoFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_band_promo, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.top_image);
         TextView textView = (TextView) inflate.findViewById(R.id.header_message);
-        TextView textView2 = (TextView) inflate.findViewById(com.facebook.R.id.message);
+        TextView textView2 = (TextView) inflate.findViewById(soltator.web.app.R.id.message);
         // Both values come from the fragment arguments, which must be set or this throws.
         TakeoverBanner takeoverBanner = (TakeoverBanner) getArguments().getSerializable("takeover_banner");
         Banner banner = (Banner) getArguments().getSerializable("server_banner");

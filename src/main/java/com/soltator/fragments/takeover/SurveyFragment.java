@@ -66,7 +66,7 @@ public class SurveyFragment extends BaseFragment {
         this.serverBanner = (Banner) getArguments().getSerializable("server_banner");
         this.topImage = (ImageView) inflate.findViewById(R.id.top_image);
         this.headerMessage = (TextView) inflate.findViewById(R.id.header_message);
-        this.messageText = (TextView) inflate.findViewById(com.facebook.R.id.message);
+        this.messageText = (TextView) inflate.findViewById(soltator.web.app.R.id.message);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.survey_recycler_view);
         this.defaultOptions = (Group) inflate.findViewById(R.id.default_options);
         this.closeButton = (TextView) inflate.findViewById(R.id.close);

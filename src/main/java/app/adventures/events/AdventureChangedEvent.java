@@ -1,0 +1,4 @@
+package app.adventures.events;
+
+public class AdventureChangedEvent {
+}

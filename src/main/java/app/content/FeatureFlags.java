@@ -1,0 +1,88 @@
+package app.content;
+
+import android.content.SharedPreferences;
+
+import com.soltator.CoreApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Feature values by key, kept in the app's preferences under "ff_" + key. Overrides set from the
+ * tweaks screen are kept apart, survive a logout, and win over the values.
+ */
+public class FeatureFlags {
+
+    private static final String PREFIX = "ff_";
+    private static FeatureFlags instance;
+
+    public static synchronized FeatureFlags getInstance() {
+        if (instance == null) {
+            instance = new FeatureFlags();
+        }
+        return instance;
+    }
+
+    private static SharedPreferences overridePrefs() {
+        return CoreApplication.instance.getSharedPreferences("feature_overrides", 0);
+    }
+
+    public Map<String, String> getValues() {
+        Map<String, String> values = new HashMap<>();
+        for (Map.Entry<String, ?> entry : CoreApplication.instance.getPreferences().getAll().entrySet()) {
+            if (entry.getKey().startsWith(PREFIX)) {
+                values.put(entry.getKey().substring(PREFIX.length()), String.valueOf(entry.getValue()));
+            }
+        }
+        return values;
+    }
+
+    public void setValues(Map<String, String> values) {
+        SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            editor.putString(PREFIX + entry.getKey(), entry.getValue());
+        }
+        editor.apply();
+    }
+
+    public Map<String, String> getOverrides() {
+        Map<String, String> overrides = new HashMap<>();
+        for (Map.Entry<String, ?> entry : overridePrefs().getAll().entrySet()) {
+            overrides.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return overrides;
+    }
+
+    public void setOverrides(Map<?, ?> overrides) {
+        SharedPreferences.Editor editor = overridePrefs().edit().clear();
+        for (Map.Entry<?, ?> entry : overrides.entrySet()) {
+            editor.putString(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        }
+        editor.apply();
+    }
+
+    // No remote source is configured: the stored values stay as they are
+    public void refresh(boolean force) {
+    }
+
+    private String getString(FeatureKey key) {
+        String value = overridePrefs().getString(key.name(), null);
+        return value != null ? value : CoreApplication.instance.getPreferences().getString(PREFIX + key.name(), null);
+    }
+
+    public long getLong(FeatureKey key) {
+        try {
+            return Long.parseLong(getString(key));
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public int getInt(FeatureKey key) {
+        return (int) getLong(key);
+    }
+
+    public int getPosition(FeatureKey key) {
+        return getInt(key);
+    }
+}

@@ -1,0 +1,20 @@
+package banners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PromoBannerAdapter {
+
+    public static class PromoBannerHolder extends RecyclerView.ViewHolder {
+        public final TextView messageView;
+        public final View dismissView;
+
+        public PromoBannerHolder(View view, TextView messageView, View dismissView) {
+            super(view);
+            this.messageView = messageView;
+            this.dismissView = dismissView;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package bn;
+
+public class EmailSignUpSuccessEvent {
+}

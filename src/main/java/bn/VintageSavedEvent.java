@@ -1,0 +1,9 @@
+package bn;
+
+public class VintageSavedEvent {
+    public final Long userVintageLocalId;
+
+    public VintageSavedEvent(Long userVintageLocalId) {
+        this.userVintageLocalId = userVintageLocalId;
+    }
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+public interface OnCompleteCallback {
+
+    void onComplete();
+}

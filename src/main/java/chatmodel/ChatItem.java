@@ -1,0 +1,4 @@
+package chatmodel;
+
+public class ChatItem {
+}

@@ -1,0 +1,6 @@
+package chatmodel;
+
+public class ChatSettings {
+
+    public boolean muted;
+}

@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.othermodels;
+
+public enum ActivityObjectType {
+    menu_scan, story, style, toplist, user, web_content
+}

@@ -1,0 +1,7 @@
+package com.soltator.databasemanager.othermodels;
+
+public class CheckoutPrice {
+
+    public Long id;
+    public Float amount;
+}

@@ -1,0 +1,15 @@
+package com.soltator.databasemanager.othermodels;
+
+public enum WineType {
+    UNKNOWN(0);
+
+    private final int number;
+
+    WineType(int number) {
+        this.number = number;
+    }
+
+    public int number() {
+        return number;
+    }
+}

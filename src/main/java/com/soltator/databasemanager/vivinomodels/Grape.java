@@ -1,0 +1,12 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import com.soltator.databasemanager.Entity;
+
+public class Grape extends Entity {
+
+    public Long id;
+
+    public Long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.vivinomodels;
+
+public enum ObjectTypeId {
+    STYLE, GRAPE, REGION
+}

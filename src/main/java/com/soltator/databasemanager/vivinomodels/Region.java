@@ -1,0 +1,24 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import com.soltator.databasemanager.Entity;
+
+public class Region extends Entity {
+
+    public Long id;
+    public String name;
+    public String country;
+    public Long parent_id;
+    public Integer sub_regions_count;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getSub_regions_count() {
+        return sub_regions_count;
+    }
+}

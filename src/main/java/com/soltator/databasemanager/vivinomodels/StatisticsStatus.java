@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.vivinomodels;
+
+public enum StatisticsStatus {
+    BELOW_THRESHOLD
+}

@@ -1,0 +1,13 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import com.soltator.databasemanager.Entity;
+
+public class VintageTopListRanking extends Entity {
+
+    public Long id;
+    public Long topListId;
+
+    public Long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,22 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import com.soltator.databasemanager.EntityDao;
+
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public class WineStyleFactsDao extends EntityDao<WineStyleFacts> {
+
+    public static final String TABLENAME = "WINE_STYLE_FACTS";
+
+    public static class Properties {
+        public static final Property Id = p(0, Long.class, "id");
+        public static final Property Style_id = p(1, Long.class, "style_id");
+        public static final Property Fact = p(2, String.class, "fact");
+    }
+
+    public WineStyleFactsDao(DaoConfig config, AbstractDaoSession session) {
+        super(config, session);
+    }
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class Announcement {
+    public String title;
+    public String message;
+}

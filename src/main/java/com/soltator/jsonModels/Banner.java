@@ -1,0 +1,11 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+public class Banner implements Serializable {
+    public String type;
+    public BannerAction action;
+    public String question;
+    public String answer;
+    public BannerPayload payload;
+}

@@ -1,0 +1,7 @@
+package com.soltator.jsonModels;
+
+import com.soltator.databasemanager.vivinomodels.User;
+
+public class CountryManager {
+    public User user;
+}

@@ -1,0 +1,5 @@
+package com.soltator.jsonModels;
+
+public class NetPromoterScore {
+    public NetPromoterScoreBasic last_score;
+}

@@ -1,0 +1,7 @@
+package com.soltator.jsonModels;
+
+import com.soltator.databasemanager.vivinomodels.Place;
+
+public class PlaceBackend extends Place {
+
+}

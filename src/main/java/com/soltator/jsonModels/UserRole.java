@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+public class UserRole {
+    public Role id;
+
+    public enum Role {
+        ADMIN, BETA, EMPLOYEE
+    }
+}

@@ -1,0 +1,13 @@
+package com.soltator.jsonModels;
+
+public class WineAdventure {
+    public Long id;
+
+    public static class ProgressBackend {
+        public final Object progress;
+
+        public ProgressBackend(Object progress) {
+            this.progress = progress;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WineClub implements Serializable {
+    public long id;
+    public List<WineClubOptions> options;
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class WineClubBox {
+    public String id;
+    public BoxStatus status;
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels;
+
+public class WineClubSubscription {
+    public String id;
+    public long wineClubId;
+}

@@ -1,0 +1,6 @@
+package com.soltator.jsonModels.address;
+
+public class Prefill {
+    public PrefillBase billing;
+    public PrefillBase shipping;
+}

@@ -1,0 +1,5 @@
+package com.soltator.jsonModels.address;
+
+public class ValidShippingLocations {
+    public FieldListEntry country;
+}

@@ -1,0 +1,5 @@
+package com.soltator.models;
+
+public enum BannerType {
+    BAND_PROMO, DEAL_SUBSCRIBE, SURVEY
+}

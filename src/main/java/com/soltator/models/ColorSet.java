@@ -1,0 +1,6 @@
+package com.soltator.models;
+
+public class ColorSet {
+    public int background;
+    public int text;
+}

@@ -1,0 +1,5 @@
+package com.soltator.models;
+
+public class ExploreBand {
+    public String exploreQuery;
+}

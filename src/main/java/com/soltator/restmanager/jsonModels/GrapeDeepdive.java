@@ -1,0 +1,6 @@
+package com.soltator.restmanager.jsonModels;
+
+public class GrapeDeepdive {
+    public Long id;
+    public String name;
+}

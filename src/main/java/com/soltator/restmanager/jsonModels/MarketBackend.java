@@ -1,0 +1,7 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.util.Currency;
+
+public class MarketBackend {
+    public Currency currency;
+}

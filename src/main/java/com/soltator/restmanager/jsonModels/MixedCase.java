@@ -1,0 +1,9 @@
+package com.soltator.restmanager.jsonModels;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MixedCase implements Serializable {
+    public List<MixedContent> contents;
+    public Long merchantId;
+}

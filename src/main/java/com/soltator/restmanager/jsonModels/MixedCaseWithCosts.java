@@ -1,0 +1,6 @@
+package com.soltator.restmanager.jsonModels;
+
+public class MixedCaseWithCosts {
+    public MixedCase mixedCase;
+    public Float total;
+}

@@ -1,0 +1,6 @@
+package com.soltator.restmanager.vivinomodels;
+
+public class Location {
+    public Double latitude;
+    public Double longitude;
+}

@@ -1,0 +1,8 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Merchant;
+
+public class MerchantBackend extends Merchant {
+    public Boolean hidden;
+    public WineImageBackend image;
+}

@@ -1,0 +1,10 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.othermodels.Address;
+
+public class PickupLocation {
+    public String name;
+    public String hours;
+    public Address address;
+    public Location location;
+}

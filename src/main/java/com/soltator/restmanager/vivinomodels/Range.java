@@ -1,0 +1,6 @@
+package com.soltator.restmanager.vivinomodels;
+
+public class Range {
+    public Float minimum;
+    public Float maximum;
+}

@@ -1,0 +1,5 @@
+package com.soltator.restmanager.vivinomodels;
+
+public class StyleMedianPriceBackend {
+    public Float median_price;
+}

@@ -1,0 +1,27 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserRelationship;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
+import com.soltator.jsonModels.Flavor;
+import com.soltator.jsonModels.ShipTo;
+import java.io.Serializable;
+import java.util.List;
+
+public class UserBackend extends User implements Serializable {
+    public String email;
+    public String first_name;
+    public WineImageBackend image;
+    public WineImageBackend background_image;
+    public UserRelationship relationship;
+    public UserStatistics statistics;
+    public List<Flavor> flavor;
+    public ShipTo ship_to;
+    public List<String> shipments;
+    public Address address;
+
+    public Address getAddress() {
+        return address;
+    }
+}

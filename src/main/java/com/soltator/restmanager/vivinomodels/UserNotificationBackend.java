@@ -1,0 +1,20 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
+
+public class UserNotificationBackend {
+    public Parameters parameters;
+
+    public static class Parameters {
+        public Long activity_id;
+        public NotificationActivityType activity;
+
+        public Long getActivity_id() {
+            return activity_id;
+        }
+
+        public NotificationActivityType getActivity() {
+            return activity;
+        }
+    }
+}

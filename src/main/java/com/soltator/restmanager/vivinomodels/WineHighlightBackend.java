@@ -1,0 +1,6 @@
+package com.soltator.restmanager.vivinomodels;
+
+public class WineHighlightBackend {
+    public Long vintage_id;
+    public String message;
+}

@@ -1,0 +1,32 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import java.util.List;
+
+public class WineStyleBackend extends WineStyle {
+    public WineImageBackend background_image;
+    public List<Food> food;
+    public List<MyGrape> grapes;
+    public List<String> interesting_facts;
+    public MyRegion region;
+    public List<Long> related_wine_styles;
+
+    public static class MyRegion {
+        public Long id;
+        public List<Long> grapes;
+
+        public Long getId() {
+            return id;
+        }
+    }
+
+    public static class MyGrape {
+        public Long id;
+        public Boolean typically;
+
+        public Long getId() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.soltator.retrofit;
+
+/**
+ * How top lists are included with vintage details.
+ */
+public enum TopListInclude {
+    reference
+}

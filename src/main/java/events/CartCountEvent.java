@@ -1,0 +1,9 @@
+package events;
+
+public class CartCountEvent {
+    public final int count;
+
+    public CartCountEvent(int count) {
+        this.count = count;
+    }
+}

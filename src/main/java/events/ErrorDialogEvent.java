@@ -1,0 +1,9 @@
+package events;
+
+public class ErrorDialogEvent {
+    public final String message;
+
+    public ErrorDialogEvent(String message) {
+        this.message = message;
+    }
+}

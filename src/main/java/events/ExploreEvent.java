@@ -1,0 +1,9 @@
+package events;
+
+public class ExploreEvent {
+    public final int page;
+
+    public ExploreEvent(int page) {
+        this.page = page;
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class PhotoUploadFailedEvent {
+    public final long itemId;
+
+    public PhotoUploadFailedEvent(long itemId) {
+        this.itemId = itemId;
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class ResultEvent {
+    public final String data;
+
+    public ResultEvent(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class SettingsSyncEvent {
+    public final String screen;
+
+    public SettingsSyncEvent(String screen) {
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class StoryCountEvent {
+    public final int count;
+
+    public StoryCountEvent(int count) {
+        this.count = count;
+    }
+}

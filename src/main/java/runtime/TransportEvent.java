@@ -1,0 +1,4 @@
+package runtime;
+
+public abstract class TransportEvent {
+}
