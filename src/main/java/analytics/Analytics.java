@@ -17,6 +17,8 @@ public class Analytics {
 
     private static final String TAG = "Analytics";
     private static Analytics instance;
+    // No Mixpanel client is configured, so this stays null
+    public static com.mixpanel.android.mpmetrics.MixpanelAPI mixpanel;
     public final List<Object[]> events = new ArrayList<>();
 
     public enum AnalyticsEvent {

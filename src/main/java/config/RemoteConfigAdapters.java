@@ -52,8 +52,8 @@ public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_
 
   @Override
   public Task then(Object obj) {
-    com.google.firebase.remoteconfig.internal.a_2.a_3 response =
-        (com.google.firebase.remoteconfig.internal.a_2.a_3) obj;
+    com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response =
+        (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) obj;
     return Tasks.forResult(null);
   }
 

@@ -17,6 +17,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.workers.DownloadUserWineDataWorker;
@@ -51,7 +52,7 @@ public final class UnregisteredUserRegistrar implements Runnable {
                         UserBackend user = updateSettingsResponse.body();
                         EmailConstants.storeUser(user);
                         ApiManager.saveUser(user);
-                        Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        Response<List<UserRole>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                         if (userRoles.isSuccessful()) {
                             SettingsBaseFragment.storeUserRoles(userRoles.body());
                         }

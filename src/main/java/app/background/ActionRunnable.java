@@ -175,7 +175,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     Response response = ApiManager.getClient().getInterface().getAddressFormat(ApiManager.getCountryCode()).execute();
                     if (response.isSuccessful()) {
-                        AddressFormat format = (AddressFormat) response.body;
+                        AddressFormat format = (AddressFormat) response.body();
                         // The prefill containers are created first so form values can be written
                         // into them. Addresses are overwritten only when the form's value is
                         // non-empty, but the customer name is copied as is.
@@ -206,7 +206,7 @@ public final class ActionRunnable implements Runnable {
                             PaymentMethodCreateParams create = PaymentMethodCreateParams.create(parcelableExtra, activity2.cardFormatter.format(format, form));
                             Response response2 = ApiManager.getClient().getInterface().getWineClubsPayments().execute();
                             if (response2.isSuccessful()) {
-                                activity2.payment = (WineClubPayment) ((List) response2.body).get(0);
+                                activity2.payment = (WineClubPayment) ((List) response2.body()).get(0);
                                 // The follow-up work goes to the UI thread as TaskRunnable kind
                                 // 19.
                                 activity2.runOnUiThread(new TaskRunnable(activity2, create, 19));
@@ -244,7 +244,7 @@ public final class ActionRunnable implements Runnable {
                                 MerchandizingCampaign next2 = it2.next();
                                 MerchandizingConfig.Location location = next2.config.location;
                                 if (location != null) {
-                                    String section = location.getSection();
+                                    MerchandizingConfig.Section section = location.getSection();
                                     if (MerchandizingConfig.Section.TOP.equals(section) || MerchandizingConfig.Section.ABOVE_SUPERCARDS.equals(next2.config.location.getSection())) {
                                         // Clamped to the item count. For example, loadingPosition
                                         // 12 with 10 items inserts at 10.
@@ -325,7 +325,7 @@ public final class ActionRunnable implements Runnable {
                                 response3 = ApiManager.getClient().getInterface().explore(searchQuery, 20).execute();
                             }
                             if (response3.isSuccessful()) {
-                                ExploreResult exploreResult = (ExploreResult) response3.body;
+                                ExploreResult exploreResult = (ExploreResult) response3.body();
                                 // A null result or null matches leaves the list empty, and so does
                                 // a failed response or an IOException.
                                 if (!(exploreResult == null || exploreResult.matches == null)) {

@@ -190,9 +190,9 @@ public final class BackgroundTask implements Runnable {
                 if (winePromoFragment.isAdded()) {
                     // Posted whenever the fragment is attached, whether or not a review came back.
                     winePromoFragment.getActivity().runOnUiThread(new androidx.core.widget.e_2(view, 16));
-                    if (!(response == null || !response.isSuccessful() || response.body == null || ((List) response.body).isEmpty())) {
+                    if (!(response == null || !response.isSuccessful() || response.body() == null || ((List) response.body()).isEmpty())) {
                         // Only the first review in the reply is shown.
-                        ReviewBackend reviewBackend = (ReviewBackend) ((List) response.body).get(0);
+                        ReviewBackend reviewBackend = (ReviewBackend) ((List) response.body()).get(0);
                         winePromoFragment.getActivity().runOnUiThread(new ReviewRunnable(winePromoFragment, linearLayout, reviewBackend, 2));
                         return;
                     }
@@ -358,7 +358,7 @@ public final class BackgroundTask implements Runnable {
                 // empty load from one still running.
                 explore.callComplete = true;
                 if (response != null && response.isSuccessful()) {
-                    ExploreResult result = (ExploreResult) response.body;
+                    ExploreResult result = (ExploreResult) response.body();
                     // Vintages, counts and prices are replaced only when at least one record
                     // matched; otherwise the explore keeps its earlier values.
                     if (result != null && result.records_matched > 0) {
@@ -433,7 +433,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 oneVintage.callComplete = true;
                 if (detailsResponse != null && detailsResponse.isSuccessful()) {
-                    VintageBackend vintageBackend = (VintageBackend) detailsResponse.body;
+                    VintageBackend vintageBackend = (VintageBackend) detailsResponse.body();
                     ImageUtils.preloadImages(vintageBackend, false);
                     Vintage vintage = DaoSession.getVintageDao().load(vintageBackend.getId());
                     Response pricesResponse = null;
@@ -442,7 +442,7 @@ public final class BackgroundTask implements Runnable {
                     } catch (IOException ignored) {
                     }
                     if (pricesResponse != null && pricesResponse.isSuccessful()) {
-                        MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) pricesResponse.body;
+                        MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability = (MerchantCheckoutPricesAndAvailability) pricesResponse.body();
                         // A checkout price is looked for only when availability is typed xdo and a
                         // merchant list exists.
                         if (!(merchantCheckoutPricesAndAvailability == null || merchantCheckoutPricesAndAvailability.availability == null || merchantCheckoutPricesAndAvailability.availability.price == null || !PriceAvailabilityType.xdo.equals(merchantCheckoutPricesAndAvailability.availability.price.type) || merchantCheckoutPricesAndAvailability.merchants_with_prices == null)) {

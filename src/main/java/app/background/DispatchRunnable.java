@@ -122,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
                     if (response.isSuccessful()) {
                         // The token is saved before the sync job and home screen run, so both see
                         // the new session.
-                        ApiManager.saveOAuth((OAuth) response.body);
+                        ApiManager.saveOAuth((OAuth) response.body());
                         new UserSyncJob().execute();
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
                         activity2.openHome();
@@ -210,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                         EventBus.getDefault().post(new TokenRefreshEvent(response2));
                         break;
                     } else {
-                        SocialLoginHelper.loginWithGoogle(idToken, accessToken, ((OAuth) response2.body).getAccessToken());
+                        SocialLoginHelper.loginWithGoogle(idToken, accessToken, ((OAuth) response2.body()).getAccessToken());
                         break;
                     }
                 } catch (IOException e2) {

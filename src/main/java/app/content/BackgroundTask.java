@@ -19,7 +19,7 @@ import app.viewmodels.ReviewActionsViewModel;
 import app.background.DispatchRunnable;
 import app.config.AppFlags;
 import app.database.DaoSession;
-import helpers.ErrorParser;
+import util.ErrorParser;
 
 import java.io.IOException;
 

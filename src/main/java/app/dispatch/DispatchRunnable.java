@@ -40,8 +40,8 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.views.CustomHorizontalScroll;
 import com.soltator.views.SpannableTextView;
 
-import providers.ResultCallback;
-import providers.ResultSink;
+import deferred.ResultCallback;
+import deferred.DeferredValue;
 
 import app.listeners.ActionRunnable;
 
@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
 				if (deferred.result != DeferredState.UNSET) {
 					throw new IllegalStateException("provide() can be called only once.");
 				} else {
-					ResultSink.Waiter waiter;
+					DeferredValue.Handler waiter;
 					// The waiter is read and cleared in the same locked block that stores the
 					// result, so this block hands it the callback once and then drops it.
 					synchronized (deferred) {
@@ -278,7 +278,7 @@ public final class DispatchRunnable implements Runnable {
 						Response<CountryManager> response = ApiManager.getInstance().getService().getCountryManager(value, value, stateCode).execute();
 
 						if (response != null && response.isSuccessful()) {
-							final CountryManager countryManager = response.body;
+							final CountryManager countryManager = response.body();
 
 							if (countryManager != null) {
 								final User user = countryManager.user;
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
 					try {
 						Response<CountryManager> response = ApiManager.getInstance().getService().getCountryManager(country, country, stateCode).execute();
 						if (response != null && response.isSuccessful()) {
-							final CountryManager countryManager = response.body;
+							final CountryManager countryManager = response.body();
 							if (countryManager != null) {
 								final User user = countryManager.user;
 								// The activity may have started finishing during the request, so

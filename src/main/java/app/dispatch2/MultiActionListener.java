@@ -67,7 +67,7 @@ import friends.FriendsAdapter;
 import helpers.ConfirmationHelper;
 import helpers.FeedConstants;
 import helpers.FollowersFactory;
-import helpers.ImageUrls;
+import app.content.ImageUrls;
 import helpers.ItemTypeTabs;
 import helpers.PriceAvailabilityHelper;
 

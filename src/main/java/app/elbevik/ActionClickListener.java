@@ -11,7 +11,7 @@ import app.content.PaymentActions;
 import app.enums.Frequency;
 import app.enums.WineColor;
 import app.helpers.AnalyticsTracker;
-import app.items.SelectableItem;
+import items.SelectableItem;
 import app.profile.SelectableItemAdapter;
 import app.screens.SubscriptionPresenter;
 import app.screens.WineClubManagementFragment;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.injection.DebouncedClickListener;
-import model.RegionDisplay;
+import models.RegionDisplay;
 
 public class ObjectClickListener extends DebouncedClickListener
 {

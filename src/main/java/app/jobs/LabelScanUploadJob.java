@@ -179,7 +179,7 @@ public class LabelScanUploadJob extends QueuedApiJob {
             } finally {
                 output.close();
             }
-            imageResponse.I1.close();
+            imageResponse.body().close();
         } else {
             file = null;
         }

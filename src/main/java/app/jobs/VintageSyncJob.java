@@ -15,7 +15,7 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import java.util.Collections;
 
-import app.network.UserSession;
+import app.network.ApiManager;
 import app.database.DatabaseManager;
 import app.content.UserVintageUtils;
 
@@ -47,7 +47,7 @@ public class VintageSyncJob extends QueuedApiJob {
                         price = new Price(vintage.getLocal_price());
                     }
                     Long labelScanId = vintage.getLabelScan().getId();
-                    retrofit2.Response response = getApi().addWine(UserSession.getInstance().getUserId(), vintage.getVintage_id(), new AddWineBody(vintage.getPlace(), labelScanId, price, vintage.getPersonal_note())).execute();
+                    retrofit2.Response response = getApi().addWine(ApiManager.getInstance().getUserId(), vintage.getVintage_id(), new AddWineBody(vintage.getPlace(), labelScanId, price, vintage.getPersonal_note())).execute();
                     if (response.isSuccessful()) {
                         UserVintageBackend userVintageBackend = (UserVintageBackend) response.body();
                         Long id = userVintageBackend.getId();
@@ -66,7 +66,7 @@ public class VintageSyncJob extends QueuedApiJob {
                             vintage.refresh();
                             postEvent(new UserVintageSavedEvent(Collections.singletonList(vintage)));
                         }
-                        // Posted whenever addWine's response.a() holds, even when the window call
+                        // Posted whenever addWine's response.isSuccessful() holds, even when the window call
                         // did not.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSavedEvent(vintage.getLocal_id()));
                     }

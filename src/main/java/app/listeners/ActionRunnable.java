@@ -174,7 +174,7 @@ public final class ActionRunnable implements Runnable {
                     // A successful but empty body leaves the ids marked as requested with nothing
                     // cached.
                     if (response != null && response.isSuccessful()) {
-                        List merchants = (List) response.body;
+                        List merchants = (List) response.body();
                         if (merchants != null && !merchants.isEmpty()) {
                             MerchantCache.save(merchants);
                             fragment.executor.execute(new androidx.emoji2.text.e_2(fragment, newMerchantIds, null, 4));

@@ -25,7 +25,7 @@ import app.profile.TopListAdapter;
 import app.profile.TopStoriesPresenter;
 import app.regions.RegionAdapter;
 import app.regions.RegionModel;
-import app.selection.SelectableItem;
+import items.SelectableItem;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;

@@ -30,7 +30,7 @@ public class BuyingOptionsHighlightsCallback implements Callback<List<WineHighli
 		// a successful response has no body, so the receiver must accept null.
 		List<WineHighlightBackend> list = null;
 		if (response.isSuccessful()) {
-			list = response.body;
+			list = response.body();
 		}
 		BuyingOptionsActivity.onHighlightsLoaded(activity, wineId, vintageId, list);
 	}

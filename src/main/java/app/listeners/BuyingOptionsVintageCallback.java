@@ -26,7 +26,7 @@ public class BuyingOptionsVintageCallback implements Callback<VintageBackend> {
 		// Only a successful response updates the screen. Images are processed before the backend
 		// model is mapped to a Vintage.
 		if (response.isSuccessful()) {
-			VintageBackend vintageBackend = response.body;
+			VintageBackend vintageBackend = response.body();
 			ImageUtils.processImages(vintageBackend, false);
 			Vintage vintage = (Vintage) EntityMapper.toEntity(vintageBackend, DatabaseAccess.vintageDao());
 			Random random = BuyingOptionsActivity.random;

@@ -88,7 +88,7 @@ public class CountryLoaderClickListener extends DebouncedClickListener {
                             // is not committed and the next click fetches again.
                             DaoSession.beginTransaction();
                             try {
-                                for (CountryBackend countryBackend : countryResponse.body) {
+                                for (CountryBackend countryBackend : countryResponse.body()) {
                                     CountryStore.saveCountry(countryBackend);
                                 }
                                 DaoSession.setTransactionSuccessful();

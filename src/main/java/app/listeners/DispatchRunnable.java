@@ -55,7 +55,7 @@ import colors.ColorSupport;
 import concurrency.TaskExecutor;
 import corrections.VintageResultsAdapter;
 import app.dispatch.DispatchRunnable2;
-import errors.ErrorParser;
+import api.ApiErrorEvent;
 import activityfeed.FeedAdapter;
 import imageloading.ImageLoader;
 import imageloading.ImageRequest;
@@ -205,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                         // Only a non-empty token replaces the cached one and resets the timestamp;
                         // on a failed or empty response the earlier token is still sent.
                         if (tokenResponse.isSuccessful()) {
-                            String str4 = (String) tokenResponse.body;
+                            String str4 = (String) tokenResponse.body();
                             if (str4 != null && !TextUtils.isEmpty(str4)) {
                                 CoreApplication.instance.getPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", str4).apply();
                                 CoreApplication.instance.getPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
@@ -222,14 +222,14 @@ public final class DispatchRunnable implements Runnable {
                     // null, and null is still handed to the UI thread.
                     Response d = soltatorTranslateRestInterface.translate("Bearer " + string, new TranslationBody(request), request.from, request.languages).execute();
                     if (d.isSuccessful()) {
-                        BingTranslate[] bingTranslateArr = (BingTranslate[]) d.body;
+                        BingTranslate[] bingTranslateArr = (BingTranslate[]) d.body();
                         // Only the first translation of the first result is used.
                         text = (bingTranslateArr == null || bingTranslateArr.length <= 0) ? null : bingTranslateArr[0].translations.get(0).text;
                     } else {
                         try {
                             // The inner catch keeps a malformed error body from escaping; the raw
                             // status code is logged instead.
-                            ErrorResponse errorResponse = ErrorParser.parseError(d);
+                            ErrorResponse errorResponse = ApiErrorEvent.parseErrorResponse(d);
                             Log.e("n", "Error message: " + ((errorResponse == null || errorResponse.getError() == null) ? "" : errorResponse.getError().getMessage()));
                         } catch (Exception e2) {
                             Log.e("n", "Error: " + d.raw().code);
@@ -395,7 +395,7 @@ public final class DispatchRunnable implements Runnable {
                         if (response.isSuccessful()) {
                             // The server copy is cached first. A failure in refresh() is only
                             // recorded and does not stop the load below.
-                            UserVintageCache.save((UserVintageBackend) response.body, true);
+                            UserVintageCache.save((UserVintageBackend) response.body(), true);
                             try {
                                 userVintage.refresh();
                             } catch (Exception e4) {

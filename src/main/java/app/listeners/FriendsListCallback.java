@@ -24,7 +24,7 @@ public class FriendsListCallback implements Callback<List<UserBackend>> {
    public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
       if (response.isSuccessful()) {
          // A successful response is assumed to carry a non-null body.
-         List<UserBackend> friends = response.body;
+         List<UserBackend> friends = response.body();
          boolean hasMore;
          // a full page of 50 means more friends may follow
          if (friends.size() >= 50) {

@@ -103,13 +103,13 @@ public final class PriceLoadTask implements Runnable {
 					try {
 						Response<ExclusiveCheckoutPricesAndAvailability> resp = ApiManager.getInstance().getApi().getExclusiveCheckoutPrices(merchantId, secretCode).execute();
 						if (resp.isSuccessful()) {
-							exclusiveAndAvail = resp.body;
+							exclusiveAndAvail = resp.body();
 
 							// The merchant is fetched only after exclusive prices succeed; if this
 							// fails, merchant stays null and no exclusive entry is added later.
 							Response<MerchantBackend> merchantResp = ApiManager.getInstance().getApi().getMerchant(merchantId.toString()).execute();
 							if (merchantResp.isSuccessful())
-								merchant = merchantResp.body;
+								merchant = merchantResp.body();
 
 							// get Vintage info, if needed
 							if (exclusiveAndAvail != null && exclusiveAndAvail.prices != null &&
@@ -123,7 +123,7 @@ public final class PriceLoadTask implements Runnable {
 									try {
 										Response<VintageBackend> vintageResp = ApiManager.getInstance().getApi().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, ApiManager.getLanguage(), true).execute();
 										if (vintageResp.isSuccessful())
-											ImageUtils.saveVintage(vintageResp.body, false);
+											ImageUtils.saveVintage(vintageResp.body(), false);
 									} catch (IOException ignored) {
 										// a failed vintage lookup does not stop the price request
 									}
@@ -143,7 +143,7 @@ public final class PriceLoadTask implements Runnable {
 							CoreApplication.instance.getPreferences().getString("pref_key_country", null),
 							Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), res)).execute();
 					if (resp.isSuccessful()) {
-						MerchantCheckoutPricesAndAvailability pricesAndAvailability = resp.body;
+						MerchantCheckoutPricesAndAvailability pricesAndAvailability = resp.body();
 
 						// Availability is saved before the listener is notified.
 						PriceAvailabilityTypes.savePriceAvailability(wineId, pricesAndAvailability.availability, pricesAndAvailability.market);

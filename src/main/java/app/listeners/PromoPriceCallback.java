@@ -28,7 +28,7 @@ public class PromoPriceCallback implements Callback<PriceAvailabilityResponse>{
 	@Override
 	public void onResponse(Call<PriceAvailabilityResponse> call, Response<PriceAvailabilityResponse> response) {
 		if (response.isSuccessful()) {
-			PriceAvailabilityResponse priceResponse = response.body;
+			PriceAvailabilityResponse priceResponse = response.body();
 			if(priceResponse != null) {
 				Map<Long, PriceAvailabilityBackend> vintages = priceResponse.vintages;
 				if (vintages != null) {

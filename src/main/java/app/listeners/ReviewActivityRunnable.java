@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import java.io.File;
 
 import downloads.ImageDownloader;
-import helpers.ImageUrls;
+import app.content.ImageUrls;
 import resources.ResourceSupport;
 import viewsupport.ViewSupport;
 import soltator.web.app.R;

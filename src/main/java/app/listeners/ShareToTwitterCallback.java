@@ -13,7 +13,7 @@ import soltator.web.app.R;
  * Method a reports success for any response without inspecting it. Method e logs and reports
  * failure.
  */
-public class ShareToTwitterCallback implements Callback<zk.o_2> {
+public class ShareToTwitterCallback implements Callback<com.twitter.sdk.android.core.models.Tweet> {
     public final ShareToTwitterActivity activity;
 
     public ShareToTwitterCallback(ShareToTwitterActivity activity) {
@@ -21,14 +21,14 @@ public class ShareToTwitterCallback implements Callback<zk.o_2> {
     }
 
     @Override
-    public void onResponse(Call<zk.o_2> call, Response<zk.o_2> response) {
+    public void onResponse(Call<com.twitter.sdk.android.core.models.Tweet> call, Response<com.twitter.sdk.android.core.models.Tweet> response) {
         activity.showMessage(activity.getString(R.string.tweet_succeeded));
         // The activity closes only on a. After e it stays open so the user can try again.
         activity.finish();
     }
 
     @Override
-    public void onFailure(Call<zk.o_2> call, Throwable t) {
+    public void onFailure(Call<com.twitter.sdk.android.core.models.Tweet> call, Throwable t) {
         Log.e(ShareToTwitterActivity.class.getSimpleName(), "error: ", t);
         activity.showMessage(activity.getString(R.string.tweet_failed));
     }

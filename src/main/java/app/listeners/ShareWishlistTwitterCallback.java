@@ -2,7 +2,11 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
@@ -11,7 +15,7 @@ import soltator.web.app.R;
 import app.network.ApiManager;
 import app.util.ResponseUtils;
 
-public class ShareWishlistTwitterCallback extends uk.b_2<uk.p_2> {
+public class ShareWishlistTwitterCallback extends Callback<TwitterSession> {
     public final ShareWishlistActivity activity;
 
     public ShareWishlistTwitterCallback(ShareWishlistActivity activity) {
@@ -23,18 +27,18 @@ public class ShareWishlistTwitterCallback extends uk.b_2<uk.p_2> {
      * the backend.
      */
     @Override
-    public void c(d1.c_2 result) {
-        activity.sharedPreferences.edit().putString("twitter_user_name", ((uk.p_2) result.a).c()).apply();
+    public void onSuccess(Result result) {
+        activity.sharedPreferences.edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
         activity.twitterCheckBox.setChecked(true);
         activity.sharingPreferences.edit().putBoolean("twitter_sharing_button", true).apply();
 
         activity.refreshSharingOptions();
 
-        uk.p_2 session = (uk.p_2) result.a;
-        TwitterAuthToken authToken = (TwitterAuthToken) session.a();
-        long twitterUserId = session.b();
-        // Fields c and d are joined with a pipe: values abc and xyz give abc|xyz.
-        String authTokenString = authToken.c + "|" + authToken.d;
+        TwitterSession session = (TwitterSession) result.data;
+        TwitterAuthToken authToken = session.getAuthToken();
+        long twitterUserId = session.getUserId();
+        // Token and secret are joined with a pipe: values abc and xyz give abc|xyz.
+        String authTokenString = authToken.token + "|" + authToken.secret;
 
         ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(twitterUserId), authTokenString)
             .enqueue(new retrofit2.Callback<Void>() {
@@ -62,7 +66,7 @@ public class ShareWishlistTwitterCallback extends uk.b_2<uk.p_2> {
      * A failed login leaves preferences and the checkbox unchanged.
      */
     @Override
-    public void b(uk.o_2 twitterException) {
+    public void onFailure(TwitterException twitterException) {
         // ignore
     }
 }

@@ -57,7 +57,7 @@ public class SignInRecoveryRunnable implements Runnable {
 				Analytics.getInstance().track(event, "Flow", "Registered", "result", "Failure");
 				// If there is an error body, the parsed message is shown, or the oops text when
 				// there is none, and the method returns here.
-				if (response.errorBody != null) {
+				if (response.errorBody() != null) {
 					final ErrorResponse errorResponse = ErrorParser.parseError(response);
 					activity.runOnUiThread(new Runnable() {
 						@Override

@@ -28,7 +28,7 @@ public class VerifyAccountCallback implements Callback<Void> {
 				@Override
 				public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 					if (response.isSuccessful()) {
-						UserBackend user = response.body;
+						UserBackend user = response.body();
 						// An id of 0 or less counts as not signed in, so the user is not stored.
 						if (user.getId() > 0) {
 							ApiManager.storeUser(user);

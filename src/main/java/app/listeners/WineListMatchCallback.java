@@ -25,7 +25,7 @@ public class WineListMatchCallback implements Callback<Map<Long, List<ReviewBack
     public void onResponse(Call<Map<Long, List<ReviewBackend>>> call,
                            Response<Map<Long, List<ReviewBackend>>> response) {
         if (response.isSuccessful()) {
-            final Map<Long, List<ReviewBackend>> matchedWinesReviews = response.body;
+            final Map<Long, List<ReviewBackend>> matchedWinesReviews = response.body();
             for (MenuScanMatch menuScanMatch : activity.matches) {
                 // Null matches, matches without a vintage, a null body and vintages absent from
                 // the body are skipped. Their existing map entries stay unchanged.

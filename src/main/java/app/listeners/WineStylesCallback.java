@@ -27,7 +27,7 @@ public class WineStylesCallback implements Callback<List<Integer>> {
    @Override
    public void onResponse(Call<List<Integer>> call, Response<List<Integer>> response) {
       if (response.isSuccessful()) {
-         List<Integer> styleIds = response.body;
+         List<Integer> styleIds = response.body();
          // An empty id list leaves the screen unchanged.
          if (!styleIds.isEmpty()) {
             // The flipper switches to child 2 before the local query, even if no stored style

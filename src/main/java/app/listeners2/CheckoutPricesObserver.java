@@ -13,7 +13,7 @@ import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import java.util.ArrayList;
 
 import app.content.MerchantCache;
-import errors.ErrorResponses;
+import api.ApiErrorEvent;
 import retrofit2.Response;
 
 /**
@@ -79,7 +79,7 @@ public final class CheckoutPricesObserver implements Observer {
                 fragment.binding.addToCart.setEnabled(true);
             }
         } else {
-            ErrorResponse response = ErrorResponses.parse((Response) object);
+            ErrorResponse response = ApiErrorEvent.parseErrorResponse((Response) object);
             // Only these two error codes show a toast and close the sheet. All other errors leave
             // it open.
             if (response != null && response.getError() != null && ("not_enough_inventory"

@@ -35,7 +35,7 @@ public class CountryCallback implements Callback<CountryBackend> {
     @Override
     public void onResponse(Call<CountryBackend> apiCall, Response<CountryBackend> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            CountryBackend countryBackend = apiResponse.body;
+            CountryBackend countryBackend = apiResponse.body();
             // Saved before display, so the store already holds the country when results render.
             CountryStore.save(countryBackend);
             int i = SearchAllSoltatorFragment.STATIC_MARKER;

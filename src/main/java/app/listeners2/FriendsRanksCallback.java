@@ -30,7 +30,7 @@ public class FriendsRanksCallback implements Callback<Ranks> {
         // With no activity, or one that is finishing, nothing runs, including finishLoad.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
-                Ranks ranks = apiResponse.body;
+                Ranks ranks = apiResponse.body();
                 // A null or empty rankings list leaves the level adapter holding its previous
                 // data, but finishLoad still runs.
                 if (!(ranks.getRankings() == null || ranks.getRankings().isEmpty())) {

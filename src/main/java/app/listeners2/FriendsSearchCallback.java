@@ -28,7 +28,7 @@ public class FriendsSearchCallback implements Callback<List<UserBackend>> {
         // Responses that arrive after the activity is gone or finishing are dropped.
         if (this.friendsFragment.getActivity() != null && !this.friendsFragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
-                List<UserBackend> list = apiResponse.body;
+                List<UserBackend> list = apiResponse.body();
                 if (list == null || list.isEmpty()) {
                     FindFriendsFragment.showEmptyState(this.friendsFragment);
                 } else {

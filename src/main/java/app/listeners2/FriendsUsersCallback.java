@@ -30,7 +30,7 @@ public class FriendsUsersCallback implements Callback<List<UserBackend>> {
     public void onResponse(Call<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
-                List<UserBackend> list = apiResponse.body;
+                List<UserBackend> list = apiResponse.body();
                 // A null or empty body adds nothing, but finishLoad still runs.
                 if (list != null && !list.isEmpty()) {
                     ArrayList arrayList = new ArrayList(list.size());

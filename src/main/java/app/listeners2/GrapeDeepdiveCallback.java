@@ -37,7 +37,7 @@ public class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
         // The deepdive is null when the request fails or the reply is not 2xx; a successful body
         // is passed as received.
         if (apiResponse.isSuccessful()) {
-            grapeDeepdive = apiResponse.body;
+            grapeDeepdive = apiResponse.body();
         }
         int i = SearchAllSoltatorFragment.STATIC_MARKER;
         this.fragment.displayResults(this.items, this.grape, this.style, this.country, grapeDeepdive);

@@ -36,7 +36,7 @@ public class ReviewsLoadCallback implements Callback<Map<Long, List<ReviewBacken
     }
 
     @Override public void onResponse(Call<Map<Long, List<ReviewBackend>>> call, Response<Map<Long, List<ReviewBackend>>> response) {
-        // Nothing is stored or redrawn unless response.a() holds and the body b is non-null.
+        // Nothing is stored or redrawn unless response.isSuccessful() holds and the body b is non-null.
         if (!response.isSuccessful() || response.body() == null) {
             return;
         }

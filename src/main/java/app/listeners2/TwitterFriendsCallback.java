@@ -3,6 +3,8 @@ package app.listeners2;
 import android.util.Log;
 
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.soltator.CoreApplication;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.ErrorResponse;
@@ -12,11 +14,7 @@ import app.network.ApiManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.results.CallbackResult;
-import app.twitter.AuthSession;
-import app.twitter.TwitterCallback;
-import app.twitter.TwitterError;
-import app.twitter.UserSession;
+import com.twitter.sdk.android.core.Result;
 import app.util.ResponseUtils;
 
 import soltator.web.app.R;
@@ -25,7 +23,7 @@ import soltator.web.app.R;
  * Handles Twitter login from the find-friends screen. Stores the user name, links the account on
  * the backend, and loads Twitter friends once linking succeeds.
  */
-public class TwitterFriendsCallback extends TwitterCallback<UserSession> {
+public class TwitterFriendsCallback extends com.twitter.sdk.android.core.Callback<TwitterSession> {
     public final FindFriendsFragment friendsFragment;
 
     public TwitterFriendsCallback(FindFriendsFragment findFriendsFragment) {
@@ -33,21 +31,21 @@ public class TwitterFriendsCallback extends TwitterCallback<UserSession> {
     }
 
     @Override
-    public void onFailure(TwitterError error) {
+    public void onFailure(TwitterException error) {
         // A login failure shows the generic error and calls onFilterSelected with null.
         CoreApplication.showToast(R.string.error);
         this.friendsFragment.onFilterSelected(null);
     }
 
     @Override
-    public void onSuccess(CallbackResult result) {
+    public void onSuccess(Result result) {
         // The user name is saved before linking, so it stays stored even if the backend rejects
         // it.
-        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((UserSession) result.data).getUserName()).apply();
-        AuthSession session = (UserSession) result.data;
+        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
+        TwitterSession session = (TwitterSession) result.data;
         TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
-        // The token argument is the token's c and d fields joined with "|".
-        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.c + "|" + token.d).enqueue(new Callback<Void>() {
+        // The token argument is the token and its secret joined with "|".
+        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.token + "|" + token.secret).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
                 // Backend replies are dropped once the activity is gone or finishing.
@@ -57,7 +55,7 @@ public class TwitterFriendsCallback extends TwitterCallback<UserSession> {
                     if (apiResponse.isSuccessful()) {
                         TwitterFriendsCallback.this.friendsFragment.loadTwitterFriends();
                     } else {
-                        Log.w("FindFriendsFragment", "message: " + apiResponse.rawResponse.message);
+                        Log.w("FindFriendsFragment", "message: " + apiResponse.raw().message());
                         ErrorResponse errorResponse = ResponseUtils.parseError(apiResponse);
                         // Falls back to oops_error when the error body is missing, does not parse
                         // or holds no error.

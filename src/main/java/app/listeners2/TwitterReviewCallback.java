@@ -3,6 +3,8 @@ package app.listeners2;
 import android.util.Log;
 
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.soltator.CoreApplication;
 import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.jsonModels.ErrorResponse;
@@ -13,11 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.profile.ShareOptionsAdapter;
-import app.results.CallbackResult;
-import app.twitter.AuthSession;
-import app.twitter.TwitterCallback;
-import app.twitter.TwitterError;
-import app.twitter.UserSession;
+import com.twitter.sdk.android.core.Result;
 import app.util.ResponseUtils;
 
 import soltator.web.app.R;
@@ -26,7 +24,7 @@ import soltator.web.app.R;
  * Handles Twitter login from the review actions screen. Stores the user name, then links the
  * account on the backend. Twitter's connected state follows the backend's answer.
  */
-public class TwitterReviewCallback extends TwitterCallback<UserSession> {
+public class TwitterReviewCallback extends com.twitter.sdk.android.core.Callback<TwitterSession> {
     public final ReviewActionsFragment fragment;
 
     public TwitterReviewCallback(ReviewActionsFragment reviewActionsFragment) {
@@ -34,7 +32,7 @@ public class TwitterReviewCallback extends TwitterCallback<UserSession> {
     }
 
     @Override
-    public void onFailure(TwitterError error) {
+    public void onFailure(TwitterException error) {
         // A login failure marks Twitter as not connected and toasts the SDK error's message.
         ShareOptionsAdapter.ShareTarget shareTarget = ShareOptionsAdapter.ShareTarget.TWITTER;
         this.fragment.viewModel.setConnected(shareTarget, false);
@@ -42,14 +40,14 @@ public class TwitterReviewCallback extends TwitterCallback<UserSession> {
     }
 
     @Override
-    public void onSuccess(CallbackResult result) {
+    public void onSuccess(Result result) {
         // The user name is saved before the backend call, so it stays stored even when linking
         // fails.
-        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((UserSession) result.data).getUserName()).apply();
-        AuthSession session = (UserSession) result.data;
+        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
+        TwitterSession session = (TwitterSession) result.data;
         TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
-        // The token argument is the token's c and d fields joined with "|".
-        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.c + "|" + token.d).enqueue(new Callback<Void>() {
+        // The token argument is the token and its secret joined with "|".
+        ApiManager.getInstance().getService().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getUserId()), token.token + "|" + token.secret).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
                 ShareOptionsAdapter.ShareTarget shareTarget = ShareOptionsAdapter.ShareTarget.TWITTER;
@@ -61,7 +59,7 @@ public class TwitterReviewCallback extends TwitterCallback<UserSession> {
                 }
                 // On a non-2xx reply Twitter is marked not connected. A toast appears only when
                 // the error body parses and holds an error.
-                Log.w("ReviewActionsFragment", "message: " + apiResponse.rawResponse.message);
+                Log.w("ReviewActionsFragment", "message: " + apiResponse.raw().message());
                 TwitterReviewCallback.this.fragment.viewModel.setConnected(shareTarget, false);
                 ErrorResponse errorResponse = ResponseUtils.parseError(apiResponse);
                 if (errorResponse != null && errorResponse.getError() != null) {

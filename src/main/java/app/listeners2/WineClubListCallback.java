@@ -24,7 +24,7 @@ public class WineClubListCallback implements Callback<List<WineClub>> {
     public void onResponse(Call<List<WineClub>> call, Response<List<WineClub>> response) {
         if (!fragment.isAdded()) return;
         if (response.isSuccessful()) {
-            List<WineClub> wineClubs = response.body;
+            List<WineClub> wineClubs = response.body();
             if (wineClubs != null && !wineClubs.isEmpty()) {
                 WineClub wineClub = wineClubs.get(0);
                 CoreApplication.instance.getPreferences().edit()

@@ -22,7 +22,7 @@ public class WineClubSubscriptionInfoCallback implements Callback<WineClubSubscr
         if (!fragment.isAdded()) return;
         fragment.wineClub = club;
         if (response.isSuccessful()) {
-            fragment.subscriptionInfo = response.body;
+            fragment.subscriptionInfo = response.body();
         }
         fragment.updateAdapterUser();
     }

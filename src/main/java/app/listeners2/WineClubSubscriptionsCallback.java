@@ -26,7 +26,7 @@ public class WineClubSubscriptionsCallback implements Callback<List<WineClubSubs
     public void onResponse(Call<List<WineClubSubscription>> call, Response<List<WineClubSubscription>> response) {
         if (!fragment.isAdded()) return;
         if (response.isSuccessful()) {
-            List<WineClubSubscription> wineClubSubscriptions = response.body;
+            List<WineClubSubscription> wineClubSubscriptions = response.body();
             CoreApplication.instance.getPreferences().edit()
                     .putBoolean("WINE_CLUB_SUBSCRIBED", WineClubHelper.isSubscribed(wineClubSubscriptions))
                     .apply();

@@ -28,7 +28,7 @@ public class ReviewLoadCallback implements Callback<ReviewBackend> {
         String tag = WineListState.TAG;
         String tagAgain = WineListState.TAG;
         if (response.isSuccessful()) {
-            ReviewBackend reviewBackend = response.body;
+            ReviewBackend reviewBackend = response.body();
 
             // The review is saved on every successful response, even when the row is no longer
             // tagged.

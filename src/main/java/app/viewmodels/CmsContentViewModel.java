@@ -65,9 +65,9 @@ public class CmsContentViewModel
             {
                 // SUCCESSFUL is posted for any HTTP response, so FAILED can still follow it below.
                 fetchState.postValue(NetworkState.SUCCESSFUL);
-                if (response.a())
+                if (response.isSuccessful())
                 {
-                    FullContent content = response.b;
+                    FullContent content = response.body();
                     if (content != null && content.isValid())
                     {
                         if (merge) {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.google.android.material.snackbar.Snackbar;
 import com.birbit.android.jobqueue.config.Configuration;
 
 import java.util.Locale;
@@ -99,6 +100,8 @@ public class CoreApplication {
     }
 
     public static void showNoInternetSnackbar(FragmentActivity activity) {
-        showOfflineMessage(activity);
+        if (activity != null) {
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_LONG).show();
+        }
     }
 }

@@ -4,13 +4,16 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.Configuration;
 
 import com.birbit.android.jobqueue.JobManager;
 
 import analytics.Analytics;
 import logging.AppLogger;
 
-public class MyApplication extends Application {
+// As a Configuration.Provider it lets WorkManager start on first use: manifests are not merged,
+// so WorkManager's own start-up provider is missing.
+public class MyApplication extends Application implements Configuration.Provider {
 
     public static MyApplication application;
     public JobManager jobManager;
@@ -24,6 +27,11 @@ public class MyApplication extends Application {
         CoreApplication.start(this);
         jobManager = CoreApplication.jobManager;
         isReady = true;
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public SharedPreferences getPreferences() {
@@ -58,6 +66,7 @@ public class MyApplication extends Application {
         AppLogger.getInstance().logException(e);
     }
 
+    // The services here hold nothing user-bound: they read the user id from preferences as they run
     public void onUserLoggedIn() {
     }
 }

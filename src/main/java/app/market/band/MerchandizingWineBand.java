@@ -18,7 +18,7 @@ import app.content.MerchantSearchSource;
 import binder.BandBinder;
 import images.ImageLoader;
 import images.ImageRequest;
-import recycler.BinderManager;
+import adapters.TypedSectionAdapter;
 import section.FeedbackAction;
 import tracking.VintageTracker;
 
@@ -30,7 +30,7 @@ public class MerchandizingWineBand extends BandBinder {
 
 	public final FragmentActivity activity;
 
-	public MerchandizingWineBand(BinderManager manager, FragmentActivity activity) {
+	public MerchandizingWineBand(TypedSectionAdapter manager, FragmentActivity activity) {
 		super(manager);
 		this.activity = activity;
 	}

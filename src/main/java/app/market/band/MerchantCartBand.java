@@ -20,7 +20,7 @@ import analytics.Analytics.AnalyticsEvent;
 import app.content.ImageUtils;
 import binder.VintageBandBinder;
 import callback.BandCallback;
-import recycler.BinderManager;
+import adapters.TypedSectionAdapter;
 import section.FeedbackAction;
 import views.BandViews;
 
@@ -38,7 +38,7 @@ public class MerchantCartBand extends VintageBandBinder {
 	public Merchant merchant;
 	public long merchantId;
 
-	public MerchantCartBand(BinderManager manager, FragmentActivity activity) {
+	public MerchantCartBand(TypedSectionAdapter manager, FragmentActivity activity) {
 		super(manager);
 		this.activity = activity;
 	}

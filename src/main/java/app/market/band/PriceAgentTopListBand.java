@@ -25,7 +25,7 @@ import app.content.RegionUtils;
 import binder.VintageBandBinder;
 import callback.BandCallback;
 import retrofit2.Response;
-import recycler.BinderManager;
+import adapters.TypedSectionAdapter;
 import section.FeedbackAction;
 import tracking.VintageTracker;
 import views.BandViews;
@@ -38,7 +38,7 @@ public class PriceAgentTopListBand extends VintageBandBinder<VintageAdapter> {
 
 	public final FragmentActivity activity;
 
-	public PriceAgentTopListBand(BinderManager manager, FragmentActivity activity) {
+	public PriceAgentTopListBand(TypedSectionAdapter manager, FragmentActivity activity) {
 		super(manager);
 		this.activity = activity;
 	}
@@ -66,7 +66,7 @@ public class PriceAgentTopListBand extends VintageBandBinder<VintageAdapter> {
 
 		if (r != null && r.isSuccessful()) {
 			// Check that we have at least 2 vintages.
-			ExploreResult result = r.body;
+			ExploreResult result = r.body();
 
 			if (result != null) {
 				// Price availability is applied to the result before the vintages are collected.

@@ -12,9 +12,9 @@ import components.VersionComponent;
 import retrofit2.Converter;
 import files.FileEntry;
 import json.JsonDecoders;
-import tasks.AsyncResult;
-import tasks.AsyncResults;
-import tasks.ResultContinuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * in which method the caller invokes.
  */
 public final class ConverterHub implements SQLiteEventStore.Function, VersionComponent.Extractor,
-        JsonDecoders.ObjectReader, ResultContinuation, Converter {
+        JsonDecoders.ObjectReader, SuccessContinuation, Converter {
     public static final ConverterHub enumSerializedNameAdapter = new ConverterHub();
     public static final ConverterHub installerPackageResolver = new ConverterHub();
     public static final ConverterHub lastMetricsUploadReader = new ConverterHub();
@@ -107,8 +107,8 @@ public final class ConverterHub implements SQLiteEventStore.Function, VersionCom
     }
 
     @Override
-    public AsyncResult then(Object obj) {
+    public Task then(Object obj) {
         // Ignores its input and returns an already completed null result.
-        return AsyncResults.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -49,7 +49,7 @@ import images.ImageLoader;
 import images.ImageRequest;
 import images.ImageTransformation;
 
-import locale.CountryProvider;
+import location.CountryProvider;
 
 import network.NetworkState;
 import network.RequestCallbacks;
@@ -61,13 +61,13 @@ import results.LoadResult;
 
 import social.FollowTask;
 
-import tasks.AsyncResult;
-import tasks.AsyncResults;
-import tasks.ResultContinuation;
-import tasks.ResultSource;
-import tasks.TaskCallback;
-import tasks.TaskListener;
-import tasks.TaskObserver;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import tokens.AuthTokenProvider;
 
@@ -84,9 +84,9 @@ import soltator.web.app.R;
  * method casts to, or ClassCastException is thrown. kind matters only in the two onSuccess
  * methods.
  */
-public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEventStore.Function, EventLogger, TaskListener,
-        DeferredValue.Handler, TaskCallback, ResultContinuation, RequestCallbacks.Listener,
-        ObservableScrollView.a_2, RequestExecutor.Listener, TaskObserver, PagingState.Listener,
+public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEventStore.Function, EventLogger, OnFailureListener,
+        DeferredValue.Handler, Continuation, SuccessContinuation, RequestCallbacks.Listener,
+        ObservableScrollView.ScrollViewListener, RequestExecutor.Listener, OnSuccessListener, PagingState.Listener,
         AdventureManager.Listener, SurveyAdapter.SurveyClickState, SwipeRefreshLayout.OnRefreshListener,
         ContentSync.Listener, FollowTask.Callback, Preference.OnPreferenceClickListener {
     public final int kind;
@@ -248,8 +248,8 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
     }
 
     @Override
-    public Object then(AsyncResult task) {
-        ResultSource source = (ResultSource) this.target;
+    public Object then(Task task) {
+        TaskCompletionSource source = (TaskCompletionSource) this.target;
         // Copies the task outcome into source. A failed task must carry a non-null exception, or
         // NullPointerException is thrown.
         if (task.isSuccessful()) {
@@ -296,9 +296,9 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
     }
 
     @Override
-    public AsyncResult then(Object arg0) {
+    public Task then(Object arg0) {
         // Ignores its argument and returns target wrapped as an already completed result.
-        com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
-        return AsyncResults.forResult(response);
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.target;
+        return Tasks.forResult(response);
     }
 }

@@ -29,7 +29,7 @@ public class OrderCancelCallback implements Callback<PurchaseOrder> {
 
     @Override
     public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
-        // When response.a() holds, the returned order replaces the listed one. Then the loader
+        // When response.isSuccessful() holds, the returned order replaces the listed one. Then the loader
         // hides and a confirmation dialog appears.
         if (response.isSuccessful()) {
             Analytics.getInstance().track(

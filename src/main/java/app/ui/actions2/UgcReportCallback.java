@@ -31,7 +31,7 @@ public class UgcReportCallback implements Callback<Void> {
         // The progress view is hidden first in both callbacks, so it never stays up after the
         // request ends.
         activity.progressView.setVisibility(View.GONE);
-        // When response.a() holds, the confirmation screen opens and the report-type screen
+        // When response.isSuccessful() holds, the confirmation screen opens and the report-type screen
         // closes.
         if (response.isSuccessful()) {
             activity.startActivity(new Intent(activity, ReportSubmittedActivityWithBottomSheetBehaviour.class));

@@ -98,10 +98,10 @@ import reviews.ReviewHolder;
 import reviews.ReviewRequest;
 
 import analytics.Analytics;
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import compat.ActivityTransitions;
 import app.database.DatabaseManager;
-import display.RegionDisplay;
+import regions.RegionDisplay;
 import events.PriceRequestEvent;
 import feedback.FeedbackAction;
 import filters.FilterGroup;
@@ -238,7 +238,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // posts a PriceRequestEvent for a subscriber instead. PRICE_TAPPED is tracked
                     // only on the direct path.
                     if (vintageAdapter.fragmentManager == null) {
-                        AppEventBus.getInstance().post(new PriceRequestEvent(CheckoutPriceRepository.getCheckoutPrice(vintage.getId(), vintageAdapter.merchantId), vintage.getId(), vintage.getId(), vintageAdapter.selectedMerchantId, vintageAdapter.source, vintageAdapter.feedbackAction));
+                        EventBus.getDefault().post(new PriceRequestEvent(CheckoutPriceRepository.getCheckoutPrice(vintage.getId(), vintageAdapter.merchantId), vintage.getId(), vintage.getId(), vintageAdapter.selectedMerchantId, vintageAdapter.source, vintageAdapter.feedbackAction));
                     } else {
                         ReferralEvents.ReferralEvent.PRICE_TAPPED.track(vintageAdapter.feedbackAction);
                         QuantityPickerBottomSheetDialogFragment pricePicker = QuantityPickerBottomSheetDialogFragment.newInstanceFromSource(CheckoutPriceRepository.getCheckoutPrice(vintage.getId(), vintageAdapter.merchantId), vintage.getId(), vintage.getId(), vintageAdapter.selectedMerchantId, vintageAdapter.source, vintageAdapter.feedbackAction);

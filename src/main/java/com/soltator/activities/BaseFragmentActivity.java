@@ -46,13 +46,13 @@ import events.BadgeEvent;
 import events.CensusEvent;
 import events.MessageEvent;
 
-import helpers.BadgeHelper;
+import content.BadgeHelper;
 import app.content.CensusSurveyManager;
 import helpers.FacebookPermissions;
 import helpers.FacebookSession;
 import helpers.HelpCenter;
 import app.content.MessageUtil;
-import helpers.Navigator;
+import app.content.Navigator;
 import helpers.NotificationCounter;
 import helpers.PurchaseTracking;
 import helpers.RegionUpdater;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
 
-import jobs.JobQueue;
+import com.birbit.android.jobqueue.JobManager;
 
 import launch.ActivityLauncher;
 
@@ -103,7 +103,7 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
     public Navigator navigator;
     public FloatingActionMenu floatingActionMenu;
     public View notificationsActionView;
-    public JobQueue jobQueue;
+    public JobManager jobQueue;
     public SoltatorGoRestInterface restInterface;
     public RegionUpdater regionUpdater;
     public final String logTag;
@@ -147,7 +147,7 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
     public final void updateNotificationBadge(long count, boolean animate) {
         View view = notificationsActionView;
         if (view != null) {
-            BadgeHelper.updateBadge(count, view, animate);
+            BadgeHelper.show(count, view, animate);
             try {
                 // Mirror the count on the launcher icon.
                 ShortcutBadger.applyCount(CoreApplication.instance, (int) count);

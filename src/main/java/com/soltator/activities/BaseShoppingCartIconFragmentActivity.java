@@ -18,7 +18,7 @@ import analytics.Analytics;
 import content.BadgeHelper;
 import app.content.CartManager;
 import app.content.CountryStore;
-import enums.SourceNames;
+import sources.SourceNames;
 import events.CartCountEvent;
 
 /**

@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 
 import app.profile.WineListState;
 
-import lists.WineListType;
+import winelist.WineListType;
 
 import soltator.web.app.R;
 
@@ -44,8 +44,8 @@ public class CellarListActivity extends BaseWineListActivity {
 	// sort by cellared date, falling back to the creation date
 	@Override
 	public String getListTitle() {
-		return "CASE WHEN UV." + UserVintageDao.Properties.Cellared_at.e + " IS NOT NULL THEN UV."
-				+ UserVintageDao.Properties.Cellared_at.e + " ELSE UV." + UserVintageDao.Properties.Created_at.e
+		return "CASE WHEN UV." + UserVintageDao.Properties.Cellared_at.columnName + " IS NOT NULL THEN UV."
+				+ UserVintageDao.Properties.Cellared_at.columnName + " ELSE UV." + UserVintageDao.Properties.Created_at.columnName
 				+ " END DESC";
 	}
 
@@ -53,7 +53,7 @@ public class CellarListActivity extends BaseWineListActivity {
 	public String getSubtitle() {
 		// Only vintages with a positive cellar count. The latest-vintage clause is appended as is,
 		// so it must be empty or start with its own connector.
-		return "UV." + UserVintageDao.Properties.Cellar_count.e + " > 0" + getLatestVintageSelection();
+		return "UV." + UserVintageDao.Properties.Cellar_count.columnName + " > 0" + getLatestVintageSelection();
 	}
 
 	@Override

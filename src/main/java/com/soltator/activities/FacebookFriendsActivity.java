@@ -69,7 +69,7 @@ import app.prefs.UserPrefs;
 
 import analytics.Analytics;
 
-import navigation.LayoutConstants;
+import app.navigation.LayoutConstants;
 
 /**
  * Lists the user's Facebook friends who also use the app, grouped into sections by the first
@@ -210,7 +210,7 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
                             // A non-successful response goes through the same error path as a
                             // network failure, with a null throwable.
                             if (response.isSuccessful()) {
-                                friends = response.body;
+                                friends = response.body();
                                 // An empty result shows the invite page (child 3) instead of an
                                 // empty list.
                                 if (!friends.isEmpty()) {

@@ -656,7 +656,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                         }
 
                         if (response.isSuccessful()) {
-                            showMatchResults(response.body.getMatches());
+                            showMatchResults(response.body().getMatches());
                         } else {
                             // A failed or unsuccessful response is treated as no matches, which
                             // opens the unmatched preview.
@@ -1239,7 +1239,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                         
                         if (response.isSuccessful())
                         {
-                            final List<PlaceBackend> places = response.body;
+                            final List<PlaceBackend> places = response.body();
                             
                             nearbyPlaces.clear();
 

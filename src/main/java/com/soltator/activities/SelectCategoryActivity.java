@@ -10,7 +10,7 @@ import com.soltator.views.ViewUtils;
 import listeners.CategoryClickListener;
 
 import profile.CategoryAdapter;
-import profile.SectionedAdapter;
+import adapters.SectionedAdapter;
 
 import org.json.JSONObject;
 

@@ -5,19 +5,19 @@ import android.os.Bundle;
 
 import com.soltator.CoreApplication;
 
-import twitter.AuthError;
-import twitter.AuthResultCallback;
-import twitter.AuthSession;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
-import results.CallResult;
+import com.twitter.sdk.android.core.Result;
 
-import twitterauth.Authorizer;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import app.content.TwitterSupport;
 
 public class TwitterAuthorizeActivity extends BaseActivity {
 
-    public Authorizer authorizer;
+    public TwitterAuthClient authorizer;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -41,20 +41,20 @@ public class TwitterAuthorizeActivity extends BaseActivity {
         // An already authorized user skips the prompt, and authorizer stays null.
         if (!TwitterSupport.isAuthorized())
         {
-            authorizer = new Authorizer();
-            authorizer.authorize(this, new AuthResultCallback<AuthSession>()
+            authorizer = new TwitterAuthClient();
+            authorizer.authorize(this, new Callback<TwitterSession>()
             {
                 @Override
-                public void onFailure(AuthError e) {
+                public void onFailure(TwitterException e) {
                     // No result is set on failure, so the caller receives RESULT_CANCELED.
                     finish();
                 }
 
                 @Override
-                public void onSuccess(CallResult result) {
+                public void onSuccess(Result result) {
                     // The user name is stored before the screen closes. apply() writes to disk
                     // asynchronously.
-                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((AuthSession) result.value).getUserName()).apply();
+                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
 
                     finish();
                     setResult(RESULT_OK);

@@ -83,10 +83,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import sorting.UserComparators;
 
-import twitter.AuthSession;
-import twitter.SessionStore;
-import twitter.TwitterClient;
-import twitter.TwitterUserSession;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import users.UserVisibilityHelper;
 
@@ -624,7 +622,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 	 */
 	public final void loadTwitterFriends() {
 		// Requires an active Twitter session. The credential is sent as "token|secret".
-		AuthSession session = (TwitterUserSession) ((SessionStore) TwitterClient.getInstance().sessionStore).getActiveSession();
+		TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 		TwitterAuthToken twitterAuthToken = (TwitterAuthToken) session.getAuthToken();
 
 		ApiManager.getInstance()
@@ -637,7 +635,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 						// dropped. An empty body shows the empty state rather than an empty list.
 						if (getActivity() != null && !getActivity().isFinishing()) {
 							if (response.isSuccessful()) {
-								List<UserBackend> body = response.body;
+								List<UserBackend> body = response.body();
 								if (body != null && !body.isEmpty()) {
 									handleUsersLoaded(FindFriendsFragment.this, body, true);
 								} else {

@@ -163,7 +163,7 @@ public class ReviewActionsFragment extends Fragment implements ShareOptionsAdapt
                 @Override
                 public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
                     if (response.isSuccessful()) {
-                        List<PlaceBackend> places = response.body;
+                        List<PlaceBackend> places = response.body();
                         ArrayList<Long> arrayList = new ArrayList<>();
                         // All places are posted inside one transaction; it is marked successful
                         // only if the whole loop finishes.

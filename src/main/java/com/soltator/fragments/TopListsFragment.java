@@ -142,7 +142,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                         // thread.
                         Response<List<TopListBackend>> response = ApiManager.getInstance().getApi().getTopLists(userId, sourceType, countryCode, state, false).execute();
                         if(response.isSuccessful()) {
-                            List<TopListBackend> backendTopLists = response.body;
+                            List<TopListBackend> backendTopLists = response.body();
                             if (backendTopLists != null) {
                                 if (!backendTopLists.isEmpty())
                                     for (TopListBackend topListBackend : backendTopLists) {

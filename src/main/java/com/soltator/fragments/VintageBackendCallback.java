@@ -37,7 +37,7 @@ public class VintageBackendCallback implements Callback<VintageBackend> {
     public void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> apiResponse) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             if (apiResponse.isSuccessful()) {
-                ImageUtils.saveVintage(apiResponse.body, false);
+                ImageUtils.saveVintage(apiResponse.body(), false);
             }
             AnimationUtils.hideView(this.fragment.host.getProgressView());
             // Reports true whenever a response arrives. isSuccessful only decides whether the body

@@ -498,7 +498,7 @@ public final class TaskRunnable implements Runnable {
                             // An unsuccessful response stores nothing.
                             return;
                         }
-                        UserWineStyleBackend backend = (UserWineStyleBackend) response.body;
+                        UserWineStyleBackend backend = (UserWineStyleBackend) response.body();
                         if (backend != null) {
                             org.greenrobot.greendao.query.QueryBuilder builder = app.database.DaoSession.getUserWineStyleDao().queryBuilder();
                             org.greenrobot.greendao.query.WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(backend.getStyle_id());

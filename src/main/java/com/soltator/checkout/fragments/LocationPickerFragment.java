@@ -257,7 +257,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
      */
     public final void centerMapOn(@NonNull final Location location, int zoom) {
         if (map != null) {
-            map.moveCamera(ViewBindings.newLatLngZoom(new LatLng(location.latitude, location.longitude), zoom));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(location.latitude, location.longitude), zoom));
         }
     }
 

@@ -110,7 +110,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
                 // the sheet with no adapter and no message.
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    List<WineClubReason> reasons = response.body;
+                    List<WineClubReason> reasons = response.body();
                     if (reasons != null && !reasons.isEmpty()) {
                         recyclerView.setAdapter(new ReasonsAdapter(ReasonActivityWithBottomSheetBehaviour.this,
                                 title, subtitle, reasons, ReasonActivityWithBottomSheetBehaviour.this,

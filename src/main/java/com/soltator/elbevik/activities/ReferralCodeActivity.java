@@ -221,7 +221,7 @@ public class ReferralCodeActivity extends BaseActivity
 					return;
 				}
 				if (response.isSuccessful()) {
-					Referral body = response.body;
+					Referral body = response.body();
 					if (body != null && !TextUtils.isEmpty(body.claim_link) && !TextUtils.isEmpty(body.short_link_code)) {
 						runOnUiThread(new ReferralShareRunnable(this, body, email, 2));
 						return;

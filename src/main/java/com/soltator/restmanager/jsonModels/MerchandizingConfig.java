@@ -16,10 +16,10 @@ public class MerchandizingConfig implements Serializable {
     }
 
     public static class Location implements Serializable {
-        public String section;
+        public Section section;
         public Integer index;
 
-        public String getSection() {
+        public Section getSection() {
             return section;
         }
     }

@@ -5,7 +5,6 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.jsonModels.Flavor;
-import com.soltator.jsonModels.ShipTo;
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,8 +16,6 @@ public class UserBackend extends User implements Serializable {
     public UserRelationship relationship;
     public UserStatistics statistics;
     public List<Flavor> flavor;
-    public ShipTo ship_to;
-    public List<String> shipments;
     public Address address;
 
     public Address getAddress() {

@@ -1,8 +1,11 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
+import java.util.Date;
 
 public class UserNotificationBackend {
+    public Long id;
+    public Date created_at;
     public Parameters parameters;
 
     public static class Parameters {

@@ -1,0 +1,5 @@
+package analytics;
+
+// A screen's analytics session; the review actions screen keeps one.
+public class AnalyticsTracker {
+}

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * The marker type of CachedResponse's constructor; nothing is passed in it.
+ */
+class CachedResponse$AccessMarker {
+}

@@ -1,0 +1,5 @@
+package components;
+
+// What a library component is given when it is set up.
+public class ComponentContext {
+}

@@ -1,0 +1,8 @@
+package grid;
+
+public final class SpanGrid {
+
+    public interface CountSource {
+        int count();
+    }
+}

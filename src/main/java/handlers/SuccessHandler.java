@@ -1,0 +1,4 @@
+package handlers;
+
+public class SuccessHandler {
+}

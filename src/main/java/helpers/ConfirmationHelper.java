@@ -1,0 +1,8 @@
+package helpers;
+
+public final class ConfirmationHelper {
+
+    public interface Listener {
+        void onSuccess();
+    }
+}

@@ -1,0 +1,6 @@
+package helpers;
+
+import lookup.ViewLookup;
+
+public final class ViewBindings extends ViewLookup {
+}

@@ -1,0 +1,5 @@
+package inject;
+
+public interface InstanceProvider<T> {
+    T get();
+}

@@ -1,0 +1,6 @@
+package login;
+
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+public class TwitterLoginHelper extends TwitterAuthClient {
+}

@@ -1,0 +1,19 @@
+package com.twitter.sdk.android.core;
+
+/**
+ * Stand-in for Twitter Kit's entry point.
+ */
+public class TwitterCore {
+
+    private static final TwitterCore INSTANCE = new TwitterCore();
+
+    private final SessionManager<TwitterSession> sessionManager = new SessionManager<>();
+
+    public static TwitterCore getInstance() {
+        return INSTANCE;
+    }
+
+    public SessionManager<TwitterSession> getSessionManager() {
+        return sessionManager;
+    }
+}
