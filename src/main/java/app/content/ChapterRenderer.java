@@ -9,6 +9,10 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.google.gson.internal.Primitives;
+
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.image.ImagesPlugin;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.models.ChapterContentItemBase;
@@ -42,7 +46,7 @@ public class ChapterRenderer {
     /**
      * Built on the first renderMarkdown call and reused by every later call.
      */
-    public static iq.e_2 markdownInstance;
+    public static Markwon markdownInstance;
     public static final Map<String, String> jsonCache = new HashMap<>();
 
 
@@ -169,161 +173,13 @@ public class ChapterRenderer {
         final Context context = CoreApplication.instance;
         // The markdown instance is built once and reused.
         if (markdownInstance == null) {
-            final List<iq.h_2> plugins = new ArrayList<>(3);
-            TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
-            plugins.add(new jq.p_2());
-            plugins.add(new jq.p_2());
-            plugins.add(new mq.c_2());
-            plugins.add(new uq.a_2(new ImageHandler()));
-            plugins.add(new LinkStylePlugin());
-            if (plugins.isEmpty()) {
-                throw new IllegalStateException("No plugins were added to this builder. Use #usePlugin method to add them");
-            }
-            iq.p_2 registry = new iq.p_2(plugins);
-            for (iq.h_2 plugin : plugins) {
-                registry.a(plugin);
-            }
-            List<iq.h_2> orderedPlugins = registry.b;
-            ny.c_2.b_2 parserBuilder = new ny.c_2.b_2();
-
-            // Density is read only when the instance is built, so the cached instance keeps these
-            // pixel sizes.
-            float scale = context.getResources().getDisplayMetrics().density;
-
-            jq.r_2.a_2 builder = new jq.r_2.a_2();
-            // dp to px, rounded to nearest. At density 1.5, 8 gives 12 and 1 gives 2; at 2.75, 24
-            // gives 66.
-            builder.d = (int) (8 * scale + 0.5f);
-            builder.a = (int) (24 * scale + 0.5f);
-            builder.b = (int) (4 * scale + 0.5f);
-            builder.e = builder.c = (int) (1 * scale + 0.5f);
-            builder.h = (int) (4 * scale + 0.5f);
-
-            iq.f_2.b_2 configBuilder = new iq.f_2.b_2();
-            iq.n_2.a_2 visitorBuilder = new iq.n_2.a_2();
-            iq.j_2.a_2 propsBuilder = new iq.j_2.a_2();
-            // Each plugin configures the parser, theme, configuration, visitor and properties.
-            for (iq.h_2 plugin : orderedPlugins) {
-                plugin.a(parserBuilder);
-                plugin.j(builder);
-                plugin.d(configBuilder);
-                plugin.g(visitorBuilder);
-                plugin.e(propsBuilder);
-            }
-            jq.r_2 theme = new jq.r_2(builder);
-            iq.j_2 props = new iq.j_2(Collections.unmodifiableMap(propsBuilder.a));
-            configBuilder.a = theme;
-            configBuilder.g = props;
-            // Defaults fill only the slots no plugin set in the loop above.
-            if (configBuilder.b == null) {
-                configBuilder.b = new sq.b_2();
-            }
-            if (configBuilder.c == null) {
-                configBuilder.c = new eg.e_2();
-            }
-            if (configBuilder.d == null) {
-                configBuilder.d = new iq.d_2();
-            }
-            if (configBuilder.e == null) {
-                configBuilder.e = new tq.a_2.b_2(null);
-            }
-            if (configBuilder.f == null) {
-                configBuilder.f = new sq.g_2();
-            }
-            iq.f_2 configuration = new iq.f_2(configBuilder, null);
-            iq.l_2 renderer = new iq.l_2(visitorBuilder, configuration);
-            markdownInstance = new iq.g_2(bufferType, null, new ny.c_2(parserBuilder, null), renderer,
-                    configuration, Collections.unmodifiableList(orderedPlugins), true);
+            markdownInstance = Markwon.builder(context)
+                    .usePlugin(CorePlugin.create())
+                    .usePlugin(ImagesPlugin.create(new ImageHandler()))
+                    .usePlugin(new LinkStylePlugin())
+                    .build();
         }
-
-        iq.g_2 markwon = (iq.g_2) markdownInstance;
-        // Each plugin may rewrite the raw text before parsing, in plugin order.
-        Iterator<iq.h_2> iterator = markwon.d.iterator();
-        String processed = content;
-        while (iterator.hasNext()) {
-            processed = iterator.next().b(processed);
-        }
-        ny.c_2 parser = markwon.b;
-        // content is non-null here, but a plugin may have returned null.
-        Objects.requireNonNull(processed, "input must not be null");
-        jy.h_2 documentParser = new jy.h_2(parser.a, parser.c, parser.b);
-        // Feed the text line by line, then render the finished document.
-        int lineStart = 0;
-        while (true) {
-            int length = processed.length();
-            int lineBreak = lineStart;
-            while (true) {
-                if (lineBreak >= length) {
-                    lineBreak = -1;
-                    break;
-                }
-                char ch = processed.charAt(lineBreak);
-                // Either '\r' or '\n' ends a line; a "\r\n" pair is consumed as one break below.
-                if (ch == '\n' || ch == '\r') {
-                    break;
-                }
-                lineBreak++;
-            }
-            if (lineBreak == -1) {
-                // Feeds the text after the last break, so a trailing newline adds no empty line.
-                // "a\nb" feeds "a" then "b"; "a\n" feeds only "a"; an empty string feeds nothing.
-                if (processed.length() > 0 && (lineStart == 0 || lineStart < processed.length())) {
-                    documentParser.i(processed.substring(lineStart));
-                }
-                documentParser.f(documentParser.n);
-                z4.b_2 inlineContext = new z4.b_2(documentParser.k, documentParser.m);
-                jy.m_2 inlineParser = new jy.m_2(inlineContext);
-                for (oy.c_2 blockParser : documentParser.o) {
-                    blockParser.a(inlineParser);
-                }
-                my.r_2 document = documentParser.l.a;
-                for (ny.e_2 postProcessor : parser.d) {
-                    document = postProcessor.a(document);
-                }
-                for (iq.h_2 plugin : markwon.d) {
-                    plugin.c(document);
-                }
-                iq.l_2 renderer = (iq.l_2) markwon.c;
-                iq.k_2.b_2 visitorFactory = renderer.a;
-                iq.f_2 configuration = renderer.b;
-                iq.q_2 renderProps = new iq.q_2(0);
-                iq.n_2.a_2 visitorBuilder = (iq.n_2.a_2) visitorFactory;
-                iq.b_2 blockHandler = new iq.b_2();
-                iq.n_2 visitor = new iq.n_2(configuration, renderProps, new iq.s_2(),
-                        Collections.unmodifiableMap(visitorBuilder.a), blockHandler);
-                document.a(visitor);
-                for (iq.h_2 plugin : markwon.d) {
-                    plugin.f(document, visitor);
-                }
-                iq.s_2 spannableBuilder = visitor.c;
-                SpannableStringBuilder text = new iq.s_2.b_2(spannableBuilder.a);
-                for (iq.s_2.a_2 span : spannableBuilder.c) {
-                    text.setSpan(span.a, span.b, span.c, span.d);
-                }
-                // If rendering produced nothing, markwon.e is set and content was non-empty, the
-                // raw content is shown unstyled.
-                if (TextUtils.isEmpty(text) && markwon.e && !TextUtils.isEmpty(content)) {
-                    text = new SpannableStringBuilder(content);
-                }
-                // Plugins see the text before it is set on the view, and the view after.
-                for (iq.h_2 plugin : markwon.d) {
-                    plugin.i(view, text);
-                }
-                view.setText(text, markwon.a);
-                for (iq.h_2 plugin : markwon.d) {
-                    plugin.h(view);
-                }
-                return;
-            }
-            documentParser.i(processed.substring(lineStart, lineBreak));
-            lineStart = lineBreak + 1;
-            // "\r\n" counts as one break, so "a\r\nb" feeds "a" then "b" with no empty line
-            // between.
-            if (lineStart < processed.length() && processed.charAt(lineBreak) == '\r'
-                    && processed.charAt(lineStart) == '\n') {
-                lineStart = lineBreak + 2;
-            }
-        }
+        markdownInstance.setMarkdown(view, content);
     }
 
     /**

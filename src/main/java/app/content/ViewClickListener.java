@@ -53,7 +53,7 @@ import friends.FriendsListModel;
 import app.market.band.WineClubBannerFragment;
 import app.elbevik.ObjectTypeAdapter;
 import profile.AdventureLibraryHolder;
-import promo.PromoBannerAdapter;
+import banners.PromoBannerAdapter;
 import app.screens.TasteProfileHolder;
 import app.screens.WineClubManagementFragment;
 import app.screens.WineClubManagementHolder;

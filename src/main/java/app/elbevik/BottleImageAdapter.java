@@ -15,7 +15,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.content.ViewHelper;
 import app.images.ImageLoader;
-import app.images.ImageRequest;
+import images.ImageRequest;
 
 /**
  * Shows a row of up to four bottle thumbnails. Subclasses supply the count and, per position, the

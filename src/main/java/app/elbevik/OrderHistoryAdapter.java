@@ -27,7 +27,7 @@ import app.common.DisplayMode;
 import app.content.ViewHelper;
 import app.helpers.OrderHelper;
 import app.images.ImageLoader;
-import app.images.ImageRequest;
+import images.ImageRequest;
 import app.listeners.ClickHandler;
 
 /**

@@ -8,7 +8,7 @@ import soltator.web.app.R;
 
 import app.compat.ResourceCompat;
 import app.content.ViewHelper;
-import app.images.ImageCallback;
+import images.ImageCallback;
 
 public class WineCardColorCallback implements ImageCallback {
 

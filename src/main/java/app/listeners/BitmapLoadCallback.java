@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import imaging.ImageCallback;
+import images.ImageCallback;
 
 /**
  * Ends UnmatchedPreviewActivity's postponed enter transition whether or not the image loads.

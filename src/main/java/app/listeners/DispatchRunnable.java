@@ -58,7 +58,7 @@ import app.dispatch.DispatchRunnable2;
 import api.ApiErrorEvent;
 import activityfeed.FeedAdapter;
 import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import images.ImageRequest;
 import logging.AppLogger;
 import app.elbevik.MerchFeedAdapter;
 import merchmodels.MerchModelManager;

@@ -28,7 +28,7 @@ import retrofit2.Response;
 
 import app.network.ApiManager;
 
-import prices.PriceAvailabilityMap;
+import app.collections.PriceAvailabilityMap;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import app.listeners.PairedDispatchRunnable;
 import app.listeners.SearchPageChangeListener;
 import logging.AppLogger;
 import app.profile.NotificationsHolder;
-import app.profile.SearchPagerAdapter;
+import profile.SearchPagerAdapter;
 import app.profile.WineListState;
 import app.showcase.ShowcaseView;
 import app.state.ToggleController;

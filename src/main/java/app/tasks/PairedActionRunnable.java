@@ -12,7 +12,7 @@ import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import app.images.ImageLoader;
-import app.images.ImageRequest;
+import images.ImageRequest;
 import app.listeners.DispatchRunnable;
 import app.market.band.RegionBand;
 import app.elbevik.TakeOverCallback;

@@ -58,7 +58,7 @@ public class CmsContentViewModel
     {
         androidx.appcompat.widget.l_2.d(this.fetchState, NetworkState.RUNNING)
                 .getFullContent(paramString3, paramString1, paramString2, FeatureFlags.getInstance().getInt(FeatureKey.soltator_cms_preview_show) == 1 ? Integer.valueOf(1) : null)
-                .J(new retrofit2.Callback<FullContent>()
+                .enqueue(new retrofit2.Callback<FullContent>()
         {
             @Override
             public void onResponse(retrofit2.Call<FullContent> call, retrofit2.Response<FullContent> response)

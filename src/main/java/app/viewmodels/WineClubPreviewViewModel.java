@@ -23,6 +23,6 @@ public class WineClubPreviewViewModel
         long l = (Long) paramo0.get("AVAILABLE_WINE_CLUB_ID");
         androidx.appcompat.widget.l_2.d(this.loadState, NetworkState.RUNNING)
           .getWineClubPreview(l, 2, null)
-          .J(new WineClubPreviewCallback(this));
+          .enqueue(new WineClubPreviewCallback(this));
     }
 }

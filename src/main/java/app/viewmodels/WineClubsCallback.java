@@ -31,7 +31,7 @@ public class WineClubsCallback
                 viewModel.preferences.edit().putLong("AVAILABLE_WINE_CLUB_ID", club.id).apply();
                 viewModel.preferences.edit().putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", WineClubHelper.getOption2BottleCount(club)).apply();
                 MainViewModel model = viewModel;
-                model.apiService.getWineClubUserSubscriptions().J(new WineClubSubscriptionsCallback(model));
+                model.apiService.getWineClubUserSubscriptions().enqueue(new WineClubSubscriptionsCallback(model));
             }
             else
             {

@@ -95,7 +95,7 @@ import app.config.AppFlags;
 import follow.FollowStreamEvent;
 
 import imaging.ImageLoader;
-import imaging.ImageRequest;
+import images.ImageRequest;
 import app.prefs.Prefs;
 
 import layoutconfig.LayoutConstants;
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                 }
 
                                 mainViewModel.liveData.observe(this, new com.stripe.android.a_2(this, 8));
-                                mainViewModel.repository.getAnnouncements().J(new AnnouncementCallback(mainViewModel));
+                                mainViewModel.repository.getAnnouncements().enqueue(new AnnouncementCallback(mainViewModel));
 
                                 if (prefs.getBoolean("kill_switch_2022.10.1", true)) {
                                     FirebasePerformance.getInstance();

@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.work.Data;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import images.ImageRequest;
 import imageloader.ImageRequestUtils;
 
 import events.ActivityItemEvent;

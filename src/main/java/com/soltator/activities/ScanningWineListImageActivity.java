@@ -49,9 +49,9 @@ import androidx.appcompat.widget.r0_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import imageloading.ImageCallback;
+import images.ImageCallback;
 import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import images.ImageRequest;
 
 import events.MenuScanResultEvent;
 
@@ -107,7 +107,7 @@ import analytics.Analytics;
 
 import animations.AnimationFactory;
 
-import pairs.Pair;
+import androidx.core.util.Pair;
 
 import scanning.ScanSource;
 

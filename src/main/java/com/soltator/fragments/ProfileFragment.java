@@ -31,7 +31,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.images.ImageRequest;
+import images.ImageRequest;
 import app.images.ImageLoader;
 
 import app.events.UserVintageAddedEvent;

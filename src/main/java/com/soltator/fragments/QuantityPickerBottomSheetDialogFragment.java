@@ -58,7 +58,7 @@ import app.listeners2.QuantityPickerClickListener;
 
 import sources.SourceNames;
 
-import status.RequestStatus;
+import status.LoadStatus;
 
 import app.network.ApiManager;
 import app.content.FeatureKey;
@@ -192,7 +192,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             }
             // The add-to-cart status is set to RUNNING before the request is queued, so status
             // observers see the request start.
-            androidx.appcompat.widget.l_2.d(viewModel.addToCartStatus, RequestStatus.RUNNING).addItemToCart(postCartBody, cartSelection.sourceString,
+            androidx.appcompat.widget.l_2.d(viewModel.addToCartStatus, LoadStatus.RUNNING).addItemToCart(postCartBody, cartSelection.sourceString,
                 cartSelection.screenName, cartSelection.merchantName, cartSelection.shoppingCartId).enqueue(new AddToCartCallback(viewModel));
         } else {
             // Offline, nothing is observed or sent; only a toast is shown.
@@ -237,7 +237,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             bottleCount = bottles;
         }
 
-        androidx.appcompat.widget.l_2.d(viewModel.subtotalStatus, RequestStatus.RUNNING)
+        androidx.appcompat.widget.l_2.d(viewModel.subtotalStatus, LoadStatus.RUNNING)
                 .subtotal(priceId, bottles, getSavedBottleCount(), viewModel.shippingCountry, viewModel.shippingState)
                 .enqueue(new SubtotalCallback(viewModel));
     }
@@ -538,7 +538,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // fetched; with one, the subtotal is requested at once.
         if(checkoutPrice ==  null){
             binding.addToCart.setEnabled(false);
-            androidx.appcompat.widget.l_2.d(viewModel.checkoutPricesStatus, RequestStatus.RUNNING)
+            androidx.appcompat.widget.l_2.d(viewModel.checkoutPricesStatus, LoadStatus.RUNNING)
                     .getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry,
                     viewModel.shippingState).enqueue(new CheckoutPricesCallback(viewModel));
         }else{

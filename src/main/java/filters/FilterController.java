@@ -1,0 +1,10 @@
+package filters;
+
+public final class FilterController {
+
+    public interface Listener {
+        void expandFilterBar();
+
+        void collapseFilterBar();
+    }
+}

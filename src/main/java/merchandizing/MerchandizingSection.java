@@ -1,0 +1,10 @@
+package merchandizing;
+
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+
+public final class MerchandizingSection {
+
+    public interface Handler {
+        void onCampaign(MerchandizingCampaign campaign);
+    }
+}

@@ -1,0 +1,8 @@
+package picker;
+
+public final class OptionPicker {
+
+    public interface OnOptionSelectedListener {
+        void selectOption(int option);
+    }
+}

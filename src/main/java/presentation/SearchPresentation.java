@@ -1,0 +1,10 @@
+package presentation;
+
+public final class SearchPresentation {
+
+    public enum Type {
+        BASIC,
+        COLLAPSED,
+        FULL
+    }
+}
