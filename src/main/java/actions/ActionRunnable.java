@@ -50,7 +50,7 @@ import app.background.PagedSource;
 
 import search.ResultsView;
 
-import pricing.PriceAvailabilityMap;
+import app.collections.PriceAvailabilityMap;
 
 import logging.AppLogger;
 

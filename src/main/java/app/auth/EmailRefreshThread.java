@@ -9,6 +9,7 @@ import app.prefs.UserPrefs;
 
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SettingsBaseFragment;
@@ -64,7 +65,7 @@ public class EmailRefreshThread extends Thread {
                 EmailConstants.storeUser(userBackend);
                 UserPrefs.setUserId(userBackend.getId());
                 // A failed roles request does not stop the login.
-                Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                Response<List<UserRole>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                 if (userRoles.isSuccessful()) {
                     SettingsBaseFragment.storeUserRoles(userRoles.body());
                 }

@@ -10,6 +10,7 @@ import app.prefs.UserPrefs;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SettingsBaseFragment;
@@ -60,7 +61,7 @@ public class FacebookRefreshThread extends Thread {
                 ApiManager.saveUser(userBackend);
                 EmailConstants.storeUser(userBackend);
                 UserPrefs.setUserId(userBackend.getId());
-                Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                Response<List<UserRole>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                 if (userRoles.isSuccessful()) {
                     SettingsBaseFragment.storeUserRoles(userRoles.body());
                 }

@@ -14,6 +14,7 @@ import app.prefs.UserPrefs;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SettingsBaseFragment;
@@ -53,7 +54,7 @@ public class SocialLoginHelper extends AuthBase {
                         EmailConstants.storeUser(userBackend);
                         UserPrefs.setUserId(userBackend.getId());
                         // A failed roles request does not stop the login.
-                        final Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                        final Response<List<UserRole>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                         if (userRoles.isSuccessful()) {
                             SettingsBaseFragment.storeUserRoles(userRoles.body());
                         }
@@ -94,7 +95,7 @@ public class SocialLoginHelper extends AuthBase {
                 ApiManager.saveUser(profile);
                 EmailConstants.storeUser(profile);
                 UserPrefs.setUserId(profile.getId());
-                final Response<List<String>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
+                final Response<List<UserRole>> userRoles = ApiManager.getInstance().getApi().getUserRoles(CoreApplication.getUserId()).execute();
                 if (userRoles.isSuccessful()) {
                     SettingsBaseFragment.storeUserRoles(userRoles.body());
                 }

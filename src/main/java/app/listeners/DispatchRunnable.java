@@ -76,7 +76,7 @@ import utils.TranslationBody;
 import utils.TranslationHelper;
 import app.content.UserVintageCache;
 import app.viewmodels.VintageDetailViewModel;
-import views.ViewSupport;
+import viewsupport.ViewSupport;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,7 +13,7 @@ import java.io.File;
 
 import downloads.ImageDownloader;
 import app.content.ImageUrls;
-import resources.ResourceSupport;
+import colors.ColorSupport;
 import viewsupport.ViewSupport;
 import soltator.web.app.R;
 
@@ -68,7 +68,7 @@ public final class ReviewActivityRunnable implements Runnable {
          Toolbar toolbar = reviewActivity.toolbar;
          ViewSupport.Impl.setElevation(toolbar, 1.0F);
          Context baseContext = reviewActivity.getBaseContext();
-         int statusBarColor = ResourceSupport.Colors.getColor(baseContext, R.color.ruby_bold_247);
+         int statusBarColor = ColorSupport.Impl.getColor(baseContext, R.color.ruby_bold_247);
          reviewActivity.getWindow().setStatusBarColor(statusBarColor);
          ActionBar actionBar = reviewActivity.actionBar;
          if (actionBar != null) {

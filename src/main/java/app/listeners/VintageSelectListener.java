@@ -12,7 +12,7 @@ import com.soltator.activities.SelectVintageActivity;
 import com.soltator.requestbodies.CreateNewVintageBody;
 
 import adapters.VintageAdapter;
-import resources.ResourceSupport;
+import compat.ContextResources;
 import soltator.web.app.R;
 
 /**
@@ -31,7 +31,7 @@ public class VintageSelectListener implements AdapterView.OnItemClickListener {
       String year = (String)parent.getItemAtPosition(position);
       SelectVintageActivity selectActivity = this.activity;
       int iconId = R.drawable.icon_checkmark;
-      Drawable checkmark = ResourceSupport.Drawables.getDrawable(selectActivity, iconId);
+      Drawable checkmark = ContextResources.Drawables.getDrawable(selectActivity, iconId);
       // Rows without a txtVintage view get no checkmark.
       TextView vintageText = (TextView)view.findViewById(R.id.txtVintage);
       if (vintageText != null) {

@@ -40,7 +40,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
         List<TopList> responseTopLists = null;
         try {
             // Country falls back to "us" and state to null when the preferences hold no value.
-            Response<List<TopList>> listResponse = fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).d();
+            Response<List<TopList>> listResponse = fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
             if (listResponse.isSuccessful() && listResponse.body() != null) {
                 List<TopList> topLists = listResponse.body();
                 // An empty list is not saved but still replaces featuredLists and is returned, so

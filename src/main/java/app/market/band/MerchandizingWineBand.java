@@ -19,7 +19,7 @@ import binder.BandBinder;
 import images.ImageLoader;
 import images.ImageRequest;
 import adapters.TypedSectionAdapter;
-import section.FeedbackAction;
+import feed.MarketCardType;
 import tracking.VintageTracker;
 
 /**
@@ -36,8 +36,8 @@ public class MerchandizingWineBand extends BandBinder {
 	}
 
 	@Override
-	public FeedbackAction getSectionType() {
-		return FeedbackAction.VINTAGE_LIST;
+	public MarketCardType getSectionType() {
+		return MarketCardType.VINTAGE_LIST;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class MerchandizingWineBand extends BandBinder {
 			Serializable[] content = {"Id", campaign.config.campaignId};
 			String id = "merch-wine-band-" + campaign.config.campaignId;
 
-			VintageAdapter adapter = new VintageAdapter(activity, AnalyticsEvent.MARKET_ACTION_BAND, MerchantSearchSource.MERCH_WINE_BAND, false, null, content, id, FeedbackAction.VINTAGE_LIST);
+			VintageAdapter adapter = new VintageAdapter(activity, AnalyticsEvent.MARKET_ACTION_BAND, MerchantSearchSource.MERCH_WINE_BAND, false, null, content, id, MarketCardType.VINTAGE_LIST);
 			adapter.bandName = "Merchandizing wine band";
 			adapter.setVintages(campaign.loadedVintages);
 			adapter.host = getHost();

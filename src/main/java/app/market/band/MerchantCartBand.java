@@ -21,7 +21,7 @@ import app.content.ImageUtils;
 import binder.VintageBandBinder;
 import callback.BandCallback;
 import adapters.TypedSectionAdapter;
-import section.FeedbackAction;
+import feed.MarketCardType;
 import views.BandViews;
 
 /**
@@ -44,8 +44,8 @@ public class MerchantCartBand extends VintageBandBinder {
 	}
 
 	@Override
-	public FeedbackAction getSectionType() {
-		return FeedbackAction.ADD_MORE_FROM_MERCHANT;
+	public MarketCardType getSectionType() {
+		return MarketCardType.ADD_MORE_FROM_MERCHANT;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import binder.VintageBandBinder;
 import callback.BandCallback;
 import retrofit2.Response;
 import adapters.TypedSectionAdapter;
-import section.FeedbackAction;
+import feed.MarketCardType;
 import tracking.VintageTracker;
 import views.BandViews;
 
@@ -44,8 +44,8 @@ public class PriceAgentTopListBand extends VintageBandBinder<VintageAdapter> {
 	}
 
 	@Override
-	public FeedbackAction getSectionType() {
-		return FeedbackAction.PRICE_AGENT_TOP_LIST;
+	public MarketCardType getSectionType() {
+		return MarketCardType.PRICE_AGENT_TOP_LIST;
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class PriceAgentTopListBand extends VintageBandBinder<VintageAdapter> {
 
 				// At least two vintages are required. Zero or one falls through to onError.
 				if (vintages != null && vintages.size() > 1) {
-					adapter = new VintageAdapter(activity, AnalyticsEvent.MARKET_ACTION_BAND, MerchantSearchSource.MARKET_FOUND_BY_SOLTATOR_PRICE_AGENT, false, FeedbackAction.PRICE_AGENT_TOP_LIST);
+					adapter = new VintageAdapter(activity, AnalyticsEvent.MARKET_ACTION_BAND, MerchantSearchSource.MARKET_FOUND_BY_SOLTATOR_PRICE_AGENT, false, MarketCardType.PRICE_AGENT_TOP_LIST);
 
 					((VintageAdapter) adapter).setVintages(vintages);
 					((VintageAdapter) adapter).embedded = true;

@@ -51,7 +51,7 @@ import images.ImageTransformation;
 
 import location.CountryProvider;
 
-import network.NetworkState;
+import app.network.NetworkState;
 import network.RequestCallbacks;
 
 import paging.KeyedDataSource;

@@ -60,7 +60,7 @@ import referral.ShareReferralCallback;
 import shipping.ShipmentNavigator;
 import app.screens.SubscriptionPresenter;
 import app.screens.WineClubMixedCaseAdapter;
-import tracking.FeedbackAction;
+import feed.MarketCardType;
 
 // Shared click listener; the action id selects which screen's handler runs.
 public final class ActionClickListener implements View.OnClickListener {
@@ -239,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 final WineClubBannerFragment wineClubBannerFragment = (WineClubBannerFragment) target;
-                ReferralEvents.ReferralEvent.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.track(FeedbackAction.WINE_CLUB_BANNER);
+                ReferralEvents.ReferralEvent.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.track(MarketCardType.WINE_CLUB_BANNER);
                 // Item 0 must be a WineClub, or the cast throws.
                 final WineClub wineClub = (WineClub) wineClubBannerFragment.getItem(0);
                 Analytics.getInstance().track(AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Wine club banner", "Club ID", wineClub.id, "Action", "Open");

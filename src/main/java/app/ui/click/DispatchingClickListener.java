@@ -110,7 +110,7 @@ import intents.SafeIntents;
 import loading.LoadMoreController;
 import logging.LoggerProvider;
 import paging.PagedState;
-import scan.ScanSource;
+import scanning.ScanSource;
 import stats.AccountStatsHelper;
 import toplists.TopListsAdapter;
 import transitions.SharedElementOptions;

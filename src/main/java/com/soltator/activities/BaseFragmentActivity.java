@@ -74,7 +74,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.callbacks.NavigatorHolder;
 
-import network.NetworkState;
+import app.network.NetworkState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

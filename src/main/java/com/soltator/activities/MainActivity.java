@@ -121,7 +121,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import queryhelpers.QueryHelper;
 
-import rootviews.RootViewHelper;
+import images.ImageLoader;
 
 import app.listeners.ActivityDialogClickListener;
 import screens.BaseActivity;
@@ -132,7 +132,7 @@ import app.listeners.MainActivityLongClickListener;
 import app.listeners.MainActivityRunnable;
 import screens.SignalListener;
 
-import sectors.BackgroundTaskSector;
+import feed.MarketCardType;
 
 import signals.SignalCache;
 import signals.SignalRegistry;
@@ -142,9 +142,9 @@ import tasks.DemoImageTask;
 
 import app.prefs.UserPrefs;
 
-import viewlookup.ViewLookup;
+import lookup.ViewLookup;
 
-import workpolicy.UniqueWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.appbar.AppBarLayout;
@@ -502,11 +502,11 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             } else {
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenRefreshListener());
             }
-            ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.Constraints.NONE, LoadUserNotificationsWorker.class, UniqueWorkPolicy.REPLACE);
+            ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.Constraints.NONE, LoadUserNotificationsWorker.class, ExistingWorkPolicy.REPLACE);
         }
         LoadPriceRangeWorker.enqueueNow(false);
-        ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.Constraints.NONE, LoadWineCriticsWorker.class, UniqueWorkPolicy.REPLACE);
-        ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.Constraints.NONE, LoadCompetitionsWorker.class, UniqueWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.Constraints.NONE, LoadWineCriticsWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.Constraints.NONE, LoadCompetitionsWorker.class, ExistingWorkPolicy.REPLACE);
 
         // Show this in a dialog instead.
         AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(this);
@@ -542,23 +542,23 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
 
         View viewRoot = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int id = R.id.appBar;
-        AppBarLayout appBar = (AppBarLayout) ViewLookup.findChild(viewRoot, R.id.appBar);
+        AppBarLayout appBar = (AppBarLayout) ViewLookup.findChildViewById(viewRoot, R.id.appBar);
         if (appBar != null) {
             id = R.id.fab_add_friends;
-            FloatingActionButton fabAddFriends = (FloatingActionButton) ViewLookup.findChild(viewRoot, R.id.fab_add_friends);
+            FloatingActionButton fabAddFriends = (FloatingActionButton) ViewLookup.findChildViewById(viewRoot, R.id.fab_add_friends);
             if (fabAddFriends != null) {
                 id = R.id.fab_container;
-                FrameLayout fabContainer = (FrameLayout) ViewLookup.findChild(viewRoot, R.id.fab_container);
+                FrameLayout fabContainer = (FrameLayout) ViewLookup.findChildViewById(viewRoot, R.id.fab_container);
                 if (fabContainer != null) {
                     id = R.id.pager;
-                    CustomViewPager pager = (CustomViewPager) ViewLookup.findChild(viewRoot, R.id.pager);
+                    CustomViewPager pager = (CustomViewPager) ViewLookup.findChildViewById(viewRoot, R.id.pager);
                     if (pager != null) {
                         CoordinatorLayout rootView = ((CoordinatorLayout) viewRoot);
                         id = R.id.tabanim_toolbar;
-                        Toolbar toolbar = (Toolbar) ViewLookup.findChild(viewRoot, R.id.tabanim_toolbar);
+                        Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(viewRoot, R.id.tabanim_toolbar);
                         if (toolbar != null) {
                             id = R.id.tabs;
-                            TabLayout tabs = (TabLayout) ViewLookup.findChild(viewRoot, R.id.tabs);
+                            TabLayout tabs = (TabLayout) ViewLookup.findChildViewById(viewRoot, R.id.tabs);
                             if (tabs != null) {
                                 this.binding = new ActivityMainBinding(rootView, appBar, fabAddFriends, fabContainer, pager, rootView, toolbar, tabs);
                                 setContentView(rootView);
@@ -833,7 +833,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                         int position = storyCount + 1;
                         MerchFeedAdapter feedAdapter = merchandizingFragment.feedAdapter;
                         synchronized (feedAdapter) {
-                            MerchantCartBand cartBand = (MerchantCartBand) feedAdapter.sectionsByType.get(BackgroundTaskSector.ADD_MORE_FROM_MERCHANT);
+                            MerchantCartBand cartBand = (MerchantCartBand) feedAdapter.sectionsByType.get(MarketCardType.ADD_MORE_FROM_MERCHANT);
                             if (cartBand != null) {
                                 MerchCampaignCallback callback = new MerchCampaignCallback(feedAdapter, position,
                                         cartBand);
@@ -952,19 +952,19 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                 } else {
                     MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
                     FragmentActivity activity = merchandizingFragment.getActivity();
-                    BackgroundTaskSector sector;
+                    MarketCardType sector;
                     switch (band.type) {
                         case computational:
-                            sector = BackgroundTaskSector.COMPUTATIONAL_TOP_LISTS;
+                            sector = MarketCardType.COMPUTATIONAL_TOP_LISTS;
                             break;
                         case offers:
-                            sector = BackgroundTaskSector.HANDPICKED_SOLTATOR_OFFERS;
+                            sector = MarketCardType.HANDPICKED_SOLTATOR_OFFERS;
                             break;
                         case price_agent:
-                            sector = BackgroundTaskSector.PRICE_AGENT_TOP_LIST;
+                            sector = MarketCardType.PRICE_AGENT_TOP_LIST;
                             break;
                         case MIXED_CASES:
-                            sector = BackgroundTaskSector.MIXED_CASES;
+                            sector = MarketCardType.MIXED_CASES;
                             break;
                         default:
                             sector = null;
@@ -1088,14 +1088,14 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
 
         ViewGroup contentRoot = this.rootView;
         if (contentRoot != null) {
-            RootViewHelper.refresh(contentRoot);
+            ImageLoader.refresh(contentRoot);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingsSyncEvent event) {
         if (pendingSettingsSync) {
-            ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", androidx.work.Constraints.NONE, DownloadPriceAvailabilityWorker.class, UniqueWorkPolicy.REPLACE);
+            ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", androidx.work.Constraints.NONE, DownloadPriceAvailabilityWorker.class, ExistingWorkPolicy.REPLACE);
 
             SignalRegistry.listeners.clear();
             pagerAdapter.attachTo(binding.pager);

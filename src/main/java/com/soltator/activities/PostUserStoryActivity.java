@@ -51,9 +51,9 @@ import helpers.ActivityRepository;
 import app.content.ImageCompressor;
 import app.content.TextLinkifier;
 import helpers.UserMentionHelper;
-import ui.RootViewHelper;
+import images.ImageLoader;
 
-import work.QueuePolicy;
+import androidx.work.ExistingWorkPolicy;
 import app.database.DaoSession;
 import org.greenrobot.eventbus.EventBus;
 
@@ -292,7 +292,7 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
     public boolean onOptionsItemSelected(MenuItem item) {
         // Add and edit jobs share the "queue_user_story" name with APPEND, so a publish never
         // replaces work already queued under that name.
-        QueuePolicy workPolicy = QueuePolicy.APPEND;
+        ExistingWorkPolicy workPolicy = ExistingWorkPolicy.APPEND;
         if (item.getItemId() == android.R.id.home) {
             setResult(DEFAULT_RESULT);
             supportFinishAfterTransition();
@@ -377,7 +377,7 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
     public void onResume() {
         super.onResume();
         if (rootView != null) {
-            RootViewHelper.restore(rootView);
+            ImageLoader.refresh(rootView);
             storyImageContainer.setVisibility(View.VISIBLE);
             if (actionBar != null) {
                 actionBar.show();

@@ -1,0 +1,6 @@
+package imageloader;
+
+import images.ImageRequestStyles;
+
+public final class ImageRequestUtils extends ImageRequestStyles {
+}

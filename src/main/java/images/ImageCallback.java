@@ -1,0 +1,7 @@
+package images;
+
+public interface ImageCallback {
+    void onSuccess();
+
+    void onError(Exception e);
+}

@@ -1,0 +1,6 @@
+package images;
+
+import com.squareup.picasso.Transformation;
+
+public interface ImageTransformation extends Transformation {
+}

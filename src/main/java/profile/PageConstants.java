@@ -1,0 +1,5 @@
+package profile;
+
+public final class PageConstants {
+    public static final int DEFAULT_VALUE = 0;
+}

@@ -1,0 +1,5 @@
+package status;
+
+public enum LoadStatus {
+    RUNNING, SUCCESS, FAILED
+}

@@ -1,0 +1,8 @@
+package text;
+
+public class StringBuilderHelper {
+
+    public static StringBuilder start(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+}

@@ -1,0 +1,10 @@
+package text;
+
+import android.widget.EditText;
+
+public class StringUtils {
+
+    public static String getText(EditText field) {
+        return field.getText().toString();
+    }
+}

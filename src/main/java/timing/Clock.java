@@ -1,0 +1,8 @@
+package timing;
+
+public class Clock {
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,8 @@
+package widgets;
+
+public class GridSection {
+
+    public interface CountSource {
+        int getCount();
+    }
+}

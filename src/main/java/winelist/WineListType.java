@@ -1,0 +1,5 @@
+package winelist;
+
+public enum WineListType {
+    ALL_WINES, MYCOLLECTION_WINES
+}
