@@ -102,7 +102,7 @@ public class BackendServer {
             seed = JsonParser.parseReader(reader).getAsJsonObject();
         }
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-            if (e.getValue().isJsonArray()) for (JsonElement o : e.getValue().getAsJsonArray()) add(e.getKey(), o.getAsJsonObject());
+            if (e.getValue().isJsonArray()) for (JsonElement o : e.getValue().getAsJsonArray()) if (o.getAsJsonObject().has("id")) add(e.getKey(), o.getAsJsonObject());
         }
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -179,7 +179,8 @@ public class BackendServer {
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            into.merge(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> k.endsWith("[]") ? a + "," + b : a);
+            // Lists come as key[]=a&key[]=b: kept under key as "a,b"; otherwise the first value counts.
+            into.merge(k.replace("[]", ""), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> k.endsWith("[]") ? a + "," + b : a);
         }
     }
 
@@ -372,7 +373,8 @@ public class BackendServer {
         for (String k : new String[]{"wine_type_ids", "grape_ids", "winery_ids", "wine_style_ids", "vintage_ids", "excluded_vintage_ids", "merchant_id", "top_list_id"})
             f.put(k, ids(r.q(k)));
         double min = r.qd("price_range_min", 0), max = r.qd("price_range_max", Double.MAX_VALUE), minRating = r.qd("min_rating", 0);
-        boolean priced = r.q("price_range_min") != null || r.q("price_range_max") != null || !f.get("merchant_id").isEmpty();
+        boolean byPrice = "price".equals(r.q("order_by"));
+        boolean priced = byPrice || r.q("price_range_min") != null || r.q("price_range_max") != null || !f.get("merchant_id").isEmpty();
         Map<Long, JsonObject> best = new HashMap<>();
         List<JsonObject> matches = all("vintages").filter(vt -> {
             JsonObject w = get("wines", num(vt, "wine_id"));
@@ -390,8 +392,7 @@ public class BackendServer {
                     && (!priced || price != null && dbl(price, "amount") >= min && dbl(price, "amount") <= max)
                     && (!"true".equals(r.q("wishlisted")) || r.uid != null && where("user_vintages", "user_id", r.uid).anyMatch(uv -> num(uv, "vintage_id") == id && uv.has("wishlisted_at")));
         }).collect(Collectors.toList());
-        boolean byPrice = "price".equals(r.q("order_by"));
-        Comparator<JsonObject> order = byPrice ? Comparator.comparingDouble(vt -> best.get(num(vt, "id")) == null ? Double.MAX_VALUE : dbl(best.get(num(vt, "id")), "amount"))
+        Comparator<JsonObject> order = byPrice ? Comparator.comparingDouble(vt -> dbl(best.get(num(vt, "id")), "amount"))
                 : Comparator.comparingDouble(vt -> dbl(stats(num(vt, "id")), "ratings_average"));
         matches.sort(r.q("order") != null ? r.q("order").equals("desc") ? order.reversed() : order : byPrice ? order : order.reversed());
         return obj("market", market(country), "records_matched", matches.size(), "matches", arr(page(matches.stream(), r.qi("page", 1), r.qi("per_page", 25))
@@ -700,9 +701,9 @@ public class BackendServer {
         on("GET wine_experience_levels", r -> arr(all("levels")));
         on("GET explore", this::explore);
         on("GET top_lists", r -> arr(all("top_lists").filter(t -> country(r).equals(str(t, "country")))
-                .map(t -> "true".equals(r.q("include_items")) ? topList(t) : t)));
+                .map(t -> "true".equals(r.q("include_items")) ? topList(t, r) : t)));
         on("GET top_lists/*", r -> topList(all("top_lists").filter(t -> r.p(1).equals(str(t, "id")) || r.p(1).equals(str(t, "seo_name"))).findFirst()
-                .orElseThrow(() -> new Fail(404, "not_found", "No such top list"))));
+                .orElseThrow(() -> new Fail(404, "not_found", "No such top list")), r));
         on("GET countries", r -> arr(all("countries").map(c -> {
             JsonObject v = c.deepCopy();
             if (!"true".equals(r.q("include_regions"))) v.remove("regions");
@@ -714,7 +715,7 @@ public class BackendServer {
 
         // Shop
         on("GET merchants/*", r -> get("merchants", r.p(1)));
-        on("GET merchants", r -> arr(ids(r.q("ids[]")).stream().map(id -> get("merchants", id))));
+        on("GET merchants", r -> arr(ids(r.q("ids")).stream().map(id -> get("merchants", id))));
         on("GET vintages/*/checkout_prices", r -> {
             JsonObject v = get("vintages", r.id(1));
             List<JsonObject> prices = prices(r.id(1), country(r)).collect(Collectors.toList());
@@ -848,6 +849,7 @@ public class BackendServer {
         on("GET net_promoter/prompt", r -> obj("can_rate", reviewsOf(me(r)).count() >= 3 && where("scores", "user_id", r.uid).findAny().isEmpty()));
         on("GET net_promoter/score", r -> obj("last_score", where("scores", "user_id", me(r)).reduce((a, b) -> b).orElse(null)));
         on("GET banner", r -> all("banners").filter(b -> country(r).equals(str(b, "country"))).findFirst().orElse(null));
+        on("GET announcements", r -> all("announcements").filter(a -> country(r).equals(str(a, "country"))).reduce((a, b) -> b).orElse(null));
         on("GET instruct", r -> {
             String seen = "seen_" + owner(r);
             JsonObject m = all("messages").filter(o -> !o.has(seen)).findFirst().orElse(null);
@@ -869,8 +871,10 @@ public class BackendServer {
             return arr(texts.asList().stream().map(t -> {
                 JsonElement text = t.isJsonObject() ? t.getAsJsonObject().entrySet().iterator().next().getValue() : t;
                 StringBuilder out = new StringBuilder();
-                for (String word : text.getAsString().split("(?<=\\W)|(?=\\W)"))
-                    out.append(words != null && words.has(word.toLowerCase()) ? words.get(word.toLowerCase()).getAsString() : word);
+                for (String word : text.getAsString().split("(?<=\\W)|(?=\\W)")) {
+                    String to = words != null && words.has(word.toLowerCase()) ? words.get(word.toLowerCase()).getAsString() : word;
+                    out.append(Character.isUpperCase(word.charAt(0)) ? to.substring(0, 1).toUpperCase() + to.substring(1) : to);
+                }
                 return obj("translations", List.of(obj("text", out.toString(), "to", r.q("to"))));
             }));
         });
@@ -932,9 +936,9 @@ public class BackendServer {
         return out;
     }
 
-    private JsonObject topList(JsonObject t) {
+    private JsonObject topList(JsonObject t, Req r) {
         JsonObject v = t.deepCopy();
-        if (t.has("author_id")) v.add("author", col("users").get(str(t, "author_id")) == null ? null : obj("id", num(t, "author_id"), "alias", str(get("users", num(t, "author_id")), "alias")));
+        if (t.has("author_id")) v.add("author", user(get("users", num(t, "author_id")), r));
         List<Long> ids = ids(str(t, "vintage_ids"));
         v.add("items", arr(ids.stream().map(id -> obj("rank", ids.indexOf(id) + 1, "vintage", vintage(get("vintages", id))))));
         return v;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import images.ImageLoader;
 import app.manager.AdventureManager;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;

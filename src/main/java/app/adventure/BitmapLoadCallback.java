@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import app.image.BitmapTarget;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Receives bitmap load results for one slide holder.
@@ -20,7 +20,7 @@ public class BitmapLoadCallback implements BitmapTarget {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         String title = adapter.title;
         // Only a successful load changes the slide; failure and load preparation leave its bitmap
         // as it was.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import images.ImageLoader;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.wine_adventure.R$id;

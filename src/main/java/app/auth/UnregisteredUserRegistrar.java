@@ -4,7 +4,7 @@ import analytics.Analytics;
 import app.analytics.AnalyticsFlow;
 import app.content.EmailConstants;
 import app.content.RegistrationFlags;
-import app.core.SignalCache;
+import signals.SignalCache;
 import app.core.UserSession;
 import app.events.EmailLoginErrorEvent;
 import app.events.EmailLoginSuccessEvent;

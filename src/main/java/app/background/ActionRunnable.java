@@ -12,7 +12,7 @@ import app.content.QueryBuilder;
 import app.content.ReferralEvents;
 import app.content.FeatureKey;
 import app.features.FeatureFlags;
-import app.feedback.FeedbackAction;
+import feed.MarketCardType;
 import app.listeners.MerchantPricesCallback;
 import app.market.band.MixedCaseParser;
 import app.market.band.MixedCasesBanner;
@@ -223,7 +223,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 7:
                 MerchFeedController controller = (MerchFeedController) target;
-                FeedbackAction action = (FeedbackAction) arg;
+                MarketCardType action = (MarketCardType) arg;
                 Object[] items3 = (Object[]) extra;
                 MerchFeedAdapter adapter = controller.adapter;
                 // The last card is removed first. When more cards are expected, the loading card
@@ -234,7 +234,7 @@ public final class ActionRunnable implements Runnable {
                 // For SHOP_TITLE, pending campaigns placed TOP or ABOVE_SUPERCARDS are inserted
                 // now and removed from the pending list, so placeCampaigns does not place them
                 // again.
-                if (FeedbackAction.SHOP_TITLE.equals(action)) {
+                if (MarketCardType.SHOP_TITLE.equals(action)) {
                     MerchFeedAdapter adapter2 = controller.adapter;
                     List<MerchandizingCampaign> list = adapter2.pendingCampaigns;
                     synchronized (adapter2) {
@@ -292,7 +292,7 @@ public final class ActionRunnable implements Runnable {
                 // next page to replace. Otherwise the pending campaigns are inserted instead.
                 if (!controller.adapter.cardOrder.isEmpty()) {
                     MerchFeedAdapter adapter7 = controller.adapter;
-                    FeedbackAction LOADING = FeedbackAction.LOADING;
+                    MarketCardType LOADING = MarketCardType.LOADING;
                     synchronized (adapter7) {
                         adapter7.insertCard(adapter7.getItemCount(), LOADING, null);
                     }

@@ -10,7 +10,7 @@ import app.auth.SocialLoginHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.events.TokenRefreshEvent;
 import retrofit2.Response;
-import app.images.ImageLoader;
+import images.ImageLoader;
 import images.ImageRequest;
 import images.ImageTransformation;
 import app.jobs.UserSyncJob;

@@ -12,7 +12,7 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import java.util.Objects;
 
 import analytics.Analytics;
-import app.loading.LoadState;
+import app.paging.NetworkState;
 import app.network.ApiManager;
 
 public final class WineClubPreviewMapper implements Mapper {
@@ -35,7 +35,7 @@ public final class WineClubPreviewMapper implements Mapper {
             // The source value read here goes to the callback along with the options. The request
             // itself is sent without it.
             String value = wineClubViewModel.optionsSource.getValue();
-            wineClubViewModel.previewState.postValue(LoadState.RUNNING);
+            wineClubViewModel.previewState.postValue(NetworkState.RUNNING);
             ApiManager.getClient().getInterface().getWineClubPreview(wineClubViewModel.clubId, wineClubOptions.position, null).enqueue(new WineClubPreviewCallback(wineClubViewModel, mixedCaseLiveData, wineClubOptions, value));
             // Tracked only on a cache miss, after the request has been queued.
             Analytics.getInstance().track(wineClubViewModel.analyticsEvent, "Club ID", wineClubViewModel.clubId, "Type", wineClubViewModel.pageName(), "Page", "Preview", "Action", "Request sent");

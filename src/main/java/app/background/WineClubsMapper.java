@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.Objects;
 
 import app.network.ApiManager;
-import app.loading.LoadState;
+import app.paging.NetworkState;
 
 /**
  * Maps a query string to a new LiveData of wine clubs. The owner must be a WineClubViewModel.
@@ -28,7 +28,7 @@ public final class WineClubsMapper implements Mapper {
         mixedCaseLiveData.postValue(null);
         // RUNNING is posted before the request is queued. The callback gets both the view model
         // and this LiveData.
-        wineClubViewModel.loadState.postValue(LoadState.RUNNING);
+        wineClubViewModel.loadState.postValue(NetworkState.RUNNING);
         ApiManager.getClient().getInterface().getWineClubs(str, WineClubQuery.DEFAULT_FILTER).enqueue(new WineClubsCallback(wineClubViewModel, mixedCaseLiveData));
         return mixedCaseLiveData;
     }

@@ -19,7 +19,7 @@ import app.viewmodels.ReviewActionsViewModel;
 import app.background.DispatchRunnable;
 import app.config.AppFlags;
 import app.database.DaoSession;
-import util.ErrorParser;
+import api.ApiErrorEvent;
 
 import java.io.IOException;
 
@@ -134,7 +134,7 @@ public final  class BackgroundTask implements Runnable {
                     if (activity != null && !activity.isFinishing()) {
                         ErrorResponse error = null;
                         if (response.errorBody() != null) {
-                            error = ErrorParser.parseError(response);
+                            error = ApiErrorEvent.parseErrorResponse(response);
                         }
                         // Uses the parsed error's message when there is one, otherwise a value
                         // from the raw response.

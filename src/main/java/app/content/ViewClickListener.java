@@ -48,7 +48,7 @@ import app.database.DaoSession;
 import deals.DealsLandingStep;
 import app.enums.Frequency;
 import app.enums.WineColor;
-import feedback.FeedbackAction;
+import feed.MarketCardType;
 import friends.FriendsListModel;
 import app.market.band.WineClubBannerFragment;
 import app.elbevik.ObjectTypeAdapter;
@@ -204,7 +204,7 @@ public final class ViewClickListener implements View.OnClickListener {
       case 15: // WineClubBannerFragment
         WineClubBannerFragment wineClubBannerFragment = (WineClubBannerFragment) target;
         Objects.requireNonNull(wineClubBannerFragment);
-        ReferralEvents.ReferralEvent.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.track(FeedbackAction.WINE_CLUB_BANNER);
+        ReferralEvents.ReferralEvent.SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE.track(MarketCardType.WINE_CLUB_BANNER);
         // Only the first item is used, and it must be a WineClub.
         WineClub club = (WineClub) wineClubBannerFragment.getItem(0);
         Intent i = new Intent(wineClubBannerFragment.context, WineClubPreviewActivity.class);

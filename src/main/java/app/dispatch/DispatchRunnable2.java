@@ -98,7 +98,7 @@ import app.auth.SocialLoginHelper;
 
 import eb.b_2;
 
-import search.SearchController;
+import app.search.Search;
 
 import reviewmodels.FriendsListModel;
 import reviewmodels.ReviewListModel;
@@ -166,7 +166,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 2:
-                ((SearchController.SearchListener) this.payload).onQuery((String) this.target);
+                ((Search.SearchListener) this.payload).onQuery((String) this.target);
                 return;
             case 3:
                 ((BuyingOptionsActivity) this.target).recyclerView.smoothScrollToPosition((Integer) this.payload);

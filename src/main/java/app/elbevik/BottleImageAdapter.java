@@ -14,7 +14,7 @@ import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import app.content.ViewHelper;
-import app.images.ImageLoader;
+import images.ImageLoader;
 import images.ImageRequest;
 
 /**

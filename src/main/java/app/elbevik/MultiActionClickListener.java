@@ -14,7 +14,7 @@ import app.content.ReferralEvents;
 import app.content.SearchQueryHandler;
 import app.content.WineOrderDialog;
 import app.database.DatabaseManager;
-import app.feedback.FeedbackAction;
+import feed.MarketCardType;
 import app.items.WineItemConfig;
 import app.items.WineRowItem;
 import app.market.band.PreferenceSuggestionsView;
@@ -100,7 +100,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 PreferenceSuggestionsView preferenceSuggestionsView = (PreferenceSuggestionsView) this.owner;
                 PreferenceSuggestionsView.PreferenceSuggestionViewHolder preferenceSuggestionViewHolder = (PreferenceSuggestionsView.PreferenceSuggestionViewHolder) this.holder;
                 PreferenceSuggestionsView.SuggestionsFlipperHolder suggestionsFlipperHolder = (PreferenceSuggestionsView.SuggestionsFlipperHolder) this.extra;
-                ReferralEvents.ReferralEvent.PREFERENCE_BUTTON_TAPPED.send(FeedbackAction.PREFERENCE_SUGGESTIONS);
+                ReferralEvents.ReferralEvent.PREFERENCE_BUTTON_TAPPED.send(MarketCardType.PREFERENCE_SUGGESTIONS);
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Negative Preference");
                 SendSignalWorker.enqueue(new SignalInput(preferenceSuggestionViewHolder.signalType, Long.valueOf(preferenceSuggestionViewHolder.suggestion.objectId)));
                 preferenceSuggestionViewHolder.state = 1;

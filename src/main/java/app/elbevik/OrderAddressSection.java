@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BaseAdapter2;
+import adapters.BaseAdapter2;
 
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.jsonModels.Billing;

@@ -26,7 +26,7 @@ import java.util.List;
 import app.common.DisplayMode;
 import app.content.ViewHelper;
 import app.helpers.OrderHelper;
-import app.images.ImageLoader;
+import images.ImageLoader;
 import images.ImageRequest;
 import app.listeners.ClickHandler;
 

@@ -58,7 +58,7 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 import app.analytics.AnalyticsImpl;
 import app.content.PurchaseOrderStore;
 import app.content.SmartLockHelper;
-import app.core.Analytics;
+import analytics.Analytics;
 import app.core.ApiClient;
 import app.core.ContextModule;
 import app.core.NoOpCallbacks;

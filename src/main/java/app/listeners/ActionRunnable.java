@@ -47,7 +47,7 @@ import effects.ViewEffect;
 
 import events.ResultEvent;
 
-import feedback.FeedbackAction;
+import feed.MarketCardType;
 
 import app.listeners2.UnselectedIdFilter;
 
@@ -246,7 +246,7 @@ public final class ActionRunnable implements Runnable {
                             // nothing changes.
                             if (position != -1) {
                                 feedAdapter.clearItem(position);
-                                feedAdapter.setFeedback(position, FeedbackAction.THANKS_FOR_YOUR_FEEDBACK, null);
+                                feedAdapter.setFeedback(position, MarketCardType.THANKS_FOR_YOUR_FEEDBACK, null);
                                 feedAdapter.notifyItemChanged(position);
                             }
                         }

@@ -83,11 +83,11 @@ import app.events.WineTappedEvent;
 import app.filters.FilterOptionsPresenter;
 import app.config.AppFlags;
 import app.helpers.CartNavigator;
-import app.images.ClipboardHelper;
+import app.helpers.ClipboardHelper;
 import app.listeners2.DecimalReviewDismissListener;
 import app.elbevik.CartListAdapter;
 import app.elbevik.ProfileFragment2;
-import app.model.FeedbackAction;
+import feed.MarketCardType;
 import app.pricing.PriceRangeHelper;
 import app.profile.MentionSuggestionsAdapter;
 import app.profile.OnboardingItemAdapter;
@@ -163,7 +163,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     instance.set(12, ((TimePicker) smartOrderChangeBinding.timePicker).getMinute());
                     // The spinner position indexes the activity's types list, so the two must stay
                     // in the same order.
-                    FeedbackAction feedbackAction = smartOrderChangeValuesActivity.types.get(((Spinner) smartOrderChangeBinding.typeSpinner).getSelectedItemPosition());
+                    MarketCardType feedbackAction = smartOrderChangeValuesActivity.types.get(((Spinner) smartOrderChangeBinding.typeSpinner).getSelectedItemPosition());
                     QueryBuilder<SmartOrder> queryBuilder = DaoSession.getSmartOrderDao().queryBuilder();
                     queryBuilder.where(SmartOrderDao.Properties.Type.eq(feedbackAction), new WhereCondition[0]);
                     // unique() returns null when no row matches and throws when several do, so
@@ -509,7 +509,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 // Feedback is tracked on every tap, even when no vintage was found.
-                FeedbackAction feedbackAction = profileAdapter.feedbackAction;
+                MarketCardType feedbackAction = profileAdapter.feedbackAction;
                 if (feedbackAction != null) {
                     FeedbackTracker.track(feedbackAction);
                 }

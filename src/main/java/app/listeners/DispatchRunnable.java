@@ -64,10 +64,9 @@ import app.elbevik.MerchFeedAdapter;
 import merchmodels.MerchModelManager;
 import retrofit2.Response;
 import payments.PaymentHandler;
-import regions.RegionDisplay;
-import search.SearchAdapter;
+import models.RegionDisplay;
+import app.search.SearchAdapter;
 import app.ui.actions2.SubscriptionUpdateCallback;
-import utils.BackgroundTasks;
 import app.content.EmailConstants;
 import utils.FeatureFlag;
 import utils.PromptBuilder;
@@ -185,8 +184,8 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 TranslationActivity translationActivity = (TranslationActivity) this.target;
-                SoltatorTranslateTokenRestInterface soltatorTranslateTokenRestInterface = translationActivity.tokenService;
-                SoltatorTranslateRestInterface soltatorTranslateRestInterface = translationActivity.translateService;
+                SoltatorTranslateTokenRestInterface soltatorTranslateTokenRestInterface = translationActivity.tokenRestInterface;
+                SoltatorTranslateRestInterface soltatorTranslateRestInterface = translationActivity.translateRestInterface;
                 String stringExtra = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
                 String stringExtra2 = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 String languages = TranslationHelper.joinLanguages(CoreApplication.instance.getPreferences().getStringSet("PREF_KEY_BING_SUPPORTED_LANGUAGES", null));
@@ -318,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                 ((FindFriendsFragment) ((SmartLockHelper) this.target).listener).onClear();
                 return;
             case 16: {
-                BackgroundTasks.Callback callback = (BackgroundTasks.Callback) this.target;
+                TaskResultCallback callback = (TaskResultCallback) this.target;
                 ((TaskResultCallback) callback).onComplete(null, null);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.grid.SpanGrid;
+import grid.SpanGrid;
 
 /**
  * Two shared instances. FULL_SPAN reports 11 and HALF_SPAN reports 6, and any kind other than 0

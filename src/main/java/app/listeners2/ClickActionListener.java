@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 
-import app.actions.Navigator;
+import app.content.Navigator;
 import analytics.Analytics;
 import app.database.DatabaseManager;
 import app.labels.LabelHelper;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.soltator.activities.FilterSelectActivity;
 import com.soltator.fragments.FilterTypeFragment;
 
-import app.filters.Facet;
+import com.soltator.restmanager.vivinomodels.Facet;
 import app.profile.FacetCancelListener;
 
 import soltator.web.app.R;

@@ -61,7 +61,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
                 Objects.requireNonNull(quickCompareAdapter);
                 // The bitmap is cached before the item is added, under "quickcompare" plus the id,
                 // e.g. "quickcompare42" for id 42.
-                PicassoHelper.lruCache.b("quickcompare" + id, bitmap);
+                PicassoHelper.lruCache.set("quickcompare" + id, bitmap);
                 this.fragment.adapter.addItem(quickCompare);
                 // 8 is View.GONE.
                 this.imageView.setVisibility(8);

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import android.widget.CompoundButton;
 
-import app.actions.WishlistAction;
+import app.content.WishlistAction;
 import analytics.Analytics;
 import app.database.DatabaseManager;
 import org.greenrobot.greendao.Property;

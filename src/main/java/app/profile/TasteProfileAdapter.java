@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BaseAdapter2;
-import app.adapters.WrapperAdapter;
+import adapters.BaseAdapter2;
+import adapters.WrapperAdapter;
 import analytics.Analytics;
 import app.compat.ActivityTransitions;
 import app.stats.AccountStatsHelper;

@@ -17,7 +17,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.BubblesTextureView;
 
-import app.adapters.WrapperAdapter;
+import adapters.WrapperAdapter;
 import analytics.Analytics;
 import app.content.MerchantSearchSource;
 import app.content.PriceAvailabilityHelper;

@@ -21,8 +21,8 @@ import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
 
-import app.adapters.BaseAdapter2;
-import app.adapters.WrapperAdapter;
+import adapters.BaseAdapter2;
+import adapters.WrapperAdapter;
 import app.content.ViewClickListener;
 import app.core.MixedCaseUtils;
 import app.databinding.WineClubMixedCaseBinding;

@@ -7,7 +7,6 @@ import app.content.ImageUrls;
 import app.content.ImageUtils;
 import app.helpers.WineClubApi;
 import app.io.FileUtils;
-import app.listeners.PairedDispatchRunnable;
 import app.listeners.SearchPageChangeListener;
 import logging.AppLogger;
 import app.profile.NotificationsHolder;
@@ -246,7 +245,7 @@ public final class ActionRunnable implements Runnable
                 final SubscriptionManagementCallback _this = (SubscriptionManagementCallback)this.target;
                 final WineClubSubscriptionManagementActivity activity = _this.activity;
                 final WineClubSubscriptionInfo info = WineClubApi.getSubscriptionInfo(activity.wineClub.id, activity.subscriptionInfo.id);
-                _this.activity.runOnUiThread(new PairedDispatchRunnable(_this, info, 8));
+                _this.activity.runOnUiThread(new app.listeners.ActionRunnable(_this, info, 8));
                 break;
             }
             default:

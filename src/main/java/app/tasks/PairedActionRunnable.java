@@ -7,11 +7,11 @@ import app.content.UserSearchResponseHandler;
 import app.dispatch.DispatchRunnable2;
 import app.dispatch2.PopupItemCallback;
 import app.explore.ExploreFeedHandler;
-import app.feed.FeedbackAction;
+import feed.MarketCardType;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import app.images.ImageLoader;
+import images.ImageLoader;
 import images.ImageRequest;
 import app.listeners.DispatchRunnable;
 import app.market.band.RegionBand;
@@ -307,7 +307,7 @@ public final class PairedActionRunnable implements Runnable
 
                 // Only the first element is inserted, at the top. An empty array changes nothing.
                 if (notificationsModels.length > 0) {
-                    _this6.adapter.insertItem(0, FeedbackAction.TAKE_OVER_EXPLORE, notificationsModels[0]);
+                    _this6.adapter.insertItem(0, MarketCardType.TAKE_OVER_EXPLORE, notificationsModels[0]);
                     _this6.adapter.notifyItemInserted(0);
                     _this6.adapter.recyclerView.smoothScrollToPosition(0);
                 }

@@ -3,7 +3,7 @@ package app.market.band;
 import androidx.fragment.app.FragmentActivity;
 
 import app.config.BandConfig;
-import app.model.FeedbackAction;
+import feed.MarketCardType;
 
 import soltator.web.app.R;
 
@@ -17,8 +17,8 @@ public class BestDealCard extends SuperCardBand {
     }
 
     @Override
-    public FeedbackAction getFeedbackAction() {
-        return FeedbackAction.SUPER_CARD_BEST_SOLTATOR_DEAL;
+    public MarketCardType getFeedbackAction() {
+        return MarketCardType.SUPER_CARD_BEST_SOLTATOR_DEAL;
     }
 
     @Override public String getHeadline() {

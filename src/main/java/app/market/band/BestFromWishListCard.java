@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.BandConfig;
 import app.content.FeatureKey;
-import app.model.FeedbackAction;
+import feed.MarketCardType;
 
 import soltator.web.app.R;
 
@@ -16,8 +16,8 @@ public class BestFromWishListCard extends SuperCardBand {
         super(options, activity);
     }
 
-    @Override public FeedbackAction getFeedbackAction() {
-        return FeedbackAction.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST;
+    @Override public MarketCardType getFeedbackAction() {
+        return MarketCardType.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST;
     }
 
     @Override public String getHeadline() {

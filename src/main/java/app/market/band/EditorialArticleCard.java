@@ -15,7 +15,7 @@ import app.callbacks.LoadCallback;
 import app.config.BandConfig;
 import app.content.ChapterRenderer;
 import app.market.EditorialArticleLoader;
-import app.model.FeedbackAction;
+import feed.MarketCardType;
 import app.screens.BandCard;
 
 import soltator.web.app.R;
@@ -40,8 +40,8 @@ public class EditorialArticleCard extends BandCard {
     }
 
     @Override
-    public FeedbackAction getFeedbackAction() {
-        return FeedbackAction.EDITORIAL_ARTICLE;
+    public MarketCardType getFeedbackAction() {
+        return MarketCardType.EDITORIAL_ARTICLE;
     }
 
     @Override

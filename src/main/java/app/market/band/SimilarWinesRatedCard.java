@@ -13,7 +13,7 @@ import app.content.ImageUtils;
 import app.content.MerchantSearchSource;
 import app.database.DaoSession;
 import app.jobs.SimilarVintagesRequest;
-import app.model.FeedbackAction;
+import feed.MarketCardType;
 import app.profile.VintageListAdapter;
 
 import com.soltator.CoreApplication;
@@ -41,8 +41,8 @@ public class SimilarWinesRatedCard extends SimilarWinesScannedCard {
     }
 
     @Override
-    public FeedbackAction getFeedbackAction() {
-        return FeedbackAction.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS;
+    public MarketCardType getFeedbackAction() {
+        return MarketCardType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS;
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.content.MerchantSearchSource;
 import app.database.DaoSession;
 import app.jobs.SimilarVintagesRequest;
 import app.market.BandAdapter;
-import app.model.FeedbackAction;
+import feed.MarketCardType;
 import app.profile.VintageListAdapter;
 import app.screens.ImageBandCard;
 import app.ui.click.DispatchingClickListener;
@@ -54,8 +54,8 @@ public class SimilarWinesScannedCard extends ImageBandCard {
     }
 
     @Override
-    public FeedbackAction getFeedbackAction() {
-        return FeedbackAction.SIMILAR_WINES_FOR_THE_LAST_WINE_SCANNED;
+    public MarketCardType getFeedbackAction() {
+        return MarketCardType.SIMILAR_WINES_FOR_THE_LAST_WINE_SCANNED;
     }
 
     @Override

@@ -57,7 +57,7 @@ import network.RequestCallbacks;
 import paging.KeyedDataSource;
 import paging.PageResult;
 
-import results.LoadResult;
+import app.content.LoadResult;
 
 import social.FollowTask;
 
@@ -69,7 +69,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import tokens.AuthTokenProvider;
 
 import java.util.HashSet;
 import java.util.List;
@@ -213,7 +212,7 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
 
     @Override
     public void handle(ResultCallback result) {
-        ((DeferredAuthTokenProvider) this.target).tokenRef.set((AuthTokenProvider) result.get());
+        ((DeferredAuthTokenProvider) this.target).tokenRef.set((o9.a_2) result.get());
     }
 
     @Override

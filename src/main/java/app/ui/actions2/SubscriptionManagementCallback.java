@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.tasks.ActionRunnable;
-import util.ErrorParser;
+import api.ApiErrorEvent;
 
 /**
  * On success the loading indicator stays up while follow-up work runs on a background thread. On
@@ -32,7 +32,7 @@ public class SubscriptionManagementCallback implements Callback<Void> {
             Executors.newSingleThreadExecutor().execute(new ActionRunnable(this, 19));
         } else {
             activity.loadingIndicator.hide();
-            ErrorResponse errorResponse = ErrorParser.parseError(response);
+            ErrorResponse errorResponse = ApiErrorEvent.parseErrorResponse(response);
             String message = activity.getString(R.string.oops_error);
             if (errorResponse != null && errorResponse.getError() != null) {
                 // The server's message replaces the generic one only when the error body parses

@@ -11,7 +11,7 @@ import app.listeners.DispatchRunnable;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.ErrorParser;
+import api.ApiErrorEvent;
 
 /**
  * This mirrors the management callback. Success keeps the indicator visible while a background
@@ -32,7 +32,7 @@ public class SubscriptionUpdateCallback implements Callback<Void> {
             Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, 19));
         } else {
             activity.loadingIndicator.hide();
-            ErrorResponse errorResponse = ErrorParser.parseError(response);
+            ErrorResponse errorResponse = ApiErrorEvent.parseErrorResponse(response);
             String message = activity.getString(R.string.oops_error);
             if (errorResponse != null && errorResponse.getError() != null) {
                 // The server's message is used only when a parsed error is present.

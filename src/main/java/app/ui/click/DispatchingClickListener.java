@@ -101,9 +101,9 @@ import analytics.Analytics;
 import org.greenrobot.eventbus.EventBus;
 import compat.ActivityTransitions;
 import app.database.DatabaseManager;
-import regions.RegionDisplay;
+import models.RegionDisplay;
 import events.PriceRequestEvent;
-import feedback.FeedbackAction;
+import feed.MarketCardType;
 import filters.FilterGroup;
 import app.config.AppFlags;
 import intents.SafeIntents;
@@ -111,7 +111,7 @@ import loading.LoadMoreController;
 import logging.LoggerProvider;
 import paging.PagedState;
 import scanning.ScanSource;
-import stats.AccountStatsHelper;
+import app.stats.AccountStatsHelper;
 import toplists.TopListsAdapter;
 import transitions.SharedElementOptions;
 import tweets.TweetData;
@@ -247,7 +247,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 // Feedback is tracked on every click that has an action, whether or not a vintage
                 // was found.
-                FeedbackAction feedbackAction = vintageAdapter.feedbackAction;
+                MarketCardType feedbackAction = vintageAdapter.feedbackAction;
                 if (feedbackAction != null) {
                     FeedbackTracker.track(feedbackAction);
                     return;

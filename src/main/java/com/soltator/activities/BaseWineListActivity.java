@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import com.birbit.android.jobqueue.JobManager;
 
-import queue.QueuedJob;
+import app.queue.QueuedJob;
 
 import soltator.web.app.R;
 

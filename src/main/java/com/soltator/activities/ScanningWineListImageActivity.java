@@ -69,7 +69,7 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import registry.InjectionRegistry;
+import camera.CaptureSession;
 
 import helpers.BitmapLoader;
 import app.content.FileStorageUtils;
@@ -900,7 +900,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                         {
                             KeyFlashStatus=true;
                         }
-                        InjectionRegistry.flags.put("Retake", "false");
+                        CaptureSession.params.put("Retake", "false");
                         Intent intent = new Intent(this, CaptureCameraActivity.class);
                         intent.putExtra("arg_mode", mode);
                         intent.putExtra("KeyFlashStatus", KeyFlashStatus);

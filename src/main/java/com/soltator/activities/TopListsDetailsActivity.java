@@ -236,7 +236,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
         }
-        binding.appBar.a(new AppBarOffsetListener(this));
+        binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
         // The field is set only through bindTopList. The local variable in the deep-link branch
         // shadows it, so a list still being fetched lands here: the title is cleared and the

@@ -86,7 +86,6 @@ import sorting.UserComparators;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 
-import users.UserVisibilityHelper;
 
 import soltator.web.app.R;
 
@@ -394,7 +393,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 					// followed nor has a pending follow request.
 					boolean atLeastOneRequest = false;
 					for (User user : usersToDisplay) {
-						UserVisibility userVisibility = UserVisibilityHelper.getVisibility(user);
+						UserVisibility userVisibility = user.getVisibility();
 						UserRelationship userRelationship = user.getUserRelationship();
 						boolean inLists = false;
 						boolean relationship = false;

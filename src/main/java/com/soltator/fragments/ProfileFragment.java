@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import images.ImageRequest;
-import app.images.ImageLoader;
+import images.ImageLoader;
 
 import app.events.UserVintageAddedEvent;
 import app.events.UserProfileChangedEvent;

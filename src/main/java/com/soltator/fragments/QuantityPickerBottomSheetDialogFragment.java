@@ -47,7 +47,7 @@ import app.listeners.ReloadCallback;
 
 import market.MarketManager;
 
-import merchandizing.FeedbackAction;
+import feed.MarketCardType;
 
 import retrofit2.Call;
 
@@ -102,7 +102,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
     public QuantityCallbacks callbacks;
     public Volume volume;
     public BottomSheetBehavior bottomSheetBehavior;
-    public FeedbackAction merchandizingBandViewType;
+    public MarketCardType merchandizingBandViewType;
     public long vintageId;
     public String pendingMessage;
     public static final int UNSET_INT = 0;
@@ -147,7 +147,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // both the view type and its score are non-null.
         ArrayList params = com.google.android.gms.internal.mlkit_common.a_2.g("Merchant id");
         params.add(cartSelection.merchantId);
-        FeedbackAction viewType = cartSelection.viewType;
+        MarketCardType viewType = cartSelection.viewType;
         if (viewType != null) {
             Float value = SmartOrderUtils.getScore(viewType);
             if (value != null) {
@@ -345,7 +345,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             Integer bottleCount,
             String sourceString,
             MerchantSearchSource fromScreen,
-            FeedbackAction merchandizingBandViewType) {
+            MarketCardType merchandizingBandViewType) {
         QuantityPickerBottomSheetDialogFragment fragment = new QuantityPickerBottomSheetDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("vintage_id", vintageId);
@@ -386,7 +386,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         final String sourceString = bottleCount != 0 ? SourceNames.nameOf(bottleCount) : "Unknown";
         String stringSource = sourceString;
         MerchantSearchSource fromScreen = null;
-        FeedbackAction merchandizingBandViewType = null;
+        MarketCardType merchandizingBandViewType = null;
         return newInstanceWithScreen(
             checkoutPrice,
             vintageId,
@@ -402,7 +402,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                                                                                 long requestedVintageId,
                                                                                 Long merchantId,
                                                                                 String sourceString,
-                                                                                FeedbackAction merchandizingBandViewType) {
+                                                                                MarketCardType merchandizingBandViewType) {
         MerchantSearchSource fromScreen = null;
         return newInstanceWithScreen(
             checkoutPrice,
@@ -420,7 +420,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                                                                                 Long merchantId,
                                                                                 String sourceString,
                                                                                 MerchantSearchSource fromScreen,
-                                                                                FeedbackAction merchandizingBandViewType) {
+                                                                                MarketCardType merchandizingBandViewType) {
         CartBackend cartBackend = null;
         CartItemBackend cartItemBackend = null;
         Integer integer = null;
@@ -462,7 +462,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             cartItemBackend = (CartItemBackend) getArguments().getSerializable("cart_item_backend");
         }
         if(getArguments().containsKey("merchandizing_band_view_type")) {
-            merchandizingBandViewType = (FeedbackAction) getArguments().getSerializable("merchandizing_band_view_type");
+            merchandizingBandViewType = (MarketCardType) getArguments().getSerializable("merchandizing_band_view_type");
         }
 
         // Shipping country and state come from the cart when one was passed, else from the market
@@ -612,7 +612,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         public String merchantName;
         public final String shoppingCartId;
         public final Long merchantId;
-        public final FeedbackAction viewType;
+        public final MarketCardType viewType;
 
         public CartSelection(
             CartBackend cart,
@@ -625,7 +625,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             String merchantName,
             String shoppingCartId,
             Long merchantId,
-            FeedbackAction viewType
+            MarketCardType viewType
         ) {
             this.priceId = priceId;
             this.priceCurrency = priceCurrency;

@@ -3,7 +3,7 @@ package com.soltator.fragments;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.views.AnimationUtils;
 
-import search.SearchWineHost;
+import app.search.SearchWineHost;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -381,7 +381,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     ProfileAdapterGroup adapter = fragment.resultsAdapter;
                     if (adapter != null) {
-                        ArrayList<userlist.UserListAdapter.UserListItem> list = new ArrayList<>();
+                        ArrayList<app.profile.sections.UserListAdapter.UserItem> list = new ArrayList<>();
                         // Null results are treated the same as an empty list.
                         if (results != null && !results.isEmpty()) {
                             for (BasicUser user : (List<BasicUser>) results) {

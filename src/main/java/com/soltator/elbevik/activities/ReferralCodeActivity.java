@@ -31,7 +31,6 @@ import app.network.ApiManager;
 
 import app.listeners.OffsetChangedListener;
 
-import ui.ActionButtonClickListener;
 import app.ui.actions2.WineClubActionListener;
 import app.ui.actions2.ClickActionDispatcher;
 
@@ -137,7 +136,7 @@ public class ReferralCodeActivity extends BaseActivity
 		referralLinkField.setOnClickListener(new WineClubActionListener(this, 0));
 		copyLinkButton.setOnClickListener(new ActionClickListener(this, 29));
 		changeEmailButton.setOnClickListener(new ClickActionDispatcher(this, 3));
-		actionButton.setOnClickListener(new ActionButtonClickListener(this, 0));
+		actionButton.setOnClickListener(new app.ui.actions2.ActionClickListener(this, 0));
 		emailField.getEditText().addTextChangedListener(new TextWatcher()
 		{
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -223,7 +222,7 @@ public class ReferralCodeActivity extends BaseActivity
 				if (response.isSuccessful()) {
 					Referral body = response.body();
 					if (body != null && !TextUtils.isEmpty(body.claim_link) && !TextUtils.isEmpty(body.short_link_code)) {
-						runOnUiThread(new ReferralShareRunnable(this, body, email, 2));
+						runOnUiThread(new ReferralShareRunnable(ReferralCodeActivity.this, body, email, 2));
 						return;
 					}
 				}

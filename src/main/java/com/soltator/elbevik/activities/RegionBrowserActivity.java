@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stats.AccountStatsHelper;
+import app.stats.AccountStatsHelper;
 
 import app.database.DaoSession;
 

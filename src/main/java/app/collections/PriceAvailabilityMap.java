@@ -1,0 +1,7 @@
+package app.collections;
+
+import java.util.HashMap;
+
+// Prices keyed by vintage id.
+public class PriceAvailabilityMap<T> extends HashMap<Long, T> {
+}

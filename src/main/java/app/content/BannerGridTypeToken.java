@@ -1,0 +1,7 @@
+package app.content;
+
+import com.google.gson.reflect.TypeToken;
+import com.soltator.models.ChapterContentItemBase;
+
+public class BannerGridTypeToken extends TypeToken<ChapterContentItemBase> {
+}

@@ -1,0 +1,10 @@
+package app.content;
+
+import content.UrlBuilder;
+
+public final class QueryBuilder {
+
+    public static String build(String query) {
+        return UrlBuilder.build(query);
+    }
+}

@@ -1,0 +1,5 @@
+package app.errors;
+
+public interface ErrorListener {
+    void onError(String title, String message);
+}

@@ -1,0 +1,5 @@
+package app.helpers;
+
+public class ApiConstants {
+    public static final String DEFAULT = WineClubQuery.DEFAULT_FILTER;
+}

@@ -1,0 +1,7 @@
+package app.helpers;
+
+import java.text.DateFormat;
+
+public class DateFormats {
+    public static final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+}

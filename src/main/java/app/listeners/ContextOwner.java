@@ -1,0 +1,5 @@
+package app.listeners;
+
+public interface ContextOwner {
+    void initialize();
+}

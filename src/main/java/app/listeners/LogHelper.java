@@ -1,0 +1,6 @@
+package app.listeners;
+
+import logging.ErrorLogger;
+
+public class LogHelper extends ErrorLogger {
+}

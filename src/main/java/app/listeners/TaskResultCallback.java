@@ -1,0 +1,5 @@
+package app.listeners;
+
+public interface TaskResultCallback {
+    void onComplete(Object result, Exception error);
+}

@@ -1,0 +1,5 @@
+package app.maps;
+
+public interface MapReadyCallback {
+    void onMapReady(MapHandle map);
+}

@@ -1,0 +1,5 @@
+package com.soltator.jsonModels;
+
+public class WineIndexCheckoutPricesAndAvailability {
+    public MerchantCheckoutPricesAndAvailability wine_index;
+}

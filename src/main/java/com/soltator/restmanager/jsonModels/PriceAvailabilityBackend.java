@@ -1,0 +1,13 @@
+package com.soltator.restmanager.jsonModels;
+
+import com.soltator.requestbodies.Price;
+
+public class PriceAvailabilityBackend {
+    public PriceAvailabilityResponse.Price price;
+    public MyVintage vintage;
+
+    public static class MyVintage {
+        public Long id;
+        public String year;
+    }
+}

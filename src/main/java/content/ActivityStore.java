@@ -1,0 +1,26 @@
+package content;
+
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.jsonModels.ActivityItem;
+
+import app.database.DaoSession;
+
+public final class ActivityStore {
+
+    // Stores the activity with its counts and the user's like, all keyed by the activity id.
+    public static void save(ActivityItem item, Object unused) {
+        Activity activity = new Activity();
+        activity.id = item.id;
+        activity.object_id = item.object_id;
+        activity.object_type = item.object_type;
+        DaoSession.getActivityDao().insertOrReplace(activity);
+        if (item.statistics != null) {
+            item.statistics.id = item.id;
+            DaoSession.getActivityStatisticsDao().insertOrReplace(item.statistics);
+        }
+        if (item.user_context != null) {
+            item.user_context.id = item.id;
+            DaoSession.getUserContextDao().insertOrReplace(item.user_context);
+        }
+    }
+}

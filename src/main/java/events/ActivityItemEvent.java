@@ -1,0 +1,11 @@
+package events;
+
+import com.soltator.jsonModels.ActivityItem;
+
+public class ActivityItemEvent {
+    public final ActivityItem item;
+
+    public ActivityItemEvent(ActivityItem item) {
+        this.item = item;
+    }
+}

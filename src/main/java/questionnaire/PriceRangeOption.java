@@ -1,0 +1,5 @@
+package questionnaire;
+
+// One price range a taste profile answer can pick
+public class PriceRangeOption {
+}

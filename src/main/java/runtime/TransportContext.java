@@ -1,0 +1,19 @@
+package runtime;
+
+import priority.PriorityMapping;
+
+// Where events go: a backend, a priority and the backend's extras
+public abstract class TransportContext {
+
+    public static Builder builder() {
+        return new TransportContextValue.Builder();
+    }
+
+    public abstract static class Builder {
+        public abstract Builder setBackendName(String backendName);
+
+        public abstract Builder setPriority(PriorityMapping priority);
+
+        public abstract TransportContext build();
+    }
+}

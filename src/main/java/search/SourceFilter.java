@@ -1,0 +1,8 @@
+package search;
+
+public class SourceFilter {
+
+    public interface Callback {
+        String getSearchHintText();
+    }
+}

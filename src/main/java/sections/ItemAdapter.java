@@ -1,0 +1,8 @@
+package sections;
+
+public class ItemAdapter {
+
+    // One row of a sectioned list
+    public abstract static class Item {
+    }
+}

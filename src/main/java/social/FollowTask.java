@@ -1,0 +1,9 @@
+package social;
+
+public class FollowTask {
+
+    // Told when a follow or unfollow went through
+    public interface Callback {
+        void onSuccess();
+    }
+}
