@@ -276,6 +276,12 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) if (!e.getValue().isJsonNull()) into.add(e.getKey(), e.getValue());
     }
 
+    // A label by its id or, while it has none for the app, by its processing id.
+    private JsonObject label(Req r) {
+        JsonObject label = col("labels").get(r.p(1));
+        return label != null ? label : where("labels", "processing_id", r.p(1)).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such label"));
+    }
+
     private long me(Req r) {
         if (r.uid == null) throw new Fail(401, "unauthorized", "Not signed in");
         return r.uid;
@@ -624,15 +630,15 @@ public class BackendServer {
                         "match_status", found.isEmpty() ? "NoMatch" : found.size() > 1 && "true".equals(r.q("multi")) ? "MultipleMatches" : "Matched",
                         "vintage_id", found.isEmpty() ? null : num(found.get(0), "id")));
             }
-            return obj("status", "processed", "processing_id", processing, "matches_after_msec", 0);
+            return obj("status", "Created", "processing_id", processing, "matches_after_msec", 0);
         });
         on("GET labels/*", r -> {
-            JsonObject label = get("labels", r.id(1));
+            JsonObject label = label(r);
             own(r, label, "user_id");
             return label;
         });
         on("PUT labels/*", r -> {
-            JsonObject label = get("labels", r.id(1));
+            JsonObject label = label(r);
             own(r, label, "user_id");
             if (r.q("vintage_id") != null) {
                 label.addProperty("vintage_id", num(get("vintages", r.q("vintage_id")), "id"));
@@ -642,8 +648,9 @@ public class BackendServer {
             return label;
         });
         on("DELETE labels/*", r -> {
-            own(r, get("labels", r.id(1)), "user_id");
-            col("labels").remove(r.p(1));
+            JsonObject label = label(r);
+            own(r, label, "user_id");
+            col("labels").remove(str(label, "id"));
             return null;
         });
         on("GET menu_scans/*", r -> {

@@ -16,6 +16,7 @@ import config.ShowcaseConfig;
  * sampling and stretches it back with filtering.
  */
 public final class ViewEffect {
+    public static final String OVERLAY = "blur_overlay";
 
     public static class Builder {
         public final FragmentActivity activity;
@@ -45,6 +46,7 @@ public final class ViewEffect {
             int factor = Math.max(1, config.radius * config.sampling);
             Bitmap small = Bitmap.createScaledBitmap(snapshot, Math.max(1, width / factor), Math.max(1, height / factor), true);
             ImageView overlay = new ImageView(activity);
+            overlay.setTag(OVERLAY);
             overlay.setImageDrawable(new BitmapDrawable(activity.getResources(), Bitmap.createScaledBitmap(small, width, height, true)));
             viewGroup.addView(overlay, new ViewGroup.LayoutParams(width, height));
             if (animate) {

@@ -199,6 +199,7 @@ public class ImageRequest {
     }
 
     public void into(ImageView view, ImageCallback callback) {
+        ImageLoader.shown.put(view, this);
         if (callback == null) {
             creator().into(view);
             return;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import images.ImageLoader;
-import app.manager.AdventureManager;
+import app.adventures.AdventureManager;
 
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.CircularProgressIndicator;

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.background.BackgroundRunnable;
+import app.background.BackgroundTask;
 import ea.a_2;
 import ea.n_2;
 import survey.SurveyListener;
@@ -26,7 +26,7 @@ public class SurveyErrorListener implements n_2
 		// Each delivered task is handled on its own new thread; the listener is read into a local
 		// first.
 		SurveyListener callback = this.callback;
-		Thread thread = new Thread(new BackgroundRunnable(this, task, callback, 4));
+		Thread thread = new Thread(new BackgroundTask(this, task, callback, 4));
 		thread.start();
 	}
 

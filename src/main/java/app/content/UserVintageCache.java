@@ -78,7 +78,8 @@ public final class UserVintageCache {
         return image == null || image.location == null ? null : Uri.parse(ImageUrls.normalize(image.location));
     }
 
-    // Stores a server copy, keeping the local id of the row with the same server id.
+    // Stores a server copy over the row with the same server id, or the local id the caller set,
+    // keeping that row's link to its label scan.
     public static UserVintage save(UserVintageBackend backend, Long userId, boolean replace, boolean notify) {
         UserVintageDao dao = DatabaseAccess.userVintageDao();
         UserVintage local = backend.id == null ? null
@@ -86,7 +87,13 @@ public final class UserVintageCache {
         if (local != null && !replace) {
             return local;
         }
-        backend.local_id = local == null ? null : local.local_id;
+        if (local != null) {
+            backend.local_id = local.local_id;
+        }
+        UserVintage row = backend.local_id == null ? null : dao.load(backend.local_id);
+        if (row != null && backend.local_label_id == null) {
+            backend.local_label_id = row.local_label_id;
+        }
         if (backend.user_id == null) {
             backend.user_id = userId;
         }

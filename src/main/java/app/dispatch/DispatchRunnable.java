@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
 				LineCountWatcher watcher = (LineCountWatcher) instance;
 				BottomSheetBehavior<View> behavior = (BottomSheetBehavior<View>) this.data;
 				// Only input longer than two lines changes the sheet's state.
-				if (watcher.activity.storyInput.getLineCount() > 2)
+				if (watcher.activity.reviewNote.getLineCount() > 2)
 					behavior.setState(3);
 				return;
 			}

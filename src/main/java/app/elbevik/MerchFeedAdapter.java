@@ -55,7 +55,7 @@ import app.market.band.WineClubBannerFragment;
 import app.market.band.WishListBand;
 import app.market.band.WorthTastingAgainBand;
 import app.screens.FeedSection;
-import app.ui.actions.ActionRunnable;
+import actions.ActionRunnable;
 import app.ui.click.InteractionOrderComparator;
 import callbacks.LoadListener;
 import com.soltator.CoreApplication;

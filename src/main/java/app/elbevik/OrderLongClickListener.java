@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ClipboardHelper;
+import app.helpers.ClipboardHelper;
 
 import com.soltator.jsonModels.PurchaseOrder;
 import soltator.web.app.R;

@@ -73,7 +73,9 @@ import app.network.ErrorHandlingInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
-import hs.Provider;
+import com.google.common.base.Suppliers;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import org.greenrobot.greendao.database.Database;
 
 import java.io.File;
 import java.util.Collections;
@@ -89,7 +91,7 @@ import retrofit2.Retrofit;
 import com.birbit.android.jobqueue.JobManager;
 
 public final class ApplicationComponent extends SingletonComponent {
-    public final fq.a_2 applicationContextModule;
+    public final Context applicationContextModule;
     public final ApplicationComponent self = this;
     /**
      * Field names do not match the bound types. Each field holds the provider for its declared
@@ -114,40 +116,37 @@ public final class ApplicationComponent extends SingletonComponent {
      * All three modules are stored as given. The providers null-check a module only when a binding
      * is first resolved, so a null module fails on first use, not here.
      */
-    public ApplicationComponent(ApiClient serviceModule, fq.a_2 applicationContextModule, NoOpCallbacks appModule) {
+    public ApplicationComponent(ApiClient serviceModule, Context applicationContextModule, NoOpCallbacks appModule) {
         this.appModule = appModule;
         this.applicationContextModule = applicationContextModule;
         this.serviceModule = serviceModule;
 
         // Each binding is wrapped once so that it is created only one time
         Provider<PurchaseOrderStore> wineServiceProvider = new SwitchingProvider<>(this, 0);
-        Object uninitialized = hq.c_2.c;
-        // The instanceof test keeps a provider that is already an hq.c_2 from being wrapped a
-        // second time.
-        this.wineService = !(wineServiceProvider instanceof hq.c_2) ? new hq.c_2<>(wineServiceProvider) : wineServiceProvider;
+        this.wineService = Suppliers.memoize(wineServiceProvider::get)::get;
         Provider<JobManager> imageLoaderProvider = new SwitchingProvider<>(this, 1);
-        this.imageLoader = !(imageLoaderProvider instanceof hq.c_2) ? new hq.c_2<>(imageLoaderProvider) : imageLoaderProvider;
+        this.imageLoader = Suppliers.memoize(imageLoaderProvider::get)::get;
         Provider<DaoSession> databaseProvider = new SwitchingProvider<>(this, 2);
-        this.database = !(databaseProvider instanceof hq.c_2) ? new hq.c_2<>(databaseProvider) : databaseProvider;
+        this.database = Suppliers.memoize(databaseProvider::get)::get;
         Provider<ApiManager> sessionTrackerProvider = new SwitchingProvider<>(this, 3);
-        this.sessionTracker = !(sessionTrackerProvider instanceof hq.c_2) ? new hq.c_2<>(sessionTrackerProvider) : sessionTrackerProvider;
+        this.sessionTracker = Suppliers.memoize(sessionTrackerProvider::get)::get;
         Provider<Analytics> dataRepositoryProvider = new SwitchingProvider<>(this, 4);
-        this.dataRepository = !(dataRepositoryProvider instanceof hq.c_2) ? new hq.c_2<>(dataRepositoryProvider) : dataRepositoryProvider;
+        this.dataRepository = Suppliers.memoize(dataRepositoryProvider::get)::get;
         // The id passed here picks the switch case in SwitchingProvider.get, not the field order:
         // okHttpClient is id 7, retrofit 6 and soltatorGoService 5. Nothing is built in this
         // constructor, so the assignments do not have to follow dependency order.
         Provider<OkHttpClient> okHttpClientProvider = new SwitchingProvider<>(this, 7);
-        this.okHttpClient = !(okHttpClientProvider instanceof hq.c_2) ? new hq.c_2<>(okHttpClientProvider) : okHttpClientProvider;
+        this.okHttpClient = Suppliers.memoize(okHttpClientProvider::get)::get;
         Provider<Retrofit> retrofitProvider = new SwitchingProvider<>(this, 6);
-        this.retrofit = !(retrofitProvider instanceof hq.c_2) ? new hq.c_2<>(retrofitProvider) : retrofitProvider;
+        this.retrofit = Suppliers.memoize(retrofitProvider::get)::get;
         Provider<SoltatorGoRestInterface> soltatorGoServiceProvider = new SwitchingProvider<>(this, 5);
-        this.soltatorGoService = !(soltatorGoServiceProvider instanceof hq.c_2) ? new hq.c_2<>(soltatorGoServiceProvider) : soltatorGoServiceProvider;
+        this.soltatorGoService = Suppliers.memoize(soltatorGoServiceProvider::get)::get;
         Provider<SoltatorTranslateRestInterface> translateServiceProvider = new SwitchingProvider<>(this, 8);
-        this.translateService = !(translateServiceProvider instanceof hq.c_2) ? new hq.c_2<>(translateServiceProvider) : translateServiceProvider;
+        this.translateService = Suppliers.memoize(translateServiceProvider::get)::get;
         Provider<SoltatorTranslateTokenRestInterface> translateTokenServiceProvider = new SwitchingProvider<>(this, 9);
-        this.translateTokenService = !(translateTokenServiceProvider instanceof hq.c_2) ? new hq.c_2<>(translateTokenServiceProvider) : translateTokenServiceProvider;
+        this.translateTokenService = Suppliers.memoize(translateTokenServiceProvider::get)::get;
         Provider<SharedPreferences> sharedPreferencesProvider = new SwitchingProvider<>(this, 10);
-        this.sharedPreferences = !(sharedPreferencesProvider instanceof hq.c_2) ? new hq.c_2<>(sharedPreferencesProvider) : sharedPreferencesProvider;
+        this.sharedPreferences = Suppliers.memoize(sharedPreferencesProvider::get)::get;
     }
 
     /**
@@ -210,7 +209,7 @@ public final class ApplicationComponent extends SingletonComponent {
      * Returns a new builder on each call, bound to this component.
      */
     @Override
-    public dq.b_2 i() {
+    public ServiceComponentBuilderImpl i() {
         return new ServiceComponentBuilderImpl(self);
     }
 
@@ -257,10 +256,10 @@ public final class ApplicationComponent extends SingletonComponent {
                     config.maxConsumerCount(3);
                     config.loadFactor(3);
                     config.consumerKeepAlive(120);
-                    SmartLockHelper smartLockHelper = SmartLockHelper.INSTANCE;
-                    int availabilityConstant = r6.b_2.c;
+                    SmartLockHelper smartLockHelper = SmartLockHelper.getInstance();
+                    int availabilityConstant = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
                     // The GCM scheduler is only used when Play services are available
-                    if (r6.b_2.e.d(context, r6.c_2.a) == 0) {
+                    if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, availabilityConstant) == 0) {
                         Class<? extends GcmJobSchedulerService> serviceClass = MainGcmJobService.class;
                         // The guard throws when the service class is the base class itself.
                         // MainGcmJobService is a different class, so it passes as written.
@@ -297,7 +296,7 @@ public final class ApplicationComponent extends SingletonComponent {
                     DaoSession daoSession = new DaoSession(false, context, "soltator-db", null);
                     (daoSession.sqLiteDatabase = daoSession.getWritableDatabase()).enableWriteAheadLogging();
                     SQLiteDatabase sqLiteDatabase = daoSession.sqLiteDatabase;
-                    yy.a_2 database = (daoSession.session = new DaoMaster(sqLiteDatabase).newSession()).getDatabase();
+                    Database database = (daoSession.session = new DaoMaster(sqLiteDatabase).newSession()).getDatabase();
                     // Table creation is tried with true first. On any exception it is tried once
                     // more with false. A second failure is only logged under DaoSession.TAG, and
                     // the session is still returned even if its tables were not created.
@@ -364,7 +363,7 @@ public final class ApplicationComponent extends SingletonComponent {
                     // value for the life of this client instance.
                     long userId = CoreApplication.getUserId();
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.b = new j2.c_2(10);
+                    builder.connectionPool(new okhttp3.ConnectionPool(10, 5, TimeUnit.MINUTES));
                     // 60000 ms is 60 seconds.
                     builder.callTimeout(60000L, TimeUnit.MILLISECONDS);
                     File cacheDir = context.getCacheDir();
@@ -388,7 +387,7 @@ public final class ApplicationComponent extends SingletonComponent {
                     // of the main API client do not apply to these calls.
                     clientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
                     Retrofit.Builder builder = new Retrofit.Builder();
-                    builder.baseUrl("https://api.cognitive.microsofttranslator.com");
+                    builder.baseUrl(System.getProperty("soltator.translate.url", "https://api.cognitive.microsofttranslator.com"));
                     builder.client(new OkHttpClient(clientBuilder));
                     retrofit2.converter.gson.GsonConverterFactory gsonFactory = retrofit2.converter.gson.GsonConverterFactory.create();
                     builder.addConverterFactory(gsonFactory);
@@ -402,7 +401,7 @@ public final class ApplicationComponent extends SingletonComponent {
                     // The trailing slash is required: Retrofit rejects a base URL whose path does
                     // not end in '/', and baseUrl() throws IllegalArgumentException. The
                     // translator base URL in case 8 has no path, so it needs none.
-                    builder.baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
+                    builder.baseUrl(System.getProperty("soltator.translate.token.url", "https://api.cognitive.microsoft.com/sts/v1.0/"));
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     // This client also starts from a fresh builder and shares no settings with the
                     // main API client or the translator client.
@@ -447,13 +446,12 @@ public final class ApplicationComponent extends SingletonComponent {
             this.parent = parent;
 
             Provider<Object> managerProvider = new ActivityRetainedManagerProvider<>(parent, this, 0);
-            Object uninitialized = hq.c_2.c;
-            this.activityRetainedComponentManager = !(managerProvider instanceof hq.c_2) ? new hq.c_2<>(managerProvider) : managerProvider;
+            this.activityRetainedComponentManager = Suppliers.memoize(managerProvider::get)::get;
         }
 
         @Override
-        public aq.a_2 a() {
-            return (aq.a_2) this.activityRetainedComponentManager.get();
+        public Object a() {
+            return this.activityRetainedComponentManager.get();
         }
 
         /**
@@ -461,7 +459,7 @@ public final class ApplicationComponent extends SingletonComponent {
          * and its parent.
          */
         @Override
-        public dq.a_2 b() {
+        public ActivityComponentBuilderImpl b() {
             return new ActivityComponentBuilderImpl(parent, self);
         }
 
@@ -471,7 +469,7 @@ public final class ApplicationComponent extends SingletonComponent {
 
             @Override
             public T get() {
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) new Object();
             }
         }
     }
@@ -514,11 +512,6 @@ public final class ApplicationComponent extends SingletonComponent {
             Provider<RankViewModel> rank = this.rankViewModel;
             Provider<TopListDetailsViewModel> topListDetails = this.topListDetailsViewModel;
             Provider<WineryDetailsViewModel> wineryDetails = this.wineryDetailsViewModel;
-            g8.i_2.l("com.soltator.viewModels.AboutViewModel", about);
-            g8.i_2.l("com.soltator.viewModels.MainViewModel", main);
-            g8.i_2.l("com.soltator.viewModels.RankViewModel", rank);
-            g8.i_2.l("com.soltator.viewModels.TopListDetailsViewModel", topListDetails);
-            g8.i_2.l("com.soltator.viewModels.WineryDetailsViewModel", wineryDetails);
             return (Map) com.google.common.collect.ImmutableMap.of(
                     "com.soltator.viewModels.AboutViewModel", about, "com.soltator.viewModels.MainViewModel", main,
                     "com.soltator.viewModels.RankViewModel", rank, "com.soltator.viewModels.TopListDetailsViewModel", topListDetails,
@@ -548,7 +541,7 @@ public final class ApplicationComponent extends SingletonComponent {
             public T get() {
                 switch (id) {
                     case 0: {
-                        Application application = vf.m_2.N(this.applicationComponent.applicationContextModule.a);
+                        Application application = (Application) this.applicationComponent.applicationContextModule.getApplicationContext();
                         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                         return (T) (new AboutViewModel(application, this.applicationComponent.soltatorGoService.get()));
                     }
@@ -601,7 +594,7 @@ public final class ApplicationComponent extends SingletonComponent {
         }
 
         @Override
-        public dq.c_2 C() {
+        public FragmentComponentBuilderImpl C() {
             return new FragmentComponentBuilderImpl(parent, activityRetainedCImpl, self);
         }
 
@@ -611,15 +604,15 @@ public final class ApplicationComponent extends SingletonComponent {
          * returned on each call.
          */
         @Override
-        public eq.a_2.c_2 a() {
-            Application application = vf.m_2.N(this.parent.applicationContextModule.a);
+        public ViewModelFactory a() {
+            Application application = (Application) this.parent.applicationContextModule.getApplicationContext();
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
             com.google.common.collect.ImmutableSet<String> viewModelKeys = com.google.common.collect.ImmutableSet.of(
                     "com.soltator.viewModels.AboutViewModel", "com.soltator.viewModels.MainViewModel",
                     "com.soltator.viewModels.RankViewModel", "com.soltator.viewModels.TopListDetailsViewModel",
                     "com.soltator.viewModels.WineryDetailsViewModel");
             ServiceComponentImpl viewModelComponentBuilder = new ServiceComponentImpl(parent, activityRetainedCImpl);
-            return new eq.a_2.c_2(application, viewModelKeys, viewModelComponentBuilder);
+            return new ViewModelFactory(application, viewModelKeys, viewModelComponentBuilder);
         }
 
         @Override
@@ -842,7 +835,7 @@ public final class ApplicationComponent extends SingletonComponent {
          * component.
          */
         @Override
-        public eq.a_2.c_2 a() {
+        public ViewModelFactory a() {
             return this.activityComponent.a();
         }
 
@@ -856,7 +849,7 @@ public final class ApplicationComponent extends SingletonComponent {
         }
     }
 
-    public static final class ServiceComponentImpl implements dq.d_2 {
+    public static final class ServiceComponentImpl {
         public SavedStateHandle savedStateHandle;
         public final ApplicationComponent applicationComponent;
         public final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -867,7 +860,7 @@ public final class ApplicationComponent extends SingletonComponent {
         }
     }
 
-    public static final class FragmentComponentBuilderImpl implements dq.c_2 {
+    public static final class FragmentComponentBuilderImpl {
         public Fragment fragment;
         public final ApplicationComponent applicationComponent;
         public final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -878,9 +871,14 @@ public final class ApplicationComponent extends SingletonComponent {
             this.activityRetainedCImpl = activityRetainedCImpl;
             this.activityComponent = activityComponent;
         }
+
+        public FragmentComponentImpl build(Fragment fragment) {
+            this.fragment = fragment;
+            return new FragmentComponentImpl(applicationComponent, activityRetainedCImpl, activityComponent, fragment);
+        }
     }
 
-    public static final class ActivityComponentBuilderImpl implements dq.a_2 {
+    public static final class ActivityComponentBuilderImpl {
         public Activity activity;
         public final ApplicationComponent applicationComponent;
         public final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -891,7 +889,7 @@ public final class ApplicationComponent extends SingletonComponent {
         }
     }
 
-    public static final class ServiceComponentBuilderImpl implements dq.b_2 {
+    public static final class ServiceComponentBuilderImpl {
         public final ApplicationComponent applicationComponent;
 
         public ServiceComponentBuilderImpl(ApplicationComponent applicationComponent) {

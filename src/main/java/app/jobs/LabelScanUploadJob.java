@@ -64,7 +64,7 @@ public class LabelScanUploadJob extends QueuedApiJob {
     public void onCancel(int reason, Throwable throwable) {
         LabelMatchPollJob job = this.pollJob;
         if (job != null) {
-            job.e(reason, throwable);
+            job.onCancel(reason, throwable);
         }
         LabelScan labelScan = DatabaseManager.getLabelScanDao().load(this.labelScanLocalId);
         if (labelScan != null) {
@@ -91,7 +91,7 @@ public class LabelScanUploadJob extends QueuedApiJob {
             } catch (IOException e) {
             }
         }
-        int permission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
         OutputStream stream = null;
         Float accuracy = null;
         Double latitude = null;
@@ -99,10 +99,10 @@ public class LabelScanUploadJob extends QueuedApiJob {
         // Latitude, longitude and accuracy stay null when the check does not return 0 or there is
         // no fresh fix, and the upload then goes without coordinates.
         if (permission == 0) {
-            LocationFinder locationFinder = new LocationFinder(context);
-            locationFinder.setListener(null);
+            LocationFinder locationFinder = new LocationFinder(getApplicationContext());
+            locationFinder.start(null);
             try {
-                Location location = locationFinder.getLastLocation(context);
+                Location location = locationFinder.getLastKnownLocation(getApplicationContext());
                 // Only a location fix younger than five minutes is sent with the upload
                 if (location != null && System.currentTimeMillis() - location.getTime() < 300000L) {
                     latitude = location.getLatitude();
@@ -189,7 +189,7 @@ public class LabelScanUploadJob extends QueuedApiJob {
         // Finds the user vintage linked to this scan through Local_label_id. If it has a server
         // id, it is deleted there before the re-upload, and any exception from that is ignored.
         QueryBuilder queryBuilder = DatabaseManager.getUserVintageDao().queryBuilder();
-        WhereCondition condition = androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id);
+        WhereCondition condition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
         WhereCondition[] conditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
         queryBuilder.where(condition, conditions);
         UserVintage vintage = (UserVintage) queryBuilder.unique();

@@ -88,7 +88,7 @@ public class PhotoUploadJob extends QueuedApiJob {
     public void onCancel(int reason, Throwable throwable) {
         LabelScan labelScan = null;
         if (this.pollJob != null) {
-            this.pollJob.e(reason, throwable);
+            this.pollJob.onCancel(reason, throwable);
             this.pollJob = null;
         }
         UserVintage vintage = null;

@@ -77,7 +77,7 @@ public class UpdatePlaceJob extends QueuedApiJob {
                         DatabaseHelper.getPlaceDao().update(place);
                     }
                 } else if(Geocoder.isPresent()) {
-                    Geocoder geocoder = new Geocoder(context);
+                    Geocoder geocoder = new Geocoder(getApplicationContext());
                     List<android.location.Address> addresses = geocoder.getFromLocation(place.getLat(), place.getLng(), 1);
                     if(addresses != null && !addresses.isEmpty()) {
                         android.location.Address details = addresses.get(0);

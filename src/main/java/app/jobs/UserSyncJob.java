@@ -35,8 +35,8 @@ public class UserSyncJob extends ApiJob {
             if(getUserResponse.isSuccessful()) {
                 ApiManager.saveUser((UserBackend) getUserResponse.body());
                 // The application instance stands in when this job has no context.
-                if(context != null) {
-                    applyPurchaseOrderCount(context, (UserBackend) getUserResponse.body());
+                if(getApplicationContext() != null) {
+                    applyPurchaseOrderCount(getApplicationContext(), (UserBackend) getUserResponse.body());
                 } else {
                     applyPurchaseOrderCount(CoreApplication.instance, (UserBackend) getUserResponse.body());
                 }
@@ -59,7 +59,7 @@ public class UserSyncJob extends ApiJob {
     public static void applyPurchaseOrderCount(Context context, UserBackend user) {
         // A null user changes nothing.
         if(user != null) {
-            PurchaseOrderStore purchaseOrderStore = ((PurchaseOrderProvider) aq.b_2.b(context, PurchaseOrderProvider.class)).getPurchaseOrderStore();
+            PurchaseOrderStore purchaseOrderStore = ((PurchaseOrderProvider) context.getApplicationContext()).getPurchaseOrderStore();
             purchaseOrderStore.setCount(user.getPurchase_order_count());
         }
     }

@@ -10,7 +10,7 @@ import app.content.RegionMapper;
 import app.database.DatabaseHelper;
 import app.events.WineStylesUpdatedEvent;
 import app.network.ApiManager;
-import app.util.ClipboardHelper;
+import app.helpers.ClipboardHelper;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Food;
@@ -97,7 +97,7 @@ public class WineStyleSyncJob extends ApiJob {
                             QueryBuilder factsQuery = DatabaseHelper.getWineStyleFactsDao().queryBuilder();
                             factsQuery.where(WineStyleFactsDao.Properties.Style_id.eq(wineStyleBackend.getId()), new WhereCondition[0]);
                             // The stored facts for this style are replaced, not merged.
-                            factsQuery.build().c();
+                            factsQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                             for(String interestingFact : wineStyleBackend.interesting_facts) {
                                 WineStyleFacts wineStyleFacts = new WineStyleFacts(null, wineStyleBackend.getId(), interestingFact);
                                 DatabaseHelper.getWineStyleFactsDao().insert(wineStyleFacts);
@@ -144,7 +144,7 @@ public class WineStyleSyncJob extends ApiJob {
                                 // Delete the previous grape to region links for the recently fetched region.
                                 QueryBuilder regionGrapeQuery = DatabaseHelper.getGrapeToRegionDao().queryBuilder();
                                 regionGrapeQuery.where(GrapeToRegionDao.Properties.RegionId.eq(wineStyleBackend.region.getId()), new WhereCondition[0]);
-                                regionGrapeQuery.build().c();
+                                regionGrapeQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                                 for(Long grape : wineStyleBackend.region.grapes) {
                                     GrapeToRegion grapeToRegion = new GrapeToRegion(null, grape, wineStyleBackend.region.getId());
@@ -217,7 +217,7 @@ public class WineStyleSyncJob extends ApiJob {
 
                 QueryBuilder deleteQuery = DatabaseHelper.getUserWineStyleDao().queryBuilder();
                 deleteQuery.where(UserWineStyleDao.Properties.User_id.eq(this.userId), new WhereCondition[0]);
-                deleteQuery.build().c();
+                deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 try {
                     for(UserWineStyleBackend userWineStyleBackend : userWineStyleBackendList) {

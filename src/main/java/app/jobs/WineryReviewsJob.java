@@ -64,7 +64,7 @@ public class WineryReviewsJob extends ApiJob {
                     // Clears by vintage id, not winery id, so only this vintage's stored links are
                     // replaced.
                     deleteQuery.where(WineryReviewDao.Properties.VintageId.eq(vintageId), new WhereCondition[0]);
-                    deleteQuery.build().c();
+                    deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                     // Load the vintage once before the loop
                     Vintage vintage = DaoSession.getVintageDao().load(vintageId);

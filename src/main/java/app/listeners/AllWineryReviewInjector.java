@@ -2,7 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-public class AllWineryReviewInjector implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public class AllWineryReviewInjector implements OnContextAvailableListener {
     public final AllWinesStylesInjectedActivity host;
 
     public AllWineryReviewInjector(AllWinesStylesInjectedActivity host) {
@@ -13,7 +15,7 @@ public class AllWineryReviewInjector implements d.b_2 {
      * The context argument is ignored; injection is delegated to the host.
      */
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         host.inject();
     }
 }

@@ -70,7 +70,7 @@ import app.binding.SmartOrderChangeBinding;
 import app.checkout.OrderSummaryItem;
 import app.chips.ChipGroupHolder;
 import app.content.CartSections;
-import app.content.FeedbackTracker;
+import content.FeedbackTracker;
 import app.content.ImageUtils;
 import app.content.MerchantSearchSource;
 import app.content.MessageUtil;

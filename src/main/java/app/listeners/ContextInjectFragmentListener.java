@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Calls target.inject() when invoked. The context argument is unused.
  */
-public class ContextInjectFragmentListener implements b_2 {
+public class ContextInjectFragmentListener implements OnContextAvailableListener {
 
     public final SearchWineBaseActivity target;
 
@@ -16,7 +16,7 @@ public class ContextInjectFragmentListener implements b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         target.inject();
     }
 }

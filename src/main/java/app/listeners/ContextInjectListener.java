@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Calls target.inject() when invoked. The context argument is unused.
  */
-public class ContextInjectListener implements b_2 {
+public class ContextInjectListener implements OnContextAvailableListener {
 
     public final AllWineryReviewBaseActivity target;
 
@@ -16,7 +16,7 @@ public class ContextInjectListener implements b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         target.inject();
     }
 }

@@ -57,7 +57,7 @@ import corrections.VintageResultsAdapter;
 import app.dispatch.DispatchRunnable2;
 import api.ApiErrorEvent;
 import activityfeed.FeedAdapter;
-import imageloading.ImageLoader;
+import images.ImageLoader;
 import images.ImageRequest;
 import logging.AppLogger;
 import app.elbevik.MerchFeedAdapter;
@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 17: {
                 MerchandizingFragment merchandizingFragment = (MerchandizingFragment) this.target;
-                MerchFeedAdapter merchFeedAdapter = merchandizingFragment.adapter;
+                MerchFeedAdapter merchFeedAdapter = merchandizingFragment.feedAdapter;
                 synchronized (merchFeedAdapter) {
                     merchFeedAdapter.wishListSection.isLoaded = false;
                     merchFeedAdapter.topListsSection.hasLoaded = false;

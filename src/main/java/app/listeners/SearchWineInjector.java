@@ -2,7 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-public class SearchWineInjector implements d.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public class SearchWineInjector implements OnContextAvailableListener {
     public final SplashInjectedActivity host;
 
     public SearchWineInjector(SplashInjectedActivity host) {
@@ -13,7 +15,7 @@ public class SearchWineInjector implements d.b_2 {
      * Ignores the context and lets the host perform its own injection.
      */
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         host.inject();
     }
 }

@@ -15,7 +15,7 @@ import app.labels.LabelHelper;
 import app.models.TasteProfileData;
 import app.navigation.NavigatorProvider;
 import app.network.ApiManager;
-import app.work.UniqueWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.VintageDetailsActivity;
@@ -160,7 +160,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         "SubmitTasteCharacteristicsWorker" + user_vintage_id,
                         data,
                         SubmitTasteCharacteristicsWorker.class,
-                        UniqueWorkPolicy.REPLACE);
+                        ExistingWorkPolicy.REPLACE);
                 // Marks the feedback as submitted, resets the selections, stores the user's
                 // structure and redraws the taste views, so the UI shows the change before the
                 // worker runs.

@@ -2,7 +2,7 @@ package app.listeners2;
 
 import app.database.DaoSession;
 import app.profile.TopListItemsAdapter;
-import app.storage.ReviewRepository;
+import app.storage.ReviewStorage;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -58,7 +58,7 @@ public class ReviewsLoadCallback implements Callback<Map<Long, List<ReviewBacken
                 // A review that fails to save is skipped, and the row read back after saving may
                 // be null; either way the loop goes on.
                 try {
-                    ReviewRepository.save(reviewBackend, CoreApplication.getUserId(), null, false);
+                    ReviewStorage.saveReview(reviewBackend, CoreApplication.getUserId(), null, false);
                     QueryBuilder savedQuery = DaoSession.getReviewDao().queryBuilder();
                     savedQuery.where(ReviewDao.Properties.Id.eq(reviewBackend.getId()), new WhereCondition[0]);
                     Review review = (Review) savedQuery.unique();

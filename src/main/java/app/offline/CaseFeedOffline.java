@@ -53,7 +53,7 @@ public class CaseFeedOffline extends OfflineCommand {
             .newBuilder()
             .addQuery("filterGroup", "Small")
             .build();
-        HttpRequest request = com.facebook.a_2.b(session, req);
+        HttpRequest request = session.requestBuilder().request(req).build();
         RequestSpec spec = RequestSpec.of(session.config, new Payload(request), dto.CaseFeed.class, session.serializer);
         Task exec = session.client.execute(spec);
         FeedHandler handler = new FeedHandler(session);

@@ -78,7 +78,7 @@ public class CaseListOffline extends OfflineCommand {
             .addQuery("q", String.format("Select Case.Id, Case.CaseNumber, Case.Subject, Case.LastModifiedDate, Case.CreatedDate, (Select CaseFeed.Body, CaseFeed.CreatedById, CaseFeed.LastModifiedDate, CaseFeed.IsRichText from Case.Feeds where Type='TextPost' Order By CaseFeed.LastModifiedDate DESC limit 1) from Case %s", input.whereClause))
             .build();
 
-        HttpRequest request = com.facebook.a_2.b(session, req);
+        HttpRequest request = session.requestBuilder().request(req).build();
         RequestSpec spec = RequestSpec.of(session.config, new Payload(request), dto.CaseList.class, session.serializer);
         Task task = session.client.execute(spec);
         CaseListHandler handler = new CaseListHandler(session);

@@ -58,7 +58,7 @@ public class CommunitiesListOffline extends OfflineCommand {
         Session session = source.session;
         // The request goes to the chatter base URL with no path or query added, so the call
         // context plays no part.
-        HttpRequest request = com.facebook.a_2.b(session, session.chatterUrl());
+        HttpRequest request = session.requestBuilder().request(session.chatterUrl()).build();
         RequestSpec spec = RequestSpec.of(session.config, new Payload(request), dto.CommunitiesList.class, session.serializer);
         Task exec = session.client.execute(spec);
         CommunitiesHandler handler = new CommunitiesHandler(session);

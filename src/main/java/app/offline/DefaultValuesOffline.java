@@ -73,7 +73,7 @@ public class DefaultValuesOffline extends OfflineCommand {
             .build();
         // This rebuild adds no query parameters.
         Request req = url.newBuilder().build();
-        HttpRequest r = com.facebook.a_2.b(session, req);
+        HttpRequest r = session.requestBuilder().request(req).build();
         RequestSpec spec = RequestSpec.of(session.config, new Payload(r), dto.DefaultValues.class, session.serializer);
         Task exec = session.client.execute(spec);
         DefaultValuesHandler handler = new DefaultValuesHandler(session);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
-import co.ReviewStore;
+import app.storage.ReviewStorage;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,7 +32,7 @@ public class ReviewLoadCallback implements Callback<ReviewBackend> {
 
             // The review is saved on every successful response, even when the row is no longer
             // tagged.
-            ReviewStore.saveReview(reviewBackend, CoreApplication.getUserId(), null, false);
+            ReviewStorage.saveReview(reviewBackend, CoreApplication.getUserId(), null, false);
 
             // The stats view is made visible even when the review has no activity statistics. In
             // that case the counts are left unbound.

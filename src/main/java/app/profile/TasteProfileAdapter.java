@@ -14,11 +14,11 @@ import adapters.WrapperAdapter;
 import analytics.Analytics;
 import app.compat.ActivityTransitions;
 import app.stats.AccountStatsHelper;
-import app.taste.RegionDisplay;
-import app.ui.actions.ActionRunnable;
+import models.RegionDisplay;
+import actions.ActionRunnable;
 import app.ui.chips.ChipCheckedListener;
 import app.ui.click.DispatchingClickListener;
-import app.ui.decoration.DividerDecoration;
+import decorations.DividerDecoration;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;

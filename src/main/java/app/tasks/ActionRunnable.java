@@ -192,7 +192,7 @@ public final class ActionRunnable implements Runnable
                 break;
             }
             case 14:
-                ((FindFriendsFragment.LoadCallback)this.target).outer.friendsList.enableOnScrollListener();
+                ((FindFriendsFragment.LoadCallback)this.target).outer.resultsRecyclerView.enableOnScrollListener();
                 break;
             case 15:
             {

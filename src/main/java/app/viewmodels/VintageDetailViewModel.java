@@ -22,7 +22,7 @@ import soltator.dispatch.TaskRunnable;
 import app.summary.WineSummary;
 import app.tasks.DispatchRunnable1;
 import app.tasks.Task;
-import app.util.ClipboardHelper;
+import app.helpers.ClipboardHelper;
 import app.wine.cards.WineCardSummary;
 
 import com.google.firebase.perf.metrics.Trace;
@@ -60,6 +60,7 @@ public class VintageDetailViewModel extends ViewModel
     public final MutableLiveData<UserVintage> userVintageLive = new MutableLiveData<>();
     public UserVintage userVintage;
     public final MutableLiveData<Vintage> vintageLive = new MutableLiveData<>();
+    public final MutableLiveData<Float> userRating = new MutableLiveData<>();
     public Vintage vintage;
     public final MutableLiveData<MatchPercentage> matchPercentageLive = new MutableLiveData<>();
     public final MutableLiveData<WineSummary> wineSummaryLive = new MutableLiveData<>();

@@ -6,7 +6,7 @@ import com.soltator.elbevik.R$drawable;
 import com.soltator.elbevik.R$string;
 import com.soltator.elbevik.activities.TasteProfileSearchActivity;
 
-import app.decorations.StickyHeaderDecoration;
+import app.sections.StickyHeaderDecoration;
 
 /**
  * Supplies sticky header data by reading the adapter's cursor. That cursor is shared with the

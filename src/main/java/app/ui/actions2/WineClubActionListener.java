@@ -56,7 +56,7 @@ import app.screens.SubscriptionPresenter;
 import app.screens.WineClubManagementFragment;
 import analytics.Analytics;
 import app.account.AuthorMapper;
-import app.work.UniqueWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 
 /**
  * One click listener shared by many screens: action picks the branch and target must be of the
@@ -314,7 +314,7 @@ public final class WineClubActionListener implements View.OnClickListener {
                 }
                 // REPLACE keeps only the newest pending delete under this unique name, so repeated
                 // taps queue one job.
-                ConnectedWorker.enqueueUnique("queue_user_photo", androidx.work.Constraints.NONE, DeleteUserPhotoWorker.class, UniqueWorkPolicy.REPLACE);
+                ConnectedWorker.enqueueUnique("queue_user_photo", androidx.work.Constraints.NONE, DeleteUserPhotoWorker.class, ExistingWorkPolicy.REPLACE);
                 // The placeholder is shown at once without waiting for the worker.
                 logoPreference.logoImageView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
                 return;

@@ -65,7 +65,6 @@ import app.sortfilter.sections.BlendedFilterModel;
 import app.sortfilter.sections.SortAndFilterModel;
 import app.sortfilter.types.FilterType;
 import app.summary.UserPreferencesSummary;
-import app.tracking.EventTracker;
 import app.transport.store.MultiCallback;
 import app.wine.cards.WineShareCard;
 import checkout.PaymentMethod;
@@ -189,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 UnmatchedPreviewActivity unmatchedPreviewActivity = (UnmatchedPreviewActivity)target;
 
-                EventTracker.getInstance().track(AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD, "Event occurences", Analytics.occurrenceCount(AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD));
+                Analytics.getInstance().track(AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD, "Event occurences", Analytics.occurrenceCount(AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD));
                 Analytics.getInstance().track(AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_CANCEL, "API - Match status", TrackingProperties.values.get("API - Match status"));
                 unmatchedPreviewActivity.finish();
                 break;

@@ -11,30 +11,35 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import com.google.common.base.Preconditions;
+import com.soltator.CoreApplication;
+
+import app.injection.ActivityComponent;
+import app.injection.FragmentComponent;
+import base.AppBaseFragmentActivity;
 
 /**
  * Hilt base for dialog fragments. It wraps the context and injects the fragment once it is
  * attached.
  */
-public abstract class BaseHiltDialogFragment extends DialogFragment implements gq.b_2 {
+public abstract class BaseHiltDialogFragment extends DialogFragment {
     // Wrapped context returned from getContext(), created on first use.
     public ContextWrapper contextWrapper;
     // When set, getContext() returns the wrapped context even while the fragment's own
     // context is null.
     public boolean injected;
 
-    // ComponentManager for generating Fragment-level components, created lazily.
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    // The fragment's component, built from its activity's component on first use.
+    public volatile FragmentComponent componentManager;
     public final Object componentLock = new Object();
 
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    new ContextWrapper(super.getContext());
             // Read only when the wrapper is created; getContext() then relies on it while the
             // fragment's own context is null.
-            injected = cq.a_2.a(super.getContext());
+            injected = !CoreApplication.component.f().contains(false);
         }
     }
 
@@ -62,7 +67,7 @@ public abstract class BaseHiltDialogFragment extends DialogFragment implements g
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return eq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ((FragmentComponent) w()).a().wrap(this, getArguments(), super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,7 +93,7 @@ public abstract class BaseHiltDialogFragment extends DialogFragment implements g
         }
         // Fails when the fragment is attached again to a different activity than the one its
         // wrapper holds.
-        cb.j_2.w(
+        Preconditions.checkState(
                 isContextWrapperAliveAndUnchanged,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -99,21 +104,20 @@ public abstract class BaseHiltDialogFragment extends DialogFragment implements g
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get a fragment-bound context so they can reach fragment-level components.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        // Inflated views get a context of their own over the inflater's.
+        return layoutInflater.cloneInContext(new ContextWrapper(layoutInflater.getContext()));
     }
 
-    @Override
     public final Object w() {
         // Double-checked locking. The volatile field makes the unlocked read see a fully built
         // manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = ((ActivityComponent) ((AppBaseFragmentActivity) getActivity()).generatedComponent()).C().build(this);
                 }
             }
         }
-        return componentManager.w();
+        return componentManager;
     }
 }

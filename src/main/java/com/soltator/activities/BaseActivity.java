@@ -28,7 +28,7 @@ import deeplink.SettingsStore;
 import app.content.IntentQueryCollector;
 import helpers.SessionHelper;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
 import logging.AppLogger;
 

@@ -622,7 +622,8 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
         fragment.show(getSupportFragmentManager(), fragment.getTag());
     }
 
-    public abstract void handleFacebookUser(JSONObject user, boolean refreshed);
+    public void handleFacebookUser(JSONObject user, boolean refreshed) {
+    }
 
     /**
      * A change to country or state sets regionChanged. Only a country change is passed to

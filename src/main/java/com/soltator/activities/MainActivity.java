@@ -88,13 +88,12 @@ import explore.ExploreUriTask;
 
 import events.ExploreEvent;
 
-import app.ui.actions.ActionRunnable;
+import actions.ActionRunnable;
 
 import app.config.AppFlags;
 
 import follow.FollowStreamEvent;
 
-import imaging.ImageLoader;
 import images.ImageRequest;
 import app.prefs.Prefs;
 
@@ -511,7 +510,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
         // Show this in a dialog instead.
         AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(this);
         updateDialogBuilder.setNeutralButton(android.R.string.ok, null);
-        updateDialogBuilder.h(R.string.update_now, new ActivityDialogClickListener(this, 0));
+        updateDialogBuilder.setPositiveButton(R.string.update_now, new ActivityDialogClickListener(this, 0));
         updateDialog = updateDialogBuilder.create();
 
         pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());

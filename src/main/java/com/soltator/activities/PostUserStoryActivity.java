@@ -23,7 +23,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.work.Data;
 
-import imageloader.ImageLoader;
 import images.ImageRequest;
 import imageloader.ImageRequestUtils;
 
@@ -189,6 +188,7 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
         // start a mention at the cursor
         userMention.setOnClickListener(v -> reviewNote.getText().insert(Math.max(reviewNote.getSelectionStart(), 0), "@"));
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((NestedScrollView) findViewById(R.id.bottom_sheet));
+        reviewNote.addTextChangedListener(new LineCountWatcher(behavior));
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -417,5 +417,28 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
         });
 
         AnimationUtils.showView(storyImageContainer);
+    }
+
+    // A note longer than two lines expands the sheet.
+    public class LineCountWatcher implements TextWatcher {
+        public final PostUserStoryActivity activity = PostUserStoryActivity.this;
+        public final BottomSheetBehavior behavior;
+
+        public LineCountWatcher(BottomSheetBehavior behavior) {
+            this.behavior = behavior;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            reviewNote.post(new app.dispatch.DispatchRunnable(this, behavior, 5));
+        }
     }
 }

@@ -50,7 +50,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import images.ImageCallback;
-import imageloading.ImageLoader;
+import images.ImageLoader;
 import images.ImageRequest;
 
 import events.MenuScanResultEvent;

@@ -45,7 +45,7 @@ import soltator.dispatch.TaskRunnable;
 
 import app.navigation.LayoutConstants;
 
-import app.ui.ScanSource;
+import app.scanning.ScanSource;
 
 import app.database.DaoSession;
 

@@ -71,7 +71,7 @@ public class VerifyAccountActivity extends AuthActivity implements View.OnClickL
      * password entered by the user are validated against those stored in the
      * server.
      */
-    public ScreenTracker analytics;
+    public ScreenTracker analytics = new ScreenTracker();
     public EditText emailEditText;
     public EditText passwordEditText;
     public RelativeLayout loginLayout;

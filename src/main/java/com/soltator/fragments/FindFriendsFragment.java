@@ -33,7 +33,7 @@ import com.soltator.views.PaginatedRecyclerView;
 
 import accounts.AccountState;
 
-import app.ui.actions.ActionRunnable;
+import actions.ActionRunnable;
 
 import app.profile.ProfileAdapterGroup;
 import app.profile.SocialNetworkPillAdapter;

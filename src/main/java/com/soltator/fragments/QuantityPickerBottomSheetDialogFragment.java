@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.ui.actions.ActionRunnable;
+import actions.ActionRunnable;
 
 import analytics.Analytics;
 

@@ -222,6 +222,9 @@ public interface SoltatorGoRestInterface {
     @GET("labels/{id}")
     Call<LabelScanBackend> getLabel(@Path("id") Long id);
 
+    @GET("labels/{id}")
+    Call<LabelScanBackend> getLabelMatch(@Path("id") String processingId);
+
     @PUT("labels/{id}")
     Call<LabelScanBackend> editLabel(@Path("id") String id, @Query("vintage_id") Long vintageId, @Query("create_vintage") Boolean createVintage, @Query("mark_in_progress") Boolean markInProgress);
 

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-// Asks for the next page when the list is scrolled near its end. A load turns the listener off
-// until new items arrive.
+// Asks for the next page when the list is scrolled near its end; the caller turns the listener
+// off while a page loads.
 public class PaginatedRecyclerView extends RecyclerView {
     private static final int THRESHOLD = 3;
     private OnLoadMoreListener onLoadMoreListener;
@@ -41,21 +41,7 @@ public class PaginatedRecyclerView extends RecyclerView {
         scrollListenerEnabled = false;
     }
 
-    @Override
-    public void setAdapter(Adapter adapter) {
-        super.setAdapter(adapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    scrollListenerEnabled = true;
-                }
-
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    scrollListenerEnabled = true;
-                }
-            });
-        }
+    public void enableOnScrollListener() {
+        scrollListenerEnabled = true;
     }
 }

@@ -1,0 +1,6 @@
+package app.analytics;
+
+// The flow the user is in, reported with analytics events.
+public enum AnalyticsFlow {
+    REGISTRATION
+}

@@ -1,0 +1,5 @@
+package app.arch;
+
+public interface Mapper {
+    Object apply(Object value);
+}

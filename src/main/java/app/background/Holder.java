@@ -1,0 +1,5 @@
+package app.background;
+
+public class Holder {
+    public Object result;
+}

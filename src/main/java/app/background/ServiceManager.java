@@ -1,0 +1,7 @@
+package app.background;
+
+public class ServiceManager {
+
+    public interface Listener {
+    }
+}

@@ -1,0 +1,5 @@
+package app.bands;
+
+public interface WineOpenListener {
+    void onVintageSelected(Long vintageId);
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+// The options a market band was configured with.
+public class BandConfig {
+    public String type;
+    public Integer position;
+}

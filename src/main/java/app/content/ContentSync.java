@@ -1,0 +1,7 @@
+package app.content;
+
+public final class ContentSync {
+
+    public interface Listener {
+    }
+}

@@ -1,0 +1,6 @@
+package app.content;
+
+// How many purchase orders the user has.
+public interface PurchaseOrderStore {
+    void setCount(Integer count);
+}

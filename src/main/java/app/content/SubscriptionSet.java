@@ -1,0 +1,5 @@
+package app.content;
+
+// Subscriptions a screen holds while it is shown.
+public class SubscriptionSet {
+}

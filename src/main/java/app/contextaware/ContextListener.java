@@ -1,0 +1,7 @@
+package app.contextaware;
+
+import android.content.Context;
+
+public interface ContextListener {
+    void onContextAvailable(Context context);
+}

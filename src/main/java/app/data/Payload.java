@@ -1,0 +1,9 @@
+package app.data;
+
+public class Payload {
+    public Object value;
+
+    public Object value() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package app.enums;
+
+public enum WineColor {
+    RED, WHITE, ROSE, SPARKLING
+}

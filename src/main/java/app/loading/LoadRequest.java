@@ -1,0 +1,5 @@
+package app.loading;
+
+// What asked a band to load its items
+public class LoadRequest {
+}

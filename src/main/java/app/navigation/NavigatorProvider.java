@@ -1,0 +1,7 @@
+package app.navigation;
+
+import app.content.Navigator;
+
+public interface NavigatorProvider {
+    Navigator getNavigator();
+}

@@ -1,0 +1,5 @@
+package app.offline;
+
+public abstract class DraftBase {
+    public abstract Object copyState();
+}

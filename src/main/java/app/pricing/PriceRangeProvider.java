@@ -1,0 +1,4 @@
+package app.pricing;
+
+public class PriceRangeProvider extends PriceRangeHelper {
+}

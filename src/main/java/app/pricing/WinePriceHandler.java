@@ -1,0 +1,4 @@
+package app.pricing;
+
+public class WinePriceHandler extends PriceRangeHelper {
+}

@@ -1,0 +1,7 @@
+package app.profile;
+
+public class UserVintageActions {
+
+    public interface Listener {
+    }
+}

@@ -1,0 +1,6 @@
+package app.rendavan;
+
+import java.io.Serializable;
+
+public class RendaVanLoggingConfiguration implements Serializable {
+}

@@ -1,0 +1,6 @@
+package app.resolver;
+
+public interface Resolver {
+
+    Object resolve(ResolverContext context, ResolverParameters parameters);
+}

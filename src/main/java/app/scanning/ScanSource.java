@@ -1,0 +1,3 @@
+package app.scanning;
+
+public enum ScanSource { SINGLE, WINE_LIST }

@@ -1,0 +1,6 @@
+package app.search;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+}

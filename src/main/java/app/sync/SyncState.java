@@ -1,0 +1,6 @@
+package app.sync;
+
+public class SyncState {
+
+    public static volatile boolean syncing;
+}

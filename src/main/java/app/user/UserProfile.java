@@ -1,0 +1,6 @@
+package app.user;
+
+public class UserProfile {
+
+    public CharSequence profileImageUrl;
+}

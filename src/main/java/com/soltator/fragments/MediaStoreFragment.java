@@ -1,0 +1,66 @@
+package com.soltator.fragments;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+// The gallery's photos, newest first; picking one hands its path to the activity.
+public class MediaStoreFragment extends Fragment {
+    private ArrayAdapter<String> adapter;
+
+    public interface GalleryImageCallback {
+        void onGalleryImagePicked(String path);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        GridView grid = new GridView(inflater.getContext());
+        grid.setNumColumns(3);
+        adapter = new ArrayAdapter<String>(inflater.getContext(), 0) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                int size = parent.getWidth() / 3;
+                image.setLayoutParams(new GridView.LayoutParams(size, size));
+                Picasso.get().load(new File(getItem(position))).fit().centerCrop().into(image);
+                return image;
+            }
+        };
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener((parent, view, position, id) ->
+                ((GalleryImageCallback) requireActivity()).onGalleryImagePicked(adapter.getItem(position)));
+        loadImages();
+        return grid;
+    }
+
+    public void loadImages() {
+        if (adapter == null) {
+            return;
+        }
+        List<String> paths = new ArrayList<>();
+        try (Cursor cursor = requireContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                paths.add(cursor.getString(0));
+            }
+        } catch (SecurityException e) {
+            // Without the storage permission the grid stays empty until loadImages runs again.
+        }
+        adapter.clear();
+        adapter.addAll(paths);
+    }
+}

@@ -1,0 +1,7 @@
+package dto;
+
+import java.util.List;
+
+public class CaseFeed {
+    public List<CaseComment> elements;
+}

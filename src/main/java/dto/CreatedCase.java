@@ -1,0 +1,6 @@
+package dto;
+
+public class CreatedCase {
+    public String id;
+    public boolean success;
+}

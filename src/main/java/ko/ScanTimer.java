@@ -1,0 +1,6 @@
+package ko;
+
+// When the last label scan upload was queued.
+public class ScanTimer {
+    public static long uploadQueuedAt;
+}

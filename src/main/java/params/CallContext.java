@@ -1,0 +1,5 @@
+package params;
+
+// The arguments of one command call; each request type adds its own
+public class CallContext {
+}

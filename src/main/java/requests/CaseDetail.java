@@ -1,0 +1,7 @@
+package requests;
+
+import params.CallContext;
+
+public class CaseDetail extends CallContext {
+    public String caseId;
+}

@@ -1,0 +1,7 @@
+package requests;
+
+import params.CallContext;
+
+public class CaseFeed extends CallContext {
+    public String communityId, recordId;
+}

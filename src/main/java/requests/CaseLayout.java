@@ -1,0 +1,7 @@
+package requests;
+
+import params.CallContext;
+
+public class CaseLayout extends CallContext {
+    public String path;
+}

@@ -1,0 +1,7 @@
+package requests;
+
+import params.CallContext;
+
+public class CaseList extends CallContext {
+    public String whereClause;
+}

@@ -1,0 +1,7 @@
+package requests;
+
+import params.CallContext;
+
+public class CommentPost extends CallContext {
+    public String communityId, subjectId, text;
+}

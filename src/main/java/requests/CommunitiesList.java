@@ -1,0 +1,6 @@
+package requests;
+
+import params.CallContext;
+
+public class CommunitiesList extends CallContext {
+}

@@ -1,0 +1,7 @@
+package requests;
+
+import params.CallContext;
+
+public class DefaultValues extends CallContext {
+    public String actionName;
+}

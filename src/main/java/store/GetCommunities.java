@@ -1,0 +1,7 @@
+package store;
+
+public class GetCommunities extends CaseOperations.Operation {
+    public GetCommunities() {
+        super("communities", null);
+    }
+}

@@ -1,0 +1,5 @@
+package survey;
+
+// What asks for a census survey; the survey triggers are the ones
+public interface SurveyListener {
+}
