@@ -276,6 +276,19 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) if (!e.getValue().isJsonNull()) into.add(e.getKey(), e.getValue());
     }
 
+    // One like per user and activity, counted in the activity's statistics.
+    private Object like(Req r, boolean like) {
+        long me = me(r);
+        JsonObject activity = get("activities", r.id(1));
+        JsonObject had = where("likes", "activity_id", r.id(1)).filter(l -> num(l, "user_id") == me).findFirst().orElse(null);
+        if (had != null) col("likes").remove(str(had, "id"));
+        if (like) add("likes", obj("activity_id", r.id(1), "user_id", me));
+        if (!activity.has("statistics")) activity.add("statistics", new JsonObject());
+        JsonObject stats = activity.getAsJsonObject("statistics");
+        stats.addProperty("likes_count", num(stats, "likes_count") + (like ? 1 : 0) - (had != null ? 1 : 0));
+        return null;
+    }
+
     // A label by its id or, while it has none for the app, by its processing id.
     private JsonObject label(Req r) {
         JsonObject label = col("labels").get(r.p(1));
@@ -306,8 +319,8 @@ public class BackendServer {
         v.addProperty("purchase_order_count", where("orders", "user_id", id).count());
         v.add("statistics", obj("id", id, "followers_count", where("follows", "followee", id).count(),
                 "ratings_count", where("reviews", "userId", id).count()));
-        v.add("relationship", obj("id", id, "follow_requested", false, "is_followed_by_me",
-                r.uid != null && where("follows", "followee", id).anyMatch(f -> num(f, "follower") == r.uid)));
+        List<String> mine = where("follows", "followee", id).filter(f -> r.uid != null && num(f, "follower") == r.uid).map(f -> "" + str(f, "pending")).collect(Collectors.toList());
+        v.add("relationship", obj("id", id, "follow_requested", mine.contains("true"), "is_followed_by_me", !mine.isEmpty() && !mine.contains("true")));
         return v;
     }
 
@@ -543,7 +556,30 @@ public class BackendServer {
                     : obj("status", "ok", "matchPercentage", (int) Math.round(ratings.stream().mapToDouble(d -> d).average().getAsDouble() * 20));
         });
         on("GET activities/*", r -> get("activities", r.id(1)));
+        on("POST users/*/followers", r -> {
+            long me = me(r), id = num(get("users", r.id(1)), "id");
+            if (where("follows", "followee", id).noneMatch(f -> num(f, "follower") == me))
+                add("follows", obj("follower", me, "followee", id, "pending", !"all".equals(str(get("users", id), "visibility"))));
+            return null;
+        });
+        on("DELETE users/*/followers", r -> {
+            long me = me(r);
+            where("follows", "followee", r.id(1)).filter(f -> num(f, "follower") == me).forEach(f -> col("follows").remove(str(f, "id")));
+            return null;
+        });
+        on("DELETE users/*/follow_request", r -> {
+            long me = me(r);
+            where("follows", "follower", r.id(1)).filter(f -> num(f, "followee") == me && "true".equals(str(f, "pending"))).forEach(f -> col("follows").remove(str(f, "id")));
+            return null;
+        });
+        on("POST activities/*/likes", r -> like(r, true));
+        on("DELETE activities/*/likes", r -> like(r, false));
         on("GET stories/*", r -> get("stories", r.id(1)));
+        on("DELETE stories/*", r -> {
+            own(r, get("stories", r.id(1)), "userId");
+            col("stories").remove(r.p(1));
+            return null;
+        });
 
         // User vintages and reviews
         on("POST users/*/user_vintages", r -> {
@@ -607,6 +643,12 @@ public class BackendServer {
             if (taste == null) throw new Fail(404, "not_found", "No structure");
             return taste.get("structure");
         });
+        on("PUT user_vintages/*/structure", r -> {
+            JsonObject uv = get("user_vintages", r.id(1));
+            own(r, uv, "user_id");
+            uv.add("structure", r.obj());
+            return null;
+        });
         on("DELETE user_vintages/*/structure", r -> {
             JsonObject uv = get("user_vintages", r.id(1));
             own(r, uv, "user_id");
@@ -614,6 +656,18 @@ public class BackendServer {
             return null;
         });
         on("GET reviews/*", r -> review(get("reviews", r.id(1)), r));
+        on("PUT user_vintages/*/wishlist", r -> {
+            JsonObject uv = get("user_vintages", r.id(1));
+            own(r, uv, "user_id");
+            uv.addProperty("wishlisted_at", now());
+            return uv;
+        });
+        on("DELETE user_vintages/*/wishlist", r -> {
+            JsonObject uv = get("user_vintages", r.id(1));
+            own(r, uv, "user_id");
+            uv.remove("wishlisted_at");
+            return null;
+        });
 
         // Labels and wine-list scans: the image's file name stands for what recognition would read on it
         on("POST labels", r -> {

@@ -33,7 +33,7 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                 // The event is tracked even when no UserVintage is found.
                 Analytics.getInstance().track(Analytics.AnalyticsEvent.HOME_ACTIVATIONS_WISHLISTED);
                 if (userVintage != null) {
-                    AddToWishlistWorker.o(userVintage);
+                    AddToWishlistWorker.enqueue(userVintage);
                 }
             } else {
                 // Removal goes through the user's own UserVintage for the same vintage and uses
@@ -41,7 +41,7 @@ public final class WishlistCheckListener implements CompoundButton.OnCheckedChan
                 UserVintage ownUserVintage = userVintage != null
                         ? adapter.getOwnUserVintage(userVintage.getLocal_vintage().getId()) : null;
                 if (ownUserVintage != null) {
-                    RemoveFromWishlistWorker.n(ownUserVintage.getLocal_id());
+                    RemoveFromWishlistWorker.enqueue(ownUserVintage.getLocal_id());
                 } else {
                     Log.w("p", "ownUserVintage is null");
                 }

@@ -13,7 +13,7 @@ import java.util.List;
  * The app's event tracker. Tracked events are kept in memory; occurrence counts are kept in
  * preferences, so they carry over between sessions.
  */
-public class Analytics {
+public class Analytics extends app.core.ScreenTracker {
 
     private static final String TAG = "Analytics";
     private static Analytics instance;

@@ -6,5 +6,5 @@ public interface FilterCallbacks {
     /**
      * Passes the chosen SocialNetwork value from SocialNetworkPillAdapter to the implementer.
      */
-    void onFilterSelected(SocialNetworkPillAdapter.SocialNetwork socialNetwork);
+    void onFilterSelected(SocialNetworkPillAdapter.SocialNetwork2 socialNetwork);
 }

@@ -117,7 +117,7 @@ public class CheckQueuedScansJob extends ApiJob {
         }
         // The worker is started only when at least one scan qualifies.
         if (!scans.isEmpty()) {
-            CheckQueuedPositionWorker.n(scans, null);
+            CheckQueuedPositionWorker.enqueue(scans, null);
         }
     }
 

@@ -14,7 +14,11 @@ import app.profile.sections.ListSectionAdapter;
 import app.profile.sections.UserDiffCallback;
 import app.profile.sections.UserListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import adapters.UserRowItem;
+import sections.ItemAdapter;
 
 /**
  * Composes the profile list from sections, added in this order: header, empty, basic, level, list,
@@ -63,6 +67,16 @@ public class ProfileAdapterGroup extends CompositeAdapter {
             // Refreshes the whole parent list, not just the user rows.
             userListAdapter.parentAdapter.notifyDataSetChanged();
         }
+    }
+
+    // Shows the found users' rows in place of the current ones; the footer stays while more can load.
+    public void setItems(List<ItemAdapter.Item> items, boolean hasMore) {
+        List<UserListAdapter.UserItem> users = new ArrayList<>();
+        for (ItemAdapter.Item item : items) {
+            users.add(new UserInfoProvider(this, ((UserRowItem) item).user));
+        }
+        setUsers(users, true);
+        if (hasMore) footerAdapter.show(); else footerAdapter.hide();
     }
 
     public void clearUsers() {

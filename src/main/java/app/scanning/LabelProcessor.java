@@ -1,18 +1,34 @@
 package app.scanning;
 
+import android.net.Uri;
+
+import app.database.DaoSession;
+import app.jobs.LabelScanUploadJob;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.jsonModels.Mode;
 
 import java.io.File;
 
-import helpers.LabelScanHelper;
-
-// The on-device label reader is not part of the app: a photo is kept as a local label scan, created and waiting for a match
+// A label photo becomes the user's label scan, created and queued for upload and matching; a wine list photo is left to the list screen
 public class LabelProcessor {
 
     public LabelScan process(File file, ScanSource source, Mode mode) {
-        return LabelScanHelper.createLabelScan(CoreApplication.getUserId(), null, file.getAbsolutePath(), MatchStatus.Created);
+        if (source == ScanSource.WINE_LIST) {
+            return null;
+        }
+        WineImage image = new WineImage();
+        image.setLocation(Uri.fromFile(file).toString());
+        DaoSession.getWineImageDao().insert(image);
+        LabelScan scan = new LabelScan();
+        scan.setUser_id(CoreApplication.getUserId());
+        scan.setWineImage(image);
+        scan.setMatch_status(MatchStatus.Created);
+        DaoSession.getLabelScanDao().insert(scan);
+        CoreApplication.jobManager.addJobInBackground(new LabelScanUploadJob(scan.getLocal_id()));
+        return scan;
     }
 }

@@ -617,7 +617,7 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
     public void onEvent(PriceTapEvent event) {
         // The tap is tracked before the quantity picker is shown.
         PurchaseTracking.Event.PRICE_TAPPED.track(event.source);
-        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(event.wine, event.price, event.merchant,
+        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceFromSource(event.wine, event.price, event.merchant,
                 event.quantity, event.currency, event.source);
         fragment.show(getSupportFragmentManager(), fragment.getTag());
     }

@@ -225,6 +225,34 @@ public interface SoltatorGoRestInterface {
     @GET("labels/{id}")
     Call<LabelScanBackend> getLabelMatch(@Path("id") String processingId);
 
+    // Follows, likes and the wishlist, sent by the workers
+    @POST("users/{id}/followers")
+    Call<Void> followUser(@Path("id") long userId);
+
+    @DELETE("users/{id}/followers")
+    Call<Void> unfollowUser(@Path("id") long userId);
+
+    @DELETE("users/{id}/follow_request")
+    Call<Void> ignoreFollowRequest(@Path("id") long userId);
+
+    @POST("activities/{id}/likes")
+    Call<Void> likeActivity(@Path("id") long id);
+
+    @DELETE("activities/{id}/likes")
+    Call<Void> unlikeActivity(@Path("id") long id);
+
+    @PUT("user_vintages/{id}/wishlist")
+    Call<UserVintageBackend> wishlistUserVintage(@Path("id") Long id);
+
+    @DELETE("user_vintages/{id}/wishlist")
+    Call<Void> unwishlistUserVintage(@Path("id") Long id);
+
+    @PUT("user_vintages/{id}/structure")
+    Call<Void> submitUserVintageStructure(@Path("id") Long id, @Body JsonObject structure);
+
+    @DELETE("stories/{id}")
+    Call<Void> deleteStory(@Path("id") long id);
+
     @PUT("labels/{id}")
     Call<LabelScanBackend> editLabel(@Path("id") String id, @Query("vintage_id") Long vintageId, @Query("create_vintage") Boolean createVintage, @Query("mark_in_progress") Boolean markInProgress);
 

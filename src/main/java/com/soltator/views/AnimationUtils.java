@@ -9,11 +9,15 @@ public class AnimationUtils {
 
     public static void showView(View... views) {
         for (View view : views) {
-            if (view == null || view.getVisibility() == View.VISIBLE) {
+            if (view == null) {
                 continue;
             }
-            view.setAlpha(0f);
-            view.setVisibility(View.VISIBLE);
+            // A hide still running is cancelled, so its end action cannot hide the view again.
+            view.animate().cancel();
+            if (view.getVisibility() != View.VISIBLE) {
+                view.setAlpha(0f);
+                view.setVisibility(View.VISIBLE);
+            }
             view.animate().alpha(1f).setDuration(DURATION).start();
         }
     }
@@ -22,6 +26,7 @@ public class AnimationUtils {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
+        view.animate().cancel();
         view.animate().alpha(0f).setDuration(DURATION).withEndAction(() -> {
             view.setVisibility(View.GONE);
             view.setAlpha(1f);

@@ -1,0 +1,33 @@
+package com.soltator.workers;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Operation;
+import androidx.work.WorkerParameters;
+
+import java.io.IOException;
+
+public class ActivityLikeWorker extends ConnectedWorker {
+
+    public ActivityLikeWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    // Likes and unlikes of one activity share a queue, so the last one wins on the server too.
+    static Operation enqueue(long activityId, Class<? extends ConnectedWorker> worker) {
+        Data data = new Data.Builder().putLong("activity_id", activityId).build();
+        return enqueue("queue_like_" + activityId, data, worker, ExistingWorkPolicy.APPEND_OR_REPLACE);
+    }
+
+    public static Operation enqueue(Long activityId) {
+        return enqueue(activityId, ActivityLikeWorker.class);
+    }
+
+    @Override
+    protected boolean send() throws IOException {
+        return api().likeActivity(getInputData().getLong("activity_id", 0)).execute().isSuccessful();
+    }
+}
