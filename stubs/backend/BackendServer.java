@@ -575,6 +575,12 @@ public class BackendServer {
         on("POST activities/*/likes", r -> like(r, true));
         on("DELETE activities/*/likes", r -> like(r, false));
         on("GET stories/*", r -> get("stories", r.id(1)));
+        on("PUT stories/*", r -> {
+            JsonObject story = get("stories", r.id(1));
+            own(r, story, "userId");
+            story.addProperty("text", str(r.obj(), "text"));
+            return story;
+        });
         on("DELETE stories/*", r -> {
             own(r, get("stories", r.id(1)), "userId");
             col("stories").remove(r.p(1));

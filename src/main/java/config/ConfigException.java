@@ -11,11 +11,11 @@ public class ConfigException extends Exception {
 
    public ConfigException(String message) {
         super(message);
-        q1.e_2.z(message, "Detail message must not be empty");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(message, "Detail message must not be empty");
     }
 
    public ConfigException(String message, Throwable cause) {
         super(message, cause);
-        q1.e_2.z(message, "Detail message must not be empty");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(message, "Detail message must not be empty");
     }
 }

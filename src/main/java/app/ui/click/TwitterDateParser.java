@@ -45,8 +45,8 @@ public final class TwitterDateParser {
     public static class RelativeDateFormatter {
         public Locale locale;
 
-        public final q.h_2<SimpleDateFormat> formatCache =
-                new q.h_2<>( 10);
+        public final androidx.collection.SparseArrayCompat<SimpleDateFormat> formatCache =
+                new androidx.collection.SparseArrayCompat<>( 10);
 
         /**
          * Synchronized because the cached SimpleDateFormat instances are shared and hold mutable
@@ -62,16 +62,16 @@ public final class TwitterDateParser {
             // formats are cached per resource id and dropped when the locale changes
             if (locale == null || locale != resources.getConfiguration().locale) {
                 locale = resources.getConfiguration().locale;
-                formatCache.b();
+                formatCache.clear();
             }
 
-            SimpleDateFormat dateFormat = formatCache.i(itemId, null);
+            SimpleDateFormat dateFormat = formatCache.get(itemId, null);
             if (dateFormat == null) {
                 final String format = resources.getString(itemId);
                 // Cached formats use the default locale, not the locale taken from resources.
                 dateFormat = new SimpleDateFormat(format,
                         Locale.getDefault());
-                formatCache.k(itemId, dateFormat);
+                formatCache.put(itemId, dateFormat);
             }
             return dateFormat;
         }

@@ -253,6 +253,9 @@ public interface SoltatorGoRestInterface {
     @DELETE("stories/{id}")
     Call<Void> deleteStory(@Path("id") long id);
 
+    @PUT("stories/{id}")
+    Call<StoryBackend> editStory(@Path("id") long id, @Body JsonObject body);
+
     @PUT("labels/{id}")
     Call<LabelScanBackend> editLabel(@Path("id") String id, @Query("vintage_id") Long vintageId, @Query("create_vintage") Boolean createVintage, @Query("mark_in_progress") Boolean markInProgress);
 
