@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 
-import vf.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import soltator.web.app.R;
 
@@ -64,7 +64,7 @@ public final class FollowButtonHandler implements eb.a_2.a_3, RequestExecutor.Re
         OrderHistoryViewModel viewModel = (OrderHistoryViewModel) owner;
         ArrayList orders = (ArrayList) payload;
 
-        m_2.x(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // Orders are stored before the destination is posted, so whoever reacts to the destination
         // sees the new list.
         viewModel.orders = OrderHistory.toList(orders);

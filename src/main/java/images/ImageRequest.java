@@ -119,6 +119,11 @@ public class ImageRequest {
         return this;
     }
 
+    public ImageRequest transform(List<? extends Transformation> list) {
+        transformations.addAll(list);
+        return this;
+    }
+
     public ImageRequest addTransformation(Transformation transformation) {
         return transform(transformation);
     }

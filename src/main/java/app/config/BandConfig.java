@@ -1,7 +1,5 @@
 package app.config;
 
-// The options a market band was configured with.
-public class BandConfig {
-    public String type;
-    public Integer position;
+// The feed a market band is shown in.
+public interface BandConfig {
 }

@@ -39,15 +39,15 @@ public class CensusSurveyManager
 	 * age is a wall-clock timestamp in epoch milliseconds. The check is strict: exactly 30 days
 	 * (2,592,000,000 ms) old is not yet expired.
 	 */
-	public boolean isExpired(long age)
+	public boolean isEstablishedUser(long age)
 	{
 		// Survey expires after 30 days.
 		return System.currentTimeMillis() - age > TimeUnit.DAYS.toMillis(30L);
 	}
 
-	public boolean isRecent(long createdAt)
+	public boolean hasLandedRecently(long createdAt)
 	{
-		return !isExpired(createdAt);
+		return !isEstablishedUser(createdAt);
 	}
 
 	public void showSurveyIfDue(final SurveyListener listener)
@@ -70,7 +70,7 @@ public class CensusSurveyManager
 				.a(new SurveyResponseListener(this, listener));
 	}
 
-	public boolean hasValidSegment(HashMap<String, CensusSegmentConfig> segments)
+	public boolean supportsCountries(HashMap<String, CensusSegmentConfig> segments)
 	{
 		String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
 		if (country == null || segments == null)
@@ -88,7 +88,7 @@ public class CensusSurveyManager
 	 * Posts the survey event after two seconds when shortLatency is set, otherwise after the
 	 * remotely configured trigger time.
 	 */
-	public void scheduleSurvey(final CensusSegmentConfig config, final String key, boolean shortLatency)
+	public void showSurvey(final CensusSegmentConfig config, final String key, boolean shortLatency)
 	{
 		// The remote trigger time is in seconds, e.g. 30 becomes 30,000 ms. The task runs on the
 		// Timer's own thread.

@@ -18,11 +18,11 @@ public class ViewHelper {
   public static com.squareup.picasso.Transformation greyTransform;
 
   static {
-    dd.c_2 roundness = new dd.c_2();
-    roundness.c(4);
-    roundness.b(.65f);
-    roundness.a(android.R.color.transparent);
-    cornerTransform = new dd.b_2(roundness);
+    com.makeramen.roundedimageview.RoundedTransformationBuilder roundness = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
+    roundness.cornerRadiusDp(4);
+    roundness.borderWidthDp(.65f);
+    roundness.borderColor(android.R.color.transparent);
+    cornerTransform = roundness.build();
     greyTransform = new com.squareup.picasso.Transformation() {
       @Override
       public String key() {

@@ -343,8 +343,8 @@ public final class DispatchRunnable implements Runnable {
 			case 0: {
 				final ViolationPolicies.PolicyListener policy = (ViolationPolicies.PolicyListener) this.instance;
 				final ViolationException violation = (ViolationException) this.data;
-				vf.m_2.x(policy, "$policy");
-				vf.m_2.x(violation, "$violation");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(policy, "$policy");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
 				policy.listener.onViolation(violation);
 				return;
 			}

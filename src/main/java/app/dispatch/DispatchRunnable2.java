@@ -149,8 +149,8 @@ public final class DispatchRunnable2 implements Runnable {
             case 0:
                 String fragmentName = (String) this.target;
                 m_2 violation = (m_2) this.payload;
-                vf.m_2.x(violation, "$violation");
-                Log.e("FragmentStrictMode", vf.m_2.Y0("Policy violation with PENALTY_DEATH in ", fragmentName), violation);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
+                Log.e("FragmentStrictMode", kotlin.jvm.internal.Intrinsics.stringPlus("Policy violation with PENALTY_DEATH in ", fragmentName), violation);
                 throw violation;
             case 1:
                 s_2 pendingQueue = (s_2) this.target;
@@ -480,8 +480,8 @@ public final class DispatchRunnable2 implements Runnable {
                 PopupHolder popupHolder = (PopupHolder) this.target;
                 View view = (View) this.payload;
                 int popupDefault = PopupHolder.DEFAULT_VALUE;
-                vf.m_2.x(popupHolder, "this$0");
-                vf.m_2.x(view, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popupHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
                 // Gravity 0 is Gravity.NO_GRAVITY, so (0, 0) places the popup at the window's
                 // top-left corner relative to the view's window.
                 popupHolder.showAtLocation(view, 0, 0, 0);

@@ -85,7 +85,7 @@ import java.util.Locale;
  * Feed adapter. `cards` holds one MarketCardType per adapter row, and each type's FeedSection
  * holds that row's payload. insertCard and clearCards change both together so they stay aligned.
  */
-public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListener
+public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListener, app.config.BandConfig
 {
     public static final int ZERO_INDEX = 0;
     /**
@@ -121,6 +121,8 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
     public final WineClubBannerFragment wishListSection;
 
     public final FriendsFavoritesBand friendsSection;
+    // The supercard sections a positive signal refreshes
+    public BaseAdapter2 firstAdapter, secondAdapter, thirdAdapter, fourthAdapter, fifthAdapter, sixthAdapter, seventhAdapter;
 
     public MerchFeedAdapter(FragmentActivity activity, MarketCardType startCard)
     {
@@ -208,6 +210,7 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
         registerSection(new MerchandizingWineBand(this, activity));
         registerSection(new LastCardBand(this));
         registerSection(new MerchantCartBand(this, activity));
+        firstAdapter = grapeSection; secondAdapter = regionSection; thirdAdapter = priceSection; fourthAdapter = bestsellerSection; fifthAdapter = editorialSection; sixthAdapter = offersSection; seventhAdapter = styleSection;
 
         cardOrder = buildCardOrder(startCard);
 
@@ -459,6 +462,18 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
         {
             // Ignore an out-of-range index
         }
+    }
+
+    // Drops the row and its payload together
+    public synchronized void clearItem(int position)
+    {
+        ((FeedSection) sectionsByType.get(getViewTypeAt(position))).items.remove(getSectionPosition(position));
+        cards.remove(position);
+    }
+
+    public synchronized <T> void setFeedback(int position, MarketCardType type, T object)
+    {
+        insertCard(position, type, object);
     }
 
     public final void addLoadingCard()

@@ -18,7 +18,7 @@ import feed.MarketCardType;
 import app.items.WineItemConfig;
 import app.items.WineRowItem;
 import app.market.band.PreferenceSuggestionsView;
-import app.regions.RegionDisplay;
+import models.RegionDisplay;
 import app.search.SearchWineHost;
 
 import com.soltator.databasemanager.vivinomodels.Region;
@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     long id = region.getId().longValue();
                     String name = region.getName();
                     float score = regionDisplay != null ? regionDisplay.score : 0.0f;
-                    int wine_count = regionDisplay != null ? regionDisplay.wineCount : 0;
+                    int wine_count = regionDisplay != null ? regionDisplay.count : 0;
                     RegionAdapter.RegionRow regionRow = new RegionAdapter.RegionRow(3, clickedRow.display.index + insertPosition, clickedRow, 0, new RegionDisplay(id, name, score, wine_count, TypeOf.INFERRED, clickedRow.display.scope, region.getId()));
                     synchronized (regionAdapter) {
                         regionAdapter.rows.add(insertPosition, regionRow);

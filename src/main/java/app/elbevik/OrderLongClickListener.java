@@ -25,7 +25,7 @@ public final class OrderLongClickListener implements View.OnLongClickListener {
         RecyclerView.ViewHolder viewHolder = this.holder;
         PurchaseOrder order = orderHistoryAdapter.orders.get(viewHolder.getAdapterPosition());
         if (order != null) {
-            ClipboardHelper.copy(orderHistoryAdapter.context, "orderId", order.id, R.string.order_id_copied_to_clipboard);
+            ClipboardHelper.copy(orderHistoryAdapter.activity, "orderId", order.id, R.string.order_id_copied_to_clipboard);
         }
         return true;
     }

@@ -192,12 +192,12 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 regionAdapter.notifyDataSetChanged();
                 return;
             }
-            // Kind 6 and every higher value open the editorial campaign at the holder's position.
+            // Kind 6 and every higher value open the editorial article with the holder's image.
             default: {
                 EditorialArticleCard owner = (EditorialArticleCard) this.owner;
                 MerchandizingCampaign payload = (MerchandizingCampaign) this.item;
                 EditorialArticleCard.EditorialViewHolder payload2 = (EditorialArticleCard.EditorialViewHolder) this.payload;
-                owner.onCampaignClicked(payload, payload2.position);
+                owner.openArticle(payload, payload2.image);
                 return;
             }
         }

@@ -74,7 +74,7 @@ import app.profile.CartAdapter;
 import app.profile.SurveyAdapter;
 import app.profile.TopStoriesPresenter;
 import app.profile.VintageActions;
-import app.reviews.ReviewHolder;
+import reviews.ReviewHolder;
 import app.shipping.CarrierHandler;
 import app.tasks.ActionCallback;
 import app.wine.cards.GrapeAdapter;
@@ -169,9 +169,9 @@ public final class ClickHandler implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (SurveyAdapter.SurveyAnswerHolder) this.payload;
                 SurveyAdapter.OnAnswerListener listener = adapter.listener;
                 AnswerOption option = adapter.options.get(holder.getAdapterPosition());
-                // The survey listener must be an ItemCallback whose target is a SurveyFragment;
+                // The survey listener must be a MultiCallback whose target is a SurveyFragment;
                 // any other listener throws ClassCastException here.
-                SurveyFragment fragment = (SurveyFragment) ((ItemCallback) listener).target;
+                SurveyFragment fragment = (SurveyFragment) ((app.transport.store.MultiCallback) listener).target;
                 TakeoverMessage message = TakeoverMessages.getMessage(fragment.survey, MessageLocation.answer, option.option);
                 fragment.actionButton.setText(message.action_button);
                 Banner banner = fragment.banner;

@@ -124,7 +124,7 @@ public class CountryLoaderClickListener extends DebouncedClickListener {
                             // A null or empty selected code leaves the stored preference
                             // untouched.
                             if (!TextUtils.isEmpty(activity.selectedCountryCode)) {
-                                String countryCode = activity.selectedCountryCode;
+                                String countryCode = activity.selectedCountryCode.toString();
                                 CoreApplication.instance.getPreferences().edit().putString("pref_key_country", countryCode).apply();
                             }
 

@@ -22,7 +22,7 @@ public class BasicUserInfoProvider implements UserListAdapter.UserItem {
 
     @Override
     public int getRatingsCount() {
-        return basicUser.userStatistics == null ? 0 : basicUser.userStatistics.ratingsCount;
+        return basicUser.userStatistics == null ? 0 : basicUser.userStatistics.ratings_count;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BasicUserInfoProvider implements UserListAdapter.UserItem {
 
     @Override
     public int getFollowersCount() {
-        return basicUser.userStatistics == null ? 0 : basicUser.userStatistics.followersCount;
+        return basicUser.userStatistics == null ? 0 : basicUser.userStatistics.followers_count;
     }
 
     @Override

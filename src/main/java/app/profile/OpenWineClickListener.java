@@ -13,7 +13,7 @@ import app.content.WineOrderDialog;
 
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
-import to.LayoutConstants;
+import app.navigation.LayoutConstants;
 
 /**
  * Opens the wine behind a list row. Clicks are debounced through the base class.

@@ -22,7 +22,7 @@ import app.store.CountResult;
 import app.store.Dispatcher;
 import app.store.PayloadAction;
 import app.ui.actions2.ExploreResultCallback;
-import app.user.UserRepository;
+import app.account.AuthorMapper;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -341,9 +341,9 @@ public final class PairedActionRunnable implements Runnable
             }
             default:
             {
-                final UserRepository.UserLiveData userController = (UserRepository.UserLiveData) first;
+                final AuthorMapper.UserLiveData userController = (AuthorMapper.UserLiveData) first;
                 final UserBackend userBackend = (UserBackend) second;
-                userController.postValue(UserRepository.toUser(userBackend));
+                userController.postValue(AuthorMapper.toUser(userBackend));
             }
         }
     }

@@ -20,8 +20,8 @@ import app.network.ApiManager;
 import app.prefetch.PrefetchRunnable;
 import soltator.dispatch.TaskRunnable;
 import app.summary.WineSummary;
-import app.tasks.DispatchRunnable1;
-import app.tasks.Task;
+import app.background.DispatchRunnable;
+import app.background.ActionRunnable;
 import app.helpers.ClipboardHelper;
 import app.wine.cards.WineCardSummary;
 
@@ -114,7 +114,7 @@ public class VintageDetailViewModel extends ViewModel
         executor.execute(new DispatchRunnable2(this, vintage, 20));
 
         if (showSimilars)
-            executor.execute(new DispatchRunnable1(this, vintage, 10));
+            executor.execute(new DispatchRunnable(this, vintage, 10));
 
         executor.execute(new VintageHighlightsTask(this, vintage, 1));
 
@@ -129,7 +129,7 @@ public class VintageDetailViewModel extends ViewModel
             executor.execute(new PrefetchRunnable(this, wine, 16));
 
             if (wine.getWinery_id() != null) {
-                executor.execute(new Task(this, vintage, wine, 9));
+                executor.execute(new ActionRunnable(this, vintage, wine, 9));
                 executor.execute(new WineIndexTask(this, vintage, wine, 0));
             } else {
                 // Two counts are released, one each for the Task and WineIndexTask that are not

@@ -186,7 +186,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
                     // On this path the fragment receives "RedirectActivity", but the source field
                     // stays null, so the enter-transition listener below is still added.
                     fragment = TopListsDetailsFragment.newInstance(topList.getId(), "RedirectActivity", 1);
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(binding.llForParantLayout.getId(), fragment);
                     transaction.commit();
                     setTitle(topList.getName());
@@ -207,14 +207,14 @@ public class TopListsDetailsActivity extends DrawerActivity {
                     fragment = TopListsDetailsFragment.newInstance(getIntent().getLongExtra("TopListId", 0), source, 1);
                 } else if (b.containsKey("TopListIdWineStyle")) {
                     topList = DaoSession.getTopListDao().load(b.getLong("TopListIdWineStyle", 0));
-                    fragment = TopListsDetailsFragment.newInstance(getIntent().getLongExtra("TopListWineStyle", 0), source, 2);
+                    fragment = TopListsDetailsFragment.newInstance(getIntent().getLongExtra("TopListIdWineStyle", 0), source, 2);
                 }
             }
 
             // With neither id extra there is no fragment, and the screen finishes. bindTopList
             // still runs afterwards.
             if (fragment != null && !isFinishing()) {
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(getSupportFragmentManager());
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(binding.llForParantLayout.getId(), fragment);
                 transaction.commitAllowingStateLoss();
             } else {

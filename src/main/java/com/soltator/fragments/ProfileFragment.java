@@ -89,7 +89,7 @@ import app.decorations.SpaceItemDecoration;
 import app.dispatch2.LandingDelegate;
 import app.mappers.Mappers;
 import app.stats.AccountStatsHelper;
-import app.tasks.VintageAdventureTask;
+import app.dispatch.DispatchRunnable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
                 UserVintage uv = DaoSession.getUserVintageDao().load(localUserVintageId);
 
                 if (AdventureManager.isEnabled())
-                    new Thread(new VintageAdventureTask(this, uv, 11)).start();
+                    new Thread(new DispatchRunnable(this, uv, 11)).start();
 
             } catch (Exception ignored) {
             }

@@ -27,6 +27,10 @@ public class Review extends Entity {
         return local_id;
     }
 
+    public void setLocal_id(Long local_id) {
+        this.local_id = local_id;
+    }
+
     public Long getActivityId() {
         return activityId;
     }

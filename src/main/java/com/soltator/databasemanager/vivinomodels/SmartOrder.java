@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.Entity;
 
+import feed.MarketCardType;
+
 import java.util.Date;
 
 public class SmartOrder extends Entity {
@@ -9,6 +11,11 @@ public class SmartOrder extends Entity {
     public Long id;
     public Date interactionDate;
     public Float weight;
+    public MarketCardType type;
+
+    public MarketCardType getType() {
+        return type;
+    }
 
     public Long getId() {
         return id;

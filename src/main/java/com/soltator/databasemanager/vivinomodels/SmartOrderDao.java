@@ -16,6 +16,7 @@ public class SmartOrderDao extends EntityDao<SmartOrder> {
         public static final Property Id = p(0, Long.class, "id");
         public static final Property InteractionDate = p(1, Date.class, "interactionDate");
         public static final Property Weight = p(2, Float.class, "weight");
+        public static final Property Type = p(3, feed.MarketCardType.class, "type");
     }
 
     public SmartOrderDao(DaoConfig config, AbstractDaoSession session) {

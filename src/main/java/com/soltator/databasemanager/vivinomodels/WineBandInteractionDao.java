@@ -13,6 +13,7 @@ public class WineBandInteractionDao extends EntityDao<WineBandInteraction> {
     public static class Properties {
         public static final Property Id = p(0, Long.class, "id");
         public static final Property Weight = p(1, Float.class, "weight");
+        public static final Property ViewType = p(2, feed.MarketCardType.class, "viewType");
     }
 
     public WineBandInteractionDao(DaoConfig config, AbstractDaoSession session) {

@@ -1,0 +1,15 @@
+package app.search;
+
+import app.actions.WineRowAction;
+
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+
+// A wine row of the search results
+public interface SearchWineHost {
+
+    Long getId();
+
+    CheckoutPriceBackend getCheckoutPrice();
+
+    void perform(WineRowAction action);
+}

@@ -1,0 +1,14 @@
+package app.sortfilter.sections;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.profile.SortAndFilterItem;
+import app.sortfilter.BaseAdapter2;
+import app.sortfilter.types.FilterType;
+
+// A filter section: the choices of one filter type.
+public class SortAndFilterModel extends BaseAdapter2 {
+    public FilterType type;
+    public final List<SortAndFilterItem> items = new ArrayList<>();
+}

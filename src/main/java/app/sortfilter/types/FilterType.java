@@ -1,0 +1,5 @@
+package app.sortfilter.types;
+
+public enum FilterType {
+    GRAPE
+}

@@ -1,0 +1,6 @@
+package app.store;
+
+// Takes store actions.
+public interface Dispatcher {
+    void dispatch(PayloadAction action);
+}

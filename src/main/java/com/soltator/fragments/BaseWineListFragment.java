@@ -1,0 +1,104 @@
+package com.soltator.fragments;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+
+import app.database.DaoSession;
+
+// The signed-in user's vintages: config.subtitle is the list's condition on UV and LATEST, config.listTitle its order.
+public class BaseWineListFragment extends Fragment {
+    public final Config config = new Config();
+    public final WineCursorAdapter adapter = new WineCursorAdapter();
+    public ViewGroup emptyContainer;
+    public RecyclerView recyclerView;
+
+    public static class Config {
+        public boolean blended = true;
+        public String subtitle;
+        public String listTitle;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        recyclerView = new RecyclerView(inflater.getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        recyclerView.setAdapter(adapter);
+        emptyContainer = new FrameLayout(inflater.getContext());
+        root.addView(recyclerView);
+        root.addView(emptyContainer);
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reloadList();
+    }
+
+    public void reloadList() {
+        String uv = UserVintageDao.TABLENAME, vintage = UserVintageDao.Properties.Vintage_id.columnName;
+        String sql = "SELECT UV.*, strftime('%Y', UV." + UserVintageDao.Properties.Created_at.columnName + " / 1000, 'unixepoch') AS SECTION FROM " + uv
+                + " UV LEFT JOIN (SELECT " + vintage + ", MAX(" + UserVintageDao.Properties.Review_id.columnName + ") AS latest_review_id, MAX("
+                + UserVintageDao.Properties.Id.columnName + ") AS latest_user_vintage FROM " + uv + " GROUP BY " + vintage + ") LATEST ON LATEST."
+                + vintage + " = UV." + vintage + " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = ?"
+                + (TextUtils.isEmpty(config.subtitle) ? "" : " AND " + config.subtitle)
+                + (TextUtils.isEmpty(config.listTitle) ? "" : " ORDER BY " + config.listTitle);
+        adapter.swap(DaoSession.getInstance().db.rawQuery(sql, new String[]{String.valueOf(CoreApplication.getUserId())}));
+        if (emptyContainer != null)
+            emptyContainer.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.swap(null);
+    }
+
+    public static class WineCursorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public Cursor cursor;
+
+        public void swap(Cursor newCursor) {
+            if (cursor != null)
+                cursor.close();
+            cursor = newCursor;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setPadding(32, 24, 32, 24);
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            cursor.moveToPosition(position);
+            String note = cursor.getString(cursor.getColumnIndexOrThrow(UserVintageDao.Properties.Personal_note.columnName));
+            ((TextView) holder.itemView).setText(cursor.getString(cursor.getColumnIndexOrThrow("SECTION")) + " · #"
+                    + cursor.getLong(cursor.getColumnIndexOrThrow(UserVintageDao.Properties.Vintage_id.columnName)) + (note == null ? "" : " · " + note));
+        }
+    }
+}
