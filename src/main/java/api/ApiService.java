@@ -5,10 +5,10 @@ import java.util.List;
 import client.HttpClient;
 
 import models.Price;
-import models.Review;
+import com.soltator.databasemanager.vivinomodels.Review;
 import models.SearchResults;
-import models.User;
-import models.Vintage;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import models.WineDetails;
 import models.WineList;
 

@@ -37,7 +37,7 @@ public class TopListRepository {
             if (restImage != null && restImage.variations != null) {
                 ClipboardHelper.saveImage(restImage);
                 try {
-                    restTopModel.setImage_id(restTopModel.image.getLocation());
+                    restTopModel.setWineImage(restTopModel.image);
                 } catch (SQLiteConstraintException sqlEx) {
                     // No need to print stacktrace for this exception.
                 }
@@ -103,7 +103,7 @@ public class TopListRepository {
                         } catch (SQLiteConstraintException sqlEx) {
                             // No need to print stacktrace for this exception.
                         }
-                        topListToInsert.setImage_id(restImage.getLocation());
+                        topListToInsert.setWineImage(restImage);
                     }
 
                     UserBackend restUser = topListToInsert.author;

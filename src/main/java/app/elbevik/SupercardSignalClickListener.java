@@ -38,9 +38,9 @@ public final class SupercardSignalClickListener implements View.OnClickListener 
         Intent intent = new Intent(searchFragment.activity, (Class<?>) SignalsActivity.class);
         intent.putExtra("VINTAGE_ID", vintage.getId());
         intent.putExtra("wine_id", vintage.getWine_id());
-        q.d_2<PriceAvailabilityResponse.Price> priceAvailabilityMap = searchFragment.prices;
-        if (priceAvailabilityMap != null && priceAvailabilityMap.c(vintage.getId())) {
-            intent.putExtra("price_id", searchFragment.prices.g(vintage.getId()).id);
+        androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceAvailabilityMap = searchFragment.prices;
+        if (priceAvailabilityMap != null && priceAvailabilityMap.containsKey(vintage.getId())) {
+            intent.putExtra("price_id", searchFragment.prices.get(vintage.getId()).id);
         }
         intent.putExtra("UUID", str);
         intent.putExtra("BAND_TYPE", "Supercard");

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import analytics.Analytics;
 import analytics.Analytics.AnalyticsEvent;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import app.prefs.UserPrefs;
 
 /**

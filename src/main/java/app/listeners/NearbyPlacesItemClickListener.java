@@ -27,7 +27,7 @@ public class NearbyPlacesItemClickListener implements AdapterView.OnItemClickLis
 		// still goes through every check below.
 		if ("notListFooterView".equals(view.getTag(R.layout.scanning_activity_nearby_places_not_listed_footerview))) {
 			// state: Not listed chosen
-			int zero_Int = ScanningWineListImageActivity.ZERO_INT;
+			int zero_Int = ScanningWineListImageActivity.ZERO;
 			ImageView imgCheckMark = (ImageView) activity.notListedFooter.findViewById(R.id.imgCheckMark);
 			imgCheckMark.setVisibility(View.VISIBLE);
 			activity.atLocationNameText.setVisibility(View.INVISIBLE);

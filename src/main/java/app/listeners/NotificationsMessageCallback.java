@@ -10,7 +10,7 @@ public final class NotificationsMessageCallback implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message message) {
-		int i = NotificationsActivity.screenCode;
+		int i = NotificationsActivity.DEFAULT_INDEX;
 		// Always returns false, so the Handler still passes the message to its own handleMessage.
 		return false;
 	}

@@ -37,7 +37,7 @@ public final class CartAddObserver implements Observer {
         if (this.dialog != null) {
             AppCompatActivity hostActivity = (AppCompatActivity) this.dialog.getActivity();
             if (hostActivity != null) {
-                Intent intent = QuantityPickerBottomSheetDialogFragment.createCartIntent(hostActivity, cart, this.callback);
+                Intent intent = QuantityPickerBottomSheetDialogFragment.createUpsellingIntent(hostActivity, cart, this.callback);
                 TaskRunner.run(new ShippingLocationsTask(hostActivity, this.dialog, cart, intent));
             } else {
                 this.dialog.dismiss();
@@ -45,7 +45,7 @@ public final class CartAddObserver implements Observer {
         } else {
             // Without a dialog, the stored activity opens the cart, and the task receives a null
             // dialog.
-            Intent intent = QuantityPickerBottomSheetDialogFragment.createCartIntent(this.activity, cart, this.callback);
+            Intent intent = QuantityPickerBottomSheetDialogFragment.createUpsellingIntent(this.activity, cart, this.callback);
             TaskRunner.run(new ShippingLocationsTask(this.activity, this.dialog, cart, intent));
         }
         EventBus.getDefault().post(new CartUpdatedEvent(cart.merchant_id));

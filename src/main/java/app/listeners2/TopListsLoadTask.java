@@ -13,6 +13,7 @@ import app.jobs.ScanImageCacheJob;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.TopList;
+import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.fragments.TopListsFragment;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * Loads editorial top lists in the background, stores and sorts them, then reloads the fragment's
  * lists and, with AppFlags on, prefetches their images.
  */
-public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
+public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>> {
     public final TopListsFragment fragment;
 
     public TopListsLoadTask(TopListsFragment topListsFragment) {
@@ -36,13 +37,13 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
     }
 
     @Override
-    public List<TopList> doInBackground(Void[] voids) {
-        List<TopList> responseTopLists = null;
+    public List<TopListBackend> doInBackground(Void[] voids) {
+        List<TopListBackend> responseTopLists = null;
         try {
             // Country falls back to "us" and state to null when the preferences hold no value.
-            Response<List<TopList>> listResponse = fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
+            Response<List<TopListBackend>> listResponse = fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
             if (listResponse.isSuccessful() && listResponse.body() != null) {
-                List<TopList> topLists = listResponse.body();
+                List<TopListBackend> topLists = listResponse.body();
                 // An empty list is not saved but still replaces featuredLists and is returned, so
                 // no connection error is shown for it.
                 if (!topLists.isEmpty()) {
@@ -53,7 +54,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
                 // Sorts in place; featuredLists and topLists are the same list, so the returned
                 // list is sorted as well.
                 Collections.sort(fragment.featuredLists, new TopListDateComparator(this, currentDate));
-                int index = TopListsFragment.ZERO_INDEX;
+                int index = 0;
                 fragment.featuredLists.size();
                 responseTopLists = topLists;
             }
@@ -62,7 +63,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
             // ignore
         } catch (IllegalStateException e) {
             // Logged and reported; like an IOException it leaves the result null.
-            int index = TopListsFragment.ZERO_INDEX;
+            int index = 0;
             Log.e("TopListsFragment", "IllegalStateException: " + e);
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -70,7 +71,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
     }
 
     @Override
-    public void onPostExecute(List<TopList> topListedAdded) {
+    public void onPostExecute(List<TopListBackend> topListedAdded) {
         // Null means the request failed or threw, which shows the connection error.
         if (topListedAdded != null) {
             fragment.loadTopLists();

@@ -30,7 +30,7 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         UserVintage userVintage = this.userVintage;
         if (isChecked) {
-            new WishlistAction(vintage, fragment.wishlistContext.source, true).execute();
+            new WishlistAction(vintage, fragment.imageModel.source, true).execute();
             Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
         } else {
             QueryBuilder countQuery = DatabaseManager.getUserVintageDao().queryBuilder();

@@ -26,7 +26,7 @@ public abstract class CardModels extends FeedSection {
         super((WrapperAdapter) feed);
     }
 
-    public static class SuperCard {
+    public static class SuperCard implements java.io.Serializable {
         public String id;
         public java.io.Serializable cardType;
         public String uuid;

@@ -49,7 +49,7 @@ import banners.PromoBannerAdapter;
 import app.content.FeatureFlags;
 import app.content.FeatureKey;
 import app.content.ReferralEvents;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import events.ExploreEvent;
 import helpers.ViewHelper;
 import market.MapLinkHolder;
@@ -292,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 // Here target is a View, and its context must be an Activity.
-                DialogHelper.show(null, (Activity) ((View) target).getContext(), null);
+                DialogHelper.showWithCallback(null, (Activity) ((View) target).getContext(), null);
                 return;
             }
             case 12: {

@@ -35,8 +35,8 @@ import java.io.Serializable;
 import analytics.Analytics;
 import app.market.band.ReferralBannerHolder;
 import checkout.PaymentMethod;
-import dialogs.DialogCallback;
-import dialogs.DialogHelper;
+import app.dialogs.DialogCallback;
+import app.dialogs.DialogHelper;
 import entrypoints.EntryPoint;
 import events.ExploreEvent;
 import app.screens.WineClubMixedCaseAdapter;
@@ -242,7 +242,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
             case 12: {
 
                 // The view's context must be an Activity, or the cast throws.
-                DialogHelper.show(null, (Activity) ((View) target).getContext(), new DialogCallback());
+                DialogHelper.showWithCallback(null, (Activity) ((View) target).getContext(), new DialogCallback());
 
                 break;
             }

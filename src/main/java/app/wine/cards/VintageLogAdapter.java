@@ -93,11 +93,11 @@ public class VintageLogAdapter extends CardAdapter {
     }
 
     /**
-     * Added only when MiscUtils.isWishlisted is true. Most rows insert at index 0, so the row
+     * Added only when UserVintageCache.isWishlisted is true. Most rows insert at index 0, so the row
      * added last ends up on top.
      */
     public void addWishlistRow(UserVintage vr, Vintage vintage) {
-        if (MiscUtils.isWishlisted(vr, vintage)) {
+        if (app.content.UserVintageCache.isWishlisted(vr, vintage)) {
             com.stripe.android.paymentsheet.a_2 removeListener =
                     new com.stripe.android.paymentsheet.a_2(vr, vintage, 7);
             infoSection.rows.add(0,

@@ -64,6 +64,7 @@ public class BaseActivity extends AppBaseActivity implements ReloadCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        preferences = CoreApplication.instance.getPreferences();
         Intent intent = getIntent();
 
         // getAndSet reads and clears the flag in one atomic step, so only the first BaseActivity

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 
-import vf.ApiErrorUtils;
+import app.util.ResponseUtils;
 
 import soltator.web.app.R;
 
@@ -525,7 +525,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     public void onEventMainThread(EmailSignUpErrorEvent event) {
         Response response = event.response;
         if (response != null && response.raw().code() == 403) {
-            ErrorResponse errorResponse = ApiErrorUtils.parseErrorResponse(response);
+            ErrorResponse errorResponse = ResponseUtils.parseErrorResponse(response);
             if (errorResponse != null && errorResponse.getError() != null) {
                 String code = errorResponse.getError().getCode();
                 if ("invalid_credentials".equals(code)) {

@@ -155,9 +155,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         builder.limit(1000);
         RxQuery<UserNotification> observable = builder.rx();
         observable.list()
-                .b(ResultSchedulers.get())
-                .c(QueryOperators.DEFAULT)
-                .d(new com.stripe.android.googlepaylauncher.f_2(this, callback));
+                .observeOn(ResultSchedulers.get())
+                .subscribeOn(QueryOperators.DEFAULT)
+                .subscribe(new com.stripe.android.googlepaylauncher.f_2(this, callback));
     }
 
     public final void addNotifications(List<UserNotification> notifications, boolean refresh) {

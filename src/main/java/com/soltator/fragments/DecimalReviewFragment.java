@@ -97,7 +97,7 @@ import soltator.web.app.R;
 public class DecimalReviewFragment extends Fragment implements TextLinkifier.Listener, DecimalReviewActivity.ReviewListener {
 
     /** Cache for draft texts */
-    public static final q.d_2<String> draftCache = new q.d_2<>(10);
+    public static final androidx.collection.LongSparseArray<String> draftCache = new androidx.collection.LongSparseArray<>(10);
 
     /**
      * Set in onAttach. A host context that doesn't implement ActionCallbacks makes attaching fail,
@@ -330,7 +330,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
         // Save draft
         if (!TextUtils.isEmpty(((EditText) ((AddReviewContainerBinding) binding.addReviewContainer).reviewNote).getText().toString())
           && reviewViewModel.userVintage.getValue() != null) {
-            draftCache.k(
+            draftCache.put(
               reviewViewModel.userVintage
                 .getValue()
                 .getLocal_id(),
@@ -348,8 +348,8 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
               .getValue()
               .getLocal_id();
 
-            if (draftCache.c(vintageId)) {
-                String draft = draftCache.g(vintageId);
+            if (draftCache.containsKey(vintageId)) {
+                String draft = draftCache.get(vintageId);
                 if (draft != null) {
                     ((EditText) ((AddReviewContainerBinding) binding.addReviewContainer).reviewNote).setText(draft);
                     ((EditText) ((AddReviewContainerBinding) binding.addReviewContainer).reviewNote).setSelection(
@@ -359,8 +359,8 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
                       .applyStyles((EditText) ((AddReviewContainerBinding) binding.addReviewContainer).reviewNote);
                     setTextWatcherEnabled(true);
                 }
-                // Called whenever c reported an entry, even if g returned null.
-                draftCache.m(vintageId);
+                // Called whenever containsKey reported an entry, even if get returned null.
+                draftCache.remove(vintageId);
             }
         }
     }

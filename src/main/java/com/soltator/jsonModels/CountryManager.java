@@ -1,7 +1,7 @@
 package com.soltator.jsonModels;
 
-import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 
 public class CountryManager {
-    public User user;
+    public UserBackend user;
 }

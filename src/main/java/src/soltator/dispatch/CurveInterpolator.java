@@ -11,7 +11,7 @@ public class CurveInterpolator implements Interpolator {
     /**
      * The motion controller argument is ignored; only the curve is kept.
      */
-    public CurveInterpolator(androidx.constraintlayout.motion.widget.c_2 motionController, easing.EasingCurve curve) {
+    public CurveInterpolator(androidx.constraintlayout.motion.widget.ViewTransition motionController, easing.EasingCurve curve) {
         this.curve = curve;
     }
 

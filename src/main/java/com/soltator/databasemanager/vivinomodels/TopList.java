@@ -60,6 +60,38 @@ public class TopList extends Entity {
         return image_id == null ? null : DaoSession.getWineImageDao().load(image_id);
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setShort_description(String short_description) {
+        this.short_description = short_description;
+    }
+
+    public void setSeo_name(String seo_name) {
+        this.seo_name = seo_name;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public void setWineImage(WineImage wineImage) {
+        image_id = wineImage == null ? null : wineImage.id;
+    }
+
     public User getLocalAuthor() {
         return author_id == null ? null : DaoSession.getUserDao().load(author_id);
     }

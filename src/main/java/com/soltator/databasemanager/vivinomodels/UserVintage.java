@@ -154,6 +154,8 @@ public class UserVintage extends Entity {
     public static class Price {
 
         public Place local_location;
+        public Float amount;
+        public String currency;
 
         public Place getLocal_location() {
             return local_location;

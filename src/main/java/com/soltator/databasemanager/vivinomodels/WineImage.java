@@ -11,6 +11,7 @@ public class WineImage extends Entity {
     public String variation_large;
     public String variation_small_square;
     public String variation_medium_square;
+    public String variation_medium;
     public String placeholder;
 
     public Long getId() {
@@ -35,6 +36,18 @@ public class WineImage extends Entity {
 
     public void setVariation_large(Uri uri) {
         variation_large = uri == null ? null : uri.toString();
+    }
+
+    public void setVariation_medium(Uri uri) {
+        variation_medium = uri == null ? null : uri.toString();
+    }
+
+    public void setVariation_medium_square(Uri uri) {
+        variation_medium_square = uri == null ? null : uri.toString();
+    }
+
+    public void setVariation_small_square(Uri uri) {
+        variation_small_square = uri == null ? null : uri.toString();
     }
 
     public Uri getVariation_small_square() {

@@ -17,6 +17,7 @@ public class WineImageDao extends EntityDao<WineImage> {
         public static final Property Variation_small_square = p(3, String.class, "variation_small_square");
         public static final Property Variation_medium_square = p(4, String.class, "variation_medium_square");
         public static final Property Placeholder = p(5, String.class, "placeholder");
+        public static final Property Variation_medium = p(6, String.class, "variation_medium");
     }
 
     public WineImageDao(DaoConfig config, AbstractDaoSession session) {

@@ -1,0 +1,23 @@
+package app.dialogs;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import soltator.web.app.R;
+
+// The support dialog, opened from help links, FAQ and contact buttons.
+public class DialogHelper {
+    public static void show(Activity activity, int section, int mode) {
+        showDialog(activity, section, mode);
+    }
+
+    public static void showDialog(Activity activity, int section, int mode) {
+        showWithCallback(null, activity, new DialogCallback());
+    }
+
+    public static AlertDialog showWithCallback(Object request, Activity activity, DialogCallback callback) {
+        return new AlertDialog.Builder(activity).setTitle(R.string.contact_support)
+                .setPositiveButton(R.string.dialog_ok, callback).show();
+    }
+}

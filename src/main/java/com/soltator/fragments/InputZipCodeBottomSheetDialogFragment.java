@@ -1,0 +1,48 @@
+package com.soltator.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.soltator.CoreApplication;
+
+import soltator.web.app.R;
+
+// Asks for the zip code the cart delivers to; a required one can't be left empty.
+public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFragment {
+
+    public static InputZipCodeBottomSheetDialogFragment newInstance(Object listener, String source, String zipCode, boolean autoFocus, boolean required) {
+        InputZipCodeBottomSheetDialogFragment fragment = new InputZipCodeBottomSheetDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        args.putString("zip_code", zipCode);
+        args.putBoolean("required", required);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        EditText zip = new EditText(inflater.getContext());
+        zip.setText(requireArguments().getString("zip_code"));
+        Button done = new Button(inflater.getContext());
+        done.setText(R.string.done);
+        done.setOnClickListener(v -> {
+            String value = zip.getText().toString().trim();
+            if (value.isEmpty() && requireArguments().getBoolean("required"))
+                return;
+            CoreApplication.instance.getPreferences().edit().putString("pref_key_zip_code", value).apply();
+            dismiss();
+        });
+        root.addView(zip);
+        root.addView(done);
+        return root;
+    }
+}
