@@ -33,7 +33,7 @@ public final class AddressFinderTouchListener implements View.OnTouchListener {
             intent.putExtra("countryCode", CountryProvider.getCountryCode());
             intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", addressFormat.autocomplete_finder);
             intent.putExtra("return_address", true);
-            fragment.addressFinderLauncher.launch(intent, null);
+            fragment.intentLauncher.launch(intent, null);
             // Zero enter and exit animations make the finder appear without a transition.
             fragment.getActivity().overridePendingTransition(0, 0);
         }

@@ -1,11 +1,12 @@
 package friends;
 
-import ja.h0_2;
+import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.database.core.TokenProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
-import p9.v_2;
+import deferred.Deferred;
 
 import app.dispatch2.DeferredAction;
 import app.dispatch2.LandingDelegate;
@@ -15,27 +16,27 @@ import app.listeners.SuccessAction;
  * tokenRef starts empty, and a() does not wait for it. Until an instance is stored, callers get a
  * null result.
  */
-public class DeferredTokenProvider implements h0_2 {
+public class DeferredTokenProvider implements TokenProvider {
 
-    // Deferred source of the m9.a_2 instance.
-    public final eb.a_2<m9.a_2> provider;
-    // The m9.a_2 instance, null until it is available.
-    public final AtomicReference<m9.a_2> tokenRef;
+    // Deferred source of the auth provider.
+    public final Deferred provider;
+    // The auth provider, null until it is available.
+    public final AtomicReference<InternalAuthProvider> tokenRef;
 
-    public DeferredTokenProvider(eb.a_2<m9.a_2> provider) {
+    public DeferredTokenProvider(Deferred provider) {
         this.provider = provider;
         tokenRef = new AtomicReference<>();
-        ((v_2) this.provider).a(new DeferredAction(this, 2));
+        this.provider.whenAvailable(new DeferredAction(this, 2));
     }
 
     @Override
-    public void a(boolean wait, h0_2.a_2 callback) {
-        m9.a_2 instance = tokenRef.get();
+    public void getToken(boolean wait, TokenProvider.GetTokenCompletionListener callback) {
+        InternalAuthProvider instance = tokenRef.get();
         if (instance != null) {
             // Success and failure are both routed back to the same callback.
-            instance.a(wait).h(new SuccessAction(callback, 1)).e(new LandingDelegate(callback, 4));
+            instance.getAccessToken(wait).addOnSuccessListener(new SuccessAction(callback, 1)).addOnFailureListener(new LandingDelegate(callback, 4));
         } else {
-            ((ja.c_2) callback).a(null);
+            callback.onSuccess(null);
         }
     }
 
@@ -44,8 +45,8 @@ public class DeferredTokenProvider implements h0_2 {
      * instance is stored yet.
      */
     @Override
-    public void b(ExecutorService executor, h0_2.b_2 listener) {
-        ((v_2) provider).a(new FollowButtonHandler(executor, listener));
+    public void addTokenChangeListener(ExecutorService executor, TokenProvider.TokenChangeListener listener) {
+        provider.whenAvailable(new FollowButtonHandler(executor, listener));
     }
 
 }

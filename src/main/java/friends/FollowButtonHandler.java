@@ -46,7 +46,7 @@ import soltator.web.app.R;
  * Each method casts them to what its callback needs, and a handler built for one callback throws
  * ClassCastException if invoked as another.
  */
-public final class FollowButtonHandler implements eb.a_2.a_3, RequestExecutor.RequestCallback, OnCompleteListener, OrderHistory.Callback {
+public final class FollowButtonHandler implements deferred.DeferredValue.Handler, RequestExecutor.RequestCallback, OnCompleteListener, OrderHistory.Callback {
 
     public final Object owner;
     public final Object payload;
@@ -75,12 +75,12 @@ public final class FollowButtonHandler implements eb.a_2.a_3, RequestExecutor.Re
     }
 
     @Override
-    public final void f(eb.b_2 authProvider) {
+    public final void handle(deferred.ResultCallback authProvider) {
 
         ExecutorService executorService = (ExecutorService) owner;
-        ja.h0_2.b_2 listener = (ja.h0_2.b_2) payload;
+        com.google.firebase.database.core.TokenProvider.TokenChangeListener listener = (com.google.firebase.database.core.TokenProvider.TokenChangeListener) payload;
 
-        ((m9.a_2) authProvider.get()).b(new MultiActionListener(executorService, listener, 3));
+        ((com.google.firebase.auth.internal.InternalAuthProvider) authProvider.get()).addIdTokenListener(new MultiActionListener(executorService, listener, 3));
 
     }
 

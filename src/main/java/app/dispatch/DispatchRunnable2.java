@@ -82,7 +82,7 @@ import app.wine.cards.RankingFragment;
 import app.wine.cards.ReviewsFragment;
 import app.wine.cards.ScreenController;
 
-import p9.s_2;
+import com.google.firebase.components.LazySet;
 
 import app.listeners2.FriendsLoadCallback;
 
@@ -96,7 +96,7 @@ import app.network.ApiManager;
 import app.jobs.SaveVintageTask;
 import app.auth.SocialLoginHelper;
 
-import eb.b_2;
+import deferred.ResultCallback;
 
 import app.search.Search;
 
@@ -153,15 +153,15 @@ public final class DispatchRunnable2 implements Runnable {
                 Log.e("FragmentStrictMode", kotlin.jvm.internal.Intrinsics.stringPlus("Policy violation with PENALTY_DEATH in ", fragmentName), violation);
                 throw violation;
             case 1:
-                s_2 pendingQueue = (s_2) this.target;
-                b_2 resultCallback = (b_2) this.payload;
-                // Holds the queue's lock while checking b. If b is null, the callback itself is
-                // added to a. Otherwise the value from resultCallback.get() is added to b.
+                LazySet pendingQueue = (LazySet) this.target;
+                ResultCallback resultCallback = (ResultCallback) this.payload;
+                // Holds the queue's lock while checking actualSet. If it is null, the callback itself is
+                // added to providers. Otherwise the value from resultCallback.get() is added to actualSet.
                 synchronized (pendingQueue) {
-                    if (pendingQueue.b == null) {
-                        pendingQueue.a.add(resultCallback);
+                    if (pendingQueue.actualSet == null) {
+                        pendingQueue.providers.add(resultCallback);
                     } else {
-                        pendingQueue.b.add(resultCallback.get());
+                        pendingQueue.actualSet.add(resultCallback.get());
                     }
                 }
                 return;

@@ -103,8 +103,8 @@ import soltator.web.app.R;
 
 import app.dispatch2.p_2;
 
-import app.transport.store.v_2;
-import app.transport.store.w_2;
+import app.transport.store.SQLiteEventStore;
+import runtime.TransportContext;
 
 /**
  * Single listener object that serves many unrelated callback interfaces. Each callback casts
@@ -112,7 +112,7 @@ import app.transport.store.w_2;
  * built for. A mismatch throws ClassCastException at the first cast. Kind is read only by
  * onSuccess.
  */
-public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_3, com.google.android.gms.tasks.OnCompleteListener, OptionPicker.OnOptionSelectedListener, PriceAvailabilityHelper.Callback, ItemTypeTabs.Listener, PopupMenu.OnMenuItemClickListener, ConfirmationHelper.Listener, SignInHelper.Listener, DialogHelper.FieldsListener {
+public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.Function, deferred.DeferredValue.Handler, com.google.firebase.auth.internal.InternalAuthProvider.IdTokenListener, com.google.android.gms.tasks.OnCompleteListener, OptionPicker.OnOptionSelectedListener, PriceAvailabilityHelper.Callback, ItemTypeTabs.Listener, PopupMenu.OnMenuItemClickListener, ConfirmationHelper.Listener, SignInHelper.Listener, DialogHelper.FieldsListener {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -138,15 +138,14 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
 
     @Override
     public final Object apply(Object input) {
-        final w_2 instance = (w_2) this.target;
-        final s5.q_2 payload = (s5.q_2) this.payload;
+        final SQLiteEventStore instance = (SQLiteEventStore) this.target;
+        final TransportContext payload = (TransportContext) this.payload;
         final SQLiteDatabase database = (SQLiteDatabase) input;
-        final p5.b_2 encoding = w_2.y;
-        final Long contextId = instance.s(database, payload);
+        final Long contextId = instance.getTransportContextId(database, payload);
         if (contextId == null) {
             return Boolean.FALSE;
         }
-        return (Boolean) w_2.H(instance.q().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[] { contextId.toString() }), v_2.a);
+        return (Boolean) SQLiteEventStore.tryWithCursor(instance.getDb().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[] { contextId.toString() }), cursor -> ((android.database.Cursor) cursor).moveToNext());
     }
 
     /**
@@ -272,12 +271,18 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
     }
 
     @Override
-    public final void f(eb.b_2 event) {
-        eb.a_2.a_3 first = (eb.a_2.a_3) this.target;
-        eb.a_2.a_3 second = (eb.a_2.a_3) this.payload;
-        final int i = p9.v_2.c;
-        first.f(event);
-        second.f(event);
+    public final void handle(deferred.ResultCallback event) {
+        deferred.DeferredValue.Handler first = (deferred.DeferredValue.Handler) this.target;
+        deferred.DeferredValue.Handler second = (deferred.DeferredValue.Handler) this.payload;
+        first.handle(event);
+        second.handle(event);
+    }
+
+    // Hands a new sign-in token to the token listener on its executor.
+    @Override
+    public final void onIdTokenChanged(String token) {
+        com.google.firebase.database.core.TokenProvider.TokenChangeListener listener = (com.google.firebase.database.core.TokenProvider.TokenChangeListener) this.payload;
+        ((java.util.concurrent.ExecutorService) this.target).execute(() -> listener.onTokenChange(token));
     }
 
     @Override
@@ -508,7 +513,7 @@ public final class MultiActionListener implements a6.b_2.a_2, w_2.b_2, eb.a_2.a_
             Data.toByteArrayInternal(data);
             // APPEND queues this delete behind earlier work on the "queue_user_story" queue
             // instead of replacing it.
-            ConnectedWorker.enqueue("queue_user_story", data, DeleteUserStoryWorker.class, x3.d_2.APPEND);
+            ConnectedWorker.enqueue("queue_user_story", data, DeleteUserStoryWorker.class, androidx.work.ExistingWorkPolicy.APPEND);
             // An existing event is extended rather than replaced, so ids from earlier deletes stay
             // in the list that is posted again.
             DeletedStoriesEvent event = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(DeletedStoriesEvent.class);

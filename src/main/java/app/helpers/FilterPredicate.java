@@ -31,7 +31,7 @@ public final class FilterPredicate implements Predicate {
       case 1:
         Merchant merchantValue = (Merchant) value;
         Merchant merchantInput = (Merchant) input;
-        return merchantInput.getId() == merchantValue.getId();
+        return Objects.equals(merchantInput.getId(), merchantValue.getId());
       default:
         // Here value must be a List, and input must be a String or the cast throws.
         return ((List) value).contains((String) input);

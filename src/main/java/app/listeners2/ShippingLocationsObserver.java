@@ -53,10 +53,10 @@ public final class ShippingLocationsObserver implements Observer {
         // The flag is true only when the merchant id list is non-empty and contains this cart's
         // merchant.
         if (this.merchantIds != null && !this.merchantIds.isEmpty()) {
-            QuantityPickerBottomSheetDialogFragment.openCart(this.intent, this.activity, this.dialog,
+            QuantityPickerBottomSheetDialogFragment.startUpsellingActivity(this.intent, this.activity, this.dialog,
                     this.merchantIds.contains(this.cart.merchant_id));
         } else {
-            QuantityPickerBottomSheetDialogFragment.openCart(this.intent, this.activity, this.dialog, false);
+            QuantityPickerBottomSheetDialogFragment.startUpsellingActivity(this.intent, this.activity, this.dialog, false);
         }
     }
 

@@ -54,8 +54,7 @@ import location.CountryProvider;
 import app.network.NetworkState;
 import network.RequestCallbacks;
 
-import paging.KeyedDataSource;
-import paging.PageResult;
+import androidx.paging.PageKeyedDataSource;
 
 import app.content.LoadResult;
 
@@ -190,29 +189,14 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
 
     @Override
     public void onResult(List list, Long key) {
-        KeyedDataSource.LoadCallbackImpl callback = (KeyedDataSource.LoadCallbackImpl) this.target;
-        // Once the helper is invalid, the page is dropped and neither key is updated.
-        if (!callback.helper.isInvalid()) {
-            // resultType 1 stores the key as previousKey, and any other value stores it as
-            // nextKey. Both writes hold keyLock.
-            if (callback.helper.resultType == 1) {
-                KeyedDataSource dataSource = callback.dataSource;
-                synchronized (dataSource.keyLock) {
-                    dataSource.previousKey = key;
-                }
-            } else {
-                KeyedDataSource dataSource = callback.dataSource;
-                synchronized (dataSource.keyLock) {
-                    dataSource.nextKey = key;
-                }
-            }
-            callback.helper.dispatchResult(new PageResult<>(list, 0, 0, 0));
-        }
+        // The paging callback drops the page once its source is invalid, else stores the key as
+        // the previous or next page's key, by the load's direction, and delivers the page.
+        ((PageKeyedDataSource.LoadCallback<Long, Object>) this.target).onResult(list, key);
     }
 
     @Override
     public void handle(ResultCallback result) {
-        ((DeferredAuthTokenProvider) this.target).tokenRef.set((o9.a_2) result.get());
+        ((DeferredAuthTokenProvider) this.target).tokenRef.set((com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider) result.get());
     }
 
     @Override

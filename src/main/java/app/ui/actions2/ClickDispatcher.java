@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // shippingAddress must be non-null here, and a missing "state" key puts a null
                 // extra.
                 intent.putExtra("pref_key_state", wineClubSubscriptionInfo.shippingAddress.get("state"));
-                wineClubSubscriptionManagementActivity.selectionLauncher.a(intent, null);
+                wineClubSubscriptionManagementActivity.selectionLauncher.launch(intent, null);
                 return;
             case 11:
                 ((WineClubSubscriptionManagementActivity) ((SubscriptionPresenter) this.target).listener).handleClick();

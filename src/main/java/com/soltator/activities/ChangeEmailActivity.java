@@ -140,7 +140,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
 			settingsPrefs.edit().putString("prefs_email", tempEmail)
 					.apply();
 			ConnectedWorker.enqueue("queue_settings", JobStatusIndex.fromMap(new HashMap<>()),
-					SendSettingsWorker.class, x3.d_2.REPLACE);
+					SendSettingsWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
 			return true;
 		}
 		}

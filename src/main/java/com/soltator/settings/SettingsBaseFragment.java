@@ -816,7 +816,7 @@ public class SettingsBaseFragment extends BaseSettingsFragment implements Prefer
                 final String backgroundImageUriPath = data.getData().getPath();
                 final HashMap<String, Object> requestMap = new HashMap<>();
                 requestMap.put("BACKGROUND_IMAGE_URI_PATH", backgroundImageUriPath);
-                ConnectedWorker.j("queue_background_image", JobStatusIndex.toInputData(requestMap), UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
+                ConnectedWorker.enqueue("queue_background_image", JobStatusIndex.toInputData(requestMap), UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -453,7 +453,7 @@ public final class TaskRunnable implements Runnable {
                     WineClubSubscriptionManagementActivity activity = (WineClubSubscriptionManagementActivity) this.target;
                     PaymentMethodCreateParams params = (PaymentMethodCreateParams) payload;
                     // Uses the client secret of the setup intent already held by the activity.
-                    activity.paymentHandler.confirmPayment(params, activity.setupIntent.clientSecret);
+                    activity.paymentHandler.confirmPayment(params, activity.payment.clientSecret);
                     return;
                 }
             case 20:

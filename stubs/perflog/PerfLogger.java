@@ -1,0 +1,7 @@
+package perflog;
+
+/**
+ * Stand-in for Firebase Performance's logger, which the gauge collectors hold.
+ */
+public class PerfLogger {
+}
