@@ -478,6 +478,27 @@ public class BackendServer {
         });
         on("GET users/*", r -> user(r.p(1).matches("\\d+") ? get("users", r.p(1))
                 : all("users").filter(u -> r.p(1).equals(str(u, "seo_name"))).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such user")), r));
+        on("DELETE users/*/image", r -> {
+            JsonObject u = get("users", r.id(1));
+            own(r, u, "id");
+            u.remove("image");
+            u.remove("image_id");
+            return null;
+        });
+        on("PUT users/*/background_image", r -> {
+            JsonObject u = get("users", r.id(1));
+            own(r, u, "id");
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.raw);
+            u.add("background_image", obj("location", "//images.app.example/users/backgrounds/" + r.id(1) + "_" + (m.find() ? m.group(1) : "image.jpg")));
+            return user(u, r);
+        });
+        on("POST users/*/signals", r -> {
+            own(r, get("users", r.id(1)), "id");
+            JsonObject signal = r.obj().deepCopy();
+            signal.addProperty("user_id", r.id(1));
+            signal.addProperty("created_at", now());
+            return add("signals", signal);
+        });
         on("GET users/*/roles", r -> {
             JsonArray roles = get("users", r.id(1)).getAsJsonArray("roles");
             return arr((roles == null ? new JsonArray() : roles).asList().stream().map(role -> obj("id", role)));
@@ -575,6 +596,12 @@ public class BackendServer {
         on("POST activities/*/likes", r -> like(r, true));
         on("DELETE activities/*/likes", r -> like(r, false));
         on("GET stories/*", r -> get("stories", r.id(1)));
+        on("POST stories", r -> {
+            Matcher text = Pattern.compile("name=\"text\"[^\n]*\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(r.raw);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.raw);
+            return add("stories", obj("userId", me(r), "text", text.find() ? text.group(1) : null, "createdAt", now(), "updatedAt", now(),
+                    "image", obj("location", "//images.app.example/stories/" + (file.find() ? file.group(1) : "image.jpg"))));
+        });
         on("PUT stories/*", r -> {
             JsonObject story = get("stories", r.id(1));
             own(r, story, "userId");
@@ -609,6 +636,10 @@ public class BackendServer {
                 uv.addProperty("scanned_at", now());
             }
             return uv;
+        });
+        on("GET users/*/user_vintages", r -> {
+            own(r, get("users", r.id(1)), "id");
+            return arr(page(where("user_vintages", "user_id", r.id(1)).sorted(Comparator.comparingLong(uv -> num(uv, "id"))), r.qi("page", 1), r.qi("per_page", 50)));
         });
         on("GET user_vintages/*", r -> {
             JsonObject uv = get("user_vintages", r.id(1)).deepCopy();
@@ -681,7 +712,8 @@ public class BackendServer {
             Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.raw);
             String text = m.find() ? m.group(1) : "";
             List<JsonObject> found = findVintages(text);
-            String processing = UUID.randomUUID().toString();
+            // A wine-list scan is known by its menu scan id
+            String processing = "true".equals(r.q("wine_list")) ? String.valueOf(nextId) : UUID.randomUUID().toString();
             if ("true".equals(r.q("wine_list"))) {
                 add("menu_scans", obj("id", nextId++, "owner", uid, "processing_id", processing, "scan_time", 1,
                         "matches", arr(found.stream().map(v -> obj("vintage", vintage(v))))));
@@ -782,7 +814,20 @@ public class BackendServer {
 
         // Shop
         on("GET merchants/*", r -> get("merchants", r.p(1)));
+        on("GET wine_critics", r -> arr(all("critics")));
+        on("GET competitions", r -> arr(all("competitions")));
+        on("GET price_range", r -> {
+            double[] p = all("vintages").flatMap(v -> prices(num(v, "id"), country(r))).mapToDouble(x -> dbl(x, "amount")).sorted().toArray();
+            if (p.length == 0) throw new Fail(404, "not_found", "No prices in this market");
+            return obj("price_range", obj("minimum", p[0], "maximum", p[p.length - 1]), "defaults", obj("minimum", p[p.length / 4], "maximum", p[p.length * 3 / 4]));
+        });
         on("GET merchants", r -> arr(ids(r.q("ids")).stream().map(id -> get("merchants", id))));
+        on("GET vintages/*/similar", r -> {
+            JsonObject wine = get("wines", num(get("vintages", r.id(1)), "wine_id"));
+            boolean priced = "true".equals(r.q("include_prices"));
+            return arr(all("vintages").filter(o -> num(o, "wine_id") != num(wine, "id") && num(get("wines", num(o, "wine_id")), "style_id") == num(wine, "style_id"))
+                    .filter(o -> !priced || prices(num(o, "id"), country(r)).findAny().isPresent()).limit(r.qi("per_page", 20)).map(this::vintage));
+        });
         on("GET vintages/*/checkout_prices", r -> {
             JsonObject v = get("vintages", r.id(1));
             List<JsonObject> prices = prices(r.id(1), country(r)).collect(Collectors.toList());

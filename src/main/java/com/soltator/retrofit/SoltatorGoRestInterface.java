@@ -68,6 +68,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import com.soltator.restmanager.vivinomodels.PriceRange;
+import com.soltator.jsonModels.SignalInput;
+import com.google.gson.JsonArray;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -121,6 +125,16 @@ public interface SoltatorGoRestInterface {
 
     @GET("users/{user_id}")
     Call<UserBackend> getUserInfo(@Path("user_id") String seoName, @Query("include_statistics") boolean statistics, @Query("include_relationship") boolean relationship);
+
+    @DELETE("users/{user_id}/image")
+    Call<Void> deleteUserImage(@Path("user_id") long userId);
+
+    @Multipart
+    @PUT("users/{user_id}/background_image")
+    Call<UserBackend> updateUserBackgroundImage(@Path("user_id") long userId, @Part MultipartBody.Part image);
+
+    @POST("users/{user_id}/signals")
+    Call<Void> sendSignal(@Path("user_id") long userId, @Body SignalInput signal);
 
     @GET("users/{user_id}/roles")
     Call<List<UserRole>> getUserRoles(@Path("user_id") long userId);
@@ -187,6 +201,9 @@ public interface SoltatorGoRestInterface {
     @POST("users/{user_id}/user_vintages")
     Call<UserVintageBackend> addWine(@Path("user_id") Long userId, @Query("vintage_id") Long vintageId, @Body AddWineBody body);
 
+    @GET("users/{user_id}/user_vintages")
+    Call<List<UserVintageBackend>> getUserVintages(@Path("user_id") long userId, @Query("page") int page, @Query("per_page") int perPage);
+
     @GET("user_vintages/{id}")
     Call<UserVintageBackend> getUserVintage(@Path("id") long id);
 
@@ -249,6 +266,10 @@ public interface SoltatorGoRestInterface {
 
     @PUT("user_vintages/{id}/structure")
     Call<Void> submitUserVintageStructure(@Path("id") Long id, @Body JsonObject structure);
+
+    @Multipart
+    @POST("stories")
+    Call<StoryBackend> addStory(@Part("text") RequestBody text, @Part MultipartBody.Part image);
 
     @DELETE("stories/{id}")
     Call<Void> deleteStory(@Path("id") long id);
@@ -351,6 +372,18 @@ public interface SoltatorGoRestInterface {
 
     @GET("merchants")
     Call<List<MerchantBackend>> getMerchants(@Query("ids[]") List<Long> ids);
+
+    @GET("wine_critics")
+    Call<JsonArray> getWineCritics();
+
+    @GET("competitions")
+    Call<JsonArray> getCompetitions();
+
+    @GET("price_range")
+    Call<PriceRange> getPriceRange(@Query("country_code") String countryCode, @Query("state") String state);
+
+    @GET("vintages/{id}/similar")
+    Call<List<VintageBackend>> getSimilarVintages(@Path("id") long id, @Query("per_page") int perPage, @Query("include_prices") boolean prices, @Query("country_code") String countryCode, @Query("state") String state);
 
     @GET("vintages/{vintage_id}/checkout_prices")
     Call<MerchantCheckoutPricesAndAvailability> getMerchantCheckoutPricesAndAvailability(@Path("vintage_id") Long vintageId, @Query("country_code") String countryCode, @Query("state") String state);
