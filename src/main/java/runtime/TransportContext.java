@@ -9,6 +9,12 @@ public abstract class TransportContext {
         return new TransportContextValue.Builder();
     }
 
+    public abstract String getBackendName();
+
+    public abstract byte[] getExtras();
+
+    public abstract PriorityMapping getPriority();
+
     public abstract static class Builder {
         public abstract Builder setBackendName(String backendName);
 

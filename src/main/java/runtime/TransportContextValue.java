@@ -17,6 +17,21 @@ public final class TransportContextValue extends TransportContext {
     }
 
     @Override
+    public String getBackendName() {
+        return backendName;
+    }
+
+    @Override
+    public byte[] getExtras() {
+        return extras;
+    }
+
+    @Override
+    public PriorityMapping getPriority() {
+        return priority;
+    }
+
+    @Override
     public boolean equals(Object o) {
         if (!(o instanceof TransportContextValue)) {
             return false;

@@ -25,6 +25,10 @@ public class AuthorMapper {
         return getCurrentUser();
     }
 
+    public static String getAuthor() {
+        return String.valueOf(CoreApplication.getUserId());
+    }
+
     public static boolean isLoggedIn() {
         return CoreApplication.getUserId() != 0;
     }
@@ -57,6 +61,11 @@ public class AuthorMapper {
     public static class UserLiveData extends LiveData<User> {
         public UserLiveData(UserBackend userBackend) {
             super(fromUserBackend(userBackend));
+        }
+
+        @Override
+        public void postValue(User value) {
+            super.postValue(value);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.content.FileStorageUtils;
 import app.scanning.LabelProcessor;
-import app.scanning.ScanSource;
+import scanning.ScanSource;
 
 /**
  * Job that will process label Image.

@@ -10,6 +10,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.jsonModels.Mode;
+import scanning.ScanSource;
 
 import java.io.File;
 

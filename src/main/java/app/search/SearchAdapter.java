@@ -3,4 +3,14 @@ package app.search;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Footer footer = new Footer();
+
+    // The row under the results that shows more are loading
+    public static class Footer {
+        public boolean loading;
+
+        public void setLoading(boolean loading) {
+            this.loading = loading;
+        }
+    }
 }

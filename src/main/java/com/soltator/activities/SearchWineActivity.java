@@ -327,7 +327,7 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 		// or different page is ignored.
 		try {
 			((FindFriendsFragment) pagerAdapter.getFragment(2))
-					.onDataLoaded(cachedData);
+					.loadFacebookFriends(cachedData);
 		} catch(Exception e) {
 		}
 	}

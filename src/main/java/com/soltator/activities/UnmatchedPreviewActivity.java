@@ -45,7 +45,7 @@ import soltator.dispatch.TaskRunnable;
 
 import app.navigation.LayoutConstants;
 
-import app.scanning.ScanSource;
+import scanning.ScanSource;
 
 import app.database.DaoSession;
 

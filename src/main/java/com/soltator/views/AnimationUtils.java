@@ -41,6 +41,14 @@ public class AnimationUtils {
                 }).start();
     }
 
+    public static void changeText(TextView view, String text) {
+        view.animate().alpha(0f).setDuration(DURATION)
+                .withEndAction(() -> {
+                    view.setText(text);
+                    view.animate().alpha(1f).setDuration(DURATION).start();
+                }).start();
+    }
+
     public static void changeImage(ImageView view, int resId) {
         view.animate().alpha(0f).setDuration(DURATION)
                 .withEndAction(() -> {

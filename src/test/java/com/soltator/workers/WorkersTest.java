@@ -153,4 +153,14 @@ public class WorkersTest {
         assertEquals(MatchStatus.Matched, matched.getMatch_status());
         assertEquals(Long.valueOf(21), matched.getVintage_id());
     }
+
+    @Test
+    public void priceRangeOfTheMarketIsStored() throws Exception {
+        // The lowest and highest price of the user's market
+        LoadPriceRangeWorker.enqueueNow(false);
+        await("LoadPriceRangeWorker");
+        com.soltator.restmanager.vivinomodels.PriceRange range = app.pricing.PriceRangeHelper.getPriceRange();
+        assertEquals(15f, range.price_range.minimum, 0);
+        assertEquals(27f, range.price_range.maximum, 0);
+    }
 }

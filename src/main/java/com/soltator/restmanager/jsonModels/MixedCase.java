@@ -6,4 +6,7 @@ import java.util.List;
 public class MixedCase implements Serializable {
     public List<MixedContent> contents;
     public Long merchantId;
+    public Double totalPrice;
+    public Double averageRating;
+    public Boolean qualifyFreeShipping;
 }
