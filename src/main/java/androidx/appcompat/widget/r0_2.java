@@ -1,0 +1,57 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import com.soltator.activities.NotificationsActivity;
+import com.soltator.activities.ScanningWineListImageActivity;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.fragments.FindFriendsFragment;
+import com.soltator.settings.SettingsBaseFragment;
+
+import app.elbevik.MerchFeedAdapter;
+
+/**
+ * The app's own deferred steps: runs the step chosen by type against target.
+ */
+public final class r0_2 implements Runnable {
+    public final Object target;
+
+    public final int type;
+
+    public r0_2(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 7:
+                // The first load shows the progress view until the list is filled.
+                ((NotificationsActivity) target).progressView.setVisibility(View.VISIBLE);
+                return;
+            case 10:
+                ((ScanningWineListImageActivity) target).advanceScanStep();
+                return;
+            case 11:
+                ((SearchWineActivity) target).getSearchView().requestFocus();
+                return;
+            case 14:
+                FindFriendsFragment.finishLoad(((FindFriendsFragment.SearchCallback) target).outer);
+                return;
+            case 22: {
+                MerchFeedAdapter adapter = (MerchFeedAdapter) target;
+                adapter.mainHandler.post(adapter::refreshLoadingFooter);
+                return;
+            }
+            case 24:
+                // The dark-mode setting takes effect once the screen is rebuilt.
+                SettingsBaseFragment fragment = (SettingsBaseFragment) target;
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().recreate();
+                }
+                return;
+            default:
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.dispatch2;
+
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+
+import app.viewmodels.CmsContentViewModel;
+
+// A campaign loaded by its own name rather than the configured one; it lands like the configured one.
+public final class DispatchCallback extends com.stripe.android.payments.paymentlauncher.b_2 {
+    public DispatchCallback(CmsContentViewModel viewModel, int type) {
+        super(viewModel, type);
+    }
+
+    @Override
+    public void onCampaignLoaded(MerchandizingCampaign campaign) {
+        new com.stripe.android.payments.paymentlauncher.b_2(c, 15).onCampaignLoaded(campaign);
+    }
+}

@@ -1,0 +1,30 @@
+package app.elbevik;
+
+import app.screens.FeedSection;
+import feed.MarketCardType;
+
+// Puts a banner section's card at the row a feature flag gives, once
+public class PlaceSectionTask implements Runnable {
+    public final MerchFeedAdapter adapter;
+    public final FeedSection section;
+    public final int position;
+
+    public PlaceSectionTask(MerchFeedAdapter adapter, FeedSection section, int position) {
+        this.adapter = adapter;
+        this.section = section;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        adapter.mainHandler.post(() -> {
+            synchronized (adapter) {
+                MarketCardType type = section.getSectionType();
+                if (!adapter.cards.contains(type) && position <= adapter.loadingPosition()) {
+                    adapter.insertCard(position, type, null);
+                    adapter.notifyItemInserted(position);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package app.injection;
+
+public abstract class ActivityRetainedComponent {
+    public abstract Object a();
+    public abstract ApplicationComponent.ActivityComponentBuilderImpl b();
+}

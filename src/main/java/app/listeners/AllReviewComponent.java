@@ -1,0 +1,7 @@
+package app.listeners;
+
+import com.soltator.activities.AllReviewActivity;
+
+public interface AllReviewComponent {
+    void injectAllReviewActivity(AllReviewActivity activity);
+}

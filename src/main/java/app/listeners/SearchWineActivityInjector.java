@@ -1,0 +1,7 @@
+package app.listeners;
+
+import com.soltator.activities.SearchWineActivity;
+
+public interface SearchWineActivityInjector {
+    void injectSearchWineActivity(SearchWineActivity activity);
+}

@@ -1,0 +1,21 @@
+package app.market.band;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.screens.FeedSection;
+import app.elbevik.MerchFeedAdapter;
+import feed.MarketCardType;
+
+public class NewsBand extends FeedSection {
+    public final FragmentActivity activity;
+
+    public NewsBand(MerchFeedAdapter feed, FragmentActivity activity) {
+        super(feed);
+        this.activity = activity;
+    }
+
+    @Override
+    public MarketCardType getSectionType() {
+        return MarketCardType.VINTAGE_LIST;
+    }
+}

@@ -1,0 +1,204 @@
+package com.soltator.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
+
+import app.content.MerchantSearchSource;
+import app.listeners.AppBaseActivity;
+import app.listeners.VintageDetailsObserver;
+import app.models.TasteProfileData;
+import app.viewmodels.VintageDetailViewModel;
+import app.wine.cards.ListPresenter;
+import app.wine.cards.VintageLogAdapter;
+
+import soltator.web.app.R;
+
+// A vintage's page: the wine's name and year, its bottle, the user's rating and the cards below.
+public class VintageDetailsActivity extends AppBaseActivity {
+    public static final int DEFAULT_REQUEST = 0;
+    public static final int screenCode = 3;
+    public Binding binding;
+    public VintageDetailViewModel viewModel;
+    public RecyclerView.Adapter adapter;
+    public VintageLogAdapter itemsAdapter;
+    public ListPresenter listPresenter;
+    public Transformation imageTransformation;
+    public ImageView sharedImage;
+    public Vintage vintage;
+    public Vintage displayedVintage;
+    public Vintage scannedVintage;
+    public MerchantSearchSource searchSource;
+    public UserVintage userVintage;
+    public Long localUserVintageId;
+    public StyleMedianPriceBackend styleMedianPrice;
+    public final TasteProfileData tasteData = new TasteProfileData();
+    public boolean userRatingResolved;
+
+    public static final class Binding {
+        public final Toolbar toolbar;
+        public final View toolbarBackground, rateButton, rateLabel, rateBar, userRatingLayout, loadingView;
+        public final TextView ratingExplainer, userRatingTitle, userRatingValue;
+        public final ImageView tasteProfileBackground, userAvatar, userRatingIcon;
+        public final BottleView bottleView;
+        public final RecyclerView list;
+
+        public Binding(VintageDetailsActivity a) {
+            toolbar = a.findViewById(R.id.toolbar);
+            toolbarBackground = a.findViewById(R.id.toolbar_background);
+            rateButton = a.findViewById(R.id.rate_button);
+            rateLabel = a.findViewById(R.id.rate_label);
+            rateBar = a.findViewById(R.id.rate_bar);
+            userRatingLayout = a.findViewById(R.id.user_rating_layout);
+            loadingView = a.findViewById(R.id.loading_view);
+            ratingExplainer = a.findViewById(R.id.rating_explainer);
+            userRatingTitle = a.findViewById(R.id.user_rating_title);
+            userRatingValue = a.findViewById(R.id.user_rating_value);
+            tasteProfileBackground = a.findViewById(R.id.taste_profile_background);
+            userAvatar = a.findViewById(R.id.user_avatar);
+            userRatingIcon = a.findViewById(R.id.user_rating_icon);
+            bottleView = a.findViewById(R.id.bottle_view);
+            list = a.findViewById(R.id.list);
+        }
+    }
+
+    public static class BottleView extends AppCompatImageView {
+        public BottleView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void loadBottleUri(Uri uri) {
+            if (uri != null) Picasso.get().load(uri).into(this);
+        }
+    }
+
+    // Hands the taste-structure feedback back to this screen.
+    public class TasteFeedbackListener implements TasteCharacteristicsStructureFeedbackFragment.Listener {
+        public final VintageDetailsActivity outerActivity = VintageDetailsActivity.this;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vintage_details);
+        binding = new Binding(this);
+        sharedImage = binding.bottleView;
+        setSupportActionBar(binding.toolbar);
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
+        binding.rateButton.setOnClickListener(v -> openReview());
+        searchSource = (MerchantSearchSource) getIntent().getSerializableExtra("SEARCH_SOURCE");
+        viewModel = new ViewModelProvider(this).get(VintageDetailViewModel.class);
+        viewModel.vintageLive.observe(this, this::showVintage);
+        viewModel.userVintageLive.observe(this, uv -> {
+            userVintage = uv;
+            localUserVintageId = uv == null ? null : uv.getLocal_id();
+            tasteData.localUserVintageId = localUserVintageId;
+            viewModel.userRating.setValue(uv == null ? null : uv.local_review);
+            if (uv == null || uv.local_review == null) showRatingPrompt(null);
+        });
+        viewModel.matchPercentageLive.observe(this, new VintageDetailsObserver(this, 1));
+    }
+
+    public void showVintage(Vintage v) {
+        vintage = displayedVintage = v;
+        if (MerchantSearchSource.SCAN.equals(searchSource)) scannedVintage = v;
+        binding.loadingView.setVisibility(View.GONE);
+        if (v == null) return;
+        if (v.getLocal_wine() != null) binding.toolbar.setTitle(v.getLocal_wine().getName());
+        binding.toolbar.setSubtitle(v.getYear());
+        binding.bottleView.loadBottleUri(app.content.ImageUtils.getBottleUri(v));
+        if (itemsAdapter != null) bindAdapter(itemsAdapter);
+    }
+
+    public void openReview() {
+        if (vintage == null) return;
+        Intent intent = new Intent(this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintage.getId());
+        if (localUserVintageId != null) intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+        startActivityForResult(intent, DEFAULT_REQUEST);
+    }
+
+    public void showRatingPrompt(Object userRating) {
+        binding.rateButton.setVisibility(View.VISIBLE);
+        binding.rateLabel.setVisibility(View.VISIBLE);
+        binding.rateBar.setVisibility(View.VISIBLE);
+        binding.userRatingLayout.setVisibility(View.GONE);
+    }
+
+    public void showMatchPercentage(MatchPercentage percentage) {
+        if (percentage != null && percentage.matchPercentage != null)
+            binding.ratingExplainer.setText(getString(R.string.match_percentage, percentage.matchPercentage));
+    }
+
+    public void applyPresenter(ListPresenter presenter) {
+        listPresenter = presenter;
+    }
+
+    public void bindPresenter(ListPresenter presenter) {
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
+    public void bindAdapter(VintageLogAdapter a) {
+        adapter = a;
+        binding.list.setAdapter(a);
+    }
+
+    public void updateTasteViews(Vintage v) {
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
+    public boolean canShowChallenge() {
+        return !isFinishing() && userVintage != null;
+    }
+
+    public void onEnterTransitionFinished() {
+        sharedImage.setImageAlpha(255);
+    }
+
+    public void openActivityForResult(Class<?> screen, Bundle extras, int requestCode) {
+        startActivityForResult(new Intent(this, screen).putExtras(extras), requestCode);
+    }
+
+    public void openForResult(Class<?> screen, Bundle extras, int requestCode) {
+        openActivityForResult(screen, extras, requestCode);
+    }
+
+    // Loads the vintage again, from the server when asked to.
+    public void reload(Object data, boolean fromServer, boolean showSimilars, boolean animate) {
+        if (vintage == null) return;
+        if (fromServer) viewModel.fetchVintageDetails(vintage.getId());
+        else viewModel.executor.execute(() -> viewModel.loadVintage(vintage, showSimilars));
+    }
+
+    public void update(Object data, boolean fromServer, boolean showSimilars, boolean animate) {
+        reload(data, fromServer, showSimilars, animate);
+    }
+
+    // Without a median price for the style the value-for-money card has nothing to compare with.
+    public static void handleMissingMedianPrice(VintageDetailsActivity activity) {
+        activity.styleMedianPrice = null;
+        activity.runOnUiThread(() -> activity.updateTasteViews(activity.displayedVintage));
+    }
+
+    public static void loadValueForMoney(VintageDetailsActivity activity) {
+        activity.runOnUiThread(() -> activity.updateTasteViews(activity.displayedVintage));
+    }
+}

@@ -1,0 +1,83 @@
+package com.soltator.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+
+import soltator.web.app.R;
+
+// A winery: its name and details once loaded, or the error view.
+public class WineryDetailsActivity extends BaseFragmentActivity {
+    public analytics.Analytics analytics;
+    public static final int screenCode = 4;
+    public Binding binding;
+    public final WineryAdapter adapter = new WineryAdapter();
+    public Long wineryId;
+    public Object winery;
+    public WinerySponsorshipBackend details;
+
+    public static class Binding {
+        public final ViewFlipper viewFlipper;
+        public final RecyclerView list;
+        public final ErrorView errorView;
+
+        public Binding(Activity a) {
+            viewFlipper = a.findViewById(R.id.view_flipper);
+            list = a.findViewById(R.id.list);
+            errorView = new ErrorView(a);
+        }
+    }
+
+    public static class ErrorView {
+        public final TextView txtErrorMessage, txtTryAgain;
+
+        public ErrorView(Activity a) {
+            txtErrorMessage = a.findViewById(R.id.txt_error_message);
+            txtTryAgain = a.findViewById(R.id.txt_try_again);
+        }
+    }
+
+    public static class WineryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public Object winery;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(String.valueOf(winery));
+        }
+
+        @Override
+        public int getItemCount() {
+            return winery == null ? 0 : 1;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_flipper_list);
+        binding = new Binding(this);
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
+        binding.list.setAdapter(adapter);
+    }
+
+    public void updateViews() {
+        binding.viewFlipper.setDisplayedChild(winery == null ? 3 : 1);
+    }
+
+    public void showWinery(Object winery) {
+        setTitle(String.valueOf(winery));
+    }
+}

@@ -1,0 +1,119 @@
+package com.soltator.elbevik.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.soltator.activities.InfoScreenActivity;
+import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
+import com.soltator.jsonModels.PurchaseOrderBody;
+import com.soltator.jsonModels.Shipments;
+import com.soltator.jsonModels.WineClub;
+import com.soltator.jsonModels.WineClubPayment;
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.stripe.android.model.PaymentMethod;
+
+import java.util.concurrent.Executors;
+
+import adapters.BaseAdapter2;
+import app.billing.BillingForm;
+import app.content.MessageUtil;
+import app.elbevik.SubscriptionManagementAdapter;
+import app.listeners.AppBaseActivity;
+import app.tasks.ActionRunnable;
+
+import soltator.web.app.R;
+
+public class WineClubSubscriptionManagementActivity extends AppBaseActivity implements SubscriptionManagementAdapter.Listener {
+    public static final int REQUEST_CODE = 0;
+    public static int resultCode = RESULT_OK;
+    public long clubId;
+    public WineClub club;
+    public WineClub wineClub;
+    public WineClubSubscriptionInfo subscription;
+    public WineClubSubscriptionInfo subscriptionInfo;
+    public Shipments shipments;
+    public PurchaseOrderBody purchaseOrder;
+    public WineClubPayment payment;
+    public Integer selectedReasonId;
+    public String reasonComment;
+    public String reasonOption;
+    public ReasonActivityWithBottomSheetBehaviour.ReasonType reasonType;
+    // One progress bar serves every loading state of the screen.
+    public ContentLoadingProgressBar loadingIndicator, loadingDialog, loadingView, progressView;
+    public TextView textView;
+    public final SubscriptionView subscriptionView = new SubscriptionView(), infoView = subscriptionView;
+    public final RecyclerHolder recyclerHolder = new RecyclerHolder();
+    public final CardFormatter cardFormatter = (format, form) -> new PaymentMethod.BillingDetails();
+    // No card network here: every confirmation is declined.
+    public final WineClubOrderSummaryActivity.PaymentHelper paymentHandler = (params, clientSecret) -> {
+        loadingIndicator.hide();
+        MessageUtil.showMessage(this, R.string.payment_declined);
+    };
+    public final ActivityResultLauncher<Intent> selectionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleClick());
+
+    public interface CardFormatter {
+        PaymentMethod.BillingDetails format(AddressFormat format, BillingForm form);
+    }
+
+    public static class RecyclerHolder {
+        public BaseAdapter2<?> adapter;
+    }
+
+    public class SubscriptionView {
+        public void bind(WineClubSubscriptionInfo info) {
+            subscription = subscriptionInfo = info;
+            loadingIndicator.hide();
+            textView.setText(club.id + "\n" + info.status + "\n" + (info.boxNext == null ? "" : info.boxNext.status));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        textView = InfoScreenActivity.show(this);
+        loadingIndicator = loadingDialog = loadingView = progressView = new ContentLoadingProgressBar(this);
+        addContentView(loadingIndicator, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        club = wineClub = (WineClub) getIntent().getSerializableExtra("wine_club");
+        WineClubSubscriptionInfo info = (WineClubSubscriptionInfo) getIntent().getSerializableExtra("wine_club_subscription_info");
+        if (club == null || info == null) {
+            supportFinishAfterTransition();
+            return;
+        }
+        clubId = club.id;
+        subscriptionView.bind(info);
+    }
+
+    public boolean hasShipments() {
+        return shipments != null && shipments.shipments != null && !shipments.shipments.isEmpty();
+    }
+
+    public boolean canTrackOrder() {
+        return hasShipments();
+    }
+
+    // Reloads the subscription; a missing one closes the screen.
+    public void handleClick() {
+        loadingIndicator.show();
+        Executors.newSingleThreadExecutor().execute(new ActionRunnable(this, 18));
+    }
+
+    public void handleButtonClick() {
+        handleClick();
+    }
+
+    public void submitBillingForm(BillingForm form) {
+        runOnUiThread(() -> {
+            setResult(resultCode);
+            supportFinishAfterTransition();
+        });
+    }
+}

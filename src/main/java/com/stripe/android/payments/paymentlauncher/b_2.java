@@ -1,0 +1,53 @@
+package com.stripe.android.payments.paymentlauncher;
+
+import androidx.preference.Preference;
+
+import app.paging.NetworkState;
+import app.profile.MentionSuggestionsAdapter;
+import app.viewmodels.CmsContentViewModel;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.settings.SettingsBaseFragment;
+
+import locale.CountryProvider;
+
+/**
+ * The app's own callbacks: the step chosen by type runs against c, the captured object.
+ */
+public class b_2 implements Preference.OnPreferenceClickListener, MentionSuggestionsAdapter.MentionListener, OnSuccessListener<Object> {
+    // Type 10 holds the review screen here, which ClickDispatcher reads back.
+    public final Object c;
+
+    public final int type;
+
+    public b_2(Object c, int type) {
+        this.c = c;
+        this.type = type;
+    }
+
+    // The merchandizing repository's answer: the campaign, or null when it could not be loaded.
+    public void onCampaignLoaded(MerchandizingCampaign campaign) {
+        if (type == 15) {
+            CmsContentViewModel viewModel = (CmsContentViewModel) c;
+            viewModel.campaign = campaign;
+            viewModel.campaignLive.postValue(campaign);
+            viewModel.configState.postValue(campaign != null ? NetworkState.SUCCESSFUL : NetworkState.FAILED);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object token) {
+        if (type == 5) {
+            ((ja.c_2) c).a(token);
+        }
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        if (type == 13) {
+            ((SettingsBaseFragment) c).openUrl("https://www.company.example/ranking?country=" + CountryProvider.getCountryCode());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.stripe.android.paymentsheet;
+
+import android.content.Intent;
+import android.view.View;
+
+import activityfeed.RegisterNowAdapter;
+
+import com.soltator.activities.UnmatchedPreviewActivity;
+
+/**
+ * The app's own click handlers: the step chosen by type runs against target.
+ */
+public final class h_2 implements View.OnClickListener {
+    public final Object target;
+
+    public final int type;
+
+    public h_2(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 12:
+                com.stripe.android.stripe3ds2.views.e_2.searchForMatch((UnmatchedPreviewActivity) target);
+                return;
+            case 28: {
+                RegisterNowAdapter adapter = (RegisterNowAdapter) target;
+                Intent intent = new Intent();
+                intent.setClassName(adapter.activity, "com.soltator.activities.RegisterActivity");
+                adapter.activity.startActivity(intent);
+                return;
+            }
+            default:
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.stripe.android.paymentsheet;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.profile.TasteProfileAdapter;
+
+import com.soltator.activities.SearchWineActivity;
+import presentation.SearchPresentation;
+import com.soltator.activities.UnmatchedPreviewActivity;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+
+/**
+ * The app's own click handlers: the step chosen by type runs against target.
+ */
+public final class o_2 implements View.OnClickListener {
+    public final Object target;
+
+    public final int type;
+
+    public o_2(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 13:
+                ((SearchWineActivity) target).switchPresentation((ImageView) view, (SearchPresentation.Type) view.getTag());
+                return;
+            case 15:
+                ((UnmatchedPreviewActivity) target).retakePhoto();
+                return;
+            case 16:
+            {
+                // The whole list of the chosen category.
+                TasteProfileAdapter adapter = (TasteProfileAdapter) target;
+                Intent intent = new Intent();
+                intent.setClassName(adapter.activity, "com.soltator.profile.TasteProfileActivity");
+                intent.putExtra("arg_user_id", adapter.user.getId());
+                intent.putExtra("selected", adapter.selectedChip);
+                adapter.activity.startActivity(intent);
+                return;
+            }
+            case 27:
+            {
+                // The host takes the chosen price and quantity.
+                QuantityPickerBottomSheetDialogFragment fragment = (QuantityPickerBottomSheetDialogFragment) target;
+                if (fragment.callbacks != null) {
+                    fragment.callbacks.onItemSelected(fragment.cartItemBackend, fragment.checkoutPrice, fragment.bottleCount);
+                }
+                fragment.dismiss();
+                return;
+            }
+            default:
+        }
+    }
+}
