@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 
-// UserSyncJob and SaveVintageJob don't compile yet: these make their calls through the app's ApiManager.
+// UserSyncJob doesn't compile yet: these make their calls through the app's ApiManager.
 @RunWith(RobolectricTestRunner.class)
 public class BackendServerTest {
     private BackendServer server;
