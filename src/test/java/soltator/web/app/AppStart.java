@@ -1,0 +1,102 @@
+package soltator.web.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.SplashActivity;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.network.ApiManager;
+import app.prefs.UserPrefs;
+import backend.BackendServer;
+
+// The start command (README): the launcher under Robolectric against the backend stand-in, for a
+// signed-in user; prints what the first screen holds and saves it to target/app-start.png.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void splashOpensTheHomeScreenWithItsTabs() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            ApiManager.loginWithEmail("ann@example.com", "secret1");
+            UserBackend user = ApiManager.getInstance().getService().getUser(null).execute().body();
+            ApiManager.saveUser(user);
+            UserPrefs.setUserId(user.getId());
+
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            assertNotNull("no launcher activity in the manifest", launch);
+            assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+
+            // The splash hands on from a thread of its own.
+            Intent next = null;
+            for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            assertNotNull("the splash started nothing", next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabLayout tabs = main.binding.tabs;
+            System.out.println("== First screen: " + main.getClass().getSimpleName());
+            for (int i = 0; i < tabs.getTabCount(); i++)
+                System.out.println("tab " + i + ": " + tabs.getTabAt(i).getText());
+            List<String> texts = new ArrayList<>();
+            collectTexts(main.getWindow().getDecorView(), texts);
+            for (String text : texts) System.out.println("text: " + text);
+
+            View root = main.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/app-start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== Screenshot: " + png.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+
+            assertEquals(4, tabs.getTabCount());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+}
