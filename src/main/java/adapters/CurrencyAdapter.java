@@ -1,11 +1,8 @@
 package adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -13,13 +10,12 @@ import java.util.Currency;
 import soltator.web.app.R;
 
 // One checkable row per currency, checked for selectedCode.
-public class CurrencyAdapter extends BaseAdapter {
-    public final Context context;
+public class CurrencyAdapter extends TextRowAdapter<Currency> {
     public final ArrayList<Currency> currencies;
     public String selectedCode;
 
     public CurrencyAdapter(Context context, ArrayList<Currency> currencies, String selectedCode) {
-        this.context = context;
+        super(context, currencies, android.R.layout.simple_list_item_checked);
         this.currencies = currencies;
         this.selectedCode = selectedCode;
     }
@@ -29,28 +25,9 @@ public class CurrencyAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return currencies.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return currencies.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_checked, parent, false));
+    protected void bind(TextView row, Currency currency) {
         row.setId(R.id.txtCurrencyName);
-        Currency currency = currencies.get(position);
         row.setText(formatCurrency(currency.getDisplayName(), currency.getCurrencyCode()));
-        row.setChecked(currency.getCurrencyCode().equals(selectedCode));
-        return row;
+        ((CheckedTextView) row).setChecked(currency.getCurrencyCode().equals(selectedCode));
     }
 }
