@@ -318,7 +318,8 @@ public class BackendServer {
         long id = num(u, "id");
         v.addProperty("purchase_order_count", where("orders", "user_id", id).count());
         v.add("statistics", obj("id", id, "followers_count", where("follows", "followee", id).count(),
-                "ratings_count", where("reviews", "userId", id).count()));
+                "ratings_count", where("reviews", "userId", id).count(), "followings_count", where("follows", "follower", id).count(),
+                "wishlist_count", where("user_vintages", "user_id", id).filter(uv -> uv.has("wishlisted_at")).count()));
         List<String> mine = where("follows", "followee", id).filter(f -> r.uid != null && num(f, "follower") == r.uid).map(f -> "" + str(f, "pending")).collect(Collectors.toList());
         v.add("relationship", obj("id", id, "follow_requested", mine.contains("true"), "is_followed_by_me", !mine.isEmpty() && !mine.contains("true")));
         return v;
@@ -389,7 +390,7 @@ public class BackendServer {
     private JsonObject explore(Req r) {
         String country = country(r), countries = r.q("country_codes");
         Map<String, List<Long>> f = new HashMap<>();
-        for (String k : new String[]{"wine_type_ids", "grape_ids", "winery_ids", "wine_style_ids", "vintage_ids", "excluded_vintage_ids", "merchant_id", "top_list_id"})
+        for (String k : new String[]{"wine_type_ids", "grape_ids", "region_ids", "winery_ids", "wine_style_ids", "vintage_ids", "excluded_vintage_ids", "merchant_id", "top_list_id"})
             f.put(k, ids(r.q(k)));
         double min = r.qd("price_range_min", 0), max = r.qd("price_range_max", Double.MAX_VALUE), minRating = r.qd("min_rating", 0);
         boolean byPrice = "price".equals(r.q("order_by"));
@@ -401,7 +402,7 @@ public class BackendServer {
             JsonObject price = prices(id, country).filter(p -> f.get("merchant_id").isEmpty() || f.get("merchant_id").contains(num(p, "merchant_id")))
                     .min(Comparator.comparingDouble(p -> dbl(p, "amount"))).orElse(null);
             best.put(id, price);
-            return in(f, "wine_type_ids", num(w, "type_id")) && in(f, "winery_ids", num(w, "winery_id")) && in(f, "wine_style_ids", num(w, "style_id"))
+            return in(f, "wine_type_ids", num(w, "type_id")) && in(f, "winery_ids", num(w, "winery_id")) && in(f, "wine_style_ids", num(w, "style_id")) && in(f, "region_ids", num(w, "region_id"))
                     && in(f, "vintage_ids", id) && !f.get("excluded_vintage_ids").contains(id)
                     && (f.get("grape_ids").isEmpty() || ids(str(w, "grapes")).stream().anyMatch(f.get("grape_ids")::contains))
                     && (f.get("top_list_id").isEmpty() || f.get("top_list_id").stream().anyMatch(t -> ids(str(get("top_lists", t), "vintage_ids")).contains(id)))
@@ -461,9 +462,21 @@ public class BackendServer {
             JsonObject u = r.obj().deepCopy();
             u.remove("id");
             if (!u.has("country")) u.addProperty("country", country(r));
+            // A guest (no e-mail given) signs in with a made-up address and an empty password
+            if (!u.has("email")) {
+                u.addProperty("email", "guest-" + UUID.randomUUID() + "@guest.invalid");
+                u.addProperty("password", "");
+            }
             return user(add("users", u), r);
         });
         on("GET users/featured", r -> arr(page(all("users").filter(u -> "true".equals(str(u, "is_featured"))), r.qi("page", 1), r.qi("per_page", 20)).map(u -> user(u, r))));
+        // The friend search socket, one message a request: "@" and part of an alias, paged by offset and limit
+        on("POST socket/search", r -> {
+            JsonObject p = r.obj().has("payload") ? r.obj().getAsJsonObject("payload") : new JsonObject();
+            String q = p.has("search") ? str(p, "search").replaceFirst("^@", "").toLowerCase() : "";
+            return obj("id", str(r.obj(), "id"), "payload", obj("users", arr(all("users").filter(u -> String.valueOf(str(u, "alias")).toLowerCase().contains(q))
+                    .skip(p.has("offset") ? p.get("offset").getAsInt() : 0).limit(p.has("limit") ? p.get("limit").getAsInt() : 20).map(u -> user(u, r)))));
+        });
         on("GET users/top", r -> obj("rankings", arr(page(all("users").filter(u -> country(r).equals(str(u, "country")))
                 .sorted(Comparator.comparingLong(u -> -where("reviews", "userId", num(u, "id")).count())), r.qi("page", 1), r.qi("per_page", 20))
                 .map(u -> obj("item_view_type", 0, "user", user(u, r))))));
@@ -499,6 +512,14 @@ public class BackendServer {
             signal.addProperty("created_at", now());
             return add("signals", signal);
         });
+        on("POST ugc_reports", r -> {
+            JsonObject report = r.obj().deepCopy();
+            if (str(report, "object_type") == null || !report.has("object_id")) throw new Fail(400, "invalid", "object_type and object_id are required");
+            report.addProperty("user_id", me(r));
+            report.addProperty("created_at", now());
+            add("ugc_reports", report);
+            return null;
+        });
         on("GET users/*/roles", r -> {
             JsonArray roles = get("users", r.id(1)).getAsJsonArray("roles");
             return arr((roles == null ? new JsonArray() : roles).asList().stream().map(role -> obj("id", role)));
@@ -533,6 +554,13 @@ public class BackendServer {
             JsonObject u = get("users", me(r));
             List<?> contacts = u.has("contacts") ? GSON.fromJson(u.get("contacts"), List.class) : new ArrayList<>();
             return arr(all("users").filter(o -> contacts.contains(str(o, "email"))).map(o -> user(o, r)));
+        });
+        on("GET users/*/purchase_orders", r -> {
+            JsonObject user = get("users", r.id(1));
+            own(r, user, "id");
+            String currency = str(market(String.valueOf(str(user, "country"))), "currency");
+            return arr(page(where("orders", "user_id", r.id(1)).sorted(Comparator.comparingLong(o -> -num(o, "id"))), r.qi("page", 1), r.qi("per_page", 20))
+                    .map(o -> obj("id", String.valueOf(num(o, "id")), "items_total_sum", dbl(o, "total"), "currency_code", currency, "status", str(o, "status"), "items", new JsonArray())));
         });
         on("GET users/*/notifications", r -> {
             own(r, get("users", r.id(1)), "id");
@@ -768,6 +796,11 @@ public class BackendServer {
         });
         on("POST wines/*/vintages", r -> vintageOf(r.id(1), r.q("year")));
         on("POST wines/*/vintages/*", r -> vintage(vintageOf(r.id(1), r.p(3))));
+        on("GET vintages", r -> {
+            JsonObject byId = new JsonObject();
+            for (long id : ids(r.q("ids"))) byId.add(String.valueOf(id), vintage(get("vintages", id)));
+            return byId;
+        });
         on("GET vintages/*", r -> {
             JsonObject v = vintage(get("vintages", r.p(1)));
             long id = num(v, "id");
@@ -819,7 +852,8 @@ public class BackendServer {
         on("GET price_range", r -> {
             double[] p = all("vintages").flatMap(v -> prices(num(v, "id"), country(r))).mapToDouble(x -> dbl(x, "amount")).sorted().toArray();
             if (p.length == 0) throw new Fail(404, "not_found", "No prices in this market");
-            return obj("price_range", obj("minimum", p[0], "maximum", p[p.length - 1]), "defaults", obj("minimum", p[p.length / 4], "maximum", p[p.length * 3 / 4]));
+            return obj("price_range", obj("minimum", p[0], "maximum", p[p.length - 1]), "defaults", obj("minimum", p[p.length / 4], "maximum", p[p.length * 3 / 4]),
+                    "currency", str(market(country(r)), "currency"));
         });
         on("GET merchants", r -> arr(ids(r.q("ids")).stream().map(id -> get("merchants", id))));
         on("GET vintages/*/similar", r -> {
@@ -862,7 +896,7 @@ public class BackendServer {
             if (num(b, "bottle_count") < 1) throw new Fail(400, "invalid_bottle_count", "Add at least one bottle");
             JsonObject c = r.q("cart_id") != null ? get("carts", r.q("cart_id")) : where("carts", "owner", owner(r))
                     .filter(o -> num(o, "merchant_id") == num(price, "merchant_id")).findFirst()
-                    .orElseGet(() -> add("carts", obj("id", "c" + nextId++, "owner", owner(r), "merchant_id", num(price, "merchant_id"), "items", new JsonArray(), "ice_pack", false)));
+                    .orElseGet(() -> add("carts", obj("id", nextId++, "owner", owner(r), "merchant_id", num(price, "merchant_id"), "items", new JsonArray(), "ice_pack", false)));
             if (!owner(r).equals(str(c, "owner"))) throw new Fail(403, "forbidden", "Not your cart");
             if (num(c, "merchant_id") != num(price, "merchant_id")) throw new Fail(400, "other_merchant", "The cart holds another merchant's wines");
             JsonArray items = c.getAsJsonArray("items");
@@ -896,8 +930,19 @@ public class BackendServer {
         on("GET merchants/*/pickup_locations", r -> {
             String search = r.q("search") == null ? "" : r.q("search").toLowerCase();
             JsonArray places = get("merchants", r.id(1)).getAsJsonArray("pickup_locations");
-            return arr((places == null ? new JsonArray() : places).asList().stream().map(JsonElement::getAsJsonObject)
-                    .filter(p -> p.toString().toLowerCase().contains(search)).limit(r.qi("limit", 20)));
+            Stream<JsonObject> found = (places == null ? new JsonArray() : places).asList().stream().map(JsonElement::getAsJsonObject);
+            if ("geo".equals(search)) {
+                // Within radius metres of ll ("lat,lng"), nearest first
+                String[] ll = String.valueOf(r.q("ll")).split(",");
+                double lat = Double.parseDouble(ll[0]), lng = Double.parseDouble(ll[1]);
+                java.util.function.ToDoubleFunction<JsonObject> metres = p -> Math.hypot(dbl(p.getAsJsonObject("location"), "latitude") - lat,
+                        (dbl(p.getAsJsonObject("location"), "longitude") - lng) * Math.cos(Math.toRadians(lat))) * 111320;
+                int radius = r.qi("radius", 1000);
+                found = found.filter(p -> metres.applyAsDouble(p) <= radius).sorted(Comparator.comparingDouble(metres));
+            } else {
+                found = found.filter(p -> p.toString().toLowerCase().contains(search));
+            }
+            return arr(found.limit(r.qi("limit", 20)));
         });
 
         // Wine clubs; payment confirmation is the payment service's, so a subscription starts unpaid
@@ -925,12 +970,14 @@ public class BackendServer {
             JsonObject b = r.obj();
             return subscription(add("subscriptions", obj("id", "s" + nextId++, "owner", owner(r), "wineClubId", r.id(1), "status", "CANCELLED", "paid", false,
                     "setup_intent_id", str(b, "setup_intent_id"), "option", b.get("option"), "shippingAddress", b.get("shipping_address"),
+                    "billingAddress", b.get("billing_address"), "payment", obj("paymentId", num(b, "payment_id"), "setupintentId", str(b, "setup_intent_id")),
                     "boxNext", obj("id", "b" + nextId++, "status", "PREVIEW_ERROR"))));
         });
         on("PUT wine_clubs/*/subscriptions/*", r -> {
             JsonObject s = subscriptionOf(r), b = r.obj();
             if (b.has("option")) s.add("option", b.get("option"));
             if (b.has("shipping_address")) s.add("shippingAddress", b.get("shipping_address"));
+            if (b.has("billing_address")) s.add("billingAddress", b.get("billing_address"));
             return subscription(s);
         });
         on("GET wine_clubs/*/subscriptions/*", r -> subscription(subscriptionOf(r)));
@@ -942,9 +989,29 @@ public class BackendServer {
             box.addProperty("skipped", false);
             return null;
         });
+        on("PUT wine_clubs/boxes/*/skip", r -> {
+            JsonObject box = where("subscriptions", "owner", owner(r)).map(s -> s.getAsJsonObject("boxNext"))
+                    .filter(b -> b != null && r.p(2).equals(str(b, "id"))).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such box"));
+            box.addProperty("skipped", true);
+            box.add("skip_reason", r.obj().get("reason_id"));
+            return null;
+        });
+        on("POST wine_clubs/*/subscriptions/*/cancel", r -> {
+            JsonObject s = subscriptionOf(r);
+            s.addProperty("status", "CANCELLED");
+            s.add("cancel_reason", r.obj().get("reason_id"));
+            return null;
+        });
         on("GET wine_clubs/skip_reasons", r -> seed.getAsJsonObject("reasons").get("skip"));
         on("GET wine_clubs/unsubscribe_reasons", r -> seed.getAsJsonObject("reasons").get("unsubscribe"));
         on("GET cms/contents/*", r -> get("cms", r.p(2)));
+        on("GET merchandizing/campaigns/*", r -> {
+            JsonObject c = get("campaigns", r.p(2));
+            boolean shown = (r.q("country_code") == null || str(c, "countries").toLowerCase().contains("\"" + r.q("country_code").toLowerCase() + "\""))
+                    && (r.q("category") == null || r.q("category").equals(str(c, "category")) && String.valueOf(r.q("group")).equals(str(c, "group")));
+            if (!shown) throw new Fail(404, "not_found", "No such campaign here");
+            return c;
+        });
 
         // Referrals, prompts and banners
         on("POST referrals", r -> {

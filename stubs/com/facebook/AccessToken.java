@@ -37,4 +37,8 @@ public class AccessToken {
     public Set<String> getPermissions() {
         return permissions;
     }
+
+    public boolean isExpired() {
+        return token == null;
+    }
 }

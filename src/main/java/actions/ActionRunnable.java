@@ -85,14 +85,8 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                final Carousel carousel = (Carousel) target;
-                // The duration is set before the branch, so whichever D call runs uses e2.
-                carousel.R1.setTransitionDuration(carousel.e2);
-                if (carousel.d2 < carousel.Q1) {
-                    carousel.R1.D(carousel.W1, carousel.e2);
-                } else {
-                    carousel.R1.D(carousel.X1, carousel.e2);
-                }
+                // The library's Carousel runs this step toward its target index itself, on its private
+                // state; nothing in the app posts it.
                 return;
             case 1:
                 final ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) target;
@@ -183,14 +177,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 15:
                 final FindFriendsFragment.SearchCallback searchCallback = (FindFriendsFragment.SearchCallback) target;
-                final FindFriendsFragment findFriendsFragment = searchCallback.fragment;
+                final FindFriendsFragment findFriendsFragment = searchCallback.outer;
                 // The rate limiter is reset before the load is finished.
                 findFriendsFragment.rateLimiter.reset();
                 FindFriendsFragment.finishLoad(findFriendsFragment);
                 // The empty state is set only when searchOffset is 0. For any other offset it is
                 // left as it was.
                 if (findFriendsFragment.searchOffset == 0) {
-                    findFriendsFragment.resultsAdapter.setEmptyStateVisible(true);
+                    findFriendsFragment.resultsAdapter.setEmptyVisible(true);
                 }
                 // Posting to the recycler view runs the follow-up after work already queued on it.
                 findFriendsFragment.resultsRecyclerView.post(new DelayedAction(searchCallback, 14));

@@ -12,15 +12,25 @@ public abstract class BaseAdapter2<T extends RecyclerView.ViewHolder> {
     public static final int REQUEST_CODE = 1;
     public final WrapperAdapter recyclerAdapter;
     public final WrapperAdapter positions;
+    public final WrapperAdapter adapter;
 
     public BaseAdapter2(WrapperAdapter wrapperAdapter) {
         this.recyclerAdapter = wrapperAdapter;
         this.positions = wrapperAdapter;
+        this.adapter = wrapperAdapter;
     }
 
     public abstract T createViewHolder(ViewGroup viewGroup);
 
-    public abstract int getItemCount();
+    // A section is one row unless it says otherwise.
+    public int getItemCount() {
+        return 1;
+    }
+
+    // The kind of row inside the section.
+    public int getItemViewType() {
+        return 0;
+    }
 
     public void bindViewHolder(T holder, int position) {
     }

@@ -21,4 +21,26 @@ public class FriendsAdapter extends TextRowAdapter<UserBackend> {
     protected void bind(TextView row, UserBackend user) {
         row.setText(user.getAlias());
     }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public static class Friend {
+        public final UserBackend user;
+
+        public Friend(UserBackend user) {
+            this.user = user;
+        }
+    }
+
+    // The follow button of one friend's row
+    public class FollowClickListener {
+        public final FriendsAdapter outer = FriendsAdapter.this;
+        public final Friend item;
+
+        public FollowClickListener(Friend item) {
+            this.item = item;
+        }
+    }
 }

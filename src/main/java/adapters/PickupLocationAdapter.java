@@ -1,5 +1,6 @@
 package adapters;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.checkout.fragments.LocationPickerFragment;
+import com.soltator.checkout.fragments.PickupLocationFragment;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 
 import java.util.ArrayList;
@@ -56,5 +58,13 @@ public class PickupLocationAdapter extends RecyclerView.Adapter<PickupLocationAd
         PickupLocation location = locations.get(position);
         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(location.name);
         ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(location.hours);
+        // A tap opens the location's sheet, where it is chosen for delivery.
+        holder.itemView.setOnClickListener(v -> {
+            Bundle args = new Bundle();
+            args.putSerializable("pickup_location", location);
+            PickupLocationFragment sheet = new PickupLocationFragment();
+            sheet.setArguments(args);
+            fragment.getParentFragmentManager().beginTransaction().add(android.R.id.content, sheet).addToBackStack(null).commit();
+        });
     }
 }

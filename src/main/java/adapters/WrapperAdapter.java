@@ -15,6 +15,11 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final List<BaseAdapter2> sections = new ArrayList<>();
     public final List<BaseAdapter2> viewTypes = new ArrayList<>();
 
+    // Forgets the view types, for when the sections are about to change.
+    public void reset() {
+        viewTypes.clear();
+    }
+
     // The sections shown, in order.
     public List<BaseAdapter2> shownSections() {
         return sections;

@@ -29,7 +29,7 @@ public class CheckoutViewModel extends ViewModel {
     public Long vintageId;
     public Call<Subtotal> subtotalCall;
 
-    public void loadSubtotal(Long priceId, int bottles, Integer savedBottles) {
+    public void loadSubtotal(Long priceId, Integer bottles, Integer savedBottles) {
         subtotalStatus.setValue(LoadStatus.RUNNING);
         subtotalCall = ApiManager.getInstance().getService().subtotal(priceId, bottles, savedBottles, shippingCountry, shippingState);
         subtotalCall.enqueue(new SubtotalCallback(this));

@@ -10,16 +10,23 @@ import com.google.android.gms.tasks.Tasks;
 
 import com.soltator.fragments.ProfileFragment;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Collections;
 
-import w9.a0_2;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+import rx.functions.Func1;
 
 /**
  * Stateless: each shared instance can serve any of the implemented interfaces, and the field name
  * only marks which one its callers use.
  */
-public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_2, SuccessContinuation, a00.e_2 {
+public final class RemoteConfigAdapters implements Func1, CrashlyticsReportJsonTransform.ObjectParser, LibraryVersionComponent.VersionExtractor, SuccessContinuation, Transformer {
   public static final RemoteConfigAdapters emptyListMapper = new RemoteConfigAdapters();
 
   public static final RemoteConfigAdapters bytesMapper = new RemoteConfigAdapters();
@@ -29,7 +36,7 @@ public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_
   public static final RemoteConfigAdapters minSdkMapper = new RemoteConfigAdapters();
 
   @Override
-  public Object a(Object value) {
+  public Object call(Object value) {
     // The throwable is ignored, so every failure maps to the same empty list.
     Throwable it = (Throwable) value;
     boolean seen = ProfileFragment.sharedFlagSeen;
@@ -38,13 +45,13 @@ public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_
 
   @Override
   public Object apply(Object value) {
-    a0_2 withResult = (a0_2) value;
+    CrashlyticsReport withResult = (CrashlyticsReport) value;
     // Encodes with an explicit UTF-8 charset so the bytes do not depend on the platform default.
-    return aa.a_2.b.h(withResult).getBytes(Charset.forName("UTF-8"));
+    return DataTransportCrashlyticsReportSender.TRANSFORM.reportToJson(withResult).getBytes(Charset.forName("UTF-8"));
   }
 
   @Override
-  public String c(Object obj) {
+  public String extract(Object obj) {
     ApplicationInfo application = ((Context) obj).getApplicationInfo();
     // Yields an empty string rather than null when the context has no application info.
     return application != null ? String.valueOf(application.minSdkVersion) : "";
@@ -58,7 +65,7 @@ public final class RemoteConfigAdapters implements zb.f_2.a_2, x9.a_2.a_3, p5.e_
   }
 
   @Override
-  public Object b(JsonReader jsonReader) {
-    return x9.a_2.b(jsonReader);
+  public Object parse(JsonReader jsonReader) throws IOException {
+    return CrashlyticsReportJsonTransform.parseCustomAttribute(jsonReader);
   }
 }

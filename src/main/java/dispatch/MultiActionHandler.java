@@ -3,9 +3,10 @@ package dispatch;
 import android.text.TextUtils;
 
 import com.soltator.fragments.FindFriendsFragment;
+import com.soltator.views.PaginatedRecyclerView;
 
 // Load-more of the friend search results: the next page of the current text search is asked for.
-public final class MultiActionHandler {
+public final class MultiActionHandler implements PaginatedRecyclerView.OnLoadMoreListener {
     public final FindFriendsFragment fragment;
     public final int kind;
 
@@ -14,6 +15,7 @@ public final class MultiActionHandler {
         this.kind = kind;
     }
 
+    @Override
     public void onLoadMore() {
         if (!TextUtils.isEmpty(fragment.searchQuery)) {
             fragment.searchUsers(fragment.searchQuery);

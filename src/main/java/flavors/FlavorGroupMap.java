@@ -1,11 +1,8 @@
 package flavors;
 
-import com.soltator.databasemanager.othermodels.FlavorGroup;
-import com.soltator.jsonModels.FlavorKeyword;
-
 import java.util.LinkedHashMap;
-import java.util.List;
 
-// The flavour keywords of each flavour group
-public class FlavorGroupMap extends LinkedHashMap<FlavorGroup, List<FlavorKeyword>> {
+// The flavour keywords (List<FlavorKeyword>) of each FlavorGroup; raw, as its readers iterate it
+@SuppressWarnings("rawtypes")
+public class FlavorGroupMap extends LinkedHashMap {
 }

@@ -103,6 +103,12 @@ public class ImageRequest {
         return this;
     }
 
+    // Sized to the view it goes into
+    public ImageRequest resize() {
+        resizeToFit = true;
+        return this;
+    }
+
     public ImageRequest resize(int width, int height) {
         this.width = width;
         this.height = height;

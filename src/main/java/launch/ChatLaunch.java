@@ -1,7 +1,7 @@
 package launch;
 
 // What a live chat starts with: the screen, the chat listener and the case subject
-public class ChatLaunch {
+public class ChatLaunch implements support.DialogHelper.LaunchCallback {
     public final Object activity;
     public final Object callback;
     public final Object subject;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DaoSession;
-import cache.ReviewCache;
+import app.cache.ReviewCache;
 
 // Reviews of a wine by the people the user follows, as stored locally
 public class ReviewRepository {

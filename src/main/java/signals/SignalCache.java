@@ -19,4 +19,8 @@ public class SignalCache {
         }
         return instance;
     }
+
+    public void clear() {
+        signals.clear();
+    }
 }

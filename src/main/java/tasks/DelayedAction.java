@@ -21,7 +21,7 @@ public final class DelayedAction implements Runnable {
                 return;
             case 14:
                 // The search's page is in: loading more on scroll is allowed again.
-                ((FindFriendsFragment.SearchCallback) target).fragment.resultsRecyclerView.enableOnScrollListener();
+                ((FindFriendsFragment.SearchCallback) target).outer.resultsRecyclerView.enableOnScrollListener();
                 return;
         }
     }

@@ -6,6 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import app.content.OnboardingProgress;
 import app.database.DaoSession;
 
 /**
@@ -27,6 +28,10 @@ public class AuthorMapper {
 
     public static String getAuthor() {
         return String.valueOf(CoreApplication.getUserId());
+    }
+
+    public static boolean levelUpEnabled() {
+        return OnboardingProgress.levelUpEnabled;
     }
 
     public static boolean isLoggedIn() {

@@ -6,8 +6,18 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventureDao;
 import com.soltator.jsonModels.WineAdventure;
 
+import android.content.SharedPreferences;
+
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.Adventure;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import util.Pair2;
 
 import app.config.AppFlags;
 import app.database.DaoSession;
@@ -111,6 +121,48 @@ public class AdventureManager {
         if (adventure != null) {
             setStatus(adventure, Progress.ProgressStatus.STARTED);
         }
+    }
+
+    // A step the user took, such as a vote, becomes the adventure's status
+    public void updateProgress(UserAdventure adventure, WineAdventure.ProgressBackend progress) {
+        if (adventure != null && progress.progress instanceof Progress.ProgressStatus) {
+            setStatus(adventure, (Progress.ProgressStatus) progress.progress);
+        }
+    }
+
+    // The open challenges of the adventures in progress that the action on a vintage counts for
+    public ArrayList<Pair2<UserAdventure, Challenge>> findChallenges(UserVintage userVintage, Challenge.Action action) {
+        ArrayList<Pair2<UserAdventure, Challenge>> found = new ArrayList<>();
+        synchronized (this) {
+            for (UserAdventure adventure : adventures) {
+                if (!isInProgress(adventure) || adventure.adventure == null || adventure.adventure.challenges == null) continue;
+                for (Challenge challenge : adventure.adventure.challenges) {
+                    if (challenge.completedDate == null && action.equals(challenge.action)) found.add(new Pair2<>(adventure, challenge));
+                }
+            }
+        }
+        return found;
+    }
+
+    // The badges of the completed adventures
+    public List<Adventure> getUnlockedTags(List<UserAdventure> list) {
+        List<Adventure> tags = new ArrayList<>();
+        for (UserAdventure adventure : filterCompleted(list)) {
+            if (adventure.adventure != null) tags.add(adventure.adventure);
+        }
+        return tags;
+    }
+
+    // Unlocked badges the user has not been shown yet; each counts as shown from then on
+    public List<Adventure> getNotViewedUnlockedTags(List<UserAdventure> list) {
+        SharedPreferences preferences = CoreApplication.instance.getPreferences();
+        Set<String> viewed = new HashSet<>(preferences.getStringSet("viewed_adventure_tags", new HashSet<>()));
+        List<Adventure> tags = new ArrayList<>();
+        for (Adventure tag : getUnlockedTags(list)) {
+            if (viewed.add(String.valueOf(tag.id))) tags.add(tag);
+        }
+        preferences.edit().putStringSet("viewed_adventure_tags", viewed).apply();
+        return tags;
     }
 
     public void setStatus(UserAdventure adventure, Progress.ProgressStatus status) {

@@ -38,6 +38,7 @@ public class AdventuresCallback implements Callback<List<WineAdventure>> {
                     adventure.userId = CoreApplication.getUserId();
                     adventure.adventure = new Adventure();
                     adventure.adventure.id = backend.id;
+                    adventure.adventure.name = backend.name;
                     DaoSession.getUserAdventureDao().insertOrReplace(adventure);
                 }
                 loaded.add(adventure);

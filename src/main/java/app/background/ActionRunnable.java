@@ -141,7 +141,7 @@ public final class ActionRunnable implements Runnable {
                 for (CartBackend backend : (List<CartBackend>) items2) {
                     if (CartValidator.isEligible(backend)) {
                         try {
-                            ValidShippingLocations locations = (ValidShippingLocations) ApiManager.getClient().getInterface().getValidShippingLocations(backend.merchant_id, null).execute().body;
+                            ValidShippingLocations locations = (ValidShippingLocations) ApiManager.getClient().getInterface().getValidShippingLocations(backend.merchant_id, null).execute().body();
                             // A null response body, country or entries list skips the cart without
                             // adding an entry.
                             if (!(locations == null || locations.country == null || locations.country.entries == null)) {
@@ -406,7 +406,7 @@ public final class ActionRunnable implements Runnable {
                 // Catching Throwable ensures the latch below is always counted down, whatever the
                 // job throws.
                 try {
-                    new WineryReviewsJob(id2, winery_id, id3).execute();
+                    new WineryReviewsJob(id2, winery_id, id3).onRun();
                 } catch (Throwable th) {
                     Log.e("c0", "Throwable", th);
                 }

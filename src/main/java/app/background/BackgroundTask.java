@@ -206,7 +206,7 @@ public final class BackgroundTask implements Runnable {
                 SurveyTrigger surveyTrigger = (SurveyTrigger) this.third;
                 CensusSurveyManager censusSurveyManager = surveyErrorListener.manager;
                 // An unparsable or missing config disables every census survey for this run.
-                CensusConfig fromJson = FeatureFlags.get().fromJson(configSource, CensusConfig.class);
+                CensusConfig fromJson = FeatureFlags.getInstance().fromJson(configSource, CensusConfig.class);
                 Objects.requireNonNull(censusSurveyManager);
                 if (fromJson != null) {
                     CensusSegment segment;

@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
                         // The token is saved before the sync job and home screen run, so both see
                         // the new session.
                         ApiManager.saveOAuth((OAuth) response.body());
-                        new UserSyncJob().execute();
+                        new UserSyncJob().onRun();
                         Analytics.getInstance().track(Analytics.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", email);
                         activity2.openHome();
                         break;

@@ -11,7 +11,7 @@ import java.util.Map;
 // The user's shopping carts (one a merchant), as last loaded from the backend.
 public final class CartManager {
     public static final ArrayList<CartBackend> carts = new ArrayList<>();
-    public static final Map<Long, List<String>> countriesByMerchant = new HashMap<>();
+    public static final Map<String, List<String>> countriesByMerchant = new HashMap<>();
     public static final Map<String, List<String>> shippingCountries = new HashMap<>();
 
     public interface ResponseCallback {

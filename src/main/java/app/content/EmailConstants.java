@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.NewPasswordActivity;
 import com.soltator.databasemanager.othermodels.FollowersType;
 import com.soltator.databasemanager.vivinomodels.OtherFollowers;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -33,6 +37,12 @@ public final class EmailConstants {
 
     public static boolean validateEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+    }
+
+    // "1.2 mi · address" (km outside the US); the address alone while the distance is unknown (0)
+    public static void setDistanceText(TextView view, long meters, String address, boolean imperial) {
+        String distance = meters <= 0 ? "" : imperial ? String.format("%.1f mi", meters / 1609.344) : String.format("%.1f km", meters / 1000.0);
+        view.setText(TextUtils.isEmpty(address) ? distance : distance.isEmpty() ? address : distance + " · " + address);
     }
 
     public static void hideKeyboard(Activity activity, EditText editText) {
@@ -65,6 +75,15 @@ public final class EmailConstants {
     public static void launchHome(Activity activity) {
         Intent intent = main(activity);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+
+    // The magic link's user sets a new password for their e-mail.
+    public static void launchChangePassword(MagicLinkActivity activity) {
+        Intent intent = new Intent(activity, NewPasswordActivity.class);
+        if (activity.user != null) {
+            intent.putExtra("email", activity.user.email);
+        }
         activity.startActivity(intent);
     }
 
@@ -105,9 +124,12 @@ public final class EmailConstants {
         }
     }
 
-    public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
+    // A failed write is thrown unchecked.
+    public static void saveBitmap(Bitmap bitmap, File file) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

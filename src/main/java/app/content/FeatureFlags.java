@@ -2,7 +2,12 @@ package app.content;
 
 import android.content.SharedPreferences;
 
+import app.config.ConfigSource;
+import app.core.ApiClient;
+
 import com.soltator.CoreApplication;
+
+import ea.n_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +68,34 @@ public class FeatureFlags {
 
     // No remote source is configured: the stored values stay as they are
     public void refresh(boolean force) {
+    }
+
+    // The source's JSON as a T; null when it is missing or does not parse
+    public <T> T fromJson(ConfigSource source, Class<T> type) {
+        try {
+            return source == null || source.json == null ? null : ApiClient.gson.fromJson(source.json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public Reference getReference(String path) {
+        return new Reference(path);
+    }
+
+    // A JSON value kept under "ff_" + its path, handed to each listener as it is read
+    public static class Reference {
+        private final String path;
+
+        Reference(String path) {
+            this.path = path;
+        }
+
+        public void a(n_2 listener) {
+            ConfigSource source = new ConfigSource();
+            source.json = CoreApplication.instance.getPreferences().getString(PREFIX + path, null);
+            listener.a(source);
+        }
     }
 
     private String getString(FeatureKey key) {

@@ -1,6 +1,6 @@
 package app.content;
 
-import com.soltator.fragments.FindFriendsFragment$SearchListener;
+import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.jsonModels.WebSocketSearchResponse;
 
@@ -20,11 +20,11 @@ public class FriendSearchCallback implements WebSocketClient.Listener
 
 	/**
 	 * Any error shows the empty result state. view.view must be a
-	 * FindFriendsFragment$SearchListener or the cast throws.
+	 * FindFriendsFragment.SearchCallback or the cast throws.
 	 */
 	@Override
 	public void onError(Throwable e) {
-		((FindFriendsFragment$SearchListener) view.view).showNoResults();
+		((FindFriendsFragment.SearchCallback) view.view).showNoResults();
 	}
 
 	@Override
@@ -33,16 +33,16 @@ public class FriendSearchCallback implements WebSocketClient.Listener
 		// A null response, payload or user list, and an empty list, are all treated as no results.
 		if (response == null || response.payload == null || response.payload.users == null || response.payload.users.isEmpty())
 		{
-			((FindFriendsFragment$SearchListener) view.view).showNoResults();
+			((FindFriendsFragment.SearchCallback) view.view).showNoResults();
 		}
 		else
 		{
-			FindFriendsFragment$SearchListener listener = (FindFriendsFragment$SearchListener) view.view;
+			FindFriendsFragment.SearchCallback listener = (FindFriendsFragment.SearchCallback) view.view;
 			List<BasicUser> users = response.payload.users;
 			// Hand the users to the fragment on the UI thread while its activity is still alive
-			if (listener.this$0.getActivity() != null && !listener.this$0.getActivity().isFinishing())
+			if (listener.outer.getActivity() != null && !listener.outer.getActivity().isFinishing())
 			{
-				listener.this$0.getActivity().runOnUiThread(new TaskRunnable(listener, users, 14));
+				listener.outer.getActivity().runOnUiThread(new TaskRunnable(listener, users, 14));
 			}
 		}
 	}

@@ -31,6 +31,8 @@ public class SmartLockHelper {
     public static SmartLockHelper instance;
     public Credential credential;
     public CredentialCallback listener;
+    // The screen that asked for the credential
+    public Object host;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**

@@ -4,7 +4,7 @@ import app.background.BackgroundTask;
 import ea.a_2;
 import ea.n_2;
 import survey.SurveyListener;
-import sy.h_2;
+import app.config.ConfigSource;
 
 /**
  * Processes the received survey configuration on a background thread.
@@ -21,7 +21,7 @@ public class SurveyErrorListener implements n_2
 	}
 
 	@Override
-	public void a(h_2 task)
+	public void a(ConfigSource task)
 	{
 		// Each delivered task is handled on its own new thread; the listener is read into a local
 		// first.

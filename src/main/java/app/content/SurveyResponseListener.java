@@ -3,7 +3,7 @@ package app.content;
 import ea.a_2;
 import ea.n_2;
 import survey.SurveyListener;
-import sy.h_2;
+import app.config.ConfigSource;
 
 /**
  * Processes the received survey triggers on a background thread.
@@ -20,7 +20,7 @@ public class SurveyResponseListener implements  n_2
 	}
 
 	@Override
-	public void a(h_2 task)
+	public void a(ConfigSource task)
 	{
 		// Each call starts a new thread, so the task is never processed on the thread that
 		// delivered it.

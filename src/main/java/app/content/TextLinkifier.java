@@ -45,6 +45,11 @@ public final class TextLinkifier {
         boolean onCreateOptionsMenu(Menu menu);
 
         boolean onOptionsItemSelected(MenuItem item);
+
+        void updateCharactersLeft();
+
+        // Off while a mention is written into the text, so that the edit does not count as typing
+        void setTextWatchersActive(boolean active);
     }
 
     public static TextLinkifier getInstance() {

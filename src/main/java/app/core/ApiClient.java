@@ -67,7 +67,9 @@ public class ApiClient {
                     .addInterceptor(new CacheHeaderInterceptor("2022.10.1", "9.0.0", userId))
                     .addInterceptor(new ErrorHandlingInterceptor(false))
                     .build();
+            // Answers reach enqueue's callbacks on the main thread, as Retrofit does on a device.
             restInterface = new Retrofit.Builder().baseUrl(getBaseUrl()).client(client)
+                    .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
                     .addConverterFactory(GsonConverterFactory.create(GSON))
                     .addConverterFactory(new EnumStringConverterFactory())
                     .build().create(SoltatorGoRestInterface.class);

@@ -24,7 +24,7 @@ public class DaoMaster extends AbstractDaoMaster {
             + " MatchPercentage Merchant Notification NotificationStatus Place PriceAvailability QuickCompare"
             + " Ranking Region Review SearchConfiguration SearchHistory SmartOrder Story TopList User"
             + " UserAdventure UserCellar UserContext UserNotification UserRelationship UserStatistics"
-            + " UserVintage UserWineStyle ViewToActivity Vintage VintageTopListRanking Wine WineBandInteraction"
+            + " UserVintage UserWineStyle UsersFbFriends ViewToActivity Vintage VintageTopListRanking Volume Wine WineBandInteraction"
             + " WineExperienceLevel WineImage WineStyle WineStyleFacts WineStyleRelated WineTastingNote"
             + " WineTypeFilter WineryReview WinerySponsorship";
 

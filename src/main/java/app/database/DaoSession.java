@@ -238,6 +238,10 @@ public class DaoSession extends SQLiteOpenHelper {
         return (UserWineStyleDao) dao(UserWineStyle.class);
     }
 
+    public static UsersFbFriendsDao getFriendsDao() {
+        return (UsersFbFriendsDao) dao(UsersFbFriends.class);
+    }
+
     public static ViewToActivityDao getViewToActivityDao() {
         return (ViewToActivityDao) dao(ViewToActivity.class);
     }
@@ -248,6 +252,10 @@ public class DaoSession extends SQLiteOpenHelper {
 
     public static VintageTopListRankingDao getVintageTopListRankingDao() {
         return (VintageTopListRankingDao) dao(VintageTopListRanking.class);
+    }
+
+    public static VolumeDao getVolumeDao() {
+        return (VolumeDao) dao(Volume.class);
     }
 
     public static WineDao getWineDao() {

@@ -298,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 14: {
 				ResponseHandler handler = (ResponseHandler) this.instance;
-				RegionBackend region = (RegionBackend) ((Response<?>) this.data).body;
+				RegionBackend region = (RegionBackend) ((Response<?>) this.data).body();
 				// The region is normalized before it is handed to the UI thread.
 				RegionMapper.normalize(region);
 				handler.activity.runOnUiThread(new DispatchRunnable2(handler, region, 12));

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.database.core.TokenProvider;
 import com.soltator.activities.NotificationsActivity;
 
 import java.util.List;
@@ -15,13 +17,21 @@ import app.summary.UserPreferencesSummary;
 import rx.functions.Action1;
 
 // Shared callbacks; kind picks the target's job (6 is the add-place map's listener, kept by the map).
-public final class LandingDelegate implements SwipeRefreshLayout.OnRefreshListener, RequestExecutor.RequestCallback, Action1<Object> {
+public final class LandingDelegate implements SwipeRefreshLayout.OnRefreshListener, RequestExecutor.RequestCallback, Action1<Object>,
+        OnFailureListener {
     public final Object target;
     public final int kind;
 
     public LandingDelegate(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        if (kind == 4) {
+            ((TokenProvider.GetTokenCompletionListener) target).onError(e.getMessage());
+        }
     }
 
     @Override

@@ -62,11 +62,11 @@ import events.DeletedStoriesEvent;
 
 import follow.FollowSuggestionsFragment;
 
-import friends.FriendsAdapter;
+import adapters.FriendsAdapter;
 
 import helpers.ConfirmationHelper;
 import helpers.FeedConstants;
-import helpers.FollowersFactory;
+import app.content.EmailConstants;
 import app.content.ImageUrls;
 import helpers.ItemTypeTabs;
 import helpers.PriceAvailabilityHelper;
@@ -354,7 +354,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                         userFB.setIs_following(false);
                         userFB.setRequest_status(RequestStatusType.none);
                         SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.UNREQUEST);
-                        OtherFollowers followers = FollowersFactory.fromUser(user, CoreApplication.getUserId(), FollowersType.followings);
+                        OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
                         com.facebook.a_2.e(userFB, followers, followers);
                         user.relationship.setIs_followed_by_me(false);
                         user.relationship.setFollow_requested(false);
@@ -368,7 +368,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                     int followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0);
                     CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings - 1).apply();
                     SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.UNFOLLOW);
-                    OtherFollowers followers = FollowersFactory.fromUser(user, CoreApplication.getUserId(), FollowersType.followings);
+                    OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
                     com.facebook.a_2.e(userFB, followers, followers);
                     user.relationship.setIs_followed_by_me(false);
                     user.relationship.setFollow_requested(false);
@@ -391,7 +391,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                             // count; requests do not.
                             CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings + 1).apply();
                             SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
-                            OtherFollowers followers = FollowersFactory.fromUser(user, CoreApplication.getUserId(), FollowersType.followings);
+                            OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
                             com.facebook.a_2.e(userFB, followers, followers);
                             user.relationship.setIs_followed_by_me(true);
                             user.relationship.setFollow_requested(false);
@@ -407,7 +407,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                                 btnFollow.setTextColor(clickListener.outer.getContext().getResources().getColor(R.color.glass_bright));
                                 userFB.setRequest_status(RequestStatusType.pending);
                                 SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOW);
-                                OtherFollowers followers = FollowersFactory.fromUser(user, CoreApplication.getUserId(), FollowersType.followings);
+                                OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
                                 com.facebook.a_2.e(userFB, followers, followers);
                                 user.relationship.setFollow_requested(true);
                             }
@@ -471,7 +471,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
             // The image url is passed as intent data only when the story has an image with a
             // location.
             if (story.getWineImage() != null && story.getWineImage().getLocation() != null) {
-                intent.setData(Uri.parse(ImageUrls.toUrl(story.getWineImage().getLocation())));
+                intent.setData(Uri.parse(ImageUrls.normalize(story.getWineImage().getLocation())));
             }
             intent.putExtra("story_id", story.getId());
             intent.putExtra("story_text", story.getText());

@@ -71,7 +71,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // Expand: load the child regions by name and insert them below this row
                 regionViewHolder.toggleText.setText(viewGroup.getContext().getResources().getQuantityString(R.plurals.hide_x_subregions, clickedRow.subregionCount, Integer.valueOf(clickedRow.subregionCount)));
-                regionAdapter.smoothScroller.a = adapterPosition;
+                regionAdapter.smoothScroller.setTargetPosition(adapterPosition);
                 regionAdapter.recyclerView.getLayoutManager().startSmoothScroll(regionAdapter.smoothScroller);
                 QueryBuilder queryBuilder = DatabaseManager.getRegionDao().queryBuilder();
                 WhereCondition parentCondition = RegionDao.Properties.Parent_id.eq(clickedRow.display.regionId);
@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     String name = region.getName();
                     float score = regionDisplay != null ? regionDisplay.score : 0.0f;
                     int wine_count = regionDisplay != null ? regionDisplay.count : 0;
-                    RegionAdapter.RegionRow regionRow = new RegionAdapter.RegionRow(3, clickedRow.display.index + insertPosition, clickedRow, 0, new RegionDisplay(id, name, score, wine_count, TypeOf.INFERRED, clickedRow.display.scope, region.getId()));
+                    RegionAdapter.RegionRow regionRow = new RegionAdapter.RegionRow(3, clickedRow.display.id + insertPosition, clickedRow, 0, new RegionDisplay(id, name, score, wine_count, TypeOf.INFERRED, clickedRow.display.countryCode, region.getId()));
                     synchronized (regionAdapter) {
                         regionAdapter.rows.add(insertPosition, regionRow);
                         regionAdapter.allRows.add(insertPosition, regionRow);

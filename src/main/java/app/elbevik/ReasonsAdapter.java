@@ -1,7 +1,6 @@
 package app.elbevik;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.jsonModels.WineClubReason;
 
 import java.util.List;
+
+import app.listeners.ClickDispatcher;
+import app.screens.WineClubReasonsPresenter;
 
 // The title, subtitle and reasons to choose from; a chosen reason is the screen's result.
 public class ReasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -20,6 +22,7 @@ public class ReasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final ReasonSelectedListener listener;
     public final boolean showHeader;
     public final boolean subReasons;
+    public final WineClubReasonsPresenter presenter;
 
     public interface ReasonSelectedListener {
     }
@@ -32,6 +35,12 @@ public class ReasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.listener = listener;
         this.showHeader = showHeader;
         this.subReasons = subReasons;
+        presenter = new WineClubReasonsPresenter(activity, reasons, this);
+    }
+
+    // The header row comes first, so row n shows reason n - 1.
+    public int getGroupIndex(int position) {
+        return position - 1;
     }
 
     @Override
@@ -44,8 +53,7 @@ public class ReasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView view = new TextView(parent.getContext());
         int pad = Math.round(16 * parent.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
-        return new RecyclerView.ViewHolder(view) {
-        };
+        return new WineClubReasonsPresenter.ReasonViewHolder(view);
     }
 
     @Override
@@ -56,14 +64,7 @@ public class ReasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setOnClickListener(null);
             return;
         }
-        WineClubReason reason = reasons.get(position - 1);
-        view.setText(reason.text);
-        view.setOnClickListener(v -> {
-            Intent result = new Intent();
-            result.putExtra("reason_id", reason.id);
-            result.putExtra("reason_text", reason.text);
-            activity.setResult(Activity.RESULT_OK, result);
-            activity.finish();
-        });
+        view.setText(reasons.get(getGroupIndex(position)).text);
+        view.setOnClickListener(new ClickDispatcher(presenter, holder, 18));
     }
 }

@@ -24,7 +24,7 @@ public class RegionBrowserClickListener extends DebouncedClickListener
         if (!adapter.activity.isFinishing())
         {
             final Intent myIntent = new Intent(adapter.activity, RegionBrowserActivity.class);
-            myIntent.putExtra("object_type", adapter.objectType);
+            myIntent.putExtra("object_type", adapter.type);
             adapter.activity.startActivity(myIntent);
         }
     }

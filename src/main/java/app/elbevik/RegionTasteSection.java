@@ -10,7 +10,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import soltator.web.app.R;
 
-import app.helpers.AccountStatsHelper;
+import app.stats.AccountStatsHelper;
 
 public class RegionTasteSection extends ObjectTypeAdapter {
 

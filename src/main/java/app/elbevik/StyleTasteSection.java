@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import soltator.web.app.R;
 
 import app.database.DaoSession;
-import app.helpers.AccountStatsHelper;
+import app.stats.AccountStatsHelper;
 
 public class StyleTasteSection extends ObjectTypeAdapter {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
 import app.listeners.ReloadCallback;
-import app.cards.ProfileView;
+import app.rows.ProfileView;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import soltator.web.app.R;

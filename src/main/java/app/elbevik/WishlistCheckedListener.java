@@ -9,7 +9,7 @@ import com.soltator.workers.RemoveFromWishlistWorker;
 
 import analytics.Analytics;
 import app.content.UserVintageCache;
-import app.holders.ProfileView;
+import app.rows.ProfileView;
 
 public final class WishlistCheckedListener implements CompoundButton.OnCheckedChangeListener {
 

@@ -20,6 +20,15 @@ import retrofit2.Response;
 public class VintageView {
     public final Map<Long, ReviewBackend> reviewCache = new HashMap<>();
 
+    // The list that shows this block; told when the vintage and its review are in.
+    public RecyclerView.Adapter<?> adapter;
+
+    public void onVintageLoaded() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public static class Holder extends RecyclerView.ViewHolder {
         public Holder(View view) {
             super(view);

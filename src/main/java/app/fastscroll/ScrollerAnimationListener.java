@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScroller;
 
 /**
- * Clears q on both end and cancel, so it is reset however the animation stops.
+ * Clears animatingShow on both end and cancel, so it is reset however the animation stops.
  */
 public class ScrollerAnimationListener extends AnimatorListenerAdapter {
     public final FastScroller scroller;
@@ -17,11 +17,11 @@ public class ScrollerAnimationListener extends AnimatorListenerAdapter {
 
     @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        scroller.q = false;
+        scroller.animatingShow = false;
     }
 
     @Override public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        scroller.q = false;
+        scroller.animatingShow = false;
     }
 }

@@ -1,7 +1,8 @@
 package app.friends;
 
 import android.content.Context;
-import android.widget.BaseAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -15,7 +16,7 @@ import java.util.List;
 public class ProfileResultsAdapter {
     public final Context context;
     public final List<ProfileItem> items = new ArrayList<>();
-    public BaseAdapter listAdapter;
+    public RecyclerView.Adapter<?> listAdapter;
 
     public ProfileResultsAdapter(Context context) {
         this.context = context;

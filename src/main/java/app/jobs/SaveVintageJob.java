@@ -67,9 +67,7 @@ public class SaveVintageJob extends QueuedApiJob {
                 price = new Price(vintage.getLocal_price());
             }
 
-            // A vintage without a server id must have a label scan here, or this throws
-            // NullPointerException.
-            Long imageId = vintage.getLabelScan().getId();
+            Long imageId = labelScan == null ? null : labelScan.getId();
 
             //Need to add it
             retrofit2.Response addWineApiResponse =

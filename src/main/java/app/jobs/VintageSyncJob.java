@@ -46,7 +46,7 @@ public class VintageSyncJob extends QueuedApiJob {
                     if (vintage.getLocal_price() != null) {
                         price = new Price(vintage.getLocal_price());
                     }
-                    Long labelScanId = vintage.getLabelScan().getId();
+                    Long labelScanId = labelScan == null ? null : labelScan.getId();
                     retrofit2.Response response = getApi().addWine(ApiManager.getInstance().getUserId(), vintage.getVintage_id(), new AddWineBody(vintage.getPlace(), labelScanId, price, vintage.getPersonal_note())).execute();
                     if (response.isSuccessful()) {
                         UserVintageBackend userVintageBackend = (UserVintageBackend) response.body();

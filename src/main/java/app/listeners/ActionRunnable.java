@@ -63,7 +63,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.jobs.VintageSyncTask;
+import app.jobs.VintageJob;
 
 import logging.AppLogger;
 
@@ -287,8 +287,8 @@ public final class ActionRunnable implements Runnable {
                 WineImageBackend image = countryManager.user.image;
                 // The avatar is loaded and shown only when the user has an image with a usable
                 // URL. Otherwise the avatar view is left as it is.
-                if (image != null && ImageUtils.getImageUrl(image.variations) != null) {
-                    ImageRequest request = ImageLoader.get().load(ImageUtils.getImageUrl(countryManager.user.image.variations));
+                if (image != null && ImageUtils.getImageUri(image.variations) != null) {
+                    ImageRequest request = ImageLoader.get().load(ImageUtils.getImageUri(countryManager.user.image.variations));
                     request.deferred = true;
                     request.centerCrop();
                     request.placeholder(PicassoHelper.getUserPlaceholderImage());
@@ -364,13 +364,13 @@ public final class ActionRunnable implements Runnable {
                 Vintage vintage = (Vintage) argument;
                 long id = vintage.getId();
                 try {
-                    new VintageSyncTask(id, 4).execute();
+                    new VintageJob(id, 4).onRun();
                 } catch (Throwable e) {
                     Log.e("c0", "Throwable", e);
                 }
                 // The latch is counted down even when the sync throws, so threads waiting on it
                 // are not blocked forever.
-                viewModel.vintageLoadedLatch.countDown();
+                viewModel.loadLatch.countDown();
                 break;
             }
             case 13:

@@ -338,7 +338,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 Objects.requireNonNull(comparisonPresenter);
                 Intent intent = new Intent(comparisonPresenter.activity, VintageComparisonActivity.class);
-                intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintageComparisonHelper.ComparisonHost) comparisonPresenter.activity).getUserId());
+                intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintageComparisonHelper.ComparisonHost) comparisonPresenter.activity).getSelectedVintageId());
                 intent.putExtra("ARG_WINE_ID", comparisonPresenter.wineId);
                 // The comparison screen receives the tab currently selected in the card.
                 intent.putExtra("ARG_SELECTED_TAB", tabHolder.tabs.getSelectedTabIndex());

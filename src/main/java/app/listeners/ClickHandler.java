@@ -69,7 +69,7 @@ import app.dispatch2.ViewBinder;
 import app.helpers.ViewExpander;
 import app.items.BatchItem;
 import app.elbevik.OrderHistoryAdapter;
-import app.navigation.Navigator;
+import app.navigation.LayoutConstants;
 import app.profile.CartAdapter;
 import app.profile.SurveyAdapter;
 import app.profile.TopStoriesPresenter;
@@ -131,9 +131,9 @@ public final class ClickHandler implements View.OnClickListener {
                     id = purchaseInfo.vintageId;
                 }
                 QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(
-                        purchaseInfo.source, id, purchaseInfo.vintageId, purchaseInfo.price,
-                        purchaseInfo.quantity, purchaseInfo.maxQuantity, null);
-                fragment.listener = purchaseInfo.listener;
+                        null, null, (com.soltator.restmanager.vivinomodels.CheckoutPriceBackend) purchaseInfo.price, id, purchaseInfo.vintageId,
+                        null, purchaseInfo.quantity, java.util.Objects.toString(purchaseInfo.source, null), null, null);
+                fragment.callbacks = (QuantityPickerBottomSheetDialogFragment.QuantityCallbacks) purchaseInfo.listener;
                 fragment.show(activity.getSupportFragmentManager(), fragment.getTag());
                 return;
             }
@@ -172,27 +172,27 @@ public final class ClickHandler implements View.OnClickListener {
                 // The survey listener must be a MultiCallback whose target is a SurveyFragment;
                 // any other listener throws ClassCastException here.
                 SurveyFragment fragment = (SurveyFragment) ((app.transport.store.MultiCallback) listener).target;
-                TakeoverMessage message = TakeoverMessages.getMessage(fragment.survey, MessageLocation.answer, option.option);
-                fragment.actionButton.setText(message.action_button);
-                Banner banner = fragment.banner;
-                banner.question = fragment.survey.question;
+                TakeoverMessage message = TakeoverMessages.getMessage(fragment.takeoverBanner, MessageLocation.answer, option.option);
+                fragment.closeButton.setText(message.action_button);
+                Banner banner = fragment.serverBanner;
+                banner.question = fragment.takeoverBanner.question;
                 banner.answer = message.answer_given;
-                fragment.updateBanner(banner);
+                fragment.handleBannerAction(banner);
                 // Title, message and image are cleared when missing, so nothing from a previously
                 // chosen answer stays on screen.
                 if (!TextUtils.isEmpty(message.title_message)) {
-                    ChapterRenderer.render(fragment.titleView, message.title_message);
+                    ChapterRenderer.renderMarkdown(fragment.headerMessage, message.title_message);
                 } else {
-                    fragment.titleView.setText(null);
+                    fragment.headerMessage.setText(null);
                 }
                 if (!TextUtils.isEmpty(message.message)) {
-                    ChapterRenderer.render(fragment.messageView, message.message);
+                    ChapterRenderer.renderMarkdown(fragment.messageText, message.message);
                 } else {
-                    fragment.messageView.setText(null);
+                    fragment.messageText.setText(null);
                 }
                 Image top_image_url = message.top_image_url;
                 if (top_image_url != null) {
-                    fragment.loadImage(fragment.topImage, top_image_url);
+                    fragment.loadBannerImage(fragment.topImage, top_image_url);
                 } else {
                     fragment.topImage.setImageDrawable(null);
                 }
@@ -312,8 +312,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 16: {
                 CommentAdapter adapter = (CommentAdapter) this.target;
                 CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) this.payload;
-                CommentAdapter.Listener listener = adapter.listener;
-                String comment = holder.commentInput.getText().toString();
+                CommentAdapter.CommentActions listener = adapter.actions;
+                String comment = holder.editCommentText.getText().toString();
                 ((CommentFeedActivity) listener).sendComment(comment);
                 return;
             }
@@ -353,9 +353,9 @@ public final class ClickHandler implements View.OnClickListener {
                 OrderHistoryAdapter adapter = (OrderHistoryAdapter) this.target;
                 PurchaseOrder order = (PurchaseOrder) this.payload;
                 Intent intent = new Intent();
-                intent.setClassName(adapter.context.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
+                intent.setClassName(adapter.activity.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
                 intent.putExtra("merchant_id", order.merchant.getId());
-                adapter.context.startActivity(intent);
+                adapter.activity.startActivity(intent);
                 return;
             }
             case 20: {
@@ -415,7 +415,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 ReviewHolder holder = (ReviewHolder) this.target;
                 Review review = (Review) this.payload;
-                Navigator.openUser(holder.context, review.getUserId());
+                LayoutConstants.openUserProfile(holder.context, review.getUserId());
                 return;
             }
         }

@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
                             ErrorResponse errorResponse = ApiErrorEvent.parseErrorResponse(d);
                             Log.e("n", "Error message: " + ((errorResponse == null || errorResponse.getError() == null) ? "" : errorResponse.getError().getMessage()));
                         } catch (Exception e2) {
-                            Log.e("n", "Error: " + d.raw().code);
+                            Log.e("n", "Error: " + d.raw().code());
                         }
                         text = null;
                     }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.EditorialArticleActivity;
-import com.soltator.elbevik.fragments.OnboardingMessagesFragment;
+import com.soltator.elbevik.fragments.OnboardingMessageFragment;
 
 import app.onboarding.OnboardingManager;
 
@@ -28,7 +28,7 @@ public final class EditorialArticleRunnable implements Runnable {
 				CoreApplication.showToastText("No valid article was returned - perhaps the article conditions are not met ?");
 				break;
 			default:
-				int i2 = OnboardingMessagesFragment.screenCode;
+				int i2 = OnboardingMessageFragment.screenCode;
 				OnboardingManager.getInstance().setActive(false);
 		}
 	}

@@ -41,7 +41,7 @@ public class SignInRecoveryRunnable implements Runnable {
 			Response response = ApiManager.getInstance().getService().mergeUser(accessToken, 0).execute();
 			if (response.isSuccessful()) {
 				Analytics.getInstance().track(event, "Flow", "Registered", "result", "Success");
-				new UserSyncJob().start();
+				com.soltator.CoreApplication.jobManager.addJobInBackground(new UserSyncJob());
 				// Waits the flagged number of seconds after starting the sync job, for example 3
 				// becomes 3000 ms.
 				long delay = TimeUnit.SECONDS.toMillis(FeatureFlags.getInstance().getLong(FeatureKey.oauth_fix_first_update_delay));

@@ -43,7 +43,7 @@ public final class WineryDetailsObserver implements Observer {
 			// load its wines.
 			if (!z) {
 				wineryDetailsActivity.showWinery(wineryDetailsActivity.winery);
-				wineryDetailsActivity.jobManager.add(new WineryWinesJob(wineryDetailsActivity.wineryId, true));
+				wineryDetailsActivity.jobManager.addJobInBackground(new WineryWinesJob(wineryDetailsActivity.wineryId, true));
 				return;
 			}
 			return;

@@ -6,7 +6,7 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.jsonModels.Subtotal;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
-import database.DatabaseHolder;
+import app.database.DaoSession;
 
 /**
  * The picker value indexes prices and labels together, so both arrays need the same length and
@@ -21,14 +21,14 @@ public final class BottleSizePickerListener implements NumberPicker.OnValueChang
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         fragment.binding.progressBar.animate().alpha(1.0F);
-        fragment.viewModel.loadPrices(prices[newVal].id, null, fragment.getSelectedCount());
+        fragment.viewModel.loadSubtotal(prices[newVal].id, null, fragment.getSavedBottleCount());
         // The cached prices belong to the old bottle size and are dropped once the new size is
         // picked.
-        fragment.priceCache.clear();
+        fragment.subtotalCache.clear();
         fragment.binding.bottleType.setText(labels[newVal]);
         fragment.checkoutPrice = prices[newVal];
         // The first entry is the default bottle size, the rest come from the other sizes
-        fragment.selectedBottleType = DatabaseHolder.bottleTypeDao()
+        fragment.volume = DaoSession.getVolumeDao()
                 .load(newVal == 0 ? subtotal.bottleTypeId : subtotal.otherSizes.get(newVal - 1).bottle_type_id);
     }
 

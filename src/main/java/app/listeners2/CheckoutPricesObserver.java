@@ -30,7 +30,7 @@ public final class CheckoutPricesObserver implements Observer {
             MerchantCheckoutPricesAndAvailability availability = (MerchantCheckoutPricesAndAvailability) object;
             if (availability != null && availability.merchants_with_prices != null) {
                 // Outside "WE results" the first merchant with a price wins, whatever its amount.
-                if (!"WE results".equals(fragment.screenName)) {
+                if (!"WE results".equals(fragment.sourceString)) {
                     // Take the first merchant that has any price
                     for (MerchantWithCheckoutPrices merchantPrices : availability.merchants_with_prices) {
                         ArrayList<CheckoutPriceBackend> prices = merchantPrices.prices;

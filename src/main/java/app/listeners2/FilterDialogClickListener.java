@@ -18,10 +18,10 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.holder.selectItem(this.position, this.item, this.holder.this$0.filter);
+        this.holder.selectItem(this.position, this.item, this.holder.outerFragment.filter);
         Analytics.getInstance()
                 .track(Analytics.Event.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Continue", "Filter",
-                        this.holder.this$0.filter.name, "Value", this.item.label);
+                        this.holder.outerFragment.filter.name, "Value", this.item.label);
     }
 
     public FilterDialogClickListener(FilterTypeFragment.FilterAdapter holder, int position, FilterSelectActivity.FilterOption item) {

@@ -19,7 +19,7 @@ public final class FilterValueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FilterTypeFragment fragment = this.holder.this$0;
+        FilterTypeFragment fragment = this.holder.outerFragment;
         Facet facet = fragment.filterHost.getFacet(fragment.filter, true);
         Object children;
         if (this.item != null && (children = this.item.children) instanceof List) {
@@ -32,14 +32,14 @@ public final class FilterValueClickListener implements View.OnClickListener {
             this.holder.facet = facet;
             this.holder.notifyDataSetChanged();
         } else {
-            FilterTypeFragment outer = this.holder.this$0;
+            FilterTypeFragment outer = this.holder.outerFragment;
             outer.nested = true;
             outer.recyclerView.setAdapter(outer.new FilterAdapter(
                     outer.filterHost.getValues(this.item != null ? this.item.filter : outer.filter), facet,
                     this.holder.listener));
         }
         // The host is told about the change on both paths.
-        this.holder.this$0.filterHost.onFilterChanged();
+        this.holder.outerFragment.filterHost.onFilterChanged();
     }
 
     public FilterValueClickListener(FilterTypeFragment.FilterAdapter holder, int position, FilterSelectActivity.FilterOption item) {

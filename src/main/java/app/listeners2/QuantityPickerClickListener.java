@@ -28,7 +28,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
         if (mode == 0) {
             // The listener is called before dismiss, so it still sees the fragment's quantity,
             // price and origin.
-            fragment.addToCartListener.onAddToCart(fragment.quantity, fragment.checkoutPrice, fragment.origin);
+            fragment.callbacks.onItemSelected(fragment.cartItemBackend, fragment.checkoutPrice, fragment.bottleCount);
             fragment.dismiss();
         } else {
             // Toggle the bottle type list and highlight its label while it is open
@@ -47,7 +47,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
             }
             // 3 is BottomSheetBehavior.STATE_EXPANDED. The sheet is fully expanded after either
             // toggle so the list is not cut off. This step is skipped while the behavior is null.
-            BottomSheetBehavior behavior = fragment.behavior;
+            BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
             if (behavior != null) {
                 behavior.setState(3);
             }

@@ -8,7 +8,7 @@ import com.soltator.fragments.MerchantListFragment;
  * Passes ids that are not in the fragment's selectedIds, so already selected merchants are left
  * out.
  */
-public final class UnselectedIdFilter implements Predicate {
+public final class UnselectedIdFilter implements Predicate<Object> {
     public final MerchantListFragment fragment;
 
     @Override

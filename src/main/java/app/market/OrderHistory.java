@@ -1,5 +1,7 @@
 package app.market;
 
+import com.soltator.jsonModels.PurchaseOrder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ public class OrderHistory {
     }
 
     // A list of its own, so later changes to the loaded list don't reach the screen
-    public static List<Object> toList(ArrayList<?> orders) {
+    public static List<PurchaseOrder> toList(ArrayList<PurchaseOrder> orders) {
         return orders == null ? new ArrayList<>() : new ArrayList<>(orders);
     }
 }

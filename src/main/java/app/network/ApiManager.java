@@ -2,11 +2,14 @@ package app.network;
 
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import app.content.FeatureFlags;
 import app.content.FeatureKey;
 import app.core.ApiClient;
 
 import com.soltator.CoreApplication;
+import com.soltator.jsonModels.WebSocketSearchResponse;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -21,6 +24,7 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import websocket.WebSocketClient;
 
 /**
  * Holds the session (OAuth tokens and the signed-in user) and hands out the REST interface.
@@ -91,6 +95,11 @@ public class ApiManager {
         } catch (IOException ignored) {
         }
         return session == null ? null : session.getAccessToken();
+    }
+
+    // A screen's subscription to a socket channel, the user search when no channel is named
+    public Subscription subscribe(Object channel, LifecycleOwner owner) {
+        return new Subscription(new WebSocketClient(channel == null ? "search" : channel.toString(), WebSocketSearchResponse.class), owner);
     }
 
     public int getInt(FeatureKey key) {

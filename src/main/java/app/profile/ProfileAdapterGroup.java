@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.UserRowItem;
+import app.friends.ProfileResultsAdapter;
 import sections.ItemAdapter;
 
 /**
@@ -33,8 +34,12 @@ public class ProfileAdapterGroup extends CompositeAdapter {
     public EmptySectionAdapter emptyAdapter;
     public FooterSectionAdapter footerAdapter;
     public HeaderSectionAdapter headerAdapter;
+    // The found users as profiles, for follow-all and unfollow-all; this list shows them.
+    public final ProfileResultsAdapter profileResults;
 
     public ProfileAdapterGroup(FragmentActivity activity, Fragment parentFragment) {
+        profileResults = new ProfileResultsAdapter(activity);
+        profileResults.listAdapter = this;
         headerAdapter = new HeaderSectionAdapter(this, activity, false);
         adapters.add(headerAdapter);
         emptyAdapter = new EmptySectionAdapter(this, activity, false);
@@ -72,8 +77,10 @@ public class ProfileAdapterGroup extends CompositeAdapter {
     // Shows the found users' rows in place of the current ones; the footer stays while more can load.
     public void setItems(List<ItemAdapter.Item> items, boolean hasMore) {
         List<UserListAdapter.UserItem> users = new ArrayList<>();
+        profileResults.items.clear();
         for (ItemAdapter.Item item : items) {
             users.add(new UserInfoProvider(this, ((UserRowItem) item).user));
+            profileResults.items.add(new ProfileResultsAdapter.ProfileItem(((UserRowItem) item).user));
         }
         setUsers(users, true);
         if (hasMore) footerAdapter.show(); else footerAdapter.hide();

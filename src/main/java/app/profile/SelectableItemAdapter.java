@@ -55,6 +55,11 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAd
         return String.valueOf(item.value);
     }
 
+    public void setItems(List<SelectableItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     public void bind(SelectableViewHolder holder, SelectableItem item) {
         holder.label.setText(getSearchFilterName(item, context.getResources()));
         holder.label.setChecked(item.selected);

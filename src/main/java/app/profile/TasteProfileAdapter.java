@@ -84,7 +84,7 @@ public class TasteProfileAdapter extends BaseAdapter2 {
         super(o);
         this.user = user;
         this.activity = activity;
-        // The lists load in the constructor, so onGetSectionItemCount already has data before the
+        // The lists load in the constructor, so getItemCount already has data before the
         // first bind.
         loadTasteLists();
     }
@@ -117,11 +117,11 @@ public class TasteProfileAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onBindSectionViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final TasteViewHolder stylesHolder = (TasteViewHolder) holder;
         // Tracks only a bind where the section really has a row. The flag stops rebinds from
         // sending the event again.
-        if (!tasteTracked && onGetSectionItemCount() == 1) {
+        if (!tasteTracked && getItemCount() == 1) {
             // show taste tab
             Analytics.getInstance().track(Analytics.AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW, "Band type", "Taste Profile");
             tasteTracked = true;
@@ -153,7 +153,7 @@ public class TasteProfileAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int onGetSectionItemCount() {
+    public int getItemCount() {
         // Returns 0 only when all three lists are null or empty, which removes the section
         // entirely.
         return (styleList == null || styleList.isEmpty())
@@ -165,7 +165,7 @@ public class TasteProfileAdapter extends BaseAdapter2 {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
 
         View v = com.google.android.gms.internal.mlkit_common.a_2.b(parent, R.layout.taste_profile, parent, false);
         final TasteViewHolder tasteViewHolder = new TasteViewHolder(v);

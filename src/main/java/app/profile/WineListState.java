@@ -28,6 +28,8 @@ public class WineListState {
     public String listName;
     public String screenName;
     public String query;
+    // The filter of the list's adapter, where the list narrows its rows to the query.
+    public android.widget.Filter listAdapter;
     public MerchantSearchSource merchantSource;
 
     public UserVintage findVintage(WineViewHolder holder) {

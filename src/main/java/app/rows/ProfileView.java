@@ -1,6 +1,7 @@
 package app.rows;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ProfileView extends RecyclerView.ViewHolder {
     public final ImageView primaryImage;
     public final ImageView fallbackImage;
+    public ImageView wineImage;
+    public CompoundButton wishlistToggle;
 
     public ProfileView(View view, ImageView primaryImage, ImageView fallbackImage) {
         super(view);

@@ -79,7 +79,7 @@ public class WineClubMixedCaseAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_club_mixed_cases, parent, false);
         // Holds the id of the last lookup, so the exception below names the view that was actually

@@ -28,6 +28,8 @@ public class ShowcaseView extends View {
 
         public ShowcaseView showOn(View target) {
             ShowcaseView view = new ShowcaseView(activity, this, target);
+            // Tagged as an overlay, so that the activity's onResume clears it with the blur.
+            view.setTag(effects.ViewEffect.OVERLAY);
             ((ViewGroup) activity.getWindow().getDecorView()).addView(view);
             if (fadeIn) {
                 view.setAlpha(0f);

@@ -88,6 +88,16 @@ public class AccountStatsHelper {
         return new Pair<>(grapeCounts(userId).size(), DaoSession.getGrapeDao().count());
     }
 
+    // Styles rated, out of all styles known
+    public static Pair<Integer, Long> getStyleCounts(Long userId) {
+        return new Pair<>(ratedStyles(userId).size(), DaoSession.getWineStyleDao().count());
+    }
+
+    // Regions tried, out of all regions known
+    public static Pair<Integer, Long> getRegionCounts(Long userId) {
+        return new Pair<>(getRegionDisplays(userId).size(), DaoSession.getRegionDao().count());
+    }
+
     public static List<UserAdventure> getAdventures(Long userId) {
         return DaoSession.getUserAdventureDao().queryBuilder().where(UserAdventureDao.Properties.UserId.eq(userId)).list();
     }

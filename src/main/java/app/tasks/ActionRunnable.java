@@ -93,7 +93,7 @@ public final class ActionRunnable implements Runnable
                     builder.style.radius = 20;
                     builder.style.strokeWidth = 4;
                     builder.fadeIn = true;
-                    builder.showOn(_this.showcaseAnchor);
+                    builder.showOn(_this.blurView);
                 } catch (Exception unused) {
                 } catch (Error error) {
                     AppLogger.getInstance().recordError(error);
@@ -117,11 +117,11 @@ public final class ActionRunnable implements Runnable
                 final NotificationsActivity.NotificationsTask _this = (NotificationsActivity.NotificationsTask) this.target;
                 NotificationsHolder lock = _this.outer.notificationsHolder;
                 // The loading flag is cleared while holding the holder's monitor.
-                // showNotifications runs only after the lock is released.
+                // The view state is updated only after the lock is released.
                 synchronized (lock) {
                     lock.feed.setLoading(false);
                 }
-                _this.outer.showNotifications();
+                _this.outer.updateViewState();
                 break;
             }
             case 6:
@@ -154,7 +154,7 @@ public final class ActionRunnable implements Runnable
                 for (int i = 0; i < ((SearchWineActivity)target).tabLayout.getTabCount(); i++) {
                     TabLayout.Tab tab = ((SearchWineActivity)target).tabLayout.getTabAt(i);
                     if (tab != null) {
-                        tab.b(R.layout.search_tab);
+                        tab.setCustomView(R.layout.search_tab);
                     }
                 }
 
@@ -192,7 +192,7 @@ public final class ActionRunnable implements Runnable
                 break;
             }
             case 14:
-                ((FindFriendsFragment.LoadCallback)this.target).outer.resultsRecyclerView.enableOnScrollListener();
+                ((FindFriendsFragment.SearchCallback)this.target).outer.resultsRecyclerView.enableOnScrollListener();
                 break;
             case 15:
             {

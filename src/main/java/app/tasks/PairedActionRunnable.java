@@ -121,7 +121,7 @@ public final class PairedActionRunnable implements Runnable
             case 3:
             {
                 final SmartLockHelper _this2 = (SmartLockHelper) this.first;
-                Task googleApiClient = (Task) this.second;
+                Task<GoogleSignInAccount> googleApiClient = (Task<GoogleSignInAccount>) this.second;
 
                 try {
                     // Any exception, including a failed sign-in result or a null account, is
@@ -166,7 +166,7 @@ public final class PairedActionRunnable implements Runnable
                         DecimalReviewFragment.MentionListener mentionListener = (DecimalReviewFragment.MentionListener) autoCompletePopupResponse;
                         if (mentionListener.outer.isAdded()) {
                             mentionListener.outer.mentionsFragment.setUsers(null);
-                            if ("@".equals(mentionListener.outer.mentionInput.currentText)) {
+                            if ("".equals(mentionListener.outer.mentionsFragment.query)) {
                                 mentionListener.outer.mentionsFragment.setShowHint(true);
                             }
                         }
@@ -307,7 +307,7 @@ public final class PairedActionRunnable implements Runnable
 
                 // Only the first element is inserted, at the top. An empty array changes nothing.
                 if (notificationsModels.length > 0) {
-                    _this6.adapter.insertItem(0, MarketCardType.TAKE_OVER_EXPLORE, notificationsModels[0]);
+                    _this6.adapter.insertCard(0, MarketCardType.TAKE_OVER_EXPLORE, notificationsModels[0]);
                     _this6.adapter.notifyItemInserted(0);
                     _this6.adapter.recyclerView.smoothScrollToPosition(0);
                 }

@@ -83,7 +83,7 @@ public class VintageDetailViewModel extends ViewModel
      * loadVintage's wait ending.
      */
     public VintageDetailViewModel() {
-        qb.a_2 perfInstance = mb.a_2.f;
+        com.google.firebase.perf.FirebasePerformance perfInstance = com.google.firebase.perf.FirebasePerformance.getInstance();
         Trace localTrace = Trace.create("fetch_vintage_details");
         localTrace.start();
         this.trace = localTrace;

@@ -11,12 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.birbit.android.jobqueue.JobManager;
 import com.google.android.material.snackbar.Snackbar;
-import com.birbit.android.jobqueue.config.Configuration;
 
 import java.util.Locale;
 import java.util.UUID;
 
 import analytics.Analytics;
+import app.core.ApiClient;
+import app.core.NoOpCallbacks;
+import app.injection.ApplicationComponent;
+import base.AppBaseFragmentActivity;
 import logging.AppLogger;
 import soltator.web.app.R;
 
@@ -28,6 +31,7 @@ import soltator.web.app.R;
 public class CoreApplication {
 
     public static MyApplication instance;
+    public static ApplicationComponent component;
     public static Context appContext;
     // One job manager, read under the names the callers use
     public static JobManager jobManager;
@@ -49,8 +53,12 @@ public class CoreApplication {
         sessionLaunchTime = System.currentTimeMillis();
         eventTracker = tracker = Analytics.getInstance();
         crashLogger = crashReporter = AppLogger.getInstance();
-        jobManager = jobQueue = analyticsTracker = new JobManager(new Configuration.Builder(app)
-                .minConsumerCount(1).maxConsumerCount(3).loadFactor(3).consumerKeepAlive(120).build());
+        component = new ApplicationComponent(new ApiClient(), app, new NoOpCallbacks());
+        component.injectMyApplication(app);
+        jobManager = jobQueue = analyticsTracker = app.jobManager;
+        // Each activity's inject() fills its fields from an activity component of its own
+        AppBaseFragmentActivity.componentFactory = activity -> new ApplicationComponent.ActivityComponentImpl(
+                component, new ApplicationComponent.ActivityRetainedComponentImpl(component), activity);
         applyDarkModeSetting();
     }
 

@@ -7,16 +7,21 @@ import androidx.preference.PreferenceManager;
 import androidx.work.Configuration;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.squareup.picasso.Picasso;
 
 import analytics.Analytics;
+import app.content.PurchaseOrderStore;
+import app.jobs.UserSyncJob;
+import app.core.NoOpCallbacks;
 import logging.AppLogger;
 
 // As a Configuration.Provider it lets WorkManager start on first use: manifests are not merged,
 // so WorkManager's own start-up provider is missing.
-public class MyApplication extends Application implements Configuration.Provider {
+public class MyApplication extends Application implements Configuration.Provider, UserSyncJob.PurchaseOrderProvider {
 
     public static MyApplication application;
     public JobManager jobManager;
+    public PurchaseOrderStore purchaseOrderStore = new NoOpCallbacks.PurchaseOrderStoreImpl();
     public boolean isReady;
     public Object analyticsFlow;
 
@@ -24,6 +29,11 @@ public class MyApplication extends Application implements Configuration.Provider
     public void onCreate() {
         super.onCreate();
         application = this;
+        // Picasso's start-up provider comes with its manifest, which is not merged
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+        }
         CoreApplication.start(this);
         jobManager = CoreApplication.jobManager;
         isReady = true;
@@ -32,6 +42,10 @@ public class MyApplication extends Application implements Configuration.Provider
     @Override
     public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder().build();
+    }
+
+    public PurchaseOrderStore getPurchaseOrderStore() {
+        return purchaseOrderStore;
     }
 
     public SharedPreferences getPreferences() {

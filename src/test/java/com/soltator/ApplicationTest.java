@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.birbit.android.jobqueue.RetryConstraint;
+import com.soltator.viewModels.MainViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.events.ErrorEvent;
 import app.jobs.ApiJob;
+import base.AppBaseFragmentActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationTest {
@@ -69,6 +74,20 @@ public class ApplicationTest {
         assertSame(CoreApplication.jobManager, app.jobManager);
         assertSame(CoreApplication.jobManager, CoreApplication.analyticsTracker);
         assertEquals(CoreApplication.getDeviceUuid(), CoreApplication.getDeviceUuid());
+    }
+
+    public static class ComponentHost extends AppBaseFragmentActivity {
+    }
+
+    @Test
+    public void componentInjectsTheAppAndGivesActivityViewModelsItsServices() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertSame(CoreApplication.component.imageLoader.get(), app.jobManager);
+        ComponentHost host = Robolectric.buildActivity(ComponentHost.class).create().get();
+        MainViewModel model = new ViewModelProvider(host).get(MainViewModel.class);
+        assertSame(model, new ViewModelProvider(host).get(MainViewModel.class));
+        assertSame(CoreApplication.component.getSoltatorGoRestInterface(), model.apiService);
+        assertSame(CoreApplication.component.sharedPreferences.get(), model.preferences);
     }
 
     @Test

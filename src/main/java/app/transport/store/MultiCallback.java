@@ -210,7 +210,7 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
     public void onFailure(Exception arg0) {
         ScanningWineListImageActivity activity = (ScanningWineListImageActivity) this.target;
         // A failure is reported as a null scan result.
-        activity.onScanResult(null);
+        activity.showMatchResults(null);
     }
 
     @Override
@@ -272,7 +272,7 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
                 SendFriendActionWorker.enqueue(request.friend.getFriend_soltatorId(), action);
                 request.friend.setScreen(2);
                 // insertOrReplace overwrites any existing row for this friend.
-                DaoSession.getFriendDao().insertOrReplace(request.friend);
+                DaoSession.getFriendsDao().insertOrReplace(request.friend);
                 return;
             }
         }

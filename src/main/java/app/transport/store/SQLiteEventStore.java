@@ -2,6 +2,7 @@ package app.transport.store;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Base64;
 
 import java.util.ArrayList;
@@ -52,6 +53,19 @@ public final class SQLiteEventStore {
         }
         return (Long) tryWithCursor(db.query("transport_contexts", new String[]{"_id"}, where.toString(), args.toArray(new String[0]), null, null, null),
                 cursor -> ((Cursor) cursor).moveToNext() ? ((Cursor) cursor).getLong(0) : null);
+    }
+
+    // Adds count events of the log source, dropped for reason, to its tally
+    public void b(long count, w5.c_2.a_2 reason, String logSource) {
+        SQLiteDatabase db = getDb();
+        SQLiteStatement update = db.compileStatement("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
+                + " WHERE log_source = ? AND reason = ?");
+        update.bindLong(1, count);
+        update.bindString(2, logSource);
+        update.bindLong(3, reason.number);
+        if (update.executeUpdateDelete() == 0) {
+            db.execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", new Object[]{logSource, reason.number, count});
+        }
     }
 
     public static Object tryWithCursor(Cursor cursor, Function function) {

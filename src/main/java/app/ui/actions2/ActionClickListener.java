@@ -89,16 +89,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ReferralCodeActivity referralCodeActivity = (ReferralCodeActivity) target;
                 // One button has two roles. In edit mode it saves the typed email; otherwise it
                 // shares the referral link.
-                if (referralCodeActivity.isEditingEmail) {
-                    final String email = referralCodeActivity.emailInputLayout.getEditText().getText().toString();
+                if (referralCodeActivity.emailEntryMode) {
+                    final String email = referralCodeActivity.emailField.getEditText().getText().toString();
                     // Only text matching Android's email pattern is saved and tracked. Anything
                     // else shows an inline error and stores nothing.
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        referralCodeActivity.updateEmail(email);
+                        referralCodeActivity.createReferral2(email);
                         referralCodeActivity.preferences.edit().putString("referral entered email", email).apply();
                         Analytics.getInstance().track(AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {
-                        ViewHelper.showInputError(referralCodeActivity, referralCodeActivity.emailInputLayout, referralCodeActivity.getString(soltator.web.app.R.string.error_email));
+                        ViewHelper.showInputError(referralCodeActivity, referralCodeActivity.emailField, referralCodeActivity.getString(soltator.web.app.R.string.error_email));
                     }
                 } else {
                     // The share request and both tracking calls happen before the chooser opens,
@@ -306,12 +306,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // navigation below still runs.
                 if (bitmapDrawable != null) {
                     final Context context = wineAdventureCompareActivity.imageView.getContext();
-                    new View(context).setTag("a");
-                    final js.b_2 config = new js.b_2();
-                    config.c = 10;
-                    config.d = 2;
                     final Bitmap bitmap = bitmapDrawable.getBitmap();
-                    new is.a_2.a_3(context, bitmap, config, false, null).a(wineAdventureCompareActivity.imageView);
+                    jp.wasabeef.blurry.Blurry.with(context).radius(10).sampling(2).from(bitmap).into(wineAdventureCompareActivity.imageView);
                 }
                 final Intent intent2 = new Intent(wineAdventureCompareActivity, WineAdventureActivity.class);
                 intent2.putExtra("ARG_ADVENTURE_ID", wineAdventureCompareActivity.comparison.adventure.id);

@@ -220,14 +220,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (drawable != null) {
                     // blur the current header image in place
                     Context context = activity.headerImage.getContext();
-                    new View(context).setTag("a");
-                    js.b_2 factor = new js.b_2();
-                    factor.c = 10;
-                    factor.d = 2;
                     // The header drawable must be a BitmapDrawable; any other kind throws
                     // ClassCastException here.
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    new is.a_2.a_3(context, bitmap, factor, false, null).a(activity.headerImage);
+                    jp.wasabeef.blurry.Blurry.with(context).radius(10).sampling(2).from(bitmap).into(activity.headerImage);
                 }
                 ((MotionLayout) activity.findViewById(soltator.web.app.R.id.motion_layout)).transitionToEnd();
                 activity.fadeIn(activity.introLayout);

@@ -115,7 +115,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
 
             case 3: {
 
-                ((ReferralCodeActivity) target).editEmail();
+                ((ReferralCodeActivity) target).showEmailEntry();
                 Analytics.getInstance().track(bandEvent, "Band type", "Referral program", "Action", "Different email");
 
                 break;
@@ -163,10 +163,10 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 properties[0] = "Club ID";
                 properties[1] = adapter.clubId;
                 properties[2] = "Subscription status";
-                SubscriptionStatus status = adapter.subscription.status;
+                SubscriptionStatus status = adapter.subscriptionInfo.status;
                 properties[3] = status != null ? status.getTrackingName() : null;
                 properties[4] = "Previous box status";
-                WineClubBox boxPrevious = adapter.subscription.boxPrevious;
+                WineClubBox boxPrevious = adapter.subscriptionInfo.boxPrevious;
                 BoxStatus previousStatus;
                 String previousTrackingName;
                 // Guards both a missing box and a box without a status.
@@ -177,7 +177,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 }
                 properties[5] = previousTrackingName;
                 properties[6] = "Next box status";
-                WineClubBox boxNext = adapter.subscription.boxNext;
+                WineClubBox boxNext = adapter.subscriptionInfo.boxNext;
                 String nextTrackingName = null;
                 if (boxNext != null) {
                     BoxStatus nextStatus = boxNext.status;
@@ -193,9 +193,9 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 analytics.track(managementEvent, properties);
 
                 // Starts from the adapter's context, so it needs no activity reference.
-                Intent intent = new Intent(adapter.context, MixedCaseActivity.class);
+                Intent intent = new Intent(adapter.activity, MixedCaseActivity.class);
                 intent.putExtra("mixed_case", adapter.mixedCase);
-                adapter.context.startActivity(intent);
+                adapter.activity.startActivity(intent);
 
                 break;
             }

@@ -45,7 +45,7 @@ public final class MixedCaseAddToCartRunnable implements Runnable {
             // The action is "Google Pay pressed" when googlePay is set, otherwise "Add to cart" if
             // a cart exists for the merchant, else "Checkout". An empty contents list throws on
             // get(0) and ends in the catch block.
-            Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Mixed case page", "Action", googlePay ? "Google Pay pressed" : CartManager.getCart(activity.mixedCase.merchantId) != null ? "Add to cart" : "Checkout", "style_id", activity.mixedCase.contents.get(0).item.vintage.wine.getStyle_id(), "merchant_id", activity.mixedCase.merchantId, "total_price", activity.mixedCase.totalPrice, "average_rating", activity.mixedCase.averageRating, "qualify_free_shipping", activity.mixedCase.qualifyFreeShipping);
+            Analytics.getInstance().track(Analytics.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Mixed case page", "Action", googlePay ? "Google Pay pressed" : CartManager.findByMerchant(activity.mixedCase.merchantId) != null ? "Add to cart" : "Checkout", "style_id", activity.mixedCase.contents.get(0).item.vintage.wine.getStyle_id(), "merchant_id", activity.mixedCase.merchantId, "total_price", activity.mixedCase.totalPrice, "average_rating", activity.mixedCase.averageRating, "qualify_free_shipping", activity.mixedCase.qualifyFreeShipping);
             // Country falls back to "us" when no preference is stored.
             String string = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
             String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), activity.getResources());
@@ -62,7 +62,7 @@ public final class MixedCaseAddToCartRunnable implements Runnable {
                     CartManager.saveCart(cartBackend);
                     // cartId keeps the id from the last successful add. For example, if three
                     // items are added and the second fails, it holds the third response's id.
-                    cartId = cartBackend.id;
+                    cartId = Long.parseLong(cartBackend.id);
                 } else {
                     Log.w("MixedCaseActivity", "Not added...");
                 }

@@ -84,7 +84,7 @@ public final class WineClubActionListener implements View.OnClickListener {
             case 0:
                 ReferralCodeActivity referralCodeActivity = (ReferralCodeActivity) this.target;
                 int i = ReferralCodeActivity.REQUEST_CODE;
-                referralCodeActivity.shareReferralCode();
+                referralCodeActivity.actionButton.performClick();
                 return;
             case 1:
                 // Scrolls with animation to the dislike page; the pager's adapter must be an

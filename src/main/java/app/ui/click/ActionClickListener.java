@@ -196,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
             case 9:
-                ((UpgradingActivity)target).setupPayment();
+                ((UpgradingActivity)target).startUpgrade();
                 break;
 
 
@@ -444,7 +444,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // Any kind not matched above lands here.
                 ReferralCodeActivity referralCodeActivity = (ReferralCodeActivity)target;
-                referralCodeActivity.applyReferralCode();
+                referralCodeActivity.copyReferralLink();
                 break;
             }
         }

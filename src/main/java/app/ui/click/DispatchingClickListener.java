@@ -223,7 +223,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 QuantityPickerBottomSheetDialogFragment cartPicker = QuantityPickerBottomSheetDialogFragment.newInstance(cartAdapter.cart, cartItem, cartItem.price, cartItem.vintage.getId(), cartItem.vintage.getId(), cartAdapter.cart.merchant_id, cartItem.bottle_count, "Merchant Storefront", null, null);
                 // Callbacks are attached before show so the picker can report back to the cart's
                 // activity.
-                cartPicker.callbacks = cartAdapter.activity;
+                cartPicker.callbacks = cartAdapter.activity instanceof QuantityPickerBottomSheetDialogFragment.QuantityCallbacks ? (QuantityPickerBottomSheetDialogFragment.QuantityCallbacks) cartAdapter.activity : null;
                 cartPicker.show(cartAdapter.fragmentManager, cartPicker.getTag());
                 return;
             case 6:
@@ -238,10 +238,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // posts a PriceRequestEvent for a subscriber instead. PRICE_TAPPED is tracked
                     // only on the direct path.
                     if (vintageAdapter.fragmentManager == null) {
-                        EventBus.getDefault().post(new PriceRequestEvent(CheckoutPriceRepository.getCheckoutPrice(vintage.getId(), vintageAdapter.merchantId), vintage.getId(), vintage.getId(), vintageAdapter.selectedMerchantId, vintageAdapter.source, vintageAdapter.feedbackAction));
+                        EventBus.getDefault().post(new PriceRequestEvent(CheckoutPriceRepository.getCheckoutPrice(vintage.getId(), vintageAdapter.merchantId), vintage.getId(), vintage.getId(), vintageAdapter.selectedMerchantId, vintageAdapter.source == null ? null : vintageAdapter.source.screenName, vintageAdapter.feedbackAction));
                     } else {
                         ReferralEvents.ReferralEvent.PRICE_TAPPED.track(vintageAdapter.feedbackAction);
-                        QuantityPickerBottomSheetDialogFragment pricePicker = QuantityPickerBottomSheetDialogFragment.newInstanceFromSource(CheckoutPriceRepository.getCheckoutPrice(vintage.getId(), vintageAdapter.merchantId), vintage.getId(), vintage.getId(), vintageAdapter.selectedMerchantId, vintageAdapter.source, vintageAdapter.feedbackAction);
+                        QuantityPickerBottomSheetDialogFragment pricePicker = QuantityPickerBottomSheetDialogFragment.newInstanceFromSource(CheckoutPriceRepository.getCheckoutPrice(vintage.getId(), vintageAdapter.merchantId), vintage.getId(), vintage.getId(), vintageAdapter.selectedMerchantId, vintageAdapter.source == null ? null : vintageAdapter.source.screenName, vintageAdapter.feedbackAction);
                         pricePicker.show(vintageAdapter.fragmentManager, pricePicker.getTag());
                     }
                 }
@@ -280,7 +280,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     itemList.type = ObjectTypeId.GRAPE;
                     tasteViewHolder.recyclerView.setAdapter(itemList);
                 }
-                Pair grapeTriedCounts = AccountStatsHelper.getGrapeTriedCounts(tasteProfileAdapter.user.getId());
+                Pair grapeTriedCounts = AccountStatsHelper.getGrapeStats(tasteProfileAdapter.user.getId());
                 // Own profile and other users use different strings. Pair.first fills the tried
                 // count and Pair.second the total. getId().longValue() requires a non-null user
                 // id.
@@ -350,7 +350,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     reviewItemHolder.expandButton.setTag(Boolean.TRUE);
                 }
                 Analytics.getInstance().track(wineListButtonPress, "List", wineListState.listName, "Button", "Expand");
-                Review local_review = wineListState.getWine(reviewItemHolder).getLocal_review();
+                Review local_review = app.database.DaoSession.getReviewDao().load(wineListState.findVintage(reviewItemHolder).getReview_id());
                 // Clicks are ignored while either the expand or the collapse animation is running.
                 // They are also ignored when the wine has no local review, though the Expand event
                 // above is still tracked.

@@ -1,41 +1,45 @@
 package app.ui.click;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
 
 /**
  * On success stores the Tweet in a TweetStore and shows it in a BaseTweetView, then passes
  * results on to another callback.
  */
-public class TweetViewCallback extends uk.b_2<zk.o_2> {
+public class TweetViewCallback extends Callback<Tweet> {
 
-    public final uk.b_2<zk.o_2> delegate;
+    public final Callback<Tweet> delegate;
     public final BaseTweetView tweetView;
     public final TweetStore tweetStore;
 
     public TweetViewCallback(BaseTweetView tweetView, TweetStore tweetStore,
-            uk.b_2<zk.o_2> delegate) {
+            Callback<Tweet> delegate) {
         this.tweetView = tweetView;
         this.tweetStore = tweetStore;
         this.delegate = delegate;
     }
 
     @Override
-    public void c(d1.c_2 result) {
-        zk.o_2 tweet = (zk.o_2) result.a;
+    public void onSuccess(Result<Tweet> result) {
+        Tweet tweet = result.data;
         // The tweet is stored before it is shown, and then the result is forwarded. With a null
         // delegate, forwarding is skipped.
-        tweetStore.tweets.put(tweet.i, tweet);
-        this.tweetView.setTweet((zk.o_2) result.a);
+        tweetStore.tweets.put(tweet.id, tweet);
+        this.tweetView.setTweet(result.data);
         if (delegate != null) {
-            delegate.c(result);
+            delegate.onSuccess(result);
         }
     }
 
     @Override
-    public void b(uk.o_2 exception) {
+    public void onFailure(TwitterException exception) {
         // Failures only reach the delegate, and the view is left unchanged.
         if (delegate != null) {
-            delegate.b(exception);
+            delegate.onFailure(exception);
         }
     }
 }

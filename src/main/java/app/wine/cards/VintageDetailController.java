@@ -1,5 +1,6 @@
 package app.wine.cards;
 
+import android.content.Intent;
 import android.text.Html;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -8,6 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.CellarListActivity;
+import com.soltator.activities.MyWinesActivity;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import adapters.BaseAdapter2;
 import app.profile.CardBuilder;
@@ -37,6 +43,16 @@ public class VintageDetailController extends BaseAdapter2<RecyclerView.ViewHolde
     public void showSection(int rowCount) {
         shownRows = rowCount;
         adapter.notifyDataSetChanged();
+    }
+
+    // The empty-cellar row: the wines in the user's cellar.
+    public void openCellar(UserVintage userVintage) {
+        activity.startActivity(new Intent(activity, CellarListActivity.class));
+    }
+
+    // The other entries of this wine in the user's wines.
+    public void openOtherUserVintages(Vintage vintage) {
+        activity.startActivity(new Intent(activity, MyWinesActivity.class).putExtra("wine_id", vintage.getWine_id()));
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
 	}
 
 	@Override
-	public void onJsonLoaded(JSONObject object, boolean fromCache) {
+	public void handleFacebookUser(JSONObject object, boolean fromCache) {
 		// Nothing to do here.
 	}
 

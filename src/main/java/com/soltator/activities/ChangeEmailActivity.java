@@ -148,6 +148,6 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void onSettingsLoaded(JSONObject settings, boolean canceled) {
+	public void handleFacebookUser(JSONObject settings, boolean canceled) {
 	}
 }

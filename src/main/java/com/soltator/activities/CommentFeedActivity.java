@@ -30,6 +30,8 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
     public EditText commentInput;
     public View loadingView, contentView;
     public ContentLoadingProgressBar loadingIndicator;
+    // The own comment whose text is being edited in the input; the next send replaces its text.
+    public CommentBasic editing;
 
     public class CommentsCallback {
         public final CommentFeedActivity activity = CommentFeedActivity.this;
@@ -56,6 +58,13 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
 
     public void sendComment(String text) {
         if (text.isEmpty()) return;
+        if (editing != null) {
+            editing.text = text;
+            editing = null;
+            commentInput.setText("");
+            refresh();
+            return;
+        }
         CommentBasic comment = new CommentBasic();
         comment.text = text;
         comment.created_at = new Date();
@@ -66,6 +75,13 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
 
     public void replyToComment(CommentBasic comment) {
         commentInput.setText(comment.user == null ? "" : "@" + comment.user.getAlias() + " ");
+        commentInput.setSelection(commentInput.length());
+        commentInput.requestFocus();
+    }
+
+    public void editComment(CommentBasic comment) {
+        editing = comment;
+        commentInput.setText(comment.text);
         commentInput.setSelection(commentInput.length());
         commentInput.requestFocus();
     }

@@ -142,7 +142,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onFacebookProfileResult(JSONObject profileObject, boolean success) {
+    public void handleFacebookUser(JSONObject profileObject, boolean success) {
         if (profileObject != null) {
             String profileString = profileObject.toString();
 
@@ -379,7 +379,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
                 "registration_step", 1);
         preferenceEditor.apply();
 
-        g3.a_2.a(this).b(finishReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver,
                 new IntentFilter("Create_New_Account_Activity_FINISH"));
 
         ActionBar actionBar = getSupportActionBar();
@@ -406,7 +406,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
                     Analytics.getInstance().track(Analytics.AnalyticsEvent.CREATE_ACCOUNT_BUTTON_FB);
 
                     facebookButton.setEnabled(false);
-                    startFacebookLogin(true, false);
+                    loginWithFacebook(true, false);
                 } else {
                     showOfflineError();
                 }
@@ -515,8 +515,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (finishReceiver != null) {
-            g3.a_2.a(this)
-                    .d(finishReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(finishReceiver);
         }
         finishReceiver = null;
     }

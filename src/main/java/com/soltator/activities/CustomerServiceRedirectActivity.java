@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.content.PaymentActions;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 
 /**
  * Only handles the vivinocustomerservice scheme. An article parameter takes precedence over

@@ -393,7 +393,7 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
     }
 
     @Override
-    public void onFacebookProfileFetched(JSONObject facebookProfileJson, boolean hasAgreedToGigyaTerms) {
+    public void handleFacebookUser(JSONObject facebookProfileJson, boolean hasAgreedToGigyaTerms) {
         if (hasAgreedToGigyaTerms) {
             // Friends load only after the terms are agreed, a token exists, the extra check fails
             // and user_friends has been granted.

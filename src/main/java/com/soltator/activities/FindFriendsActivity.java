@@ -79,13 +79,13 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchH
                     if (friendsFragment.sourcePillsRecyclerView.getVisibility() == View.VISIBLE) {
                         AnimationUtils.hideView(friendsFragment.sourcePillsRecyclerView);
                     }
-                    friendsFragment.resultsAdapter.searchSection.reset();
+                    friendsFragment.resultsAdapter.clearUsers();
                 }
                 // Without a source filter, the default sections are reset and reloaded. With one,
                 // the current query is searched again within that source.
                 if (friendsFragment.source == null) {
-                    friendsFragment.resultsAdapter.friendsSection.reset();
-                    friendsFragment.resultsAdapter.recentSection.reset();
+                    friendsFragment.resultsAdapter.setListVisible(true);
+                    friendsFragment.resultsAdapter.setLevelVisible(true);
                     friendsFragment.resultsAdapter.reload();
                 } else {
                     friendsFragment.search(searchView.getQuery().toString());
@@ -149,7 +149,7 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchH
     }
 
     @Override
-    public void onFacebookProfileFetched(JSONObject facebookProfileJson, boolean hasAgreedToGigyaTerms) {
+    public void handleFacebookUser(JSONObject facebookProfileJson, boolean hasAgreedToGigyaTerms) {
         friendsFragment.loadFacebookFriends(hasAgreedToGigyaTerms);
     }
 

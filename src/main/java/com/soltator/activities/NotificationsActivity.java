@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import app.profile.NotificationsHolder;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -102,6 +103,14 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     public View noNotificationsView;
     public View askNotificationsView;
     public View progressView;
+    public NotificationsHolder notificationsHolder;
+    // Set once a message asked for the first page again.
+    public boolean nextPageRequested;
+
+    // A page load; an empty page hands it to app.tasks.ActionRunnable, which reaches the screen through outer.
+    public abstract class NotificationsTask extends AsyncTask<Void, Void, List<UserNotification>> {
+        public final NotificationsActivity outer = NotificationsActivity.this;
+    }
 
 
     @Override
@@ -115,6 +124,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         noNotificationsView = findViewById(R.id.no_new_notifications);
         askNotificationsView = findViewById(R.id.ask_notifications);
         progressView = findViewById(R.id.progressBarContainer);
+        notificationsHolder = new NotificationsHolder(progressView);
         pagingHelper = new IdPagingScrollHelper(this, savedInstanceState);
         notificationsList.addOnScrollListener(pagingHelper);
         swipeRefreshLayout = (SoltatorSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -380,7 +390,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         notificationsList.post(new k_2(this, 4));
 
 
-        loadTask = new AsyncTask<Void, Void, List<UserNotification>>() {
+        loadTask = new NotificationsTask() {
             @Override
             protected List<UserNotification> doInBackground(Void... params) {
                 try {

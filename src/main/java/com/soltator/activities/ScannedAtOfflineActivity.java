@@ -272,7 +272,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void onJsonLoaded(JSONObject json, boolean cachedData) {
+	public void handleFacebookUser(JSONObject json, boolean cachedData) {
 
 	}
 

@@ -716,8 +716,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                 if (vintage != null)
                 {
                     WineImageBackend wineImage = vintage.image;
-                    if (wineImage != null && ImageUtils.getImageUrl(wineImage.variations) != null) {
-                        ScanImageCacheJob.prefetchImage(ImageUtils.getImageUrl(vintage.image.variations));
+                    if (wineImage != null && ImageUtils.getImageUri(wineImage.variations) != null) {
+                        ScanImageCacheJob.prefetchImage(ImageUtils.getImageUri(vintage.image.variations));
                     }
                 }
             }

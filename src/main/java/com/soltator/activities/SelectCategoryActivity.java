@@ -67,7 +67,7 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void onJsonLoaded(JSONObject json, boolean cachedData) {
+	public void handleFacebookUser(JSONObject json, boolean cachedData) {
 
 	}
 }

@@ -182,7 +182,7 @@ public class UpgradingActivity extends BaseActivity {
             Intent intent = new Intent(this, MainActivity.class);
             // Extra launch intents collected here are started after MainActivity so they open on
             // top of it.
-            SplashActivity.collectLaunchIntents(this, intent, mergeIntents, navigationHelper);
+            SplashActivity.collectLaunchIntents(this, intent, mergeIntents, sessionHelper);
             intent.putExtra("Upgraded", true);
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity instead of stacking a new
             // one. The original data URI is forwarded when present.

@@ -126,7 +126,8 @@ public class VintageDetailsActivity extends AppBaseActivity {
         if (v.getLocal_wine() != null) binding.toolbar.setTitle(v.getLocal_wine().getName());
         binding.toolbar.setSubtitle(v.getYear());
         binding.bottleView.loadBottleUri(app.content.ImageUtils.getBottleUri(v));
-        if (itemsAdapter != null) bindAdapter(itemsAdapter);
+        if (itemsAdapter == null) itemsAdapter = new VintageLogAdapter(null, this, v);
+        bindAdapter(itemsAdapter);
     }
 
     public void openReview() {
@@ -157,8 +158,8 @@ public class VintageDetailsActivity extends AppBaseActivity {
     }
 
     public void bindAdapter(VintageLogAdapter a) {
-        adapter = a;
-        binding.list.setAdapter(a);
+        adapter = a.cardBuilder;
+        binding.list.setAdapter(a.cardBuilder);
     }
 
     public void updateTasteViews(Vintage v) {

@@ -96,6 +96,11 @@ import soltator.web.app.R;
  */
 public class DecimalReviewFragment extends Fragment implements TextLinkifier.Listener, DecimalReviewActivity.ReviewListener {
 
+    // Shows the mention popup's users in this fragment's mentions list.
+    public class MentionListener implements app.content.UserMentionPopup.Listener {
+        public final DecimalReviewFragment outer = DecimalReviewFragment.this;
+    }
+
     /** Cache for draft texts */
     public static final androidx.collection.LongSparseArray<String> draftCache = new androidx.collection.LongSparseArray<>(10);
 

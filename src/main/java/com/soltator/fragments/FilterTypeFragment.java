@@ -59,7 +59,8 @@ public class FilterTypeFragment extends Fragment {
     }
 
     public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final FilterTypeFragment this$0 = FilterTypeFragment.this;
+        // Named apart from the outer-instance field that javac makes itself
+        public final FilterTypeFragment outerFragment = FilterTypeFragment.this;
         public final List<FilterSelectActivity.FilterOption> items;
         public Facet facet;
         public final Object listener;

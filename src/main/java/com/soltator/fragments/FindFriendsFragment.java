@@ -221,7 +221,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 				.getFeaturedUsers(0, 10)
 				.enqueue(new FriendsUsersCallback(this));
 
-		webSocketSearch = new FriendSearchPresenter(new FriendSearchPresenter.FriendSearchView() {
+		webSocketSearch = new FriendSearchPresenter(new SearchCallback(this) {
 			@Override
 			public void onError() {
 				if (getActivity() != null && !getActivity().isFinishing()) {
@@ -747,6 +747,21 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 			}
 		} else {
 			onFilterSelected(null);
+		}
+	}
+
+	/**
+	 * The web-socket search's view: errors and empty answers come back through it.
+	 */
+	public abstract static class SearchCallback implements FriendSearchPresenter.FriendSearchView {
+		public final FindFriendsFragment outer;
+
+		public SearchCallback(FindFriendsFragment outer) {
+			this.outer = outer;
+		}
+
+		public void showNoResults() {
+			onError();
 		}
 	}
 }

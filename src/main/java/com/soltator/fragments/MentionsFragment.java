@@ -18,6 +18,7 @@ public class MentionsFragment extends Fragment {
     public MentionsAdapter adapter;
     public MentionSuggestionsAdapter.MentionListener mentionListener;
     public Binding binding;
+    public String query;
 
     public static class Binding {
         public RecyclerView mentionsRecyclerView;
@@ -36,6 +37,33 @@ public class MentionsFragment extends Fragment {
         adapter = new MentionsAdapter(mentionListener);
         binding.mentionsRecyclerView.setAdapter(adapter);
         return view;
+    }
+
+    // The mention being typed, without its '@'; null when none is typed, which empties the list.
+    public void setQuery(String query) {
+        this.query = query;
+        if (query == null && adapter != null) {
+            adapter.setUsers(null);
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        if (getView() != null) {
+            getView().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setUsers(java.util.List users) {
+        if (adapter != null) {
+            adapter.setUsers(users);
+        }
+    }
+
+    // Shown while only '@' is typed and no user matches yet.
+    public void setShowHint(boolean show) {
+        if (binding != null) {
+            binding.noUsersFound.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setLoading(boolean loading) {

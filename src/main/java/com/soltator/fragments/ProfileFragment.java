@@ -133,6 +133,11 @@ import app.content.UserVintageCache;
  */
 public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Listener {
 
+    // The user request's answer; the user it brings reaches the fragment through ProfileUserObserver.
+    public abstract class UserCallback implements Callback<UserBackend> {
+        public final ProfileFragment fragment = ProfileFragment.this;
+    }
+
     public ImageView backgroundImage;
     public RecyclerView recyclerView;
     public View progressContainer;
@@ -586,7 +591,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
         new ViewModelProvider(this).get(UserProfileViewModel.class).data
                 .observe(getActivity(), data -> sectionAdapter.notifyDataSetChanged());
 
-        CoreApplication.analyticsTracker.addJob(new WineStyleSyncJob(user.getId()));
+        CoreApplication.analyticsTracker.addJobInBackground(new WineStyleSyncJob(user.getId()));
     }
 
     public final void showOnboardingFragment(){
@@ -643,7 +648,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
         final Call<UserBackend> loadCall = userSeo == null ? ApiManager.getJob().getApi().getUserInfo(userId, true, true) :
                 ApiManager.getJob().getApi().getUserInfo(userSeo, true, true);
 
-        loadCall.enqueue(new Callback<UserBackend>() {
+        loadCall.enqueue(new UserCallback() {
             @Override
             public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 
@@ -849,10 +854,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
                 if(userVintages != null){
                     for (UserVintage uv : userVintages) {
                         try {
+                            // The rating is a column of the row, so this reloads it too.
                             uv.refresh();
-                            if (uv.getLocal_review() != null) {
-                                uv.getLocal_review().refresh();
-                            }
                         } catch (DaoException e) {
                             //do nothing
                         }
@@ -1068,7 +1071,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
         if(CoreApplication.getUserId() == userId) {
             loadUserWineData();
             loadUser(false);
-            CoreApplication.analyticsTracker.addJob(new UserRefreshJob());
+            CoreApplication.analyticsTracker.addJobInBackground(new UserRefreshJob());
             refreshUserFromBackend();
             refreshAdventures();
 

@@ -224,7 +224,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // The price click event is sent only when a checkout price is already known.
         if (checkoutPrice != null) {
             MarketManager.getInstance().getApi().sendPriceClickEvent(priceId, new HashMap<>())
-                    .enqueue(new AppFlags(viewModel));
+                    .enqueue(new checkout.PriceClickCallback());
         }
 
         // bottles stays null unless the arguments carry a count, and bottleCount keeps its

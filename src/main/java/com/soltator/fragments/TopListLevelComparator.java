@@ -14,7 +14,7 @@ import java.util.Comparator;
  */
 public class TopListLevelComparator implements Comparator {
 
-    public TopListLevelComparator(TopListsFragment.Callbacks callbacks) {
+    public TopListLevelComparator(Object callbacks) {
     }
 
     @Override

@@ -60,7 +60,7 @@ import soltator.web.app.R;
  */
 public class TopListsFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final int ZERO_INDEX = 0;
+    static final int ZERO_INDEX = 0;
 
     public AsyncTask<Void, Void, List<TopListBackend>> refreshTask;
     public AsyncTask<Void, Void, List<TopListBackend>> loadTask;

@@ -10,4 +10,5 @@ public class PurchaseOrder {
     public Double items_total_sum;
     public String currency_code;
     public MerchantBackend merchant;
+    public String status;
 }

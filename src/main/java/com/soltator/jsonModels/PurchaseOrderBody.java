@@ -1,6 +1,6 @@
 package com.soltator.jsonModels;
 
-import java.util.HashMap;
+import com.soltator.databasemanager.othermodels.Address;
 
 public class PurchaseOrderBody {
     public String coupon_code;
@@ -11,10 +11,10 @@ public class PurchaseOrderBody {
 
     public static class Payment {
         public String stripe_token;
-        public HashMap<String, String> address;
+        public Address address;
     }
 
     public static class Shipping {
-        public HashMap<String, String> address;
+        public Address address;
     }
 }

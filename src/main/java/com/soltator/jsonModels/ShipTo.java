@@ -4,4 +4,5 @@ import java.util.List;
 
 public class ShipTo {
     public List<String> countries;
+    public List<String> fields;
 }

@@ -2,6 +2,7 @@ package com.soltator.jsonModels;
 
 public class WineAdventure {
     public Long id;
+    public String name;
 
     public static class ProgressBackend {
         public final Object progress;

@@ -1,6 +1,8 @@
 package com.soltator.jsonModels;
 
-public class WineClubBox {
+import java.io.Serializable;
+
+public class WineClubBox implements Serializable {
     public String id;
     public BoxStatus status;
 }

@@ -11,4 +11,6 @@ public class TakeoverBanner implements Serializable {
     public Image top_image_url;
     public Band band;
     public List<AnswerOption> answer_options;
+    // A survey banner's question, sent back with the answer.
+    public String question;
 }

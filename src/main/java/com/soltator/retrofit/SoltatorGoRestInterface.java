@@ -43,6 +43,7 @@ import com.soltator.requestbodies.PersonalNoteUserVintageBody;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.restmanager.vivinomodels.CartBackend;
@@ -300,6 +301,9 @@ public interface SoltatorGoRestInterface {
     @POST("wines/{wine_id}/vintages")
     Call<LightVintage> createNewLightWineVintage(@Path("wine_id") Long wineId, @Field("year") String year);
 
+    @GET("vintages")
+    Call<java.util.Map<String, VintageBackend>> getVintagesById(@Query("ids") String ids);
+
     @GET("vintages/{id}")
     Call<VintageBackend> getVintageDetails(@Path("id") String id, @Query("include_prices") boolean prices, @Query("top_lists") TopListInclude topLists, @Query("include_statistics") boolean statistics, @Query("country_code") String countryCode, @Query("currency_code") String currencyCode, @Query("state") String state);
 
@@ -440,6 +444,15 @@ public interface SoltatorGoRestInterface {
     @DELETE("wine_clubs/boxes/{box_id}/skip")
     Call<Void> unSkipBox(@Path("box_id") String boxId);
 
+    @PUT("wine_clubs/boxes/{box_id}/skip")
+    Call<Void> skipBox(@Path("box_id") String boxId, @Body HashMap<String, String> reason);
+
+    @POST("wine_clubs/{club_id}/subscriptions/{id}/cancel")
+    Call<Void> cancelWineClubSubscription(@Path("club_id") long clubId, @Path("id") String subscriptionId, @Body HashMap<String, String> reason);
+
+    @GET("users/{user_id}/purchase_orders")
+    Call<List<com.soltator.jsonModels.PurchaseOrder>> getPurchaseOrders(@Path("user_id") long userId, @Query("page") int page, @Query("per_page") int perPage);
+
     @GET("wine_clubs/skip_reasons")
     Call<List<WineClubReason>> getSkipReasons();
 
@@ -448,6 +461,10 @@ public interface SoltatorGoRestInterface {
 
     @GET("cms/contents/{id}")
     Call<FullContent> getFullContent(@Path("id") String id, @Query("category") String category, @Query("group") String group, @Query("preview") Integer preview);
+
+    @GET("merchandizing/campaigns/{id}")
+    Call<MerchandizingCampaign> getMerchandizingCampaign(@Path("id") String id, @Query("country_code") String country, @Query("language") String language,
+            @Query("category") String category, @Query("group") String group);
 
     // Referrals, prompts and banners
     @FormUrlEncoded
@@ -472,4 +489,7 @@ public interface SoltatorGoRestInterface {
 
     @GET("instruct")
     Call<com.soltator.models.TakeoverMessage> instruct();
+
+    @POST("ugc_reports")
+    Call<Void> reportUgc(@Body JsonObject report);
 }

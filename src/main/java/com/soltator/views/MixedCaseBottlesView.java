@@ -8,12 +8,17 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.soltator.restmanager.jsonModels.MixedContent;
+
+import java.util.List;
+
 import soltator.web.app.R;
 
 // The bottles of a mixed case, drawn side by side.
 public class MixedCaseBottlesView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private BottleQuantity bottleQuantity = BottleQuantity.SIX;
+    private int bottleCount = -1;
 
     public enum BottleQuantity {
         SIX(6), TWELVE(12);
@@ -35,10 +40,17 @@ public class MixedCaseBottlesView extends View {
         invalidate();
     }
 
+    // The case's bottles fill the slots; the slots left over show faded. Without bottles every slot shows full.
+    public void setBottles(List<MixedContent.Item> bottles, BottleQuantity bottleQuantity) {
+        bottleCount = bottles.size();
+        setBottleQuantity(bottleQuantity);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float slot = getWidth() / (float) bottleQuantity.count;
         for (int i = 0; i < bottleQuantity.count; i++) {
+            paint.setAlpha(bottleCount < 0 || i < bottleCount ? 255 : 70);
             canvas.drawRoundRect(i * slot + slot * 0.25f, getHeight() * 0.2f, (i + 1) * slot - slot * 0.25f, getHeight(), 8f, 8f, paint);
         }
     }

@@ -33,6 +33,11 @@ public class AddToWishlistWorker extends ConnectedWorker {
     }
 
     public static Operation enqueue(UserVintage userVintage) {
+        // Another user's wine (a feed item) is wished for on the user's own entry for the vintage
+        if (userVintage.user_id != null && userVintage.user_id != CoreApplication.getUserId()) {
+            UserVintage own = UserVintageCache.findByVintageId(userVintage.vintage_id);
+            userVintage = own != null ? own : UserVintageCache.createForVintageId(userVintage.vintage_id);
+        }
         userVintage.wishlisted_at = new Date();
         userVintage.update();
         return enqueue(userVintage.getLocal_id(), AddToWishlistWorker.class);

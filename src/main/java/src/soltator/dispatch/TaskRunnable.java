@@ -122,6 +122,17 @@ public final class TaskRunnable implements Runnable {
         this.payload = payload;
     }
 
+    // The transition keeps its tag ids private: they are read as its own after-animation step reads them.
+    private static int tagId(Object transition, String field) {
+        try {
+            java.lang.reflect.Field f = transition.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.getInt(transition);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
+    }
+
     @Override
     public final void run() {
         int kind = this.kind;
@@ -132,19 +143,20 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    androidx.constraintlayout.motion.widget.c_2 motion = (androidx.constraintlayout.motion.widget.c_2) this.target;
+                    androidx.constraintlayout.motion.widget.ViewTransition motion = (androidx.constraintlayout.motion.widget.ViewTransition) this.target;
+                    int setsTag = tagId(motion, "mSetsTag"), clearsTag = tagId(motion, "mClearsTag");
                     View[] views = (View[]) payload;
                     // A tag key of -1 means the key is unset, so that step is skipped.
-                    if (motion.p != -1) {
+                    if (setsTag != -1) {
                         for (View view : views) {
-                            view.setTag(motion.p, Long.valueOf(System.nanoTime()));
+                            view.setTag(setsTag, Long.valueOf(System.nanoTime()));
                         }
                     }
-                    if (motion.q != -1) {
+                    if (clearsTag != -1) {
                         int length = views.length;
                         // i is still 0 here, so every view has the q tag cleared.
                         for (; i < length; i++) {
-                            views[i].setTag(motion.q, null);
+                            views[i].setTag(clearsTag, null);
                         }
                     }
                     return;
@@ -254,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                     Objects.requireNonNull(activity);
                     try {
                         // Items are set and change-notified before the adapter is bound.
-                        activity.itemsAdapter.setItems(list);
+                        activity.itemsAdapter.setReviews(list);
                         activity.itemsAdapter.notifyDataChanged();
                         activity.bindAdapter(activity.itemsAdapter);
                     } catch (Exception e1) {}
@@ -370,9 +382,9 @@ public final class TaskRunnable implements Runnable {
                 {
                     FindFriendsFragment.SearchCallback listener = (FindFriendsFragment.SearchCallback) this.target;
                     List results = (List) payload;
-                    // The rate limiter is acquired before the load is finished and results are
+                    // The rate limiter is released before the load is finished and results are
                     // shown.
-                    listener.outer.rateLimiter.acquire();
+                    listener.outer.rateLimiter.reset();
                     FindFriendsFragment.finishLoad(listener.outer);
                     FindFriendsFragment fragment = listener.outer;
                     // The flag passed to setUsers is true only for the first page, at offset 0.

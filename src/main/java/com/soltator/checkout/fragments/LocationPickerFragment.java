@@ -54,17 +54,12 @@ import checks.Preconditions;
 import app.content.ShareHelper;
 import databinding.FragmentLocationPickerBinding;
 import helpers.ViewBindings;
-import locationservices.LocationClient;
-import mapdelegates.ProjectionDelegate;
-import mapicons.BitmapDescriptors;
-import mapmodel.Marker;
-import mapmodel.RuntimeRemoteException;
-import mapprojection.Projection;
-import maps.CameraIdleListenerStub;
-import maps.GoogleMap;
-import maps.MapClickListenerStub;
-import maps.MarkerClickListenerStub;
-import maps.OnMapReadyCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import app.network.ApiManager;
 import pickup.AddressFormatCallback;
 import pickup.PickupLocationsCallback;
@@ -95,7 +90,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
     public Bitmap pinDeselected;
     public EditText searchText;
     public boolean isNavigatingToPickup;
-    public LocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     /**
      * The initial capacity of 30 matches the result limit passed to getPickupLocations.
      * selectMarker and setSelectedMarker lock on this list while iterating it.
@@ -114,28 +109,15 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
      */
     private int pagerCount;
     /**
-     * Runs once the map exists. Every RemoteException from the map delegate is rethrown unchecked,
-     * so listener registration either fully succeeds or crashes.
+     * Runs once the map exists.
      */
     public final OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
         @Override
         public void onMapReady(final GoogleMap googleMap) {
             map = googleMap;
-            try {
-                googleMap.delegate.setOnCameraIdleListener(new CameraIdleListenerStub(LocationPickerFragment.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                googleMap.delegate.setOnMarkerClickListener(new MarkerClickListenerStub(LocationPickerFragment.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                googleMap.delegate.setOnMapClickListener(new MapClickListenerStub(LocationPickerFragment.this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.setOnCameraIdleListener(LocationPickerFragment.this);
+            googleMap.setOnMarkerClickListener(LocationPickerFragment.this);
+            googleMap.setOnMapClickListener(LocationPickerFragment.this);
             // The permission request is launched only here, because its result callback calls
             // map.setMyLocationEnabled, and map is null until this point.
             permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, null);
@@ -218,18 +200,8 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
      */
     public final void loadPickupLocations() {
         // Get the visible map region
-        Projection projection;
-        try {
-            projection = new Projection(map.delegate.getProjection());
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        VisibleRegion region;
-        try {
-            region = ((ProjectionDelegate) projection.delegate).getVisibleRegion();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        Projection projection = map.getProjection();
+        VisibleRegion region = projection.getVisibleRegion();
         // Centre of the visible bounds, allowing for bounds that cross the antimeridian
         LatLngBounds bounds = region.latLngBounds;
         LatLng southwest = bounds.southwest;
@@ -279,19 +251,11 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
     public final void setSelectedMarker(@NonNull Marker marker) {
         synchronized (markers) {
             for (int i = 0; i < markers.size(); i++) {
-                markers.get(i).setIcon(BitmapDescriptors.fromBitmap(pinDeselected));
-                try {
-                    markers.get(i).delegate.setZIndex(0.0F);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                markers.get(i).setIcon(BitmapDescriptorFactory.fromBitmap(pinDeselected));
+                markers.get(i).setZIndex(0.0F);
             }
-            marker.setIcon(BitmapDescriptors.fromBitmap(pinSelected));
-            try {
-                marker.delegate.setZIndex(1.0F);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(pinSelected));
+            marker.setZIndex(1.0F);
         }
     }
 
@@ -387,29 +351,14 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
                                                 selectMarker(currentItem);
                                                 PickupLocation location = pickupAdapter.getPickupLocation(currentItem);
                                                 isNavigatingToPickup = true;
-                                                Projection projection;
-                                                try {
-                                                    projection = new Projection(map.delegate.getProjection());
-                                                } catch (RemoteException e) {
-                                                    throw new RuntimeRemoteException(e);
-                                                }
-                                                VisibleRegion region;
-                                                try {
-                                                    region = ((ProjectionDelegate) projection.delegate).getVisibleRegion();
-                                                } catch (RemoteException e) {
-                                                    throw new RuntimeRemoteException(e);
-                                                }
+                                                Projection projection = map.getProjection();
+                                                VisibleRegion region = projection.getVisibleRegion();
                                                 // Only initiate a map center if marker is outside map bounds
                                                 LatLngBounds bounds = region.latLngBounds;
                                                 // Assumes the marker at the page's index belongs to
                                                 // that page.
                                                 Marker marker = markers.get(currentItem);
-                                                LatLng position;
-                                                try {
-                                                    position = marker.delegate.getPosition();
-                                                } catch (RemoteException e) {
-                                                    throw new RuntimeRemoteException(e);
-                                                }
+                                                LatLng position = marker.getPosition();
                                                 Preconditions.checkNotNull(position, "point must not be null.");
                                                 double latitude = position.latitude;
                                                 boolean inBounds = false;
@@ -520,7 +469,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
         // If the location client fails to construct, locationClient stays null, and the permission
         // callback skips fetching the last location.
         try {
-            locationClient = new LocationClient(view.getContext());
+            locationClient = new FusedLocationProviderClient(view.getContext());
         } catch (Exception ignore) {
         }
         SupportMapFragment mapFragment = ((SupportMapFragment) getChildFragmentManager()

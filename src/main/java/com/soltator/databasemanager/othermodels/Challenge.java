@@ -8,6 +8,8 @@ public class Challenge implements Serializable {
     public Long id;
     public Integer answersRequired;
     public Date completedDate;
+    public Question[] questions;
+    public Action action;
 
     public enum Action {
         RATE

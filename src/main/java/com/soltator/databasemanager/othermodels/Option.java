@@ -1,6 +1,8 @@
 package com.soltator.databasemanager.othermodels;
 
-public class Option {
+import java.io.Serializable;
+
+public class Option implements Serializable {
 
     public String option;
     public Boolean correct;

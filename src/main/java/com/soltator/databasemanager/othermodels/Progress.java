@@ -1,6 +1,8 @@
 package com.soltator.databasemanager.othermodels;
 
-public class Progress {
+import java.io.Serializable;
+
+public class Progress implements Serializable {
 
     public ProgressStatus status;
 

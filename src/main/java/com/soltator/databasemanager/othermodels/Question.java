@@ -1,6 +1,9 @@
 package com.soltator.databasemanager.othermodels;
 
-public class Question {
+import java.io.Serializable;
+
+public class Question implements Serializable {
+    public String question;
 
     public Option[] options;
 }

@@ -5,8 +5,16 @@ import java.io.Serializable;
 public class Adventure implements Serializable {
 
     public Long id;
+    public String name;
+    public Image image;
     public Type type;
     public Integer completedProgress;
+    public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;
+
+    public static class Image implements Serializable {
+        public String card;
+        public String badge;
+    }
 
     public enum Type {
         PREVIEW

@@ -12,6 +12,7 @@ public class GrapeDao extends EntityDao<Grape> {
 
     public static class Properties {
         public static final Property Id = p(0, Long.class, "id");
+        public static final Property Name = p(1, String.class, "name");
     }
 
     public GrapeDao(DaoConfig config, AbstractDaoSession session) {

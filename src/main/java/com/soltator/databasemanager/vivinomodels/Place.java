@@ -20,6 +20,10 @@ public class Place extends Entity {
         return local_id;
     }
 
+    public void setLocal_id(Long local_id) {
+        this.local_id = local_id;
+    }
+
     public Long getId() {
         return id;
     }

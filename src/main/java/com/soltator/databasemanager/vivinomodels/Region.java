@@ -9,6 +9,7 @@ public class Region extends Entity {
     public String country;
     public Long parent_id;
     public Integer sub_regions_count;
+    public String description;
 
     public Long getId() {
         return id;
@@ -16,6 +17,10 @@ public class Region extends Entity {
 
     public String getName() {
         return name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public Integer getSub_regions_count() {

@@ -16,6 +16,7 @@ public class RegionDao extends EntityDao<Region> {
         public static final Property Country = p(2, String.class, "country");
         public static final Property Parent_id = p(3, Long.class, "parent_id");
         public static final Property Sub_regions_count = p(4, Integer.class, "sub_regions_count");
+        public static final Property Description = p(5, String.class, "description");
     }
 
     public RegionDao(DaoConfig config, AbstractDaoSession session) {

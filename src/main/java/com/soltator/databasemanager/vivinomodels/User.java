@@ -50,6 +50,10 @@ public class User extends Entity {
         return visibility;
     }
 
+    public void setVisibility(UserVisibility visibility) {
+        this.visibility = visibility;
+    }
+
     public WineImage getWineImage() {
         return image_id == null ? null : DaoSession.getWineImageDao().load(image_id);
     }

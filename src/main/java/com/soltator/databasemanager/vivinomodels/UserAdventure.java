@@ -3,7 +3,9 @@ package com.soltator.databasemanager.vivinomodels;
 import com.soltator.databasemanager.Entity;
 import com.soltator.databasemanager.othermodels.Progress;
 
-public class UserAdventure extends Entity {
+import java.io.Serializable;
+
+public class UserAdventure extends Entity implements Serializable {
 
     public Long id;
     public Long userId;

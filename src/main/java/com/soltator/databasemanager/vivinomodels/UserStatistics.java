@@ -7,6 +7,8 @@ public class UserStatistics extends Entity {
     public Long id;
     public Integer followers_count;
     public Integer ratings_count;
+    public Integer wishlist_count;
+    public Integer followings_count;
 
     public Long getId() {
         return id;
@@ -22,5 +24,13 @@ public class UserStatistics extends Entity {
 
     public Integer getRatings_count() {
         return ratings_count;
+    }
+
+    public Integer getWishlist_count() {
+        return wishlist_count;
+    }
+
+    public Integer getFollowings_count() {
+        return followings_count;
     }
 }

@@ -1,12 +1,13 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import com.soltator.databasemanager.Entity;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 
-public class UsersFbFriends {
+public class UsersFbFriends extends Entity {
 
-    public Long user_id;
     public Long friend_soltatorId;
+    public Long user_id;
     public String alias;
     public String icon_url;
     public Boolean featured;
@@ -15,6 +16,8 @@ public class UsersFbFriends {
     public UserVisibility visibility;
     public Integer no_of_followers;
     public Integer wine_rating;
+    public Boolean follower_request_status;
+    public Integer screen;
 
     public Long getFriend_soltatorId() {
         return friend_soltatorId;
@@ -74,5 +77,13 @@ public class UsersFbFriends {
 
     public void setWine_rating(Integer wine_rating) {
         this.wine_rating = wine_rating;
+    }
+
+    public void setFollower_request_status(Boolean follower_request_status) {
+        this.follower_request_status = follower_request_status;
+    }
+
+    public void setScreen(Integer screen) {
+        this.screen = screen;
     }
 }

@@ -2,11 +2,11 @@ package com.soltator.databasemanager.vivinomodels;
 
 public class Volume {
 
-    public Integer id;
+    public Long id;
     public String name;
     public String short_name;
 
-    public Integer getId() {
+    public Long getId() {
         return id;
     }
 

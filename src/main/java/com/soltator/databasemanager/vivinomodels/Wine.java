@@ -14,6 +14,11 @@ public class Wine extends Entity {
         return id;
     }
 
+    // A wine is stored under its id, which is also its local key
+    public Long getLocal_id() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }
@@ -28,5 +33,9 @@ public class Wine extends Entity {
 
     public Long getWinery_id() {
         return winery_id;
+    }
+
+    public void setWinery_id(Long winery_id) {
+        this.winery_id = winery_id;
     }
 }

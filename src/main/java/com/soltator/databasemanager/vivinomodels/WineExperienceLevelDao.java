@@ -12,6 +12,7 @@ public class WineExperienceLevelDao extends EntityDao<WineExperienceLevel> {
 
     public static class Properties {
         public static final Property Id = p(0, Long.class, "id");
+        public static final Property Thresholds_ratings_count = p(1, Integer.class, "thresholds_ratings_count");
     }
 
     public WineExperienceLevelDao(DaoConfig config, AbstractDaoSession session) {

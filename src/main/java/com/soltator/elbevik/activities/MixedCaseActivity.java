@@ -3,21 +3,24 @@ package com.soltator.elbevik.activities;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.restmanager.jsonModels.MixedCase;
-import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import actions.ActionRunnable;
+import analytics.Analytics;
 import app.content.CartManager;
+import app.elbevik.MixedCasePagerAdapter;
 import app.network.ApiManager;
 import app.ui.actions2.ClickActionDispatcher;
 import app.ui.actions2.MixedCaseAddToCartRunnable;
@@ -69,10 +72,8 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
             supportFinishAfterTransition();
             return;
         }
-        StringBuilder text = new StringBuilder();
-        for (MixedContent content : mixedCase.contents)
-            text.append(content.quantity).append(" x ").append(content.item.vintage.wine.getName()).append(" ").append(content.item.vintage.getYear()).append('\n');
-        ((TextView) findViewById(R.id.text)).setText(text);
+        ((ViewPager) findViewById(R.id.pager)).setAdapter(new MixedCasePagerAdapter(getSupportFragmentManager(), mixedCase, trackingSource,
+                Analytics.AnalyticsEvent.MARKET_ACTION_BAND, (ArrayList<Serializable>) getIntent().getSerializableExtra("EXTRA_TRACKING_ARGS")));
         parallaxTarget = new ParallaxBitmapTarget(this);
         Picasso.get().load(String.valueOf(mixedCase.contents.get(0).item.vintage.image.variations.large)).into(parallaxTarget);
         findViewById(R.id.add_to_cart).setOnClickListener(new ActionClickListener(this, 26));

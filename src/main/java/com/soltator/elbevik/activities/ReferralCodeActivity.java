@@ -58,6 +58,7 @@ import runnables.ReferralShareRunnable;
  */
 public class ReferralCodeActivity extends BaseActivity
 {
+	public static final int REQUEST_CODE = 0;
 	public Referral referral;
 	public View progressContainer;
 	public Group emailGroup;

@@ -55,6 +55,8 @@ import compat.ActivityTransitions;
  * under their country.
  */
 public class RegionBrowserActivity extends RegionBrowserBaseActivity implements BrowserListener.ItemClickListener {
+    // The chosen screen starts with no extra intent flags.
+    public static final int NO_FLAGS = 0;
 
     public SoltatorSearchView2 searchView;
     public RegionAdapter adapter;

@@ -289,6 +289,6 @@ public class TasteProfileSearchBaseActivity
     intent.putExtra("taste profile search type id", objectId);
     intent.putExtra("type_of", typeOf);
     startActivityForResult(intent, 9004, SharedElementOptions.fromActivity(this).toBundle());
-    afterStartActivity(50);
+    blurBackground(50);
   }
 }

@@ -1,17 +1,47 @@
 package com.soltator.elbevik.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.soltator.jsonModels.WineClub;
+import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
+
+import app.content.MessageUtil;
+import app.helpers.WineClubHelper;
+import app.paging.NetworkState;
+import app.viewmodels.WineClubPreviewViewModel;
 
 import soltator.web.app.R;
 
 public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
     public long wineClubId;
+    public WineClubPreviewViewModel viewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wineClubId = getIntent().getLongExtra("wine_club_id", 0);
         ((TextView) findViewById(R.id.text)).setText(String.valueOf(wineClubId));
+        Bundle state = new Bundle();
+        state.putLong("AVAILABLE_WINE_CLUB_ID", wineClubId);
+        viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this, state)).get(WineClubPreviewViewModel.class);
+    }
+
+    // After the previews comes the box the club would send, once it has loaded.
+    @Override
+    public void goToNextStep() {
+        MixedCaseWithCosts preview = viewModel.clubPreview.getValue();
+        if (preview == null) {
+            if (viewModel.loadState.getValue() == NetworkState.FAILED) MessageUtil.showMessage(this, R.string.something_went_wrong_please_try_again_later);
+            return;
+        }
+        WineClub club = WineClubHelper.storedClub != null && WineClubHelper.storedClub.id == wineClubId ? WineClubHelper.storedClub : null;
+        startActivity(new Intent(this, BoxedContentActivity.class).putExtra("wine_club_id", wineClubId).putExtra("wine_club", club)
+                .putExtra("mixed_case", preview.mixedCase).putExtra("price_tier", club == null || club.options == null || club.options.isEmpty() ? null : club.options.get(0)));
+        supportFinishAfterTransition();
     }
 }

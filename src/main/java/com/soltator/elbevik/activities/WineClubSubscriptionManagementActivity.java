@@ -3,6 +3,8 @@ package com.soltator.elbevik.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -10,28 +12,38 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import com.soltator.activities.InfoScreenActivity;
+import com.soltator.activities.BaseActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.Shipments;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubPayment;
+import com.soltator.jsonModels.WineClubReason;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.stripe.android.model.PaymentMethod;
 
+import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import adapters.BaseAdapter2;
 import app.billing.BillingForm;
 import app.content.MessageUtil;
 import app.elbevik.SubscriptionManagementAdapter;
-import app.listeners.AppBaseActivity;
+import app.listeners.MenuActionListener;
+import app.network.ApiManager;
+import app.screens.SubscriptionActionsPresenter;
+import app.screens.SubscriptionPresenter;
+import app.screens.SubscriptionSelectionPresenter;
+import app.screens.WineClubManagementFragment;
+import app.screens.WineClubManagementHolder;
 import app.tasks.ActionRunnable;
+import app.ui.actions2.SubscriptionManagementCallback;
+import app.ui.actions2.WineClubCancelCallback;
 
 import soltator.web.app.R;
 
-public class WineClubSubscriptionManagementActivity extends AppBaseActivity implements SubscriptionManagementAdapter.Listener {
+public class WineClubSubscriptionManagementActivity extends BaseActivity implements SubscriptionManagementAdapter.Listener {
     public static final int REQUEST_CODE = 0;
     public static int resultCode = RESULT_OK;
     public long clubId;
@@ -42,7 +54,7 @@ public class WineClubSubscriptionManagementActivity extends AppBaseActivity impl
     public Shipments shipments;
     public PurchaseOrderBody purchaseOrder;
     public WineClubPayment payment;
-    public Integer selectedReasonId;
+    public String selectedReasonId;
     public String reasonComment;
     public String reasonOption;
     public ReasonActivityWithBottomSheetBehaviour.ReasonType reasonType;
@@ -57,6 +69,8 @@ public class WineClubSubscriptionManagementActivity extends AppBaseActivity impl
         loadingIndicator.hide();
         MessageUtil.showMessage(this, R.string.payment_declined);
     };
+    public SubscriptionPresenter selectionPresenter, actionsPresenter;
+    public WineClubManagementFragment managementFragment;
     public final ActivityResultLauncher<Intent> selectionLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleClick());
 
@@ -73,13 +87,17 @@ public class WineClubSubscriptionManagementActivity extends AppBaseActivity impl
             subscription = subscriptionInfo = info;
             loadingIndicator.hide();
             textView.setText(club.id + "\n" + info.status + "\n" + (info.boxNext == null ? "" : info.boxNext.status));
+            selectionPresenter.bind(info);
+            actionsPresenter.bind(info);
+            if (managementFragment != null) managementFragment.bind(info);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        textView = InfoScreenActivity.show(this);
+        setContentView(R.layout.activity_wine_club_subscription_management);
+        textView = findViewById(R.id.text);
         loadingIndicator = loadingDialog = loadingView = progressView = new ContentLoadingProgressBar(this);
         addContentView(loadingIndicator, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         club = wineClub = (WineClub) getIntent().getSerializableExtra("wine_club");
@@ -89,7 +107,22 @@ public class WineClubSubscriptionManagementActivity extends AppBaseActivity impl
             return;
         }
         clubId = club.id;
+        subscriptionInfo = info;
+        View root = findViewById(android.R.id.content);
+        selectionPresenter = new SubscriptionSelectionPresenter(this, root);
+        actionsPresenter = new SubscriptionActionsPresenter(this, root);
+        new WineClubManagementHolder(this, textView);
+        if (savedInstanceState == null) {
+            managementFragment = new WineClubManagementFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.management_container, managementFragment).commitNow();
+        }
         subscriptionView.bind(info);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(R.string.wine_club_faq).setOnMenuItemClickListener(new MenuActionListener(this, 1));
+        return true;
     }
 
     public boolean hasShipments() {
@@ -108,6 +141,26 @@ public class WineClubSubscriptionManagementActivity extends AppBaseActivity impl
 
     public void handleButtonClick() {
         handleClick();
+    }
+
+    // A reason picked for cancelling or skipping goes to the club with the request it explains.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 9006 || resultCode != RESULT_OK || data == null) return;
+        WineClubReason reason = (WineClubReason) data.getSerializableExtra("WINE_CLUB_SELECTED_REASON");
+        selectedReasonId = reason.id;
+        reasonOption = reason.text;
+        HashMap<String, String> body = new HashMap<>();
+        body.put("reason_id", selectedReasonId);
+        body.put("comment", reasonComment);
+        if (ReasonActivityWithBottomSheetBehaviour.ReasonType.CANCEL.equals(reasonType)) {
+            loadingView.show();
+            ApiManager.getInstance().getApi().cancelWineClubSubscription(club.id, subscriptionInfo.id, body).enqueue(new WineClubCancelCallback(this));
+        } else if (subscriptionInfo.boxNext != null) {
+            loadingIndicator.show();
+            ApiManager.getInstance().getApi().skipBox(subscriptionInfo.boxNext.id, body).enqueue(new SubscriptionManagementCallback(this));
+        }
     }
 
     public void submitBillingForm(BillingForm form) {

@@ -1,6 +1,6 @@
 package com.soltator.restmanager.vivinomodels;
 
-public class Location {
+public class Location implements java.io.Serializable {
     public Double latitude;
     public Double longitude;
 }

@@ -7,6 +7,7 @@ public class MerchantBackend extends Merchant {
     public WineImageBackend image;
     public int status;
     public String country;
+    public String tos_url;
 
     public int getStatus() {
         return status;

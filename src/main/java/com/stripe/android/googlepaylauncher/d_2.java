@@ -4,9 +4,12 @@ import androidx.lifecycle.Observer;
 
 import app.paging.NetworkState;
 
+import checkout2.AddressFinderTouchListener;
+
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.checkout.fragments.LocationPickerFragment;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.jsonModels.address.AddressFormat;
 
 /**
  * The app's own observers: the step chosen by type runs against target with the new value.
@@ -28,9 +31,9 @@ public final class d_2 implements Observer<Object> {
                 ((BaseWineListActivity) target).swipeRefreshLayout.setInRefreshState(value == NetworkState.RUNNING);
                 return;
             case 11: {
+                // With the country's address format, a tap on the search field opens the address finder.
                 LocationPickerFragment fragment = (LocationPickerFragment) target;
-                fragment.pickupAdapter.addressFormat = value;
-                fragment.pickupAdapter.notifyDataSetChanged();
+                fragment.searchText.setOnTouchListener(new AddressFinderTouchListener(fragment, (AddressFormat) value));
                 return;
             }
             case 12: {

@@ -8,7 +8,7 @@ import com.soltator.settings.SettingsBaseFragment;
 
 import helpers.HelpCenter;
 
-import locale.CountryProvider;
+import location.CountryProvider;
 
 /**
  * The app's own preference and help handlers: the step chosen by type runs against target.

@@ -4,7 +4,7 @@ import android.location.Address;
 
 import androidx.lifecycle.Observer;
 
-import addressfinder.AddressFinderActivity;
+import com.soltator.checkout.activities.AddressFinderActivity;
 import addressfinder.AddressFinderCallback;
 
 /**

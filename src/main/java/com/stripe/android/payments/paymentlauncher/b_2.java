@@ -7,10 +7,11 @@ import app.profile.MentionSuggestionsAdapter;
 import app.viewmodels.CmsContentViewModel;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.core.TokenProvider;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.settings.SettingsBaseFragment;
 
-import locale.CountryProvider;
+import location.CountryProvider;
 
 /**
  * The app's own callbacks: the step chosen by type runs against c, the captured object.
@@ -39,7 +40,7 @@ public class b_2 implements Preference.OnPreferenceClickListener, MentionSuggest
     @Override
     public final void onSuccess(Object token) {
         if (type == 5) {
-            ((ja.c_2) c).a(token);
+            ((TokenProvider.GetTokenCompletionListener) c).onSuccess((String) token);
         }
     }
 

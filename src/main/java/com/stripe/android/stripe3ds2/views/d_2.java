@@ -50,7 +50,6 @@ public final class d_2 implements View.OnClickListener {
                 activity.startActivityForResult(intent, 700);
                 return;
             }
-                return;
             case 12: {
                 // The description toggles between its first lines and the whole text.
                 TopListsDetailsActivity activity = (TopListsDetailsActivity) target;

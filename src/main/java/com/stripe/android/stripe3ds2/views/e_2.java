@@ -120,6 +120,6 @@ public final class e_2 implements View.OnClickListener {
                 }
             }
         }
-        results.notifyDataSetChanged();
+        results.listAdapter.notifyDataSetChanged();
     }
 }

@@ -1,0 +1,5 @@
+package app.prefs;
+
+// Where preference entries are kept.
+public interface PreferenceStore {
+}

@@ -1,0 +1,34 @@
+package com.soltator.firebase;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.soltator.CoreApplication;
+
+import java.util.Map;
+
+import soltator.web.app.R;
+
+// Push messages: each shows as a notification that opens the app with the message's data
+public class FcmListenerService {
+
+    public static final String CHANNEL = "push";
+
+    public static void handleMessage(String message, Map data) {
+        Context context = CoreApplication.appContext;
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) intent = new Intent();
+        if (data != null) {
+            for (Object key : data.keySet()) intent.putExtra(String.valueOf(key), String.valueOf(data.get(key)));
+        }
+        PendingIntent open = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        manager.notify(message.hashCode(), new Notification.Builder(context, CHANNEL).setSmallIcon(R.drawable.icon_checkmark)
+                .setContentText(message).setContentIntent(open).setAutoCancel(true).build());
+    }
+}

@@ -1,0 +1,44 @@
+package app.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.content.RegistrationFlags;
+import app.network.ApiManager;
+import backend.BackendServer;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.jsonModels.SignalType;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import signals.SignalCache;
+
+/** A23: a guest account is made, signed in and hidden, and the app starts afresh for it. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestAccountTest {
+
+    @Test
+    public void guestIsCreatedSignedInAndHidden() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        try {
+            ApiManager.reset();
+            SignalCache.getInstance().signals.put("card-1", SignalType.Name.UWP_WINE_PRICE);
+            UnregisteredUserRegistrar.INSTANCE.run();
+
+            UserBackend me = ApiManager.getInstance().getApi().getUser(null).execute().body();
+            assertEquals(me.getId().longValue(), CoreApplication.getUserId());
+            assertEquals(UserVisibility.none, me.getVisibility());
+            assertTrue(CoreApplication.instance.getPreferences().getBoolean("fresh_installation", false));
+            assertTrue(SignalCache.getInstance().signals.isEmpty());
+            assertTrue(RegistrationFlags.justRegistered);
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cg;
+
+/**
+ * Stand-in for the Salesforce chat SDK's chat feed's settings (only handed on).
+ */
+public class d_2 {
+}
