@@ -45,7 +45,23 @@ public abstract class AppBaseFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    public AppBaseFragmentActivity() {
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    // An activity without an injecting base of its own is filled by the component's inject<Class>
+    // method for the nearest class of its line that has one
     public void inject() {
+        Object component = generatedComponent();
+        for (Class<?> type = getClass(); component != null && type != AppBaseFragmentActivity.class; type = type.getSuperclass()) {
+            try {
+                component.getClass().getMethod("inject" + type.getSimpleName(), type).invoke(component, this);
+                return;
+            } catch (NoSuchMethodException notThisClass) {
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public Object generatedComponent() {

@@ -349,6 +349,8 @@ public final class ApplicationComponent extends SingletonComponent {
                     retrofit2.converter.gson.GsonConverterFactory gsonFactory = retrofit2.converter.gson.GsonConverterFactory.create(ApiClient.GSON);
                     builder.addConverterFactory(gsonFactory);
                     builder.client(client);
+                    // answers on the main thread, as Retrofit does on a device
+                    builder.callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(ContextModule.provideContext(component.applicationContextModule)));
                     EnumStringConverterFactory enumFactory = new EnumStringConverterFactory();
                     builder.addConverterFactory(enumFactory);
                     return (T) builder.build();

@@ -72,8 +72,8 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     @Override
     public void submitRetake() {
         // delete the old label scan
-        CoreApplication.analyticsTracker.addJob(new DeleteUserVintageJob(userVintage.getId()));
-        CoreApplication.analyticsTracker.addJob(new DeleteLabelJob(userVintage.getLabelScan().getId(),
+        CoreApplication.analyticsTracker.addJobInBackground(new DeleteUserVintageJob(userVintage.getId()));
+        CoreApplication.analyticsTracker.addJobInBackground(new DeleteLabelJob(userVintage.getLabelScan().getId(),
                 userVintage.getLabelScan().getProcessing_id()));
 
         userVintage.getLabelScan().setMatch_status(MatchStatus.RetryFailedUpload);
@@ -102,7 +102,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
         EventBus.getDefault().post(new UserVintageSavedEvent(Collections.singletonList(userVintage)));
 
-        CoreApplication.analyticsTracker.addJob(new LabelScanUploadJob(userVintage.getLabelScan().getLocal_id()));
+        CoreApplication.analyticsTracker.addJobInBackground(new LabelScanUploadJob(userVintage.getLabelScan().getLocal_id()));
 
         EventBus.getDefault().post(new LabelScanSyncEvent(userVintage.getLabelScan().getLocal_id()));
 
@@ -272,7 +272,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
     @Subscribe
     public void onEvent(PhotoEvent event) {
-        CoreApplication.analyticsTracker.addJob(new CheckQueuedScansJob(event.photo));
+        CoreApplication.analyticsTracker.addJobInBackground(new CheckQueuedScansJob(event.photo));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -355,7 +355,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         if (saveImages) {
             int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermission == PackageManager.PERMISSION_GRANTED) {
-                CoreApplication.analyticsTracker.addJob(new SavePhotoRequest(event.photo));
+                CoreApplication.analyticsTracker.addJobInBackground(new SavePhotoRequest(event.photo));
             }
         }
     }

@@ -637,7 +637,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
 
         // Coordinates are 0,0 when no location is known. Setting imageCaptured stops a later id
         // event from resetting the preview.
-        CoreApplication.analyticsTracker.addJob(new ScanImageJob(image, latitude, longitude, 0));
+        CoreApplication.analyticsTracker.addJobInBackground(new ScanImageJob(image, latitude, longitude, 0));
         imageCaptured = true;
     }
 

@@ -228,7 +228,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             try {
                 tmp.refresh();
                 if (tmp.getLabelScan() != null) {
-                    CoreApplication.analyticsTracker.addJob(new DeleteLabelScanJob(tmp.getLabelScan()));
+                    CoreApplication.analyticsTracker.addJobInBackground(new DeleteLabelScanJob(tmp.getLabelScan()));
                 }
                 tmp.delete();
             } catch (DaoException e) {

@@ -138,7 +138,7 @@ public class UpgradingActivity extends BaseActivity {
             upgradingText.setText(getResources().getString(R.string.requesting_your_wine_library));
             if (AppFlags.isOnline()) {
                 onEventMainThread(new UpgradeStateEvent(new int[]{1}));
-                CoreApplication.analyticsTracker.addJob(new WineStyleSyncJob());
+                CoreApplication.analyticsTracker.addJobInBackground(new WineStyleSyncJob());
                 boolean isRunning = false;
                 try {
                     WorkQuery query = WorkQuery.Builder
