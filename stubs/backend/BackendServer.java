@@ -325,6 +325,12 @@ public class BackendServer {
         return v;
     }
 
+    private JsonObject comment(JsonObject c, Req r) {
+        JsonObject v = c.deepCopy();
+        v.add("user", user(get("users", num(c, "user_id")), r));
+        return v;
+    }
+
     private JsonObject stats(long vintageId) {
         List<Double> ratings = where("reviews", "vintageId", vintageId).map(o -> dbl(o, "rating")).collect(Collectors.toList());
         return obj("ratings_count", ratings.size(), "ratings_average",
@@ -622,6 +628,14 @@ public class BackendServer {
             return null;
         });
         on("POST activities/*/likes", r -> like(r, true));
+        on("GET activities/*/comments", r -> arr(where("comments", "activity_id", r.id(1)).map(c -> comment(c, r))));
+        on("POST activities/*/comments", r -> {
+            JsonObject activity = get("activities", r.id(1));
+            JsonObject c = add("comments", obj("activity_id", r.id(1), "user_id", me(r), "text", str(r.obj(), "text"), "created_at", now()));
+            if (!activity.has("statistics")) activity.add("statistics", new JsonObject());
+            activity.getAsJsonObject("statistics").addProperty("comments_count", where("comments", "activity_id", r.id(1)).count());
+            return comment(c, r);
+        });
         on("DELETE activities/*/likes", r -> like(r, false));
         on("GET stories/*", r -> get("stories", r.id(1)));
         on("POST stories", r -> {
@@ -926,7 +940,7 @@ public class BackendServer {
         });
         on("GET merchants/*/shipping_locations", r -> obj("country", obj("entries", arr(all("countries")
                 .filter(c -> str(get("merchants", r.id(1)), "ships_to").contains("\"" + str(c, "code") + "\""))
-                .map(c -> obj("code", str(c, "code"), "name", str(c, "name")))))));
+                .map(c -> obj(str(c, "code"), str(c, "name")))))));
         on("GET merchants/*/pickup_locations", r -> {
             String search = r.q("search") == null ? "" : r.q("search").toLowerCase();
             JsonArray places = get("merchants", r.id(1)).getAsJsonArray("pickup_locations");

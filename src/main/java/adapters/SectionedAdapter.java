@@ -19,7 +19,7 @@ import java.util.Map;
 public class SectionedAdapter extends BaseAdapter {
     public final Context context;
     public final Map<String, Adapter> sections = new LinkedHashMap<>();
-    public int headerLayoutRes;
+    public int headerLayoutRes = soltator.web.app.R.layout.list_header;
     public final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {

@@ -1,6 +1,9 @@
 package jobs;
 
 import com.soltator.jsonModels.BasicLabelScan;
+import com.soltator.restmanager.jsonModels.MenuScanFull;
+
+import events.MenuScanResultEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +39,11 @@ public class ScanImageJob extends ApiJob {
         if (!response.isSuccessful()) {
             throw new IOException("Wine list upload " + response.code());
         }
-        postEvent(new MenuScanIdEvent(Integer.parseInt(response.body().processing_id)));
+        int id = Integer.parseInt(response.body().processing_id);
+        postEvent(new MenuScanIdEvent(id));
+        // The matches are ready after the time the server names.
+        Thread.sleep(response.body().matches_after_msec);
+        Response<MenuScanFull> scan = getApi().getMenuScan(id).execute();
+        postEvent(new MenuScanResultEvent(scan.isSuccessful() ? scan.body() : null));
     }
 }

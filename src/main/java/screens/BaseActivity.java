@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.soltator.CoreApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 // A top-level screen: knows which screen it shows and whether it is being restored
 public abstract class BaseActivity extends com.soltator.activities.BaseActivity {
     public SharedPreferences prefs = CoreApplication.instance.getPreferences();
@@ -19,6 +21,19 @@ public abstract class BaseActivity extends com.soltator.activities.BaseActivity 
     public void onCreate(Bundle savedInstanceState) {
         restoring = savedInstanceState != null;
         super.onCreate(savedInstanceState);
+    }
+
+    // The screen's @Subscribe methods get events while it is started
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     // The update dialog's button: the app's store page

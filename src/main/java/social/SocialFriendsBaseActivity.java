@@ -1,7 +1,5 @@
 package social;
 
-import android.content.Intent;
-
 import com.facebook.AccessToken;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -9,7 +7,6 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import org.json.JSONObject;
 
 import app.network.ApiManager;
-import soltator.web.app.R;
 
 // A screen listing the user's friends from a social network
 public abstract class SocialFriendsBaseActivity extends BaseFragmentActivity {
@@ -30,9 +27,8 @@ public abstract class SocialFriendsBaseActivity extends BaseFragmentActivity {
         reloadFriends(0);
     }
 
+    // The user picks e-mail, SMS or Twitter
     public void inviteFriends() {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, getString(R.string.tell_a_friend_twitter_message));
-        startActivity(Intent.createChooser(intent, null));
+        showTellAFriendDialog();
     }
 }

@@ -26,7 +26,7 @@ public final class ActivityTask implements RequestExecutor.RequestCallback, Sear
     @Override
     public void onQuery(String query, boolean sourceSelected) {
         if (type == 5) {
-            ((FindFriendsActivity) activity).friendsFragment.search(query);
+            ((FindFriendsActivity) activity).friendsFragment.onQueryTextChange(query);
         }
     }
 }

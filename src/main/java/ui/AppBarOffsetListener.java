@@ -14,6 +14,8 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
     @Override
     public void onOffsetChanged(AppBarLayout appBar, int verticalOffset) {
         boolean collapsed = -verticalOffset >= appBar.getTotalScrollRange();
-        activity.binding.toolbar.setTitle(collapsed && activity.topList != null ? activity.topList.getName() : "");
+        String title = collapsed && activity.topList != null ? activity.topList.getName() : "";
+        // Only a change is set: setting the title lays the bar out again, which calls this again.
+        if (!android.text.TextUtils.equals(title, activity.binding.toolbar.getTitle())) activity.binding.toolbar.setTitle(title);
     }
 }

@@ -3,28 +3,32 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.core.NoOpCallbacks;
+import app.events.UserUpdatedEvent;
+import app.jobs.UserSyncJob;
 import app.network.ApiManager;
-
+import app.prefs.UserPrefs;
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
 import com.soltator.databasemanager.vivinomodels.Place;
-import com.soltator.jsonModels.UserRole;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.PersonalNoteUserVintageBody;
 import com.soltator.requestbodies.Price;
-import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
-
-import java.util.List;
-
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import retrofit2.Response;
-
-// UserSyncJob doesn't compile yet: these make their calls through the app's ApiManager.
 @RunWith(RobolectricTestRunner.class)
 public class BackendServerTest {
     private BackendServer server;
@@ -45,20 +49,34 @@ public class BackendServerTest {
         return ApiManager.getInstance().getService();
     }
 
+    public static class UserUpdates {
+        final CountDownLatch received = new CountDownLatch(1);
+
+        @Subscribe
+        public void on(UserUpdatedEvent event) {
+            received.countDown();
+        }
+    }
+
     @Test
-    public void userSyncLoadsTheSignedInUserAndRoles() throws Exception {
-        assertEquals(401, api().getUser(null).execute().code());
+    public void userSyncJobStoresTheSignedInUserItsOrderCountAndRoles() throws Exception {
         assertEquals(401, ApiManager.loginWithEmail("carl@example.com", "wrong").code());
         assertTrue(ApiManager.loginWithEmail("carl@example.com", "secret3").isSuccessful());
-
-        Response<UserBackend> user = api().getUser(null).execute();
-        ApiManager.saveUser(user.body());
+        UserPrefs.setUserId(3L);
+        UserUpdates updates = new UserUpdates();
+        EventBus.getDefault().register(updates);
+        try {
+            CoreApplication.jobManager.addJobInBackground(new UserSyncJob());
+            assertTrue(updates.received.await(20, TimeUnit.SECONDS));
+        } finally {
+            EventBus.getDefault().unregister(updates);
+        }
         assertEquals("carl@example.com", ApiManager.getSavedEmail());
         assertEquals(Long.valueOf(3), ApiManager.user.id);
-        assertEquals(Integer.valueOf(1), ApiManager.user.purchase_order_count);
-        List<UserRole> roles = api().getUserRoles(3).execute().body();
-        assertEquals(UserRole.Role.ADMIN, roles.get(0).id);
-        assertEquals(UserRole.Role.EMPLOYEE, roles.get(1).id);
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertEquals(Integer.valueOf(1), ((NoOpCallbacks.PurchaseOrderStoreImpl) app.getPurchaseOrderStore()).count);
+        assertEquals(new HashSet<>(Arrays.asList("ADMIN", "EMPLOYEE")),
+                app.getPreferences().getStringSet("prefs_user_roles", null));
     }
 
     @Test

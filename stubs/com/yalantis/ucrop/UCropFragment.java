@@ -50,7 +50,10 @@ public class UCropFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView view = new ImageView(inflater.getContext());
-        view.setImageURI(requireArguments().getParcelable("com.yalantis.ucrop.InputUri"));
+        try (InputStream in = inflater.getContext().getContentResolver().openInputStream(requireArguments().getParcelable("com.yalantis.ucrop.InputUri"))) {
+            view.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException | RuntimeException ignored) {
+        }
         return view;
     }
 
@@ -70,7 +73,8 @@ public class UCropFragment extends Fragment {
             float scale = Math.min(1f, (float) args.getInt("com.yalantis.ucrop.MaxBitmapSize", Integer.MAX_VALUE) / Math.max(w, h));
             cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
             String format = args.getString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
-            try (OutputStream out = requireContext().getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath())
+                    : requireContext().getContentResolver().openOutputStream(output)) {
                 cropped.compress(Bitmap.CompressFormat.valueOf(format), args.getInt("com.yalantis.ucrop.CompressionQuality", 90), out);
             }
             data.putExtra("com.yalantis.ucrop.OutputUri", output);

@@ -37,6 +37,7 @@ public final class d_2 implements Runnable {
                 ScanningWineListImageActivity scanActivity = (ScanningWineListImageActivity) target;
                 scanActivity.scanningFrameImage.setImageBitmap(BitmapFactory.decodeFile(scanActivity.cachedFile.getAbsolutePath()));
                 scanActivity.showScanningPreview();
+                scanActivity.processImage(scanActivity.cachedFile);
                 return;
             }
             case 10: {

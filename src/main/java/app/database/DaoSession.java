@@ -32,6 +32,8 @@ public class DaoSession extends SQLiteOpenHelper {
     public DaoSession(boolean readOnly, Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory, DaoMaster.SCHEMA_VERSION);
         this.context = context;
+        // One database under the names its users read
+        sqLiteDatabase = database = db = getWritableDatabase();
     }
 
     @Override
@@ -49,7 +51,6 @@ public class DaoSession extends SQLiteOpenHelper {
     public static synchronized DaoSession getInstance() {
         if (instance == null || instance.context != CoreApplication.instance) {
             DaoSession helper = new DaoSession(false, CoreApplication.instance, "soltator-db", null);
-            helper.sqLiteDatabase = helper.database = helper.db = helper.getWritableDatabase();
             helper.session = new DaoMaster(helper.db).newSession();
             helper.createTables(helper.session.getDatabase(), true);
             instance = helper;

@@ -49,7 +49,7 @@ public class MagicLinkAccountTask extends AsyncTask<Void, Void, Boolean> {
             ApiManager.setUser(activity.user);
             EmailConstants.storeUser(activity.user);
 
-            UserPrefs.setUserId(CoreApplication.getUserId());
+            UserPrefs.setUserId(activity.user.getId());
 
             // Load user roles
             final retrofit2.Response userRolesResponse = activity.userApi.getUserRoles(CoreApplication.getUserId()).execute();

@@ -3,7 +3,6 @@ package com.soltator;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.preference.PreferenceManager;
 import androidx.work.Configuration;
 
 import com.birbit.android.jobqueue.JobManager;
@@ -49,7 +48,7 @@ public class MyApplication extends Application implements Configuration.Provider
     }
 
     public SharedPreferences getPreferences() {
-        return PreferenceManager.getDefaultSharedPreferences(this);
+        return getSharedPreferences("wine_list", MODE_PRIVATE);
     }
 
     public boolean isLoggedIn() {

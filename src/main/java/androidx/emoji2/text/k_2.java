@@ -36,6 +36,7 @@ public final class k_2 implements Runnable {
                 ScanningWineListImageActivity activity = (ScanningWineListImageActivity) target;
                 activity.scanningFrameImage.setImageBitmap(BitmapFactory.decodeFile(activity.cachedFile.getAbsolutePath()));
                 activity.showScanningPreview();
+                activity.processImage(activity.cachedFile);
                 return;
             }
             case 7:

@@ -4,37 +4,59 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import activityfeed.CommentAdapter;
+import adapters.WrapperAdapter;
+import app.config.AppFlags;
 import app.listeners.AppBaseActivity;
+import app.listeners.DispatchRunnable;
+import app.network.ApiManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
 // The comments on a feed activity (activity_id): read, write, reply to, copy, delete and report them.
 public class CommentFeedActivity extends AppBaseActivity implements CommentAdapter.CommentActions {
     public final List<CommentBasic> comments = new ArrayList<>();
-    public ArrayAdapter<String> adapter;
-    public ListView listView;
+    public final WrapperAdapter wrapperAdapter = new WrapperAdapter();
+    public CommentAdapter adapter;
+    public RecyclerView listView;
     public EditText commentInput;
     public View loadingView, contentView;
     public ContentLoadingProgressBar loadingIndicator;
     // The own comment whose text is being edited in the input; the next send replaces its text.
     public CommentBasic editing;
+    public long activityId;
 
-    public class CommentsCallback {
+    // The comments of the activity from the server; the loading indicator goes either way.
+    public class CommentsCallback implements Callback<List<CommentBasic>> {
         public final CommentFeedActivity activity = CommentFeedActivity.this;
+
+        @Override
+        public void onResponse(Call<List<CommentBasic>> call, Response<List<CommentBasic>> response) {
+            if (response.isSuccessful()) comments.addAll(response.body());
+            refresh();
+            new DispatchRunnable(this, 0).run();
+        }
+
+        @Override
+        public void onFailure(Call<List<CommentBasic>> call, Throwable t) {
+            new DispatchRunnable(this, 0).run();
+        }
     }
 
     @Override
@@ -45,15 +67,35 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
         contentView = findViewById(R.id.content);
         listView = findViewById(R.id.list);
         commentInput = findViewById(R.id.comment_input);
-        listView.setAdapter(adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>()));
-        listView.setOnItemClickListener((parent, view, position, id) -> onCommentSelected(comments.get(position)));
+        adapter = new CommentAdapter(wrapperAdapter, this, null, this);
+        adapter.comments = comments;
+        wrapperAdapter.sections.add(adapter);
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        listView.setAdapter(wrapperAdapter);
         findViewById(R.id.send_button).setOnClickListener(v -> sendComment(commentInput.getText().toString().trim()));
+        // The activity's subject decides who may delete comments, so it is read before the comments.
+        activityId = getIntent().getLongExtra("activity_id", 0);
+        loadingIndicator.show();
+        ApiManager.getInstance().getService().getActivityDetail(activityId).enqueue(new Callback<ActivityItem>() {
+            @Override
+            public void onResponse(Call<ActivityItem> call, Response<ActivityItem> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
+                adapter.activityItem = response.body();
+                ApiManager.getInstance().getService().getComments(activityId).enqueue(new CommentsCallback());
+            }
+
+            @Override
+            public void onFailure(Call<ActivityItem> call, Throwable t) {
+                new CommentsCallback().onFailure(null, t);
+            }
+        });
     }
 
     public void refresh() {
-        adapter.clear();
-        for (CommentBasic comment : comments)
-            adapter.add((comment.user == null ? "" : comment.user.getAlias() + ": ") + comment.text);
+        wrapperAdapter.notifyDataSetChanged();
     }
 
     public void sendComment(String text) {
@@ -65,12 +107,27 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
             refresh();
             return;
         }
+        if (!AppFlags.isOnline()) {
+            adapter.showOfflineNotice();
+            return;
+        }
         CommentBasic comment = new CommentBasic();
         comment.text = text;
-        comment.created_at = new Date();
-        comments.add(comment);
-        commentInput.setText("");
-        refresh();
+        ApiManager.getInstance().getService().postComment(activityId, comment).enqueue(new Callback<CommentBasic>() {
+            @Override
+            public void onResponse(Call<CommentBasic> call, Response<CommentBasic> response) {
+                if (!response.isSuccessful()) return;
+                comments.add(response.body());
+                commentInput.setText("");
+                refresh();
+                showComment(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<CommentBasic> call, Throwable t) {
+                adapter.showOfflineNotice();
+            }
+        });
     }
 
     public void replyToComment(CommentBasic comment) {

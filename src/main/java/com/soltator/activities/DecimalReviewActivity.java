@@ -7,8 +7,10 @@ import android.widget.Button;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.soltator.databasemanager.vivinomodels.PlaceDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.fragments.ReviewActionsFragment;
 
 import app.callbacks.ActionCallbacks;
 import app.database.DaoSession;
@@ -18,7 +20,7 @@ import app.viewmodels.ReviewActionsViewModel;
 import soltator.web.app.R;
 
 // Hosts the review of a vintage; Save stores the rating and note on the user's vintage and closes.
-public class DecimalReviewActivity extends AppBaseActivity implements ActionCallbacks {
+public class DecimalReviewActivity extends AppBaseActivity implements ActionCallbacks, ReviewActionsFragment.ReviewActionsCallback {
     public Binding binding;
     public ReviewActionsViewModel viewModel;
     public DecimalReviewFragment fragment;
@@ -70,6 +72,35 @@ public class DecimalReviewActivity extends AppBaseActivity implements ActionCall
     @Override
     public void onDismiss() {
         finish();
+    }
+
+    @Override
+    public void onReviewDismissed() {
+        finish();
+    }
+
+    @Override
+    public void onSkipRequested() {
+        finish();
+    }
+
+    @Override
+    public void onShareDismissed() {
+        finish();
+    }
+
+    @Override
+    public void onSharingCancelled() {
+    }
+
+    @Override
+    public void onBackRequested() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onPlaceSelected(Long placeId) {
+        viewModel.selectedPlace.setValue(DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(placeId)).unique());
     }
 
     @Override

@@ -18,6 +18,7 @@ public class ExploreResultsActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         countView = InfoScreenActivity.show(this);
+        resultsAdapter = new ProfileFragment2(this);
         new Thread(new app.listeners.DispatchRunnable(this, 2)).start();
     }
 

@@ -504,6 +504,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.Constraints.NONE, LoadUserNotificationsWorker.class, ExistingWorkPolicy.REPLACE);
         }
         LoadPriceRangeWorker.enqueueNow(false);
+        app.content.CensusSurveyManager.getInstance().showSurveyIfDue(app.survey.SurveyTrigger.APP_LAUNCH);
         ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.Constraints.NONE, LoadWineCriticsWorker.class, ExistingWorkPolicy.REPLACE);
         ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.Constraints.NONE, LoadCompetitionsWorker.class, ExistingWorkPolicy.REPLACE);
 

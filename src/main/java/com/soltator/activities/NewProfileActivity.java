@@ -12,9 +12,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.dialogfragments.SelectCountryDialogFragment;
 
 import app.callbacks.SearchResultCallbacks;
 import app.content.EmailConstants;
+import app.content.SmartLockHelper;
 import app.listeners.AppBaseActivity;
 import app.listeners.CountryLoaderClickListener;
 import app.listeners.NewProfileCallback;
@@ -56,6 +58,7 @@ public class NewProfileActivity extends AppBaseActivity implements SearchResultC
         secondField.addTextChangedListener(new NewProfilePrimaryWatcher(this));
         firstClearButton.setOnClickListener(v -> firstField.setText(""));
         secondClearButton.setOnClickListener(v -> secondField.setText(""));
+        selectCountryDialog = SelectCountryDialogFragment.newInstance(CoreApplication.instance.getPreferences().getString("pref_key_country", null));
         countryButton.setOnClickListener(new CountryLoaderClickListener(this));
         findViewById(R.id.privacy_link).setOnClickListener(new ProfileLinkClickListener(this, 0)::onClick);
         submitButton.setOnClickListener(v -> submit());
@@ -69,6 +72,13 @@ public class NewProfileActivity extends AppBaseActivity implements SearchResultC
         settings.addProperty("last_name", lastNameInput.getText().toString().trim());
         if (selectedCountryCode != null) settings.addProperty("country", selectedCountryCode.toString());
         ApiManager.getInstance().getService().updateUserSettings(userId, settings).enqueue(new NewProfileCallback(this));
+    }
+
+    // The Google sign-in that NewProfileCallback starts answers here.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SmartLockHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void dismissDialog() {

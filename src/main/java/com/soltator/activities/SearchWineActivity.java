@@ -239,6 +239,7 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 				return true;
 			}
 		};
+		searchView.setOnQueryTextListener(queryListener);
 
 		searchView.post(new r0_2(this, 11));
 	}

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import com.soltator.jsonModels.Banner;
 import com.soltator.models.TakeoverBanner;
 
 import retrofit2.Call;
@@ -18,7 +19,7 @@ public class TakeoverBannerCallback implements Callback<TakeoverBanner> {
     public void onResponse(Call<TakeoverBanner> call, Response<TakeoverBanner> response) {
         activity.binding.fabContainer.setAlpha(1.0f);
         if (response.isSuccessful() && response.body() != null)
-            MainActivity.openTakeover(activity, response.body(), null);
+            MainActivity.openTakeover(activity, response.body(), new Banner());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import soltator.web.app.R;
 
 // A winery: its name and details once loaded, or the error view.
-public class WineryDetailsActivity extends BaseFragmentActivity {
+public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity {
     public analytics.Analytics analytics;
     public static final int screenCode = 4;
     public Binding binding;
@@ -71,6 +71,11 @@ public class WineryDetailsActivity extends BaseFragmentActivity {
         binding = new Binding(this);
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.list.setAdapter(adapter);
+    }
+
+    @Override
+    public int getAnalyticsSource() {
+        return screenCode;
     }
 
     public void updateViews() {

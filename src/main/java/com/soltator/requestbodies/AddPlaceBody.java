@@ -20,9 +20,9 @@ public class AddPlaceBody {
         return body;
     }
 
-    public static AddPlaceBody newOnlineShop(Double lat, Double lng, CharSequence name, String website, String countryCode) {
-        AddPlaceBody body = of(Type.onlineshop, lat, lng, name == null ? null : name.toString(), website);
-        body.country_code = countryCode;
+    public static AddPlaceBody newOnlineShop(Double lat, Double lng, String category, String website, String name) {
+        AddPlaceBody body = of(Type.onlineshop, lat, lng, name, website);
+        body.category = category;
         return body;
     }
 

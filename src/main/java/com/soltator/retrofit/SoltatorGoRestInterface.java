@@ -259,6 +259,12 @@ public interface SoltatorGoRestInterface {
     @DELETE("activities/{id}/likes")
     Call<Void> unlikeActivity(@Path("id") long id);
 
+    @GET("activities/{id}/comments")
+    Call<List<com.soltator.restmanager.jsonModels.CommentBasic>> getComments(@Path("id") long id);
+
+    @POST("activities/{id}/comments")
+    Call<com.soltator.restmanager.jsonModels.CommentBasic> postComment(@Path("id") long id, @Body com.soltator.restmanager.jsonModels.CommentBasic comment);
+
     @PUT("user_vintages/{id}/wishlist")
     Call<UserVintageBackend> wishlistUserVintage(@Path("id") Long id);
 
@@ -405,7 +411,7 @@ public interface SoltatorGoRestInterface {
     Call<List<CartBackend>> getCarts();
 
     @POST("carts")
-    Call<CartBackend> addItemToCart(@Body PostCartBody body, @Query("source") String source, @Query("screen") String screen, @Query("merchant") String merchant, @Query("cart_id") String cartId);
+    Call<CartBackend> addItemToCart(@Body PostCartBody body, @Query("country_code") String countryCode, @Query("state") String state, @Query("author") String author, @Query("source") String source);
 
     @PUT("carts/{id}")
     Call<CartBackend> updateCart(@Path("id") String id, @Body PutCartBody body);

@@ -46,12 +46,17 @@ public final class o_2 implements View.OnClickListener {
             }
             case 27:
             {
-                // The host takes the chosen price and quantity.
+                // The host takes the chosen price and quantity; without one they go into the cart.
                 QuantityPickerBottomSheetDialogFragment fragment = (QuantityPickerBottomSheetDialogFragment) target;
                 if (fragment.callbacks != null) {
                     fragment.callbacks.onItemSelected(fragment.cartItemBackend, fragment.checkoutPrice, fragment.bottleCount);
+                    fragment.dismiss();
+                    return;
                 }
-                fragment.dismiss();
+                QuantityPickerBottomSheetDialogFragment.addToCart((androidx.appcompat.app.AppCompatActivity) fragment.getActivity(), fragment, fragment.binding.getRoot(),
+                        fragment.binding.addToCart, new QuantityPickerBottomSheetDialogFragment.CartSelection(fragment.cartBackend, fragment.vintageId, null,
+                        fragment.checkoutPrice, fragment.bottleCount, fragment.sourceString, fragment.fromScreen == null ? null : fragment.fromScreen.screenName,
+                        null, fragment.cartBackend == null ? null : fragment.cartBackend.id, fragment.merchantId, fragment.merchandizingBandViewType));
                 return;
             }
             default:

@@ -1,0 +1,82 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.SignInRecoveryActivity;
+import com.soltator.restmanager.jsonModels.OAuth;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import soltator.web.app.R;
+
+/** A25: a magic link signs its user in and opens home; a recovery the server refuses shows its message. */
+@RunWith(RobolectricTestRunner.class)
+public class MagicLinkAndRecoveryTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void magicLinkSignsItsUserInAndOpensHome() throws Exception {
+        OAuth auth = ApiManager.getInstance().getService().requestOAuthTokenLogin("password", "bo@example.com", "secret2", null, null).execute().body();
+        ApiManager.reset();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/magic?access_token=" + auth.getAccessToken()
+                + "&refresh_token=" + auth.getRefreshToken() + "&user_id=2"));
+        MagicLinkActivity activity = Robolectric.buildActivity(MagicLinkActivity.class, link).setup().get();
+
+        await(activity::isFinishing);
+        assertEquals(2L, CoreApplication.getUserId());
+        assertEquals(auth.getAccessToken(), ApiManager.session.getAccessToken());
+        assertEquals("Bo Jensen", DaoSession.getUserDao().load(2L).getAlias());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedRecoveryShowsTheServerMessage() throws Exception {
+        SignInRecoveryActivity activity = Robolectric.buildActivity(SignInRecoveryActivity.class,
+                new Intent().putExtra("recovered_email", "ann@example.com")).setup().get();
+        activity.findViewById(R.id.action_button).performClick();
+
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Not signed in", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.progressView.getVisibility());
+    }
+}

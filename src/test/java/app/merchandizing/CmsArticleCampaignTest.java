@@ -1,0 +1,56 @@
+package app.merchandizing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import app.network.ApiManager;
+import app.paging.NetworkState;
+import app.viewmodels.CmsContentViewModel;
+
+import backend.BackendServer;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A32: an article link loads its merchandizing campaign; a link of another category finds none. */
+@RunWith(RobolectricTestRunner.class)
+public class CmsArticleCampaignTest {
+
+    static CmsContentViewModel open(String path) throws InterruptedException {
+        CmsContentViewModel model = new CmsContentViewModel(new SavedStateHandle(Collections.singletonMap("arg_uri_path", path)));
+        for (int i = 0; i < 100 && (model.configState.getValue() == null || model.configState.getValue() == NetworkState.RUNNING); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        model.cancelTimer();
+        return model;
+    }
+
+    @Test
+    public void articleLinkLoadsTheCampaignOfItsCategory() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        try {
+            ApiManager.reset();
+            CmsContentViewModel model = open("/red-wine/guides/articles/winter-reds");
+            assertEquals(NetworkState.SUCCESSFUL, model.configState.getValue());
+            assertEquals("Winter reds", model.campaignLive.getValue().headline);
+            assertEquals("winter-reds", model.campaignLive.getValue().config.campaignId);
+
+            model = open("/white-wine/guides/articles/winter-reds");
+            assertEquals(NetworkState.FAILED, model.configState.getValue());
+            assertNull(model.campaignLive.getValue());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+}

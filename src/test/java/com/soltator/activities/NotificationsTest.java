@@ -1,0 +1,52 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.soltator.CoreApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+
+/** S41 notification centre: the user's notifications are fetched, stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        CoreApplication.instance.getPreferences().edit().putLong("userId", 1).commit();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    @Test
+    public void theServersNotificationsAreStoredAndListed() throws InterruptedException {
+        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        for (int i = 0; i < 500 && activity.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals(1, DaoSession.getUserNotificationDao().count());
+        assertEquals(View.VISIBLE, activity.notificationsList.getVisibility());
+    }
+}

@@ -1,0 +1,139 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import app.content.MerchantSearchSource;
+import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Story;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import soltator.web.app.R;
+
+// S24-S26: take or pick a photo, crop it, post it as a story.
+@RunWith(RobolectricTestRunner.class)
+public class StoryPhotoTest {
+
+    static File photo(int w, int h) throws Exception {
+        File f = new File(CoreApplication.instance.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    @Test
+    public void galleryPickIsCroppedAndTheUriReturned() throws Exception {
+        Intent start = new Intent(CoreApplication.instance, CapturePostPhotoActivity.class).putExtra("FROM_SCREEN", MerchantSearchSource.SETTINGS);
+        CapturePostPhotoActivity capture = Robolectric.buildActivity(CapturePostPhotoActivity.class, start).setup().get();
+        assertTrue(Arrays.asList(shadowOf(capture).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+
+        capture.onGalleryImagePicked("content://media/external/images/7");
+        Intent crop = shadowOf(capture).getNextStartedActivity();
+        assertEquals(CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
+        assertTrue(crop.getBooleanExtra("gallery_image", false));
+        assertEquals(MerchantSearchSource.SETTINGS, crop.getSerializableExtra("FROM_SCREEN"));
+
+        Uri cropped = Uri.parse("file:///cache/feed_cropped_image.jpg");
+        shadowOf(capture).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals(cropped, shadowOf(capture).getResultIntent().getData());
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedSquareAndGoesOnToTheStory() throws Exception {
+        File f = photo(1200, 800);
+        Intent start = new Intent(CoreApplication.instance, CropPhotoActivity.class).putExtra("given_image_path", f.getPath());
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        crop.findViewById(R.id.use).performClick();
+
+        Intent story = shadowOf(crop).getNextStartedActivity();
+        assertEquals(PostUserStoryActivity.class.getName(), story.getComponent().getClassName());
+        Bitmap out = BitmapFactory.decodeFile(story.getData().getPath());
+        assertEquals(800, out.getWidth());
+        assertEquals(800, out.getHeight());
+
+        // Without an image path the crop screen closes at once
+        CropPhotoActivity none = Robolectric.buildActivity(CropPhotoActivity.class, new Intent(CoreApplication.instance, CropPhotoActivity.class)).setup().get();
+        assertTrue(none.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+    }
+
+    @Test
+    public void publishedStoryIsListedAtOnceAndSent() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            ApiManager.loginWithEmail("ann@example.com", "secret1");
+            CoreApplication.instance.getPreferences().edit().putLong("userId", 1).commit();
+            ConnectivityManager cm = CoreApplication.instance.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+            Trackers.setInstance(null);
+            Configuration config = new Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build();
+            WorkManagerImpl.setDelegate(new WorkManagerImpl(CoreApplication.instance, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+
+            Intent start = new Intent(CoreApplication.instance, PostUserStoryActivity.class).setData(Uri.fromFile(photo(800, 800)));
+            PostUserStoryActivity post = Robolectric.buildActivity(PostUserStoryActivity.class, start).setup().get();
+            ((EditText) post.findViewById(R.id.review_note)).setText("Sunday bottle");
+            assertTrue(shadowOf(post).clickMenuItem(R.id.action_publish));
+            assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+            Story local = DaoSession.getStoryDao().loadAll().get(0);
+            assertTrue(local.id < 0);
+            assertEquals(1, DaoSession.getViewToActivityDao().loadAll().size());
+
+            Long sent = null;
+            for (int i = 0; i < 200 && sent == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                DaoSession.getStoryDao().detachAll();
+                Story s = DaoSession.getStoryDao().loadAll().get(0);
+                if (s.id > 0) sent = s.id;
+                else Thread.sleep(50);
+            }
+            assertNotNull("the story was not sent", sent);
+            assertEquals("Sunday bottle", server.find("stories", sent).get("text").getAsString());
+
+            // Without an image there is nothing to post
+            PostUserStoryActivity none = Robolectric.buildActivity(PostUserStoryActivity.class, new Intent(CoreApplication.instance, PostUserStoryActivity.class)).setup().get();
+            assertTrue(none.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.soltator.elbevik.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.soltator.requestbodies.PostCartBody;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.content.CartManager;
+import app.network.ApiManager;
+import backend.BackendServer;
+import soltator.web.app.R;
+
+/** A41: the carts screen loads the user's carts with the countries each merchant ships to, and shows the one cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest {
+
+    @Test
+    public void cartsScreenShowsTheOneCartAndLearnsWhereItShips() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            ApiManager.loginWithEmail("ann@example.com", "secret1");
+            CartBackend cart = ApiManager.getInstance().getService().addItemToCart(new PostCartBody(1L, null, 11, 2), "us", null, null, null).execute().body();
+
+            ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+            for (int i = 0; i < 100 && activity.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++, Thread.sleep(50))
+                shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.textView.getText().toString().contains(cart.id));
+            assertEquals(Arrays.asList("us", "dk"), CartManager.countriesByMerchant.get(cart.id));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.database.DaoSession;
+import app.network.ApiManager;
+import app.prefs.UserPrefs;
+import backend.BackendServer;
+
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.TopListsDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.TopList;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** S31 top lists tab, S32 top list details. */
+@RunWith(RobolectricTestRunner.class)
+public class TopListsTest {
+
+    private static TopListsFragment openTab(BackendServer server, boolean stopFirst) throws Exception {
+        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        UserBackend user = ApiManager.getInstance().getService().getUser(null).execute().body();
+        ApiManager.saveUser(user);
+        UserPrefs.setUserId(user.getId());
+        if (stopFirst) server.stop();
+        // No country stored: tab 0 of the home screen holds the top lists.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        TopListsFragment fragment = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (fragment == null || fragment.flipper.getDisplayedChild() == 1); Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment = (TopListsFragment) main.pagerAdapter.fragmentAt(0);
+        }
+        return fragment;
+    }
+
+    @Test
+    public void topListsLoadAndATapOpensTheDetails() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            TopListsFragment fragment = openTab(server, false);
+            assertEquals(0, fragment.flipper.getDisplayedChild());
+            assertTrue(fragment.adapter.getCount() > 1);
+            TopList saved = DaoSession.getTopListDao().load(1L);
+            assertEquals("Best Reds under $30", saved.getName());
+
+            fragment.openTopListDetails(fragment.topLists.get(0), null);
+            Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+            assertEquals(TopListsDetailsActivity.class.getName(), next.getComponent().getClassName());
+            TopListsDetailsActivity details = Robolectric.buildActivity(TopListsDetailsActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Best Reds under $30", details.binding.winetipslistHeader.txtHeader.getText().toString());
+            assertNotNull(details.fragment);
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorView() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            TopListsFragment fragment = openTab(server, true);
+            assertEquals(2, fragment.flipper.getDisplayedChild());
+        } finally {
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    @Test
+    public void detailsWithoutAnIdFinish() {
+        TopListsDetailsActivity details = Robolectric.buildActivity(TopListsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopListsDetailsActivity.class).putExtra("from", "TopListsFragment")).setup().get();
+        assertTrue(details.isFinishing());
+    }
+}

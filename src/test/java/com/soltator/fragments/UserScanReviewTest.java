@@ -1,0 +1,121 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.database.DaoSession;
+import app.network.ApiManager;
+import app.prefs.UserPrefs;
+import backend.BackendServer;
+
+import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.ShowImageActivity;
+import com.soltator.databasemanager.vivinomodels.PlaceDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.util.Date;
+
+import notes.AddReviewContainerBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import soltator.web.app.R;
+
+/** S27 my label photo with "Rate it now", S34 writing the review it opens, S35 the actions under it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScanReviewTest {
+    private BackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        UserBackend user = ApiManager.getInstance().getService().getUser(null).execute().body();
+        ApiManager.saveUser(user);
+        UserPrefs.setUserId(user.getId());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    private static DecimalReviewActivity rateScannedWine(UserVintage userVintage) {
+        ShowImageActivity.PurchaseInfo model = new ShowImageActivity.PurchaseInfo();
+        model.userVintageId = userVintage.getLocal_id();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class)
+                .putExtra("user_labeL_uri", Uri.parse("file:///label.jpg")).putExtra("model", model);
+        ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) show.findViewById(R.id.action_date)).getText().toString().startsWith("You scanned it on"));
+        View rate = show.findViewById(R.id.rate_it_now);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        rate.performClick();
+        Intent next = shadowOf(show).getNextStartedActivity();
+        assertEquals(DecimalReviewActivity.class.getName(), next.getComponent().getClassName());
+        DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return review;
+    }
+
+    private static UserVintage scanned() {
+        UserVintage userVintage = new UserVintage();
+        userVintage.setUser_id(1L);
+        userVintage.scanned_at = new Date();
+        DaoSession.getUserVintageDao().insert(userVintage);
+        return userVintage;
+    }
+
+    private static EditText note(DecimalReviewActivity review) {
+        return (EditText) ((AddReviewContainerBinding) review.fragment.binding.addReviewContainer).reviewNote;
+    }
+
+    @Test
+    public void rateItNowOpensTheReviewAndSaveStoresTheNote() {
+        UserVintage userVintage = scanned();
+        DecimalReviewActivity review = rateScannedWine(userVintage);
+        note(review).setText("Cherry and oak");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("498", ((TextView) ((AddReviewContainerBinding) review.fragment.binding.addReviewContainer).remainingCharacters).getText().toString());
+
+        review.binding.saveButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        assertEquals("Cherry and oak", DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).personal_note);
+    }
+
+    @Test
+    public void theReviewActionsLoadTheUsersPlaces() throws Exception {
+        DecimalReviewActivity review = rateScannedWine(scanned());
+        ReviewActionsFragment actions = review.fragment.reviewActionsFragment;
+        for (long end = System.currentTimeMillis() + 10000; !actions.adapter.addedToPersonalList && System.currentTimeMillis() < end; Thread.sleep(50))
+            shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(actions.adapter.addedToPersonalList);
+        assertEquals("Corner Wine Bar", DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(1L)).unique().getName());
+    }
+
+    @Test
+    public void aNoteOver512CharactersIsCut() {
+        DecimalReviewActivity review = rateScannedWine(scanned());
+        note(review).setText(new String(new char[600]).replace('\0', 'a'));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(512, note(review).getText().length());
+    }
+}

@@ -1,0 +1,148 @@
+package com.soltator.fragments.takeover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.TakeoverActivity;
+import com.soltator.jsonModels.Banner;
+import com.soltator.models.AnswerOption;
+import com.soltator.models.Band;
+import com.soltator.models.Image;
+import com.soltator.models.TakeoverBanner;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.content.TakeoverMessages;
+import app.network.ApiManager;
+import backend.BackendServer;
+import soltator.web.app.R;
+
+/** S05-S07: the takeover banner screens, as the signed-out main screen opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeoverTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+        TakeoverMessages.sent.clear();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    // The takeover that a signed-out start of the main screen opens with the server's banner
+    private static TakeoverActivity openServerTakeover() throws InterruptedException {
+        CoreApplication.instance.getPreferences().edit().putString("ff_takeover", "1").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent takeover = null;
+        for (int i = 0; i < 500 && takeover == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.hasExtra("takeover_banner")) takeover = next;
+        }
+        assertNotNull("no takeover opened", takeover);
+        return Robolectric.buildActivity(TakeoverActivity.class, takeover).setup().get();
+    }
+
+    private static TakeoverActivity open(TakeoverBanner banner) {
+        Intent intent = new Intent().putExtra("takeover_banner", banner).putExtra("server_banner", new Banner());
+        return Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
+    }
+
+    // S06: a valid address is sent with the banner and the form gives way to the confirmation
+    @Test
+    public void dealSignUpSendsTheAddressAndConfirms() throws Exception {
+        TakeoverActivity activity = openServerTakeover();
+        ((EditText) activity.findViewById(R.id.email)).setText("dan@example.com");
+        activity.findViewById(R.id.signup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dan@example.com", TakeoverMessages.sent.get(0).payload.email);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.close).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.email).getVisibility());
+        assertEquals("On orders of 6 bottles or more",
+                ((TextView) activity.findViewById(R.id.header_confirmation)).getText().toString().trim());
+    }
+
+    @Test
+    public void dealSignUpRefusesAnUntrimmedAddress() throws Exception {
+        TakeoverActivity activity = openServerTakeover();
+        ((EditText) activity.findViewById(R.id.email)).setText(" dan@example.com");
+        activity.findViewById(R.id.signup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TakeoverMessages.sent.isEmpty());
+        assertEquals(activity.getString(R.string.error_email),
+                ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
+    }
+
+    // S05: the band's action opens the main screen with the band and closes the takeover
+    @Test
+    public void bandPromoOpensTheMainScreenWithTheBand() {
+        TakeoverBanner banner = new TakeoverBanner();
+        banner.band = new Band();
+        banner.band.type = Band.Type.offers;
+        banner.top_image_url = new Image();
+        banner.title_message = "Top offers";
+        TakeoverActivity activity = open(banner);
+        assertEquals("Top offers", ((TextView) activity.findViewById(R.id.header_message)).getText().toString().trim());
+        activity.findViewById(R.id.signup).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Band.Type.offers, ((Band) next.getSerializableExtra("takeover band")).type);
+        assertTrue(activity.isFinishing());
+        assertEquals(1, TakeoverMessages.sent.size());
+    }
+
+    @Test
+    public void takeoverWithoutBannerCloses() {
+        TakeoverActivity activity = Robolectric.buildActivity(TakeoverActivity.class,
+                new Intent().putExtra("server_banner", new Banner())).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    // S07: an answer is sent with the question, and the options give way to Close
+    @Test
+    public void surveyAnswerIsSentAndCloseShows() {
+        TakeoverBanner banner = new TakeoverBanner();
+        AnswerOption red = new AnswerOption(), white = new AnswerOption();
+        red.option = "Red";
+        white.option = "White";
+        banner.answer_options = Arrays.asList(red, white);
+        banner.question = "Red or white?";
+        TakeoverActivity activity = open(banner);
+        RecyclerView answers = activity.findViewById(R.id.survey_recycler_view);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Banner sent = TakeoverMessages.sent.get(0);
+        assertEquals("Red or white?", sent.question);
+        assertEquals("White", sent.answer);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.close).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.signup).getVisibility());
+    }
+}
