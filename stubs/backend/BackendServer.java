@@ -779,6 +779,10 @@ public class BackendServer {
                 label.addProperty("match_status", "Matched");
             }
             if ("true".equals(r.q("mark_in_progress"))) label.addProperty("match_status", "InProgress");
+            // The matched wine is added to the user's wines
+            if ("true".equals(r.q("create_vintage")) && str(label, "user_vintage_id") == null && str(label, "vintage_id") != null)
+                label.addProperty("user_vintage_id", num(add("user_vintages", obj("user_id", num(label, "user_id"), "vintage_id", num(label, "vintage_id"),
+                        "label_id", num(label, "id"), "created_at", now(), "cellar_count", 0)), "id"));
             return label;
         });
         on("DELETE labels/*", r -> {

@@ -163,4 +163,55 @@ public class WorkersTest {
         assertEquals(15f, range.price_range.minimum, 0);
         assertEquals(27f, range.price_range.maximum, 0);
     }
+
+    @Test
+    public void workersSendSignalsStoryEditsAndPicturesAndLoadTheUsersData() throws Exception {
+        SendSignalWorker.enqueue(new com.soltator.jsonModels.SignalInput(com.soltator.jsonModels.SignalType.Name.UWP_WINE_POS, 11L));
+        await("queue_signals");
+        assertEquals("UWP_WINE_POS", server.find("signals", 1000).get("type_name").getAsString());
+
+        // As the main screen queues them
+        com.soltator.databasemanager.vivinomodels.Vintage vintage = new com.soltator.databasemanager.vivinomodels.Vintage();
+        vintage.id = 11L;
+        DaoSession.getVintageDao().insert(vintage);
+        ConnectedWorker.enqueueUnique("LoadWineCriticsWorker", androidx.work.Constraints.NONE, LoadWineCriticsWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique("LoadCompetitionsWorker", androidx.work.Constraints.NONE, LoadCompetitionsWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", androidx.work.Constraints.NONE, DownloadPriceAvailabilityWorker.class, ExistingWorkPolicy.REPLACE);
+        await("LoadWineCriticsWorker");
+        await("LoadCompetitionsWorker");
+        await("DownloadPriceAvailabilityWorker");
+        assertEquals("[]", CoreApplication.instance.getPreferences().getString("wine_critics", null));
+        assertEquals("[]", CoreApplication.instance.getPreferences().getString("competitions", null));
+        assertTrue(DaoSession.getPriceAvailabilityDao().load(11L) != null);
+
+        DownloadUserWineDataWorker.enqueue();
+        await("DownloadUserWineDataWorker");
+        assertEquals(Long.valueOf(31), DaoSession.getUserVintageDao().queryBuilder()
+                .where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(101L)).unique().getVintage_id());
+        assertTrue(CoreApplication.instance.getPreferences().getBoolean("start_main_activity", false));
+
+        // An own story's text is edited
+        Long story = ApiManager.getInstance().getService().addStory(RequestBody.create("Old", MediaType.parse("text/plain")),
+                MultipartBody.Part.createFormData("image", "s.jpg", RequestBody.create(new byte[1], MediaType.parse("image/jpeg")))).execute().body().id;
+        ConnectedWorker.enqueue("queue_user_story", new Data.Builder().putLong("story_id", story).putString("text", "New").build(), EditUserStoryWorker.class, ExistingWorkPolicy.APPEND);
+        await("queue_user_story");
+        assertEquals("New", server.find("stories", story).get("text").getAsString());
+
+        // The profile photo is removed; a background picture is uploaded, a missing one is not
+        server.find("users", 1).addProperty("image_id", "ann");
+        ConnectedWorker.enqueueUnique("queue_user_photo", androidx.work.Constraints.NONE, DeleteUserPhotoWorker.class, ExistingWorkPolicy.REPLACE);
+        await("queue_user_photo");
+        assertFalse(server.find("users", 1).has("image_id"));
+        java.io.File picture = new java.io.File(CoreApplication.instance.getCacheDir(), "garden.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[1]);
+        java.util.HashMap<String, Object> request = new java.util.HashMap<>();
+        request.put("BACKGROUND_IMAGE_URI_PATH", picture.getPath());
+        ConnectedWorker.enqueue("queue_background_image", app.work.JobStatusIndex.toInputData(request), UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
+        await("queue_background_image");
+        assertTrue(CoreApplication.instance.getPreferences().getString("preference_profile_background", "").endsWith("1_garden.jpg"));
+        request.put("BACKGROUND_IMAGE_URI_PATH", picture.getPath() + ".gone");
+        ConnectedWorker.enqueue("queue_background_image", app.work.JobStatusIndex.toInputData(request), UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
+        await("queue_background_image");
+        assertEquals(WorkInfo.State.FAILED, WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("queue_background_image").get().get(0).getState());
+    }
 }
