@@ -30,8 +30,9 @@ public class JobStarterThread extends Thread {
             }
             if(status == 4) {
                 // The key is stored before queuing, so the next run checks this tag.
-                UserSyncJob.pendingUserKey = new UserSyncJob().getId();
-                CoreApplication.analyticsTracker.addJobInBackground(new UserSyncJob());
+                UserSyncJob job = new UserSyncJob();
+                UserSyncJob.pendingUserKey = job.getId();
+                CoreApplication.analyticsTracker.addJobInBackground(job);
             }
         } else {
             // Posting the refresh happens only when logged out and postRefresh was set.

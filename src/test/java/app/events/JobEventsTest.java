@@ -56,9 +56,9 @@ public class JobEventsTest {
     @Test
     public void jobResultsReachTheirScreensAndLogoutDropsStickyOnes() {
         EventBus bus = EventBus.getDefault();
-        bus.postSticky(new CensusSurveyEvent(new CensusSegmentConfig(), "B"));
         Screen screen = new Screen();
         bus.register(screen);
+        bus.postSticky(new CensusSurveyEvent(new CensusSegmentConfig(), "B"));
         ArrayList<LabelScan> scans = new ArrayList<>();
         bus.post(new NetPromoterPromptEvent());
         bus.post(new NetPromoterScoreLoadedEvent());

@@ -1,11 +1,13 @@
 package com.soltator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.birbit.android.jobqueue.JobStatus;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.soltator.viewModels.MainViewModel;
 
@@ -19,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.events.ErrorEvent;
 import app.jobs.ApiJob;
+import app.jobs.JobStarterThread;
+import app.jobs.UserSyncJob;
 import base.AppBaseFragmentActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +121,20 @@ public class ApplicationTest {
         assertSame(failure, subscriber.error);
         assertEquals(1, job.runs);
         EventBus.getDefault().unregister(subscriber);
+    }
+
+    @Test
+    public void theQueuedUserSyncIsTheOneItsKeyNames() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.getPreferences().edit().putLong("userId", 1L).commit();
+        UserSyncJob.pendingUserKey = null; // a key another test's job manager handed out
+        CoreApplication.jobManager.stop();
+        JobStarterThread starter = new JobStarterThread(false);
+        starter.start();
+        starter.join();
+        JobStatus status = Executors.newSingleThreadExecutor().submit(
+                () -> CoreApplication.jobManager.getJobStatus(UserSyncJob.pendingUserKey)).get();
+        CoreApplication.jobManager.start();
+        assertNotEquals(JobStatus.UNKNOWN, status);
     }
 }

@@ -1,0 +1,207 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.DialogFragment;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserNotification;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.soltator.models.CensusSegmentConfig;
+import com.soltator.settings.SettingsActivity;
+
+import java.util.Date;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import app.content.CartManager;
+import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+import camera.CaptureSession;
+import events.CensusEvent;
+import soltator.web.app.R;
+
+/** S08-S13: what every fragment activity offers: app-bar menu, scan button, tell a friend, census, cart. */
+@RunWith(RobolectricTestRunner.class)
+public class AppBarActionsTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+        MainScreenTest.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    private static Intent next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // S08 and S13: the bell shows the unread count and opens the notifications; settings, share
+    // and the cart icon open their screens
+    @Test
+    public void appBarMenuOpensItsScreens() {
+        UserNotification unread = new UserNotification();
+        unread.created_at = new Date();
+        DaoSession.getUserNotificationDao().insert(unread);
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        TextView badge = activity.notificationsActionView.findViewById(R.id.badge);
+        assertEquals("1", badge.getText().toString());
+        activity.notificationsActionView.performClick();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(NotificationsActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), next(activity).getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.getString(R.string.email_sharetext), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.shoppingCartIcon.performClick();
+        Intent cart = next(activity);
+        assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
+        assertTrue((cart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    // S13: outside the market countries an empty cart gets no icon
+    @Test
+    public void noCartIconOutsideTheMarket() {
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "jp").commit();
+        CartManager.carts.clear();
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.action_menu_shopping_cart));
+    }
+
+    // S09: the label button opens the camera once it may
+    @Test
+    public void scanButtonOpensTheCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CellarListActivity activity = Robolectric.buildActivity(CellarListActivity.class).setup().get();
+        activity.findViewById(R.id.fab_label).performClick();
+        assertEquals(CaptureCameraActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals("false", CaptureSession.params.get("WineList"));
+        assertEquals("false", CaptureSession.params.get("Retake"));
+    }
+
+    @Test
+    public void deniedCameraOpensTheScanMenuInstead() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CellarListActivity activity = Robolectric.buildActivity(CellarListActivity.class).setup().get();
+        activity.findViewById(R.id.fab_winelist).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertTrue(activity.floatingActionMenu.isOpened());
+        for (Intent started = next(activity); started != null; started = next(activity))
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+    }
+
+    // S10: each channel of the tell-a-friend dialog opens its app
+    @Test
+    public void tellAFriendOpensTheChosenChannel() {
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        activity.showTellAFriendDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("TellAFriendDialogFragment")).getDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        Intent twitter = next(activity);
+        assertEquals(ShareToTwitterActivity.class.getName(), twitter.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.tell_a_friend_twitter_message),
+                twitter.getBundleExtra("data").getString("tweetmsg"));
+        activity.shareBySms();
+        assertEquals("sms:", next(activity).getDataString());
+    }
+
+    @Test
+    public void tellAFriendByEmailOfflineOnlyToasts() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        activity.shareByEmail();
+        assertEquals(activity.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertNull(next(activity));
+    }
+
+    // S11: a census event shows its survey dialog once
+    @Test
+    public void censusEventShowsOneSurveyDialog() {
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        CensusSegmentConfig config = new CensusSegmentConfig();
+        config.headline = "Tell us about you";
+        config.message = "Two minutes";
+        config.action_button = "Go";
+        EventBus.getDefault().postSticky(new CensusEvent(config, "newbies"));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().postSticky(new CensusEvent(config, "newbies"));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment census = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("census tag");
+        assertEquals("newbies", census.requireArguments().getString("group"));
+        assertEquals("Two minutes", ((TextView) census.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).count());
+        assertNull(EventBus.getDefault().getStickyEvent(CensusEvent.class));
+    }
+
+    // S12: the developer menu expires the access token on the server and says so
+    @Test
+    public void developerMenuExpiresTheAccessToken() throws Exception {
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_expire_access_token);
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("action_expire_access_and_refresh_token success!", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).clickMenuItem(R.id.action_storefront);
+        assertEquals(18554L, next(activity).getLongExtra("merchant_id", 0));
+    }
+
+    @Test
+    public void developerMenuReportsAFailedExpiry() throws Exception {
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        server.stop();
+        shadowOf(activity).clickMenuItem(R.id.action_expire_access_token);
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("action_expire_access_and_refresh_token failure!", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,103 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.views.TextInputLayoutWithEditText;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import analytics.Analytics;
+import app.content.TakeoverMessages;
+import app.database.DaoSession;
+import soltator.web.app.R;
+
+/** S54 deals landing, S55 customer-service links, S62 tracking overview, S63 database copies. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkAndToolScreensTest {
+
+    @Test
+    public void dealsSignUpConfirmsThenDoneOpensTheMainTab() {
+        DealsSubscribeLandingActivity activity = Robolectric.buildActivity(DealsSubscribeLandingActivity.class).setup().get();
+        TextInputLayoutWithEditText email = activity.findViewById(R.id.user_email);
+        Button subscribe = activity.findViewById(R.id.subscribe_button);
+        email.setText("nope");
+        subscribe.performClick();
+        assertNotNull(email.getError());
+        assertEquals(View.GONE, activity.findViewById(R.id.confirmation).getVisibility());
+
+        email.setText("ann@example.com");
+        subscribe.performClick();
+        assertEquals("ann@example.com", TakeoverMessages.sent.get(TakeoverMessages.sent.size() - 1).payload.email);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.confirmation).getVisibility());
+        subscribe.performClick();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("show_tab", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static CustomerServiceRedirectActivity openLink(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vivinocustomerservice://help?" + query));
+        return Robolectric.buildActivity(CustomerServiceRedirectActivity.class, link).setup().get();
+    }
+
+    @Test
+    public void aHelpArticleLinkOpensSupportAndABadOneOnlyCloses() {
+        assertTrue(openLink("article=360").isFinishing());
+        assertNotNull(ShadowDialog.getLatestDialog());
+        ShadowDialog.reset();
+        assertTrue(openLink("article=faq").isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void trackingOverviewListsEventsAndItsSwitchSetsTracking() {
+        Analytics.getInstance().events.clear();
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_DELETE);
+        TrackingOverviewActivity activity = Robolectric.buildActivity(TrackingOverviewActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.override_tweaks_recyclerview);
+        assertEquals(Analytics.getInstance().events.size(), list.getChildCount());
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().contains("SETTINGS_BUTTON_DELETE"));
+        ((CompoundButton) activity.findViewById(R.id.tracking_toggle_switch)).setChecked(true);
+        assertTrue(CoreApplication.instance.getPreferences().getBoolean("pref_is_tracking_enabled", false));
+    }
+
+    @Test
+    public void databasesAreCopiedOutOnlyWhenBothCanBeRead() {
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DaoSession.getUserVintageDao().count();
+        File jobs = CoreApplication.instance.getDatabasePath("db_default_job_manager");
+        File moved = new File(jobs.getPath() + ".away");
+        assertTrue(jobs.renameTo(moved));
+        assertFalse(Robolectric.buildActivity(CopyDatabaseToExternalStorageActivity.class).setup().get().isFinishing());
+
+        assertTrue(moved.renameTo(jobs));
+        assertTrue(Robolectric.buildActivity(CopyDatabaseToExternalStorageActivity.class).setup().get().isFinishing());
+        assertTrue(new File(CoreApplication.instance.getExternalFilesDir(null), "soltator.db").length() > 0);
+        assertTrue(new File(CoreApplication.instance.getExternalFilesDir(null), "job_manager.db").length() > 0);
+    }
+}

@@ -1,0 +1,191 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.jobs.NetPromoterPromptJob;
+import app.network.ApiManager;
+import app.prefs.UserPrefs;
+import backend.BackendServer;
+import events.ErrorDialogEvent;
+
+/** S01-S04: the main screen's launch routing, dark-mode popup, rating prompt and kill switch. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private BackendServer server;
+    private SharedPreferences prefs;
+
+    @Before
+    public void start() throws Exception {
+        freshEventBus();
+        prefs = CoreApplication.instance.getPreferences();
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    // Other tests leave their screens registered on the default bus, and its main-thread poster stuck
+    // when they end with a delivery still queued on the main looper (Robolectric drops that queue)
+    static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    static void signIn() throws Exception {
+        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        UserBackend user = ApiManager.getInstance().getService().getUser(null).execute().body();
+        ApiManager.saveUser(user);
+        UserPrefs.setUserId(user.getId());
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    // S01: a link opened while nobody is signed in goes to sign-in; a known user id without a
+    // local user goes back through the splash; the link comes along either way
+    @Test
+    public void linkWithoutLocalUserIsRoutedToSignInOrSplash() {
+        Uri link = Uri.parse("https://winehub.example/wines/1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).create().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OOTB.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("start_sign_in", false));
+        assertEquals(link, next.getData());
+        assertTrue(main.isFinishing());
+
+        prefs.edit().putLong("userId", 7).commit();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).create().get();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getData());
+    }
+
+    // S01: the tab asked for is shown
+    @Test
+    public void showTabExtraSelectsTheProfileTab() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("show_tab", 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.binding.pager.getCurrentItem());
+    }
+
+    // S02: in night mode the first start asks once for a theme; OK stores the chosen one
+    @Test
+    @Config(qualifiers = "night")
+    public void darkModePopupStoresTheChosenTheme() throws Exception {
+        signIn();
+        prefs.edit().putBoolean("kill_switch_2022.10.1", false).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(3, dialog.getListView().getCount());
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The listener runs first; the theme change then recreates the screen
+        for (int i = 0; i < 50 && prefs.getString("pref_key_dark_mode", null) == null; i++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("1", prefs.getString("pref_key_dark_mode", null));
+        assertFalse(prefs.getBoolean("dark_mode_alert", true));
+    }
+
+    // S03: opening the feed tab asks the server whether the user may rate the app
+    @Test
+    public void feedTabLoadsTheRatingPrompt() throws Exception {
+        signIn();
+        NetPromoterPromptJob.netPromoterPrompt = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.pager.setCurrentItem(2);
+        await(() -> !main.ratingPromptPending);
+        assertNotNull(NetPromoterPromptJob.netPromoterPrompt);
+        // Ann has two reviews, too few to be asked
+        assertFalse(NetPromoterPromptJob.netPromoterPrompt.can_rate);
+        assertFalse(main.ratingPromptShowing);
+    }
+
+    @Test
+    public void ratingPromptWaitsUntilAskAgainAt() throws Exception {
+        signIn();
+        prefs.edit().putLong("ask_again_at", System.currentTimeMillis() + 3600000L).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.pager.setCurrentItem(2);
+        assertFalse(main.ratingPromptPending);
+    }
+
+    // S04: the server's instruction is shown once; an update notice offers the store page
+    @Test
+    public void killSwitchShowsTheServerMessageOnceAndUpdateOpensTheStore() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !prefs.getBoolean("kill_switch_2022.10.1", true));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("Point the camera at a wine list to see ratings.",
+                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+
+        EventBus.getDefault().post(new ErrorDialogEvent("Please update the app"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.updateDialog.isShowing());
+        main.updateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+    }
+
+    // S04: with no instruction left on the server nothing is shown and the next start asks again
+    @Test
+    public void noInstructionKeepsAskingAndShowsNothing() throws Exception {
+        signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> !prefs.getBoolean("kill_switch_2022.10.1", true));
+        ShadowDialog.reset();
+        prefs.edit().putBoolean("kill_switch_2022.10.1", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(prefs.getBoolean("kill_switch_2022.10.1", false));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

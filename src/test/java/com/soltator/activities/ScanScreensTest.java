@@ -1,0 +1,173 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.content.FileStorageUtils;
+import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+
+import events.ScanResultEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import soltator.web.app.R;
+
+// S19-S22: retake a label photo, an unmatched scan, a label image sent from another app, a wine-list scan.
+@RunWith(RobolectricTestRunner.class)
+public class ScanScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        MainScreenTest.freshEventBus();
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        CoreApplication.instance.getPreferences().edit().putLong("userId", 1).commit();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    static File photo(File dir, String name) throws Exception {
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    static UserVintage scanned(MatchStatus status) throws Exception {
+        WineImage image = new WineImage();
+        image.setLocation(Uri.fromFile(photo(CoreApplication.instance.getCacheDir(), "blank.jpg")).toString());
+        DaoSession.getWineImageDao().insert(image);
+        LabelScan scan = new LabelScan();
+        scan.setWineImage(image);
+        scan.setMatch_status(status);
+        scan.setId(40L);
+        DaoSession.getLabelScanDao().insert(scan);
+        UserVintage uv = new UserVintage();
+        uv.setUser_id(1L);
+        uv.setId(50L);
+        uv.setLocal_label_id(scan.getLocal_id());
+        DaoSession.getUserVintageDao().insert(uv);
+        return uv;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static LabelScan reload(long localId) {
+        DaoSession.getLabelScanDao().detachAll();
+        return DaoSession.getLabelScanDao().load(localId);
+    }
+
+    @Test
+    public void retakenPhotoReplacesTheScanAndIsMatched() throws Exception {
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
+        UserVintage uv = scanned(MatchStatus.NoMatch);
+        long label = uv.getLocal_label_id();
+        CaptureCameraActivityForRetake retake = Robolectric.buildActivity(CaptureCameraActivityForRetake.class,
+                new Intent(CoreApplication.instance, CaptureCameraActivityForRetake.class).putExtra("local_label_id", label)).setup().get();
+
+        File shot = photo(new File(FileStorageUtils.getDirectory()), "lune-rouge-2019.jpg");
+        EventBus.getDefault().post(new ScanResultEvent(shot, true, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, retake.scanningContainer.getVisibility());
+        retake.findViewById(R.id.use).performClick();
+
+        assertEquals("lune-rouge-2019.jpg", reload(label).getWineImage().getLocation());
+        await(() -> reload(label).getMatch_status() == MatchStatus.Matched);
+        assertEquals(Long.valueOf(12), reload(label).getVintage_id());
+
+        // Without the camera the screen closes
+        retake.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(retake.isFinishing());
+    }
+
+    @Test
+    public void blurryScanIsExplainedAndBackRetakesIt() throws Exception {
+        UserVintage uv = scanned(MatchStatus.BlurryPhoto);
+        UnmatchedPreviewActivity preview = Robolectric.buildActivity(UnmatchedPreviewActivity.class,
+                new Intent(CoreApplication.instance, UnmatchedPreviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", uv.getLocal_id())).setup().get();
+        assertEquals(preview.getString(R.string.photo_too_blurry), ((TextView) preview.findViewById(R.id.status)).getText().toString());
+        assertEquals(View.GONE, preview.findViewById(R.id.manual_matching).getVisibility());
+
+        preview.onBackPressed();
+        assertNull(DaoSession.getUserVintageDao().load(uv.getLocal_id()));
+        assertEquals(com.soltator.camera.ImportPictureActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(preview.isFinishing());
+
+        // Without a scan to show the screen closes
+        UnmatchedPreviewActivity none = Robolectric.buildActivity(UnmatchedPreviewActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void labelImageSharedFromAnotherAppIsScanned() throws Exception {
+        File shared = photo(CoreApplication.instance.getCacheDir(), "lune-rouge-2019.jpg");
+        Uri link = Uri.parse("app://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(Uri.fromFile(shared).toString()));
+        CameraBackdoorActivity backdoor = Robolectric.buildActivity(CameraBackdoorActivity.class,
+                new Intent(Intent.ACTION_VIEW, link, CoreApplication.instance, CameraBackdoorActivity.class)).setup().get();
+        assertTrue(backdoor.isFinishing());
+        await(() -> !DaoSession.getLabelScanDao().loadAll().isEmpty()
+                && reload(DaoSession.getLabelScanDao().loadAll().get(0).getLocal_id()).getMatch_status() == MatchStatus.Matched);
+        assertEquals(Long.valueOf(12), DaoSession.getLabelScanDao().loadAll().get(0).getVintage_id());
+    }
+
+    @Test
+    public void wineListWithoutMatchesEndsInTheUnmatchedPreview() throws Exception {
+        File list = photo(CoreApplication.instance.getCacheDir(), "list.jpg");
+        ScanningWineListImageActivity scan = Robolectric.buildActivity(ScanningWineListImageActivity.class,
+                new Intent(CoreApplication.instance, ScanningWineListImageActivity.class).putExtra("high_res_image", list)).setup().get();
+        await(() -> scan.photoTaken && scan.menuScan != null);
+        int id = scan.menuScan.getId();
+        assertTrue(server.find("menu_scans", id) != null);
+
+        scan.findViewById(R.id.cameraUseButton).performClick();
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(com.soltator.activities.UnmatchedMenuPreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getIntExtra("menu_id", 0));
+
+        // Without a photo there is nothing to scan
+        ScanningWineListImageActivity none = Robolectric.buildActivity(ScanningWineListImageActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+    }
+}

@@ -1,0 +1,106 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+import com.soltator.activities.FindFriendsActivity;
+import com.soltator.databasemanager.vivinomodels.Volume;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.network.ApiManager;
+import backend.BackendServer;
+import pricing.PriceTapEvent;
+
+/** S47 add to cart: a price tap opens the quantity picker, whose bottles go into the merchant's cart. */
+@RunWith(RobolectricTestRunner.class)
+public class AddToCartTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        CoreApplication.instance.getPreferences().edit().putLong("userId", 1).putString("pref_key_country", "us").commit();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    // A price tap on a screen of the app opens the picker for that price.
+    static QuantityPickerBottomSheetDialogFragment tapPrice(FindFriendsActivity host, long priceId, long vintageId) {
+        CheckoutPriceBackend price = new CheckoutPriceBackend();
+        price.id = priceId;
+        host.onEvent(new PriceTapEvent(price, vintageId, vintageId, 1L, "Test", null));
+        host.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : host.getSupportFragmentManager().getFragments())
+            if (f instanceof QuantityPickerBottomSheetDialogFragment) {
+                // Nothing in the app gives the bottle size yet: the test hands it in where the picker takes it.
+                Volume bottle = new Volume();
+                bottle.id = 1L;
+                bottle.short_name = "75 cl";
+                ((QuantityPickerBottomSheetDialogFragment) f).viewModel.volumeData.setValue(bottle);
+                return (QuantityPickerBottomSheetDialogFragment) f;
+            }
+        return null;
+    }
+
+    @Test
+    public void thePickedBottlesGoIntoTheCart() throws InterruptedException {
+        FindFriendsActivity host = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
+        QuantityPickerBottomSheetDialogFragment picker = tapPrice(host, 1, 11);
+        assertNotNull(picker);
+        await(() -> picker.binding.plus.isEnabled());
+        picker.binding.plus.performClick();
+        await(() -> picker.binding.subTotalAmount.getText().toString().contains("54"));
+
+        picker.binding.addToCart.performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals("com.soltator.elbevik.activities.UpsellingActivity", next[0].getComponent().getClassName());
+        assertEquals(2, next[0].getIntExtra("ARG_BOTTLE_ADDED_TO_CART", 0));
+        JsonObject item = server.find("carts", next[0].getStringExtra("ARG_SHOPPING_CART_ID")).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(2, item.get("bottle_count").getAsInt());
+    }
+
+    @Test
+    public void offlineThePickerClosesAtOnce() {
+        FindFriendsActivity host = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapPrice(host, 1, 11);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof QuantityPickerBottomSheetDialogFragment);
+    }
+}
