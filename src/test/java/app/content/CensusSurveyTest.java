@@ -14,6 +14,7 @@ import app.survey.SurveyTrigger;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.WineListForChangeWine;
 import com.soltator.models.CensusSegmentConfig;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CensusSurveyTest {
 
     private static CensusSurveyEvent launchSurvey(long nextDisplayable) throws Exception {
+        MainScreenTest.freshEventBus();
         BackendServer server = new BackendServer(0).use();
         try {
             ApiManager.reset();

@@ -61,7 +61,7 @@ public class MainScreenTest {
 
     // Other tests leave their screens registered on the default bus, and its main-thread poster stuck
     // when they end with a delivery still queued on the main looper (Robolectric drops that queue)
-    static void freshEventBus() throws Exception {
+    public static void freshEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
