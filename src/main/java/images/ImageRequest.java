@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.soltator.CoreApplication;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -20,7 +19,6 @@ import java.util.List;
 
 // An image to load from a URL, Uri, file or resource, with its display options; it runs on Picasso
 public class ImageRequest {
-    private static Picasso picasso;
     public final Object source;
     // Callers reach the size and transformations through these, as on the request itself
     public final ImageRequest builder = this;
@@ -53,11 +51,8 @@ public class ImageRequest {
         this.source = source;
     }
 
-    static synchronized Picasso picasso() {
-        if (picasso == null) {
-            picasso = new Picasso.Builder(CoreApplication.instance).build();
-        }
-        return picasso;
+    static Picasso picasso() {
+        return Picasso.get();
     }
 
     public ImageRequest placeholder(int id) {

@@ -6,10 +6,8 @@ import app.events.EmailLoginErrorEvent;
 import app.events.EmailLoginSuccessEvent;
 import app.events.MergeRequestEvent;
 import app.events.PasswordErrorEvent;
-import app.injection.ActivityComponent;
 
 import com.soltator.activities.BaseActivity;
-import com.soltator.activities.VerifyAccountActivity;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.views.PicassoHelper;
 
@@ -19,19 +17,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class AuthActivity extends BaseActivity implements PicassoHelper.BlurCallback {
     public SoltatorGoRestInterface apiService;
-    public boolean injected;
-
-    public AuthActivity() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    @Override
-    public void inject() {
-        if (!injected) {
-            injected = true;
-            ((ActivityComponent) generatedComponent()).injectVerifyAccountActivity((VerifyAccountActivity) this);
-        }
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
