@@ -1000,7 +1000,7 @@ public class BackendServer {
         });
         on("GET wine_clubs/*/subscriptions/*", r -> subscription(subscriptionOf(r)));
         on("GET wine_clubs/subscriptions", r -> arr(where("subscriptions", "owner", owner(r)).map(this::subscription)));
-        on("GET wine_clubs/payments", r -> obj("clientSecret", "seti_" + nextId++ + "_secret_" + UUID.randomUUID()));
+        on("GET wine_clubs/payments", r -> arr(Stream.of(obj("clientSecret", "seti_" + nextId++ + "_secret_" + UUID.randomUUID()))));
         on("DELETE wine_clubs/boxes/*/skip", r -> {
             JsonObject box = where("subscriptions", "owner", owner(r)).map(s -> s.getAsJsonObject("boxNext"))
                     .filter(b -> b != null && r.p(2).equals(str(b, "id"))).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such box"));

@@ -5,13 +5,17 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.soltator.CoreApplication;
+import com.google.gson.Gson;
 import com.soltator.databasemanager.vivinomodels.*;
+
+import java.io.InputStreamReader;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
 import app.dao.DaoMaster;
+import soltator.web.app.R;
 
 /**
  * The app's database "soltator-db": opened on first use from CoreApplication.instance, it hands out every
@@ -53,6 +57,12 @@ public class DaoSession extends SQLiteOpenHelper {
             DaoSession helper = new DaoSession(false, CoreApplication.instance, "soltator-db", null);
             helper.session = new DaoMaster(helper.db).newSession();
             helper.createTables(helper.session.getDatabase(), true);
+            VolumeDao volumes = (VolumeDao) helper.session.getDao(Volume.class);
+            // The bottle sizes are reference data that ships with the app
+            if (volumes.count() == 0) {
+                volumes.insertOrReplaceInTx(new Gson().fromJson(new InputStreamReader(
+                        CoreApplication.instance.getResources().openRawResource(R.raw.volumes)), Volume[].class));
+            }
             instance = helper;
         }
         return instance;

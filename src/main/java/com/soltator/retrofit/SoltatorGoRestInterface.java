@@ -445,7 +445,7 @@ public interface SoltatorGoRestInterface {
     Call<List<WineClubSubscription>> getWineClubUserSubscriptions();
 
     @GET("wine_clubs/payments")
-    Call<WineClubPayment> getWineClubsPayments();
+    Call<List<WineClubPayment>> getWineClubsPayments();
 
     @DELETE("wine_clubs/boxes/{box_id}/skip")
     Call<Void> unSkipBox(@Path("box_id") String boxId);

@@ -3,6 +3,7 @@ package com.soltator.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.FindFriendsActivity;
-import com.soltator.databasemanager.vivinomodels.Volume;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 import java.util.function.BooleanSupplier;
@@ -64,14 +64,7 @@ public class AddToCartTest {
         host.onEvent(new PriceTapEvent(price, vintageId, vintageId, 1L, "Test", null));
         host.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : host.getSupportFragmentManager().getFragments())
-            if (f instanceof QuantityPickerBottomSheetDialogFragment) {
-                // Nothing in the app gives the bottle size yet: the test hands it in where the picker takes it.
-                Volume bottle = new Volume();
-                bottle.id = 1L;
-                bottle.short_name = "75 cl";
-                ((QuantityPickerBottomSheetDialogFragment) f).viewModel.volumeData.setValue(bottle);
-                return (QuantityPickerBottomSheetDialogFragment) f;
-            }
+            if (f instanceof QuantityPickerBottomSheetDialogFragment) return (QuantityPickerBottomSheetDialogFragment) f;
         return null;
     }
 
@@ -83,6 +76,7 @@ public class AddToCartTest {
         await(() -> picker.binding.plus.isEnabled());
         picker.binding.plus.performClick();
         await(() -> picker.binding.subTotalAmount.getText().toString().contains("54"));
+        assertTrue(picker.binding.pricePerBottle.getText().toString().endsWith(" / 75 cl"));
 
         picker.binding.addToCart.performClick();
         Intent[] next = new Intent[1];

@@ -9,7 +9,10 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.stripe.android.model.PaymentMethodCreateParams;
 
+import java.util.List;
+
 import app.network.ApiManager;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -49,14 +52,14 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         wineClub = (WineClub) getIntent().getSerializableExtra("wine_club");
         mixedCase = (MixedCase) getIntent().getSerializableExtra("mixed_case");
         clubOptions = (WineClubOptions) getIntent().getSerializableExtra("price_tier");
-        ApiManager.getInstance().getService().getWineClubsPayments().enqueue(new Callback<WineClubPayment>() {
+        ApiManager.getInstance().getService().getWineClubsPayments().enqueue(new Callback<List<WineClubPayment>>() {
             @Override
-            public void onResponse(Call<WineClubPayment> call, Response<WineClubPayment> response) {
-                payment = response.body();
+            public void onResponse(Call<List<WineClubPayment>> call, Response<List<WineClubPayment>> response) {
+                payment = response.isSuccessful() ? response.body().get(0) : null;
             }
 
             @Override
-            public void onFailure(Call<WineClubPayment> call, Throwable t) {
+            public void onFailure(Call<List<WineClubPayment>> call, Throwable t) {
             }
         });
     }

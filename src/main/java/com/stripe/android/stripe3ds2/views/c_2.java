@@ -24,7 +24,6 @@ public final class c_2 implements Observer<Object> {
             case 9: {
                 QuantityPickerBottomSheetDialogFragment fragment = (QuantityPickerBottomSheetDialogFragment) target;
                 fragment.volume = (Volume) value;
-                fragment.changeQuantity(0);
                 return;
             }
             default:
