@@ -13,10 +13,9 @@ import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import java.io.IOException;
 import java.util.List;
 
-import app.content.UserVintageCache;
 import app.events.StartMainEvent;
 import app.events.UpgradeStateEvent;
-import app.userdata.UserWineDataTask;
+import app.ui.actions2.WineClubPreviewRunnable;
 import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
@@ -47,16 +46,16 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
                 EventBus.getDefault().post(new UpgradeStateEvent(new int[]{4}));
                 return false;
             }
-            for (UserVintageBackend userVintage : response.body()) {
-                UserVintageCache.save(userVintage, userId, true, false);
-                count++;
-            }
+            List<UserVintageBackend> userVintages = response.body();
+            count += userVintages.size();
+            boolean last = userVintages.size() < PER_PAGE;
+            // The app's own step stores each page; any position but 100 also ends the download.
+            new WineClubPreviewRunnable(userVintages, last ? 0 : 100, 1).run();
             EventBus.getDefault().post(new UpgradeStateEvent(new int[]{2, count}));
-            if (response.body().size() < PER_PAGE) {
+            if (last) {
                 break;
             }
         }
-        new UserWineDataTask(userId).run();
         // A screen opened after this goes straight on to the main screen.
         CoreApplication.instance.getPreferences().edit().putBoolean("start_main_activity", true).apply();
         EventBus.getDefault().post(new StartMainEvent());

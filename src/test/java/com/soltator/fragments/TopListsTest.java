@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class TopListsTest {
         ApiManager.reset();
         try {
             TopListsFragment fragment = openTab(server, false);
-            assertEquals(0, fragment.flipper.getDisplayedChild());
+            assertSame(fragment.listView, fragment.flipper.getCurrentView());
             assertTrue(fragment.adapter.getCount() > 1);
             TopList saved = DaoSession.getTopListDao().load(1L);
             assertEquals("Best Reds under $30", saved.getName());

@@ -189,6 +189,7 @@ public class WorkersTest {
         assertEquals(Long.valueOf(31), DaoSession.getUserVintageDao().queryBuilder()
                 .where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(101L)).unique().getVintage_id());
         assertTrue(CoreApplication.instance.getPreferences().getBoolean("start_main_activity", false));
+        assertFalse(CoreApplication.instance.getPreferences().getBoolean("downloading_user_wine_data", true));
 
         // An own story's text is edited
         Long story = ApiManager.getInstance().getService().addStory(RequestBody.create("Old", MediaType.parse("text/plain")),

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SplashActivity;
+import com.soltator.fragments.TopListsFragment;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.network.ApiManager;
@@ -38,6 +40,7 @@ import backend.BackendServer;
 // signed-in user; prints what the first screen holds and saves it to target/app-start.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class AppStart {
 
     @Test
@@ -66,7 +69,11 @@ public class AppStart {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The first tab loads its lists from the backend on a thread of its own.
+            TopListsFragment topLists = (TopListsFragment) main.pagerAdapter.fragmentAt(0);
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                    && topLists.flipper.getDisplayedChild() == 1; Thread.sleep(50))
+                shadowOf(Looper.getMainLooper()).idle();
             TabLayout tabs = main.binding.tabs;
             System.out.println("== First screen: " + main.getClass().getSimpleName());
             for (int i = 0; i < tabs.getTabCount(); i++)
