@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.auth.UnregisteredUserRegistrar;
 import app.database.DaoSession;
 
 // Sign-in and sign-up helpers shared by the account screens.
@@ -87,8 +88,16 @@ public final class EmailConstants {
         activity.startActivity(intent);
     }
 
+    // Going on without an account: a guest account is made first, then the home screen opens.
     public static void handleNotNow(Activity activity) {
-        launchHome(activity);
+        if (CoreApplication.getUserId() > 0L) {
+            launchHome(activity);
+            return;
+        }
+        new Thread(() -> {
+            UnregisteredUserRegistrar.INSTANCE.run();
+            activity.runOnUiThread(() -> launchHome(activity));
+        }).start();
     }
 
     public static void launch(Activity activity, boolean clearTask, boolean signedIn, boolean showTab) {

@@ -40,12 +40,13 @@ public final class FileStorageUtils {
         return file;
     }
 
-    // Keeps a copy of the photo among the app's images.
+    // Keeps a copy of the photo among the app's images, and has the media scanner index it.
     public static File savePhoto(File photo) throws IOException {
         File copy = new File(getDirectory(), photo.getName());
         try (InputStream in = new java.io.FileInputStream(photo)) {
             copy(in, copy);
         }
+        android.media.MediaScannerConnection.scanFile(CoreApplication.instance, new String[]{copy.getPath()}, null, new MediaScanListener(copy.getPath()));
         return copy;
     }
 

@@ -1,10 +1,12 @@
 package app.listeners;
 
-import android.view.ViewGroup;
+import android.animation.ValueAnimator;
 
 import com.soltator.fragments.ProfileFragment;
 
-// Shows the onboarding progress: the percent text and a bar filled to that share of its background
+import app.listeners2.ProfileAnimationListener;
+
+// Shows the onboarding progress: the percent text and a bar growing to that share of its background
 public class ProgressRunnable implements Runnable {
     public final ProfileFragment fragment;
     public final int percent;
@@ -22,8 +24,8 @@ public class ProgressRunnable implements Runnable {
             return;
         }
         fragment.onboardingPercent.setText(percent + "%");
-        ViewGroup.LayoutParams params = fragment.onboardingPercentBar.getLayoutParams();
-        params.width = fragment.onboardingProgressBackground.getWidth() * Math.max(0, Math.min(100, percent)) / 100;
-        fragment.onboardingPercentBar.setLayoutParams(params);
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, Math.max(0, Math.min(100, percent)));
+        animator.addUpdateListener(new ProfileAnimationListener(fragment, animator));
+        animator.start();
     }
 }

@@ -4,9 +4,11 @@ import android.util.Log;
 
 import app.content.WineOrderDialog;
 import app.database.DaoSession;
+import app.jobs.ChangeVintageJob;
 import app.listeners.EntityMapper;
 import app.network.ApiManager;
 
+import com.soltator.CoreApplication;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -20,7 +22,7 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-// The wine the user found for an unmatched scan: its vintage of the chosen year becomes the scan's match, then the wine opens
+// The wine the user found for an unmatched scan: its vintage of the chosen year becomes the scan's match, saved on the server too, then the wine opens
 public class MatchResultNavigator {
 
     public static void handleSearchResult(UnmatchedPreviewActivity activity, boolean lightWine, UserVintage userVintage,
@@ -30,6 +32,7 @@ public class MatchResultNavigator {
             if (vintage != null) {
                 userVintage.setVintage_id(vintage.getId());
                 userVintage.update();
+                CoreApplication.jobManager.addJobInBackground(new ChangeVintageJob(userVintage));
                 labelScan.setVintage_id(vintage.getId());
                 labelScan.setMatch_status(MatchStatus.Matched);
                 labelScan.update();

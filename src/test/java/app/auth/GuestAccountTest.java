@@ -2,21 +2,28 @@ package app.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import app.content.RegistrationFlags;
 import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.SignInActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.jsonModels.SignalType;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import signals.SignalCache;
+import soltator.web.app.R;
 
 /** A23: a guest account is made, signed in and hidden, and the app starts afresh for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +35,14 @@ public class GuestAccountTest {
         try {
             ApiManager.reset();
             SignalCache.getInstance().signals.put("card-1", SignalType.Name.UWP_WINE_PRICE);
-            UnregisteredUserRegistrar.INSTANCE.run();
+            // "Not now" on the sign-in screen makes the guest, then opens the home screen
+            SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+            signIn.findViewById(R.id.not_now_button).performClick();
+            for (int i = 0; i < 500 && shadowOf(signIn).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
 
             UserBackend me = ApiManager.getInstance().getApi().getUser(null).execute().body();
             assertEquals(me.getId().longValue(), CoreApplication.getUserId());

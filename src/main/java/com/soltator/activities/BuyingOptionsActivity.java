@@ -19,6 +19,8 @@ import java.util.Random;
 
 import app.database.DaoSession;
 import app.listeners.AppBaseActivity;
+import app.listeners.BuyingOptionsClickListener;
+import app.listeners.BuyingOptionsHighlightsCallback;
 import app.listeners.BuyingOptionsVintageCallback;
 import app.network.ApiManager;
 
@@ -55,6 +57,10 @@ public class BuyingOptionsActivity extends AppBaseActivity {
         titleView.setText(vintage.getLocal_wine() == null ? vintage.getYear() : vintage.getLocal_wine().getName() + " " + vintage.getYear());
         if (app.content.ImageUtils.getBottleUri(vintage) != null)
             Picasso.get().load(app.content.ImageUtils.getBottleUri(vintage)).into(vintageImageView);
+        vintageImageView.setOnClickListener(new BuyingOptionsClickListener(this, vintage, true));
+        if (vintage.getWine_id() != null)
+            ApiManager.getInstance().getService().getWineHighlights(vintage.getWine_id(), 0, 3, sharedPreferences.getString("pref_key_country", null),
+                    sharedPreferences.getString("pref_key_state", null)).enqueue(new BuyingOptionsHighlightsCallback(this, vintage.getWine_id(), vintage.getId()));
     }
 
     // The cheapest of a shop's prices.
@@ -67,6 +73,6 @@ public class BuyingOptionsActivity extends AppBaseActivity {
 
     public static void onHighlightsLoaded(BuyingOptionsActivity activity, long wineId, long vintageId, List<WineHighlightBackend> highlights) {
         if (highlights != null && !highlights.isEmpty())
-            activity.titleView.append("\n" + highlights.get(0));
+            activity.titleView.append("\n" + highlights.get(0).message);
     }
 }

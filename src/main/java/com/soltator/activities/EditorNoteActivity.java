@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.listeners.AppBaseActivity;
+import app.listeners.EditorNoteCuratorCallback;
 import app.listeners.EditorNoteToolbarRunnable;
+import app.network.ApiManager;
 
 import soltator.web.app.R;
 
@@ -27,5 +29,8 @@ public class EditorNoteActivity extends AppBaseActivity {
         curatorTextView = findViewById(R.id.curator_text);
         ((TextView) findViewById(R.id.text)).setText(getIntent().getStringExtra("note"));
         toolbar.post(new EditorNoteToolbarRunnable(this));
+        String country = preferences.getString("pref_key_country", "");
+        if (!country.isEmpty())
+            ApiManager.getInstance().getService().getCountryManager(country, country, preferences.getString("pref_key_state", null)).enqueue(new EditorNoteCuratorCallback(this));
     }
 }

@@ -26,9 +26,13 @@ import com.squareup.picasso.Transformation;
 import app.content.MerchantSearchSource;
 import app.listeners.AppBaseActivity;
 import app.listeners.VintageDetailsObserver;
+import app.listeners.VintageDetailsTransitionEndListener;
+import app.listeners.VintageDetailsTransitionStartListener;
+import app.listeners.VintageDetailsUpdater;
 import app.models.TasteProfileData;
 import app.viewmodels.VintageDetailViewModel;
 import app.wine.cards.ListPresenter;
+import app.wine.cards.NoWineryAdapter;
 import app.wine.cards.VintageLogAdapter;
 
 import soltator.web.app.R;
@@ -102,6 +106,9 @@ public class VintageDetailsActivity extends AppBaseActivity {
         setContentView(R.layout.activity_vintage_details);
         binding = new Binding(this);
         sharedImage = binding.bottleView;
+        android.transition.Transition enterTransition = getWindow().getSharedElementEnterTransition();
+        if (enterTransition != null)
+            enterTransition.addListener(new VintageDetailsTransitionStartListener(this)).addListener(new VintageDetailsTransitionEndListener(this));
         setSupportActionBar(binding.toolbar);
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.rateButton.setOnClickListener(v -> openReview());
@@ -121,12 +128,16 @@ public class VintageDetailsActivity extends AppBaseActivity {
     public void showVintage(Vintage v) {
         vintage = displayedVintage = v;
         if (MerchantSearchSource.SCAN.equals(searchSource)) scannedVintage = v;
-        binding.loadingView.setVisibility(View.GONE);
+        new VintageDetailsUpdater(this, 1).run();
         if (v == null) return;
         if (v.getLocal_wine() != null) binding.toolbar.setTitle(v.getLocal_wine().getName());
         binding.toolbar.setSubtitle(v.getYear());
         binding.bottleView.loadBottleUri(app.content.ImageUtils.getBottleUri(v));
-        if (itemsAdapter == null) itemsAdapter = new VintageLogAdapter(null, this, v);
+        if (itemsAdapter == null) {
+            itemsAdapter = new VintageLogAdapter(null, this, v);
+            if (v.getLocal_wine() != null && v.getLocal_wine().getWinery_id() == null)
+                itemsAdapter.cardBuilder.adapters.add(new NoWineryAdapter(itemsAdapter.cardBuilder, this, v.getLocal_wine().getId(), null));
+        }
         bindAdapter(itemsAdapter);
     }
 
@@ -163,7 +174,7 @@ public class VintageDetailsActivity extends AppBaseActivity {
     }
 
     public void updateTasteViews(Vintage v) {
-        if (adapter != null) adapter.notifyDataSetChanged();
+        if (adapter != null) new VintageDetailsUpdater(this, 0).run();
     }
 
     public boolean canShowChallenge() {

@@ -18,6 +18,9 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.database.DaoSession;
+import app.listeners2.WineListSectionProvider;
+import app.sections.StickyHeaderDecoration;
+import soltator.web.app.R;
 
 // The signed-in user's vintages: config.subtitle is the list's condition on UV and LATEST, config.listTitle its order.
 public class BaseWineListFragment extends Fragment {
@@ -38,6 +41,8 @@ public class BaseWineListFragment extends Fragment {
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new StickyHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height),
+                android.R.layout.simple_list_item_1, new WineListSectionProvider(this)));
         emptyContainer = new FrameLayout(inflater.getContext());
         root.addView(recyclerView);
         root.addView(emptyContainer);

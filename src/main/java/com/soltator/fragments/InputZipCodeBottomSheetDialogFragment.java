@@ -1,5 +1,6 @@
 package com.soltator.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,12 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.soltator.CoreApplication;
+
+import java.util.Map;
+
+import app.content.CartManager;
+import app.content.CartUpdateTask;
+import app.content.MessageUtil;
 
 import soltator.web.app.R;
 
@@ -39,6 +46,18 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
             if (value.isEmpty() && requireArguments().getBoolean("required"))
                 return;
             CoreApplication.instance.getPreferences().edit().putString("pref_key_zip_code", value).apply();
+            // The carts shipping to the user's country are sent again with the new zip code.
+            Activity activity = requireActivity();
+            new Thread(new CartUpdateTask(CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), "zip", value, activity, new CartManager.Callback() {
+                @Override
+                public void onCachedResponse(Map params) {
+                }
+
+                @Override
+                public void onResponse(Map params, String errorTitle, String errorMessage) {
+                    MessageUtil.showMessage(activity, errorMessage);
+                }
+            })).start();
             dismiss();
         });
         root.addView(zip);

@@ -1,8 +1,6 @@
 package com.soltator.fragments;
 
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.soltator.models.Img;
 import com.squareup.picasso.Picasso;
+
+import app.content.GalleryImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,10 +53,9 @@ public class MediaStoreFragment extends Fragment {
             return;
         }
         List<String> paths = new ArrayList<>();
-        try (Cursor cursor = requireContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                paths.add(cursor.getString(0));
+        try {
+            for (Img image : (List<Img>) new GalleryImageLoader(requireContext()).doInBackground(null)) {
+                paths.add(image.path);
             }
         } catch (SecurityException e) {
             // Without the storage permission the grid stays empty until loadImages runs again.

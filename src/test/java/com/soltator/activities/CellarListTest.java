@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.database.DaoSession;
+import decorations.SectionHeaderDecoration;
 import app.prefs.UserPrefs;
 
 import com.soltator.CoreApplication;
@@ -60,6 +61,8 @@ public class CellarListTest {
     public void theCellarListsCellaredWinesAndKeepsTheChosenSort() {
         CellarListActivity activity = openCellar();
         assertEquals(1, activity.listFragment.adapter.getItemCount());
+        // The rows are headed by the year they were added in
+        assertEquals("2020", ((SectionHeaderDecoration) activity.listFragment.recyclerView.getItemDecorationAt(0)).callback.getHeaderTitle(0).toString());
         assertTrue(activity.wineList.state.cellarMode);
 
         HashMap<Object, Object> selection = new HashMap<>();

@@ -141,6 +141,17 @@ public class ScanScreensTest {
     }
 
     @Test
+    public void wineFoundForAnUnmatchedScanBecomesItsVintageOnTheServer() throws Exception {
+        UserVintage uv = scanned(MatchStatus.NoMatch);
+        uv.setId(101L);
+        uv.update();
+        UnmatchedPreviewActivity preview = Robolectric.buildActivity(UnmatchedPreviewActivity.class,
+                new Intent(CoreApplication.instance, UnmatchedPreviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", uv.getLocal_id())).setup().get();
+        preview.onActivityResult(5, android.app.Activity.RESULT_OK, new Intent().putExtra("wine_id", 1L).putExtra("vintage_year", "2018"));
+        await(() -> server.find("user_vintages", 101).get("vintage_id").getAsLong() == 11);
+    }
+
+    @Test
     public void labelImageSharedFromAnotherAppIsScanned() throws Exception {
         File shared = photo(CoreApplication.instance.getCacheDir(), "lune-rouge-2019.jpg");
         Uri link = Uri.parse("app://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(Uri.fromFile(shared).toString()));
@@ -150,6 +161,19 @@ public class ScanScreensTest {
         await(() -> !DaoSession.getLabelScanDao().loadAll().isEmpty()
                 && reload(DaoSession.getLabelScanDao().loadAll().get(0).getLocal_id()).getMatch_status() == MatchStatus.Matched);
         assertEquals(Long.valueOf(12), DaoSession.getLabelScanDao().loadAll().get(0).getVintage_id());
+    }
+
+    @Test
+    public void wineListPhotoIsKeptAndIndexedWhenTheScanStarts() throws Exception {
+        CoreApplication.instance.getPreferences().edit().putBoolean("save_photo", true).commit();
+        File list = photo(CoreApplication.instance.getCacheDir(), "kept.jpg");
+        server.stop(); // no scan result comes back before Use is pressed
+        ScanningWineListImageActivity scan = Robolectric.buildActivity(ScanningWineListImageActivity.class,
+                new Intent(CoreApplication.instance, ScanningWineListImageActivity.class).putExtra("high_res_image", list)).setup().get();
+        await(() -> shadowOf(scan.<View>findViewById(R.id.cameraUseButton)).getOnClickListener() != null);
+        assertTrue(!scan.photoTaken);
+        scan.findViewById(R.id.cameraUseButton).performClick();
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(new File(FileStorageUtils.getDirectory(), "kept.jpg").getPath()));
     }
 
     @Test

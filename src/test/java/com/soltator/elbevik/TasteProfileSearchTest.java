@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.elbevik.activities.TasteProfileSearchActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchBaseActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchSignalActivity;
 
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.database.DaoSession;
+import decorations.SectionHeaderDecoration;
 import enums.TasteProfileSearchType;
+import soltator.web.app.R;
 
 /** S45: search the taste profile's regions, open one's signal screen and show the like or dislike it returns. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,18 @@ public class TasteProfileSearchTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Dislike", ((TextView) list.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    // The search opened from the shop's taste profile row heads each type of row with a sticky title
+    @Test
+    public void theFullSearchHeadsEachTypeOfRow() {
+        Region region = new Region();
+        region.id = 1L;
+        region.name = "Rioja";
+        region.country = "es";
+        DaoSession.getRegionDao().insert(region);
+        TasteProfileSearchActivity activity = Robolectric.buildActivity(TasteProfileSearchActivity.class).setup().get();
+        SectionHeaderDecoration headers = (SectionHeaderDecoration) activity.recyclerView.getItemDecorationAt(0);
+        assertEquals(activity.getString(R.string.popular_regions), headers.callback.getHeaderTitle(0).toString());
     }
 }

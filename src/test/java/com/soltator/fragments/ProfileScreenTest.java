@@ -1,5 +1,6 @@
 package com.soltator.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.profile.UserProfileActivity;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.events.OnboardingChangedEvent;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
@@ -66,5 +74,24 @@ public class ProfileScreenTest {
     public void ownProfileWithNoLocalRowFetchesTheSignedInUser() throws InterruptedException {
         String header = header(1L);
         assertTrue(header, header.startsWith("Ann Berg"));
+    }
+
+    // A66: when the onboarding changes, the own profile's bar grows to the share of steps done
+    @Test
+    public void onboardingBarGrowsToTheShareDone() throws Exception {
+        MainScreenTest.freshEventBus();
+        CoreApplication.instance.getPreferences().edit().putBoolean("display onboarding progress", true).commit();
+        Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
+        ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        EventBus.getDefault().post(new OnboardingChangedEvent());
+        for (int i = 0; i < 300 && !fragment.onboardingPercent.getText().toString().endsWith("%"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String percent = fragment.onboardingPercent.getText().toString();
+        assertEquals(Integer.parseInt(percent.replace("%", "")) / 100f,
+                ((ConstraintLayout.LayoutParams) fragment.onboardingPercentBar.getLayoutParams()).matchConstraintPercentWidth, 0.001f);
     }
 }

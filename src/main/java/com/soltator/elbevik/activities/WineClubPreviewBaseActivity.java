@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.content.ViewClickListener;
 import app.listeners.AppBaseActivity;
+import app.ui.actions2.WineClubPreviewPageRunnable;
 import app.ui.actions2.WineClubPreviewRunnable;
 import app.ui.actions2.WineClubPreviewUpdater;
 
@@ -55,7 +56,7 @@ public abstract class WineClubPreviewBaseActivity extends AppBaseActivity {
         if (isFinishing()) return;
         Item item = PREVIEWS.get(position);
         new WineClubPreviewUpdater(this, item.image, true, getString(item.text)).run();
-        schedulePreview(position, 3);
+        new WineClubPreviewPageRunnable(this, position, 2).run();
     }
 
     // Moves on from the given preview after the given seconds.

@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.soltator.CoreApplication;
+import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
 import com.soltator.requestbodies.PostCartBody;
+import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.Arrays;
@@ -39,6 +44,33 @@ public class ShoppingCartTest {
                 shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.textView.getText().toString().contains(cart.id));
             assertEquals(Arrays.asList("us", "dk"), CartManager.countriesByMerchant.get(cart.id));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // The cart's zip sheet sends the new zip code to each cart that ships to the user's country.
+    @Test
+    public void theZipSheetSendsTheZipCodeToTheCart() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            ApiManager.loginWithEmail("ann@example.com", "secret1");
+            CartBackend cart = ApiManager.getInstance().getService().addItemToCart(new PostCartBody(1L, null, 11, 2), "us", null, null, null).execute().body();
+            ApiManager.getInstance().getService().updateCart(cart.id, new PutCartBody(null, "us", "NY", false, null, null, null)).execute();
+            CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
+
+            ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+            InputZipCodeBottomSheetDialogFragment sheet = InputZipCodeBottomSheetDialogFragment.newInstance(null, "Cart", null, false, true);
+            sheet.show(activity.getSupportFragmentManager(), null);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            ViewGroup root = (ViewGroup) sheet.getView();
+            ((EditText) root.getChildAt(0)).setText("10001");
+            root.getChildAt(1).performClick();
+            for (int i = 0; i < 100 && !server.find("carts", cart.id).has("shipping_zip"); i++, Thread.sleep(50))
+                shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("10001", server.find("carts", cart.id).get("shipping_zip").getAsString());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
