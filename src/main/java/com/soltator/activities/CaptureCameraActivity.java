@@ -2,17 +2,25 @@ package com.soltator.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.soltator.camera.CameraFragment;
 import com.soltator.camera.CameraPreviewFragment;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.fragments.ScanningFragment;
+import com.soltator.jsonModels.Mode;
 
 import java.io.File;
 
+import app.content.UserVintageCache;
+import camera.CaptureSession;
 import app.listeners.AppBaseActivity;
+import app.scanning.LabelProcessor;
+import scanning.ScanSource;
 
 import soltator.web.app.R;
 
-// The wine-list camera: the photo taken is scanned as a wine list, in the mode it was opened with.
+// The scan camera: the photo taken is scanned as a wine list or, by default, as a label, in the mode it was opened with.
 public class CaptureCameraActivity extends AppBaseActivity implements CameraPreviewFragment.PhotoCapturedCallback {
     public analytics.Analytics analytics;
 
@@ -25,14 +33,33 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
         if (savedInstanceState == null) {
             CameraFragment camera = new CameraFragment();
             Bundle args = new Bundle();
-            args.putBoolean("wine_list", true);
+            args.putBoolean("wine_list", source() == ScanSource.WINE_LIST);
             camera.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, camera).commit();
         }
     }
 
+    // The mode given by the screen that opened it, else the scan button's choice
+    public ScanSource source() {
+        Object mode = getIntent().hasExtra("arg_mode") ? getIntent().getSerializableExtra("arg_mode") : getIntent().getSerializableExtra("scan_source");
+        boolean wineList = mode != null ? ScanSource.WINE_LIST.equals(mode) : getIntent().hasExtra("scan_mode")
+                ? ScanSource.WINE_LIST.name().equals(getIntent().getStringExtra("scan_mode")) : "true".equals(CaptureSession.params.get("WineList"));
+        return wineList ? ScanSource.WINE_LIST : ScanSource.SINGLE;
+    }
+
     @Override
     public void onPhotoCaptured(File file) {
+        if (source() == ScanSource.SINGLE) {
+            // A label: its scan is queued for matching, with the user's wine it will become, and the scanning screen shows it
+            UserVintage userVintage = UserVintageCache.createUserVintage(new LabelProcessor().process(file, ScanSource.SINGLE, Mode.LISTED), null);
+            ScanningFragment scanning = new ScanningFragment();
+            Bundle args = new Bundle();
+            args.putLong("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
+            scanning.setArguments(args);
+            findViewById(R.id.scanning_fragment_container).setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.scanning_fragment_container, scanning).commit();
+            return;
+        }
         startActivity(new Intent(this, ScanningWineListImageActivity.class).putExtras(getIntent()).putExtra("high_res_image", file));
         finish();
     }

@@ -12,6 +12,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.Fragment;
 
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import app.database.DaoSession;
@@ -56,10 +57,11 @@ public class ScanningFragment extends Fragment {
         statusText.setText(R.string.upload_completed);
     }
 
-    // Opens the scanned vintage once it is known, and leaves the scan.
+    // Opens the scanned vintage once its label is matched, and leaves the scan.
     public void onActionClicked() {
-        if (userVintage != null && userVintage.getVintage_id() != null)
-            startActivity(new Intent(getActivity(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", userVintage.getVintage_id()));
+        LabelScan scan = userVintage == null ? null : DaoSession.getLabelScanDao().load(userVintage.getLocal_label_id());
+        if (scan != null && scan.getVintage_id() != null)
+            startActivity(new Intent(getActivity(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", scan.getVintage_id()));
         requireActivity().supportFinishAfterTransition();
     }
 }
