@@ -21,6 +21,12 @@ public class LabelProcessor {
         if (source == ScanSource.WINE_LIST) {
             return null;
         }
+        LabelScan scan = newScan(file);
+        CoreApplication.jobManager.addJobInBackground(new LabelScanUploadJob(scan.getLocal_id()));
+        return scan;
+    }
+
+    public static LabelScan newScan(File file) {
         WineImage image = new WineImage();
         image.setLocation(Uri.fromFile(file).toString());
         DaoSession.getWineImageDao().insert(image);
@@ -29,7 +35,6 @@ public class LabelProcessor {
         scan.setWineImage(image);
         scan.setMatch_status(MatchStatus.Created);
         DaoSession.getLabelScanDao().insert(scan);
-        CoreApplication.jobManager.addJobInBackground(new LabelScanUploadJob(scan.getLocal_id()));
         return scan;
     }
 }

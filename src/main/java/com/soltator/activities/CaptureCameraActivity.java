@@ -4,18 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.soltator.CoreApplication;
 import com.soltator.camera.CameraFragment;
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.ScanningFragment;
-import com.soltator.jsonModels.Mode;
 
 import java.io.File;
 
 import app.content.UserVintageCache;
-import camera.CaptureSession;
+import app.jobs.PhotoUploadJob;
 import app.listeners.AppBaseActivity;
 import app.scanning.LabelProcessor;
+import camera.CaptureSession;
 import scanning.ScanSource;
 
 import soltator.web.app.R;
@@ -50,8 +51,9 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
     @Override
     public void onPhotoCaptured(File file) {
         if (source() == ScanSource.SINGLE) {
-            // A label: its scan is queued for matching, with the user's wine it will become, and the scanning screen shows it
-            UserVintage userVintage = UserVintageCache.createUserVintage(new LabelProcessor().process(file, ScanSource.SINGLE, Mode.LISTED), null);
+            // A label: its scan and the user's wine it will become are stored, the photo is sent for matching, and the scanning screen shows it
+            UserVintage userVintage = UserVintageCache.createUserVintage(LabelProcessor.newScan(file), null);
+            CoreApplication.jobManager.addJobInBackground(new PhotoUploadJob(file, userVintage.getLocal_id(), ScanSource.SINGLE, null));
             ScanningFragment scanning = new ScanningFragment();
             Bundle args = new Bundle();
             args.putLong("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());

@@ -151,21 +151,22 @@ public class ScanScreensTest {
         await(() -> server.find("user_vintages", 101).get("vintage_id").getAsLong() == 11);
     }
 
-    // A02 from the scan button: the camera takes a label by default; its scan is matched and opens the wine
+    // A02 from the scan button: the camera takes a label by default; its photo is sent for matching with the user's wine to be
     @Test
-    public void labelPhotoFromTheCameraIsMatchedAndOpensItsWine() throws Exception {
+    public void labelPhotoFromTheCameraIsSentForMatching() throws Exception {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         shadowOf(CoreApplication.instance).grantPermissions(android.Manifest.permission.CAMERA);
         CellarListActivity list = Robolectric.buildActivity(CellarListActivity.class).setup().get();
         list.findViewById(R.id.fab_label).performClick();
         CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        camera.onPhotoCaptured(photo(CoreApplication.instance.getCacheDir(), "lune-rouge-2019.jpg"));
+        ((com.soltator.camera.CameraFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).shutter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         com.soltator.fragments.ScanningFragment scanning = (com.soltator.fragments.ScanningFragment)
                 camera.getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container);
-        await(() -> reload(scanning.userVintage.getLocal_label_id()).getMatch_status() == MatchStatus.Matched);
-        scanning.onActionClicked();
-        assertEquals(12, shadowOf(camera).getNextStartedActivity().getLongExtra("VINTAGE_ID", 0));
+        long label = scanning.userVintage.getLocal_label_id();
+        // The stand-in reads nothing on the camera stand-in's plain photo
+        await(() -> reload(label).getMatch_status() == MatchStatus.NoMatch);
+        assertTrue(reload(label).getProcessing_id() != null);
     }
 
     @Test

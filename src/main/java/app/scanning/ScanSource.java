@@ -1,3 +1,0 @@
-package app.scanning;
-
-public enum ScanSource { SINGLE, WINE_LIST }
