@@ -193,6 +193,16 @@ public class AppBarActionsTest {
         assertEquals(18554L, next(activity).getLongExtra("merchant_id", 0));
     }
 
+    // A69: the developer menu's Push screen shows a test push as a notification
+    @Test
+    public void developerPushScreenShowsATestPush() {
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_push);
+        Robolectric.buildActivity(SecretTestActivity.class, next(activity)).setup();
+        android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
+        assertEquals("Push", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
+    }
+
     @Test
     public void developerMenuReportsAFailedExpiry() throws Exception {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();

@@ -14,27 +14,33 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import java.io.File;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import analytics.Analytics;
 import app.content.TakeoverMessages;
 import app.database.DaoSession;
+import feed.MarketCardType;
 import soltator.web.app.R;
 
-/** S54 deals landing, S55 customer-service links, S62 tracking overview, S63 database copies. */
+/** S54 deals landing, S55 customer-service links, S62 tracking overview, S63 database copies, A70 smart order values. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndToolScreensTest {
 
@@ -99,5 +105,24 @@ public class LinkAndToolScreensTest {
         assertTrue(Robolectric.buildActivity(CopyDatabaseToExternalStorageActivity.class).setup().get().isFinishing());
         assertTrue(new File(CoreApplication.instance.getExternalFilesDir(null), "soltator.db").length() > 0);
         assertTrue(new File(CoreApplication.instance.getExternalFilesDir(null), "job_manager.db").length() > 0);
+    }
+
+    @Test
+    public void smartOrderFormStoresAValidWeightForTheChosenType() {
+        SmartOrder order = new SmartOrder();
+        order.type = MarketCardType.values()[2];
+        order.weight = 1f;
+        order.interactionDate = new Date(0);
+        DaoSession.getSmartOrderDao().insert(order);
+        SmartOrderChangeValuesActivity activity = Robolectric.buildActivity(SmartOrderChangeValuesActivity.class).setup().get();
+        ((Spinner) activity.findViewById(R.id.type)).setSelection(2);
+        EditText weight = activity.findViewById(R.id.weight);
+        weight.setText("heavy");
+        activity.findViewById(R.id.done).performClick();
+        assertEquals("weight field needs to be valid", ShadowToast.getTextOfLatestToast());
+        weight.setText("3.5");
+        activity.findViewById(R.id.done).performClick();
+        assertEquals("updated!", ShadowToast.getTextOfLatestToast());
+        assertEquals(3.5f, DaoSession.getSmartOrderDao().load(order.id).weight, 0f);
     }
 }

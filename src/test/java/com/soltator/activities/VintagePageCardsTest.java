@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.database.DaoSession;
 import app.wine.cards.NoWineryAdapter;
 
-/** A56: the page of a wine that has no winery carries the no-winery card. */
+/** A56: the page of a wine that has no winery carries the no-winery card; the market price explainer. */
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageCardsTest {
 
@@ -31,5 +31,13 @@ public class VintagePageCardsTest {
         VintageDetailsActivity activity = Robolectric.buildActivity(VintageDetailsActivity.class).setup().get();
         activity.showVintage(vintage);
         assertTrue(activity.itemsAdapter.cardBuilder.adapters.stream().anyMatch(a -> a instanceof NoWineryAdapter));
+    }
+
+    // The market price explainer the price row opens closes again on a tap
+    @Test
+    public void theMarketPriceExplainerClosesOnATap() {
+        ExplainMarketPricePopupActivity popup = Robolectric.buildActivity(ExplainMarketPricePopupActivity.class).setup().get();
+        popup.textView.performClick();
+        assertTrue(popup.isFinishing());
     }
 }
