@@ -77,7 +77,7 @@ public class AppStart {
             TabLayout tabs = main.binding.tabs;
             System.out.println("== First screen: " + main.getClass().getSimpleName());
             for (int i = 0; i < tabs.getTabCount(); i++)
-                System.out.println("tab " + i + ": " + tabs.getTabAt(i).getText());
+                System.out.println("tab " + i + ": " + main.pagerAdapter.getItem(i).getClass().getSimpleName()); // icons only, no tab texts
             List<String> texts = new ArrayList<>();
             collectTexts(main.getWindow().getDecorView(), texts);
             for (String text : texts) System.out.println("text: " + text);
