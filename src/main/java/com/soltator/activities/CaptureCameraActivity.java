@@ -7,12 +7,14 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.camera.CameraFragment;
 import com.soltator.camera.CameraPreviewFragment;
+import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.ScanningFragment;
 
 import java.io.File;
 
 import app.content.UserVintageCache;
+import app.database.DaoSession;
 import app.jobs.PhotoUploadJob;
 import app.listeners.AppBaseActivity;
 import app.scanning.LabelProcessor;
@@ -43,13 +45,22 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
     // The mode given by the screen that opened it, else the scan button's choice
     public ScanSource source() {
         Object mode = getIntent().hasExtra("arg_mode") ? getIntent().getSerializableExtra("arg_mode") : getIntent().getSerializableExtra("scan_source");
-        boolean wineList = mode != null ? ScanSource.WINE_LIST.equals(mode) : getIntent().hasExtra("scan_mode")
-                ? ScanSource.WINE_LIST.name().equals(getIntent().getStringExtra("scan_mode")) : "true".equals(CaptureSession.params.get("WineList"));
-        return wineList ? ScanSource.WINE_LIST : ScanSource.SINGLE;
+        for (ScanSource source : ScanSource.values())
+            if (mode == null && source.name().equals(getIntent().getStringExtra("scan_mode"))) mode = source;
+        if (mode == null) mode = "true".equals(CaptureSession.params.get("WineList")) ? ScanSource.WINE_LIST : ScanSource.SINGLE;
+        return (ScanSource) mode;
     }
 
     @Override
     public void onPhotoCaptured(File file) {
+        if (source() == ScanSource.QUICK_COMPARE) {
+            // A wine to compare: its scan is sent for matching, and the camera stays for the next one
+            QuickCompare compare = new QuickCompare();
+            compare.label_id = LabelProcessor.newScan(file).getLocal_id();
+            DaoSession.getQuickCompareDao().insert(compare);
+            CoreApplication.jobManager.addJobInBackground(new PhotoUploadJob(file, compare.getId(), ScanSource.QUICK_COMPARE, null));
+            return;
+        }
         if (source() == ScanSource.SINGLE) {
             // A label: its scan and the user's wine it will become are stored, the photo is sent for matching, and the scanning screen shows it
             UserVintage userVintage = UserVintageCache.createUserVintage(LabelProcessor.newScan(file), null);

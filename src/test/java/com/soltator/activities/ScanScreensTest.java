@@ -169,6 +169,25 @@ public class ScanScreensTest {
         assertTrue(reload(label).getProcessing_id() != null);
     }
 
+    // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching; the compare screen lists them
+    @Test
+    public void quickComparePhotosAreSentAndListedForComparing() throws Exception {
+        CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, new Intent(CoreApplication.instance,
+                CaptureCameraActivity.class).putExtra("scan_source", scanning.ScanSource.QUICK_COMPARE)).setup().get();
+        com.soltator.camera.CameraFragment shutter = (com.soltator.camera.CameraFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        shutter.shutter.performClick();
+        shutter.shutter.performClick();
+        await(() -> DaoSession.getQuickCompareDao().loadAll().size() == 2 && DaoSession.getQuickCompareDao().loadAll().stream()
+                .allMatch(c -> reload(c.getLabel_id()).getMatch_status() == MatchStatus.NoMatch));
+        CompareWinesActivity compare = Robolectric.buildActivity(CompareWinesActivity.class).setup().get();
+        assertEquals(2, compare.adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) compare.findViewById(android.R.id.content)).getChildAt(0))
+                .findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shadowOf(row).getOnClickListener() instanceof app.profile.CompareStatusMenuListener);
+        row.performClick();
+    }
+
     @Test
     public void labelImageSharedFromAnotherAppIsScanned() throws Exception {
         File shared = photo(CoreApplication.instance.getCacheDir(), "lune-rouge-2019.jpg");
