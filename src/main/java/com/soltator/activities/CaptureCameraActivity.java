@@ -53,7 +53,8 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
 
     @Override
     public void onPhotoCaptured(File file) {
-        if (source() == ScanSource.QUICK_COMPARE) {
+        ScanSource source = source();
+        if (source == ScanSource.QUICK_COMPARE) {
             // A wine to compare: its scan is sent for matching, and the camera stays for the next one
             QuickCompare compare = new QuickCompare();
             compare.label_id = LabelProcessor.newScan(file).getLocal_id();
@@ -61,7 +62,7 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
             CoreApplication.jobManager.addJobInBackground(new PhotoUploadJob(file, compare.getId(), ScanSource.QUICK_COMPARE, null));
             return;
         }
-        if (source() == ScanSource.SINGLE) {
+        if (source == ScanSource.SINGLE) {
             // A label: its scan and the user's wine it will become are stored, the photo is sent for matching, and the scanning screen shows it
             UserVintage userVintage = UserVintageCache.createUserVintage(LabelProcessor.newScan(file), null);
             CoreApplication.jobManager.addJobInBackground(new PhotoUploadJob(file, userVintage.getLocal_id(), ScanSource.SINGLE, null));

@@ -13,6 +13,6 @@ public class SecretTestActivity extends InfoScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        runOnUiThread(new DispatchRunnable2(new HashMap<>(), "Push", 5));
+        new DispatchRunnable2(new HashMap<>(), "Push", 5).run();
     }
 }
