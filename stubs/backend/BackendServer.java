@@ -1046,6 +1046,14 @@ public class BackendServer {
         on("GET net_promoter/prompt", r -> obj("can_rate", reviewsOf(me(r)).count() >= 3 && where("scores", "user_id", r.uid).findAny().isEmpty()));
         on("GET net_promoter/score", r -> obj("last_score", where("scores", "user_id", me(r)).reduce((a, b) -> b).orElse(null)));
         on("GET banner", r -> all("banners").filter(b -> country(r).equals(str(b, "country"))).findFirst().orElse(null));
+        // A banner's actions (click, answer, e-mail), kept per banner, or per landing page for one that names none
+        on("POST banner", r -> {
+            String key = str(r.obj(), "id") != null ? str(get("banners", str(r.obj(), "id")), "id") : str(r.obj(), "type");
+            JsonObject action = r.obj().deepCopy();
+            action.addProperty("user_id", r.uid);
+            col("banner_actions").computeIfAbsent(key, k -> obj("id", k, "actions", new JsonArray())).getAsJsonArray("actions").add(action);
+            return null;
+        });
         on("GET announcements", r -> all("announcements").filter(a -> country(r).equals(str(a, "country"))).reduce((a, b) -> b).orElse(null));
         on("GET instruct", r -> {
             String seen = "seen_" + owner(r);

@@ -8,9 +8,14 @@ import com.soltator.models.TakeoverMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-// The texts a takeover banner shows at each step, and the banners acted on or dismissed.
+import app.network.ApiManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// The texts a takeover banner shows at each step; the actions on banners go to the server, the
+// dismissed banners are kept.
 public class TakeoverMessages {
-    public static final List<Banner> sent = new ArrayList<>();
     public static final List<Banner> handled = new ArrayList<>();
 
     public static TakeoverMessage getMessage(TakeoverBanner banner, MessageLocation location, Object answer) {
@@ -33,8 +38,17 @@ public class TakeoverMessages {
         return message;
     }
 
-    public static synchronized void sendAction(Banner banner) {
-        sent.add(banner);
+    // The screen has already moved on; the server's answer changes nothing.
+    public static void sendAction(Banner banner) {
+        ApiManager.getInstance().getService().sendBannerAction(banner).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+            }
+        });
     }
 
     public static synchronized void markHandled(Banner banner) {

@@ -13,7 +13,7 @@ import app.listeners.AppBaseActivity;
 
 import soltator.web.app.R;
 
-// Hosts the banner's screen: a band promotion, a survey when it offers answers, else the deals sign-up.
+// Hosts the banner's screen: a band promotion, a survey when it asks a question, else the deals sign-up.
 public class TakeoverActivity extends AppBaseActivity {
 
     @Override
@@ -24,7 +24,7 @@ public class TakeoverActivity extends AppBaseActivity {
             return;
         TakeoverBanner banner = (TakeoverBanner) getIntent().getSerializableExtra("takeover_banner");
         Fragment fragment = banner == null || banner.band != null ? new BandPromoFragment()
-                : banner.answer_options != null && !banner.answer_options.isEmpty() ? new SurveyFragment() : new DealSubscribeFragment();
+                : banner.question != null ? new SurveyFragment() : new DealSubscribeFragment();
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.takeover_container, fragment).commit();
     }

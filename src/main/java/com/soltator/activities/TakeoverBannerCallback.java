@@ -18,8 +18,11 @@ public class TakeoverBannerCallback implements Callback<TakeoverBanner> {
     @Override
     public void onResponse(Call<TakeoverBanner> call, Response<TakeoverBanner> response) {
         activity.binding.fabContainer.setAlpha(1.0f);
-        if (response.isSuccessful() && response.body() != null)
-            MainActivity.openTakeover(activity, response.body(), new Banner());
+        if (response.isSuccessful() && response.body() != null) {
+            Banner serverBanner = new Banner();
+            serverBanner.id = response.body().id;
+            MainActivity.openTakeover(activity, response.body(), serverBanner);
+        }
     }
 
     @Override

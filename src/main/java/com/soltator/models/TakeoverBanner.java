@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TakeoverBanner implements Serializable {
+    public Long id;
     public String title_message;
     public String message;
     public String action_button_text;

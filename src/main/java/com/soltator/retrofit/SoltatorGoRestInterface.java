@@ -493,6 +493,9 @@ public interface SoltatorGoRestInterface {
     @GET("banner")
     Call<TakeoverBanner> getBanner();
 
+    @POST("banner")
+    Call<Void> sendBannerAction(@Body com.soltator.jsonModels.Banner banner);
+
     @GET("instruct")
     Call<com.soltator.models.TakeoverMessage> instruct();
 

@@ -8,23 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.salesforce.android.chat.ui.internal.prechat.PreChatActivity;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import org.junit.Test;
@@ -35,8 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import analytics.Analytics;
-import app.content.TakeoverMessages;
 import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+import liveagent.ChatServer;
 import feed.MarketCardType;
 import soltator.web.app.R;
 
@@ -45,7 +54,9 @@ import soltator.web.app.R;
 public class LinkAndToolScreensTest {
 
     @Test
-    public void dealsSignUpConfirmsThenDoneOpensTheMainTab() {
+    public void dealsSignUpConfirmsThenDoneOpensTheMainTab() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
         DealsSubscribeLandingActivity activity = Robolectric.buildActivity(DealsSubscribeLandingActivity.class).setup().get();
         TextInputLayoutWithEditText email = activity.findViewById(R.id.user_email);
         Button subscribe = activity.findViewById(R.id.subscribe_button);
@@ -56,8 +67,12 @@ public class LinkAndToolScreensTest {
 
         email.setText("ann@example.com");
         subscribe.performClick();
-        assertEquals("ann@example.com", TakeoverMessages.sent.get(TakeoverMessages.sent.size() - 1).payload.email);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.confirmation).getVisibility());
+        MainScreenTest.await(() -> server.find("banner_actions", "Offer-landing-page") != null);
+        server.stop();
+        System.clearProperty("soltator.api.url");
+        assertEquals("ann@example.com", server.find("banner_actions", "Offer-landing-page").getAsJsonArray("actions")
+                .get(0).getAsJsonObject().getAsJsonObject("payload").get("email").getAsString());
         subscribe.performClick();
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -70,13 +85,32 @@ public class LinkAndToolScreensTest {
         return Robolectric.buildActivity(CustomerServiceRedirectActivity.class, link).setup().get();
     }
 
+    // S55, A30: a help article link opens the support chat's pre-chat form about the article; its
+    // fields start the chat on the chat server
     @Test
-    public void aHelpArticleLinkOpensSupportAndABadOneOnlyCloses() {
-        assertTrue(openLink("article=360").isFinishing());
-        assertNotNull(ShadowDialog.getLatestDialog());
-        ShadowDialog.reset();
-        assertTrue(openLink("article=faq").isFinishing());
-        assertNull(ShadowDialog.getLatestDialog());
+    public void aHelpArticleLinkStartsASupportChatAndABadOneOnlyCloses() throws Exception {
+        ChatServer chats = new ChatServer();
+        System.setProperty("soltator.chat.url", chats.url());
+        try {
+            CustomerServiceRedirectActivity link = openLink("article=360");
+            assertTrue(link.isFinishing());
+            Robolectric.buildActivity(PreChatActivity.class, shadowOf(link).getNextStartedActivity()).setup();
+            AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+            LinearLayout fields = (LinearLayout) ((ViewGroup) form.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+            ((EditText) fields.getChildAt(0)).setText("Ann");
+            ((EditText) fields.getChildAt(2)).setText("ann@example.com");
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainScreenTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(link.getString(R.string.support_chat_started), ShadowToast.getTextOfLatestToast());
+            String chat = new String(new URL(chats.url() + "/chats/1").openStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(chat, chat.contains("{\"sender\":\"Ann\",\"text\":\"About help article 360\"}"));
+        } finally {
+            chats.stop();
+            System.clearProperty("soltator.chat.url");
+        }
+        CustomerServiceRedirectActivity bad = openLink("article=faq");
+        assertTrue(bad.isFinishing());
+        assertNull(shadowOf(bad).getNextStartedActivity());
     }
 
     @Test

@@ -26,7 +26,7 @@ public final class c_2 implements Preference.OnPreferenceClickListener {
     // Opens the help article for type 9.
     public final void i(Object article) {
         if (type == 9) {
-            HelpCenter.open((Activity) target);
+            HelpCenter.open((Activity) target, article);
         }
     }
 

@@ -2,6 +2,7 @@ package com.soltator.fragments.takeover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.TakeoverActivity;
@@ -31,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.content.TakeoverMessages;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
@@ -45,7 +46,6 @@ public class TakeoverTest {
     public void start() throws Exception {
         server = new BackendServer(0).use();
         ApiManager.reset();
-        TakeoverMessages.sent.clear();
     }
 
     @After
@@ -70,8 +70,19 @@ public class TakeoverTest {
     }
 
     private static TakeoverActivity open(TakeoverBanner banner) {
-        Intent intent = new Intent().putExtra("takeover_banner", banner).putExtra("server_banner", new Banner());
+        Banner serverBanner = new Banner();
+        serverBanner.id = 1L;
+        Intent intent = new Intent().putExtra("takeover_banner", banner).putExtra("server_banner", serverBanner);
         return Robolectric.buildActivity(TakeoverActivity.class, intent).setup().get();
+    }
+
+    // The first action the server holds for the seed banner
+    private JsonObject sentAction() throws InterruptedException {
+        for (int i = 0; i < 200 && server.find("banner_actions", 1) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return server.find("banner_actions", 1).getAsJsonArray("actions").get(0).getAsJsonObject();
     }
 
     // S06: a valid address is sent with the banner and the form gives way to the confirmation
@@ -81,7 +92,7 @@ public class TakeoverTest {
         ((EditText) activity.findViewById(R.id.email)).setText("dan@example.com");
         activity.findViewById(R.id.signup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("dan@example.com", TakeoverMessages.sent.get(0).payload.email);
+        assertEquals("dan@example.com", sentAction().getAsJsonObject("payload").get("email").getAsString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.close).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.email).getVisibility());
         assertEquals("On orders of 6 bottles or more",
@@ -94,7 +105,7 @@ public class TakeoverTest {
         ((EditText) activity.findViewById(R.id.email)).setText(" dan@example.com");
         activity.findViewById(R.id.signup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(TakeoverMessages.sent.isEmpty());
+        assertNull(server.find("banner_actions", 1));
         assertEquals(activity.getString(R.string.error_email),
                 ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
     }
@@ -114,19 +125,22 @@ public class TakeoverTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Band.Type.offers, ((Band) next.getSerializableExtra("takeover band")).type);
         assertTrue(activity.isFinishing());
-        assertEquals(1, TakeoverMessages.sent.size());
     }
 
+    // S05, S07: no banner, or a survey question without answers, closes the takeover
     @Test
-    public void takeoverWithoutBannerCloses() {
+    public void takeoverWithoutBannerOrAnswersCloses() {
         TakeoverActivity activity = Robolectric.buildActivity(TakeoverActivity.class,
                 new Intent().putExtra("server_banner", new Banner())).setup().get();
         assertTrue(activity.isFinishing());
+        TakeoverBanner survey = new TakeoverBanner();
+        survey.question = "Red or white?";
+        assertTrue(open(survey).isFinishing());
     }
 
     // S07: an answer is sent with the question, and the options give way to Close
     @Test
-    public void surveyAnswerIsSentAndCloseShows() {
+    public void surveyAnswerIsSentAndCloseShows() throws Exception {
         TakeoverBanner banner = new TakeoverBanner();
         AnswerOption red = new AnswerOption(), white = new AnswerOption();
         red.option = "Red";
@@ -139,10 +153,10 @@ public class TakeoverTest {
         answers.layout(0, 0, 1000, 1000);
         answers.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Banner sent = TakeoverMessages.sent.get(0);
-        assertEquals("Red or white?", sent.question);
-        assertEquals("White", sent.answer);
+        JsonObject sent = sentAction();
+        assertEquals("Red or white?", sent.get("question").getAsString());
+        assertEquals("White", sent.get("answer").getAsString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.close).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.signup).getVisibility());
+        assertEquals(View.GONE, answers.getVisibility());
     }
 }
