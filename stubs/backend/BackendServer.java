@@ -504,6 +504,14 @@ public class BackendServer {
             u.remove("image_id");
             return null;
         });
+        // The account goes with its sessions
+        on("DELETE users/*", r -> {
+            own(r, get("users", r.id(1)), "id");
+            col("users").remove(r.p(1));
+            tokens.values().removeIf(Long.valueOf(r.id(1))::equals);
+            refreshTokens.values().removeIf(Long.valueOf(r.id(1))::equals);
+            return null;
+        });
         on("PUT users/*/background_image", r -> {
             JsonObject u = get("users", r.id(1));
             own(r, u, "id");

@@ -130,6 +130,9 @@ public interface SoltatorGoRestInterface {
     @DELETE("users/{user_id}/image")
     Call<Void> deleteUserImage(@Path("user_id") long userId);
 
+    @DELETE("users/{user_id}")
+    Call<Void> deleteUser(@Path("user_id") long userId);
+
     @Multipart
     @PUT("users/{user_id}/background_image")
     Call<UserBackend> updateUserBackgroundImage(@Path("user_id") long userId, @Part MultipartBody.Part image);

@@ -1,20 +1,35 @@
 package com.soltator.settings;
 
-import android.content.SharedPreferences;
+import android.content.Intent;
 
-import androidx.preference.Preference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
-// Confirms connecting or disconnecting the social network account of the preference "key".
+import com.facebook.login.LoginManager;
+import com.soltator.activities.TwitterAuthorizeActivity;
+
+import java.util.Arrays;
+
+import app.content.SmartLockHelper;
+import helpers.FacebookPermissions;
+
+// Connects the social network account of the preference "key" through that network's sign-in,
+// which stores the account under the key.
 public class SocialMediaDialogFragmentCompat extends PreferenceDialogFragmentCompat {
 
     @Override
     public void onDialogClosed(boolean positiveResult) {
-        Preference preference = getPreference();
-        SharedPreferences preferences = preference.getSharedPreferences();
-        boolean connected = !preferences.getBoolean(preference.getKey(), false);
-        if (positiveResult && preference.callChangeListener(connected)) {
-            preferences.edit().putBoolean(preference.getKey(), connected).apply();
+        if (!positiveResult) {
+            return;
+        }
+        switch (getPreference().getKey()) {
+            case "facebook_user_id":
+                LoginManager.getInstance().logInWithReadPermissions(requireActivity(), Arrays.asList(FacebookPermissions.READ));
+                break;
+            case "twitter_user_name":
+                startActivity(new Intent(requireActivity(), TwitterAuthorizeActivity.class));
+                break;
+            default:
+                SmartLockHelper.getInstance().signIn(requireActivity(), null);
         }
     }
 }

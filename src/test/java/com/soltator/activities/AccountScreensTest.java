@@ -67,7 +67,7 @@ public class AccountScreensTest {
         System.clearProperty("soltator.api.url");
     }
 
-    static Intent next(Activity activity) throws InterruptedException {
+    public static Intent next(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -166,6 +166,9 @@ public class AccountScreensTest {
             Thread.sleep(50);
         }
         assertEquals("ann@new.example", server.find("users", 1).get("email").getAsString());
+        // The screens waiting on the sync hear of it: the new address becomes the user name
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ann@new.example", CoreApplication.instance.getPreferences().getString("user_name", null));
     }
 
     @Test

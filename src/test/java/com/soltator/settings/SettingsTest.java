@@ -2,25 +2,42 @@ package com.soltator.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.AccountScreensTest;
+import com.soltator.activities.CapturePostPhotoActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.MainScreenTest;
+import com.soltator.activities.OOTB;
+import com.soltator.activities.TwitterAuthorizeActivity;
+import app.content.MerchantSearchSource;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +54,7 @@ import com.soltator.databasemanager.othermodels.UserVisibility;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** S56-S59, S61: the settings screen. */
+/** S56-S61: the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private BackendServer server;
@@ -88,13 +106,74 @@ public class SettingsTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    // S57: the visibility choices exclude each other and the chosen one reaches the server
     @Test
-    public void activityVisibilityChoicesExcludeEachOther() {
+    public void activityVisibilityChoicesExcludeEachOther() throws Exception {
         CheckBoxPreference all = fragment.findPreference("pref_key_activity_visibility_all");
         all.setChecked(true);
         fragment.findPreference("pref_key_activity_visibility_authorized").performClick();
         assertFalse(all.isChecked());
         assertEquals(UserVisibility.authorized.ordinal(), prefs.getInt("pref_key_activity_visibility", -1));
+        MainScreenTest.await(() -> "\"authorized\"".equals(String.valueOf(server.find("users", 1).get("visibility"))));
+        assertEquals("authorized", server.find("users", 1).get("visibility").getAsString());
+    }
+
+    // S56: the background button opens the photo capture for the settings; the photo it returns
+    // becomes the profile background on the server
+    @Test
+    public void aNewProfileBackgroundIsSentToTheServer() throws Exception {
+        RecyclerView list = fragment.getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.findViewById(R.id.background_button).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CapturePostPhotoActivity.class.getName(), capture.getComponent().getClassName());
+        assertEquals(MerchantSearchSource.SETTINGS, capture.getSerializableExtra("FROM_SCREEN"));
+        File photo = new File(activity.getCacheDir(), "background.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        MainScreenTest.await(() -> server.find("users", 1).has("background_image"));
+        assertTrue(server.find("users", 1).get("background_image").toString().contains("background.jpg"));
+    }
+
+    // S60: connecting Twitter goes through its sign-in, which the stand-in refuses
+    @Test
+    public void aRefusedSignInLeavesTheAccountNotConnected() {
+        Preference twitter = fragment.findPreference("twitter_user_name");
+        assertEquals(activity.getString(R.string.not_connected), twitter.getSummary());
+        twitter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(TwitterAuthorizeActivity.class, signIn).setup().get().isFinishing());
+        assertEquals(activity.getString(R.string.not_connected), twitter.getSummary());
+    }
+
+    // S61, A27: sign out ends the session and returns to the start, which offers sign-in
+    @Test
+    public void signOutEndsTheSessionAndReturnsToTheStart() throws Exception {
+        fragment.findPreference("pref_signout").performClick();
+        DeleteAccountActivity signOut = Robolectric.buildActivity(DeleteAccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent main = AccountScreensTest.next(signOut);
+        assertNull(ApiManager.session);
+        Intent start = shadowOf(Robolectric.buildActivity(MainActivity.class, main).create().get()).getNextStartedActivity();
+        assertEquals(OOTB.class.getName(), start.getComponent().getClassName());
+        assertTrue(start.getBooleanExtra("start_sign_in", false));
+    }
+
+    // S61, A27: OK deletes the account on the server, then the app forgets it and starts afresh
+    @Test
+    public void deleteAccountDeletesItOnTheServer() throws Exception {
+        fragment.findPreference("pref_delete_account").performClick();
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent main = AccountScreensTest.next(delete);
+        assertNull(server.find("users", 1));
+        assertTrue(prefs.getBoolean("account_deleted", false));
+        assertTrue(delete.isFinishing());
+        Intent start = shadowOf(Robolectric.buildActivity(MainActivity.class, main).create().get()).getNextStartedActivity();
+        assertFalse(start.getBooleanExtra("start_sign_in", false));
     }
 
     @Test
