@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.soltator.activities.MagicLinkActivity;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.restmanager.jsonModels.OAuth;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -58,8 +60,11 @@ public class MagicLinkAndRecoveryTest {
     public void magicLinkSignsItsUserInAndOpensHome() throws Exception {
         OAuth auth = ApiManager.getInstance().getService().requestOAuthTokenLogin("password", "bo@example.com", "secret2", null, null).execute().body();
         ApiManager.reset();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/magic?access_token=" + auth.getAccessToken()
-                + "&refresh_token=" + auth.getRefreshToken() + "&user_id=2"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://magic.winehub.example/?access_token=" + auth.getAccessToken()
+                + "&refresh_token=" + auth.getRefreshToken() + "&user_id=2")).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> handlers = CoreApplication.instance.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, handlers.size());
+        assertEquals(MagicLinkActivity.class.getName(), handlers.get(0).activityInfo.name);
         MagicLinkActivity activity = Robolectric.buildActivity(MagicLinkActivity.class, link).setup().get();
 
         await(activity::isFinishing);

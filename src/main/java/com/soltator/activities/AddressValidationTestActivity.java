@@ -1,8 +1,24 @@
 package com.soltator.activities;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 
-public class AddressValidationTestActivity extends InfoScreenActivity {
+import app.listeners.AppBaseActivity;
+import app.listeners.ClickHandler;
+
+import soltator.web.app.R;
+
+// Developer screen: a header that expands its section.
+public class AddressValidationTestActivity extends AppBaseActivity {
     public boolean expanded;
     public View expandTarget;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_address_validation_test);
+        expandTarget = findViewById(R.id.expand_target);
+        findViewById(R.id.header).setOnClickListener(new ClickHandler(this, (LinearLayout) findViewById(R.id.expandable_layout), 0));
+    }
 }

@@ -7,16 +7,28 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.soltator.CoreApplication;
 
 import java.util.Map;
 
+import app.dispatch.DispatchRunnable2;
+
 import soltator.web.app.R;
 
 // Push messages: each shows as a notification that opens the app with the message's data
-public class FcmListenerService {
+public class FcmListenerService extends FirebaseMessagingService {
 
     public static final String CHANNEL = "push";
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String message = remoteMessage.getData().get("message");
+        if (message != null) {
+            new DispatchRunnable2(remoteMessage.getData(), message, 5).run();
+        }
+    }
 
     public static void handleMessage(String message, Map data) {
         Context context = CoreApplication.appContext;

@@ -1,12 +1,14 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -23,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.soltator.firebase.FcmListenerService;
 import com.soltator.models.CensusSegmentConfig;
 import com.soltator.settings.SettingsActivity;
 
@@ -135,7 +138,7 @@ public class AppBarActionsTest {
 
     // S10: each channel of the tell-a-friend dialog opens its app
     @Test
-    public void tellAFriendOpensTheChosenChannel() {
+    public void tellAFriendOpensTheChosenChannel() throws Exception {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
         activity.showTellAFriendDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,6 +149,14 @@ public class AppBarActionsTest {
         assertEquals(ShareToTwitterActivity.class.getName(), twitter.getComponent().getClassName());
         assertEquals(activity.getString(R.string.tell_a_friend_twitter_message),
                 twitter.getBundleExtra("data").getString("tweetmsg"));
+        // The tweet goes through Twitter, which refuses it (nobody is signed in): the screen says so and stays
+        ShareToTwitterActivity tweet = Robolectric.buildActivity(ShareToTwitterActivity.class, twitter).setup().get();
+        assertEquals(activity.getString(R.string.tell_a_friend_twitter_message),
+                ((TextView) tweet.findViewById(R.id.tweet_message)).getText().toString());
+        tweet.findViewById(R.id.tweet).performClick();
+        MainScreenTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.tweet_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(tweet.isFinishing());
         activity.shareBySms();
         assertEquals("sms:", next(activity).getDataString());
     }
@@ -201,6 +212,29 @@ public class AppBarActionsTest {
         Robolectric.buildActivity(SecretTestActivity.class, next(activity)).setup();
         android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
         assertEquals("Push", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
+    }
+
+    // A69: a push message reaches the app's messaging service and shows as a notification
+    @Test
+    public void pushMessageShowsAsANotification() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(CoreApplication.instance.getPackageName())
+                .putExtra("message", "Bo follows you");
+        assertEquals(FcmListenerService.class.getName(), CoreApplication.instance.getPackageManager().resolveService(push, 0).serviceInfo.name);
+        Robolectric.buildService(FcmListenerService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = CoreApplication.instance.getSystemService(NotificationManager.class);
+        assertEquals("Bo follows you", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
+    }
+
+    // S12: the developer menu's address validation screen expands its section under the header
+    @Test
+    public void addressValidationScreenExpandsItsSection() {
+        WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_address_validation);
+        AddressValidationTestActivity screen = Robolectric.buildActivity(AddressValidationTestActivity.class, next(activity)).setup().get();
+        assertEquals(View.GONE, screen.expandTarget.getVisibility());
+        screen.findViewById(R.id.header).performClick();
+        assertTrue(screen.expanded);
+        assertEquals(View.VISIBLE, screen.expandTarget.getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,6 +88,10 @@ public class MainScreenTest {
     @Test
     public void linkWithoutLocalUserIsRoutedToSignInOrSplash() {
         Uri link = Uri.parse("https://winehub.example/wines/1");
+        List<ResolveInfo> handlers = CoreApplication.instance.getPackageManager()
+                .queryIntentActivities(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE), 0);
+        assertEquals(1, handlers.size());
+        assertEquals(MainActivity.class.getName(), handlers.get(0).activityInfo.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).create().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OOTB.class.getName(), next.getComponent().getClassName());

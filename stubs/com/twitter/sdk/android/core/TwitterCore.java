@@ -16,4 +16,8 @@ public class TwitterCore {
     public SessionManager<TwitterSession> getSessionManager() {
         return sessionManager;
     }
+
+    public TwitterApiClient getApiClient() {
+        return new TwitterApiClient();
+    }
 }
