@@ -641,8 +641,11 @@ public class BackendServer {
         on("POST stories", r -> {
             Matcher text = Pattern.compile("name=\"text\"[^\n]*\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(r.raw);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.raw);
-            return add("stories", obj("userId", me(r), "text", text.find() ? text.group(1) : null, "createdAt", now(), "updatedAt", now(),
+            JsonObject story = add("stories", obj("userId", me(r), "text", text.find() ? text.group(1) : null, "createdAt", now(), "updatedAt", now(),
                     "image", obj("location", "//images.app.example/stories/" + (file.find() ? file.group(1) : "image.jpg"))));
+            // The story shows in the feeds as an activity of its own
+            story.addProperty("activity_id", num(add("activities", obj("subject_id", me(r), "object_id", num(story, "id"), "object_type", "story", "created_at", now())), "id"));
+            return story;
         });
         on("PUT stories/*", r -> {
             JsonObject story = get("stories", r.id(1));

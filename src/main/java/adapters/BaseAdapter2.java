@@ -35,6 +35,12 @@ public abstract class BaseAdapter2<T extends RecyclerView.ViewHolder> {
     public void bindViewHolder(T holder, int position) {
     }
 
+    // The adapter that creates and binds the row at position; a section that hands its rows on to
+    // others says which.
+    public BaseAdapter2 adapterAt(int position) {
+        return this;
+    }
+
     public void onBindViewHolder(T holder, int position) {
         bindViewHolder(holder, position);
     }

@@ -47,7 +47,7 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        BaseAdapter2 section = getSectionAt(position);
+        BaseAdapter2 section = getSectionAt(position).adapterAt(getInnerPosition(position));
         if (!viewTypes.contains(section)) {
             viewTypes.add(section);
         }
@@ -78,6 +78,7 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        getSectionAt(position).onBindViewHolder(holder, getInnerPosition(position));
+        int inner = getInnerPosition(position);
+        getSectionAt(position).adapterAt(inner).onBindViewHolder(holder, inner);
     }
 }

@@ -18,6 +18,7 @@ public final class StoryCache {
         if (image != null) {
             if (image.variations != null) {
                 image.setVariation_large(image.variations.large);
+                image.placeholder = image.variations.placeholder == null ? null : image.variations.placeholder.toString();
             }
             DaoSession.getWineImageDao().insertOrReplace(image);
             story.image_id = image.getId();

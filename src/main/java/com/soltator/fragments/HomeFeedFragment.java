@@ -9,9 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import activityfeed.ActivityFeedAdapter;
 import activityfeed.OnboardingAdapter;
 import adapters.HomeFeedAdapter;
+import events.DeletedStoriesEvent;
 import soltator.web.app.R;
 
 // The friends' feed tab: onboarding first, until it is done, then the activity feed.
@@ -35,5 +40,30 @@ public class HomeFeedFragment extends Fragment {
         adapter.addSection(HomeFeedAdapter.Section.FEED, new ActivityFeedAdapter(adapter, requireActivity()));
         recyclerView.setAdapter(adapter);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.feedAdapter.reload();
+    }
+
+    // A story deleted from its row leaves the feed
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(DeletedStoriesEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        adapter.feedAdapter.reload();
     }
 }

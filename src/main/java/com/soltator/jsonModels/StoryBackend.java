@@ -10,4 +10,6 @@ public class StoryBackend {
     public Date createdAt;
     public Date updatedAt;
     public WineImageBackend image;
+    // The story's activity in the feeds, which likes and comments go to
+    public Long activity_id;
 }

@@ -8,6 +8,8 @@ import androidx.work.WorkerParameters;
 
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.Story;
+import com.soltator.databasemanager.vivinomodels.ViewToActivity;
+import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.jsonModels.StoryBackend;
 
@@ -53,8 +55,15 @@ public class AddUserStoryWorker extends ConnectedWorker {
         DaoSession.getStoryDao().insert(story);
         Activity activity = DaoSession.getActivityDao().load(tmpId);
         if (activity != null) {
+            // The local activity takes the server's id, and the feed lists it under that id
+            DaoSession.getActivityDao().delete(activity);
+            activity.id = response.body().activity_id;
             activity.object_id = story.id;
-            activity.update();
+            DaoSession.getActivityDao().insert(activity);
+            for (ViewToActivity row : DaoSession.getViewToActivityDao().queryBuilder().where(ViewToActivityDao.Properties.ActivityId.eq(tmpId)).list()) {
+                row.activityId = activity.id;
+                row.update();
+            }
         }
         return true;
     }

@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import activityfeed.StoryAdapter;
+import app.content.EmailConstants;
 import app.content.MerchantSearchSource;
 import app.database.DaoSession;
 import app.network.ApiManager;
@@ -28,6 +34,8 @@ import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Story;
+import com.soltator.fragments.HomeFeedFragment;
+import com.stripe.android.paymentsheet.n_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,6 +134,32 @@ public class StoryPhotoTest {
             }
             assertNotNull("the story was not sent", sent);
             assertEquals("Sunday bottle", server.find("stories", sent).get("text").getAsString());
+
+            // A48-A50: the feed tab lists it; a like reaches its activity, the menu's delete removes it
+            MainScreenTest.signIn();
+            EmailConstants.storeUser(ApiManager.user);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.binding.pager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView feed = ((HomeFeedFragment) main.pagerAdapter.getFragment(2)).recyclerView;
+            feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 480, 1600);
+            StoryAdapter.StoryViewHolder row = (StoryAdapter.StoryViewHolder) feed.findViewHolderForAdapterPosition(1);
+            assertEquals("Sunday bottle", row.noteText.getText().toString());
+            row.likeToggle.setPressed(true);
+            row.likeToggle.performClick();
+            long activityId = server.find("stories", sent).get("activity_id").getAsLong();
+            MainScreenTest.await(() -> server.find("activities", activityId).has("statistics"));
+            assertEquals(1, server.find("activities", activityId).getAsJsonObject("statistics").get("likes_count").getAsInt());
+
+            row.overflowButton.performClick();
+            PopupMenu menu = (PopupMenu) ((n_2) shadowOf(row.overflowButton).getOnClickListener()).target;
+            menu.getMenu().performIdentifierAction(R.id.action_delete, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, feed.getAdapter().getItemCount());
+            long storyId = sent;
+            MainScreenTest.await(() -> server.find("stories", storyId) == null);
+            assertNull(server.find("stories", storyId));
 
             // Without an image there is nothing to post
             PostUserStoryActivity none = Robolectric.buildActivity(PostUserStoryActivity.class, new Intent(CoreApplication.instance, PostUserStoryActivity.class)).setup().get();
