@@ -128,6 +128,8 @@ public class FindFriendsActivity extends BaseFragmentActivity implements SearchH
                 return false;
             }
         });
+        // The search view's first query change shows the default sections
+        clearSearchQuery();
 
         return true;
     }

@@ -68,6 +68,16 @@ public class FindFriendsTest {
         return aliases(activity.friendsFragment);
     }
 
+    // The top and featured users show at the start
+    @Test
+    public void theDefaultSectionsShowBeforeAnyQuery() throws InterruptedException {
+        FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        await(() -> activity.friendsFragment.pendingLoads <= 0);
+        assertTrue(activity.friendsFragment.resultsAdapter.listAdapter.getItemCount() > 0);
+        assertTrue(activity.friendsFragment.resultsAdapter.levelAdapter.getItemCount() > 0);
+    }
+
     // A second query pages from its own start, not from where the first query's results ended.
     @Test
     public void eachTypedQueryShowsTheUsersWhoseAliasHoldsIt() throws InterruptedException {
