@@ -4,7 +4,11 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.soltator.activities.BaseFragmentActivity;
 
 public class FacebookSession {
@@ -15,6 +19,24 @@ public class FacebookSession {
     public void init(BaseFragmentActivity activity) {
         callbackManager = new CallbackManager();
         accessToken = AccessToken.getCurrentAccessToken();
+        // A login's outcome: the signed-in user's profile, or the screen's failure
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                accessToken = result.getAccessToken();
+                loadProfile(activity);
+            }
+
+            @Override
+            public void onCancel() {
+                activity.handleFacebookUser(null, false);
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                activity.handleFacebookUser(null, false);
+            }
+        });
     }
 
     // Reads the user's Facebook profile with the session's token and hands it to the screen

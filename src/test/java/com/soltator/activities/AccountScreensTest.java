@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 
@@ -166,6 +167,17 @@ public class AccountScreensTest {
             Thread.sleep(50);
         }
         assertEquals("ann@new.example", server.find("users", 1).get("email").getAsString());
+    }
+
+    // S14: a refused Facebook sign-in says so, and the button can be tried again
+    @Test
+    public void refusedFacebookSignInShowsTheError() {
+        CreateNewAccountActivity create = Robolectric.buildActivity(CreateNewAccountActivity.class).setup().get();
+        create.facebookButton.performClick();
+        assertFalse(create.facebookButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast(create.getString(R.string.sharetofb_fb_login_failed)));
+        assertTrue(create.facebookButton.isEnabled());
     }
 
     @Test
