@@ -106,6 +106,26 @@ public class AccountScreensTest {
                 ((TextView) again.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
     }
 
+    // S14: an e-mail that has an account is refused; with another password the form says so, with
+    // the account's own the profile step opens
+    @Test
+    public void takenEmailIsRefused() throws Exception {
+        CreateNewAccountActivity create = Robolectric.buildActivity(CreateNewAccountActivity.class).setup().get();
+        shadowOf(create).getNextStartedActivity(); // the e-mail hint picker
+        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_email)).getEditText().setText("ann@example.com");
+        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_password)).getEditText().setText("other1");
+        assertTrue(shadowOf(create).clickMenuItem(R.id.action_next));
+        TextView message = create.findViewById(R.id.txtEmailAlreadyRegistered);
+        MainScreenTest.await(() -> create.getString(R.string.email_already_registered).contentEquals(message.getText()));
+        assertEquals(create.getString(R.string.email_already_registered), message.getText().toString());
+
+        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_password)).getEditText().setText("secret1");
+        assertTrue(shadowOf(create).clickMenuItem(R.id.action_next));
+        Intent profile = next(create);
+        assertEquals(NewProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("ann@example.com", profile.getStringExtra("email"));
+    }
+
     @Test
     public void signInGoesOnToTheLibraryDownloadAndAWrongPasswordIsShown() throws Exception {
         VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class,
