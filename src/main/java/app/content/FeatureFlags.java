@@ -12,6 +12,8 @@ import ea.n_2;
 import java.util.HashMap;
 import java.util.Map;
 
+import soltator.web.app.R;
+
 /**
  * Feature values by key, kept in the app's preferences under "ff_" + key. Overrides set from the
  * tweaks screen are kept apart, survive a logout, and win over the values.
@@ -100,7 +102,17 @@ public class FeatureFlags {
 
     private String getString(FeatureKey key) {
         String value = overridePrefs().getString(key.name(), null);
-        return value != null ? value : CoreApplication.instance.getPreferences().getString(PREFIX + key.name(), null);
+        if (value == null) {
+            value = CoreApplication.instance.getPreferences().getString(PREFIX + key.name(), null);
+        }
+        if (value == null) {
+            for (String entry : CoreApplication.instance.getResources().getStringArray(R.array.feature_defaults)) {
+                if (entry.startsWith(key.name() + "=")) {
+                    return entry.substring(key.name().length() + 1);
+                }
+            }
+        }
+        return value;
     }
 
     public long getLong(FeatureKey key) {

@@ -8,6 +8,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soltator.CoreApplication;
 
 import java.util.function.BooleanSupplier;
@@ -19,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import adapters.ReferralMessagesAdapter;
 import app.network.ApiManager;
 import backend.BackendServer;
+import soltator.web.app.R;
 
 /** S43 refer a friend: the signed-in user's referral link is made on the server, shown and copied. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,8 @@ public class ReferralCodeTest {
         String link = activity.referralLinkField.getEditText().getText().toString();
         assertTrue(link, link.endsWith("/r/" + activity.referral.short_link_code));
         assertEquals(1L, server.find("referrals", activity.referral.short_link_code).get("owner").getAsLong());
+        String[] messages = ((ReferralMessagesAdapter) ((RecyclerView) activity.findViewById(R.id.messages_recycler_view)).getAdapter()).messages;
+        assertEquals("Your friend gets 20% off the first order", messages[0]);
 
         activity.copyLinkButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
