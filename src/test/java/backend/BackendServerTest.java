@@ -59,7 +59,7 @@ public class BackendServerTest {
     }
 
     @Test
-    public void userSyncJobStoresTheSignedInUserItsOrderCountAndRoles() throws Exception {
+    public void userSyncJobStoresTheSignedInUserItsOrderCountRolesAndFollowings() throws Exception {
         assertEquals(401, ApiManager.loginWithEmail("carl@example.com", "wrong").code());
         assertTrue(ApiManager.loginWithEmail("carl@example.com", "secret3").isSuccessful());
         UserPrefs.setUserId(3L);
@@ -77,6 +77,7 @@ public class BackendServerTest {
         assertEquals(Integer.valueOf(1), ((NoOpCallbacks.PurchaseOrderStoreImpl) app.getPurchaseOrderStore()).count);
         assertEquals(new HashSet<>(Arrays.asList("ADMIN", "EMPLOYEE")),
                 app.getPreferences().getStringSet("prefs_user_roles", null));
+        assertEquals(1, app.getPreferences().getInt("total_followings", -1));
     }
 
     @Test

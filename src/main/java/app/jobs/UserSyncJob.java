@@ -8,6 +8,7 @@ import app.network.ApiManager;
 import app.sync.SyncState;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.settings.SettingsBaseFragment;
 
@@ -34,6 +35,11 @@ public class UserSyncJob extends ApiJob {
             retrofit2.Response getUserResponse = ApiManager.getSession().getService().getUser(null).execute();
             if(getUserResponse.isSuccessful()) {
                 ApiManager.saveUser((UserBackend) getUserResponse.body());
+                // The server's count of the users followed; follows and unfollows move it on from there
+                UserStatistics statistics = ((UserBackend) getUserResponse.body()).statistics;
+                if (statistics != null && statistics.getFollowings_count() != null) {
+                    CoreApplication.instance.getPreferences().edit().putInt("total_followings", statistics.getFollowings_count()).apply();
+                }
                 // The application instance stands in when this job has no context.
                 if(getApplicationContext() != null) {
                     applyPurchaseOrderCount(getApplicationContext(), (UserBackend) getUserResponse.body());
