@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
+import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.lang.reflect.Field;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.content.EmailConstants;
 import app.jobs.NetPromoterPromptJob;
 import app.network.ApiManager;
 import app.prefs.UserPrefs;
@@ -98,6 +100,22 @@ public class MainScreenTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getData());
+    }
+
+    // A25: a signed-in user's link goes through the redirect screen to the screen it names
+    @Test
+    public void signedInUsersLinkOpensTheProfileItNames() throws Exception {
+        signIn();
+        EmailConstants.storeUser(ApiManager.user);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/users/bo-jensen"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).create().get();
+        Intent redirect = shadowOf(main).getNextStartedActivity();
+        assertEquals(RedirectActivity.class.getName(), redirect.getComponent().getClassName());
+        RedirectActivity activity = Robolectric.buildActivity(RedirectActivity.class, redirect).setup().get();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("bo-jensen", profile.getStringExtra("arg_user_seo"));
+        assertTrue(activity.isFinishing());
     }
 
     // S01: the tab asked for is shown
