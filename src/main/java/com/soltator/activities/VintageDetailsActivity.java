@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,11 +35,12 @@ import app.viewmodels.VintageDetailViewModel;
 import app.wine.cards.ListPresenter;
 import app.wine.cards.NoWineryAdapter;
 import app.wine.cards.VintageLogAdapter;
+import app.wine.cards.WineShareCard;
 
 import soltator.web.app.R;
 
 // A vintage's page: the wine's name and year, its bottle, the user's rating and the cards below.
-public class VintageDetailsActivity extends AppBaseActivity {
+public class VintageDetailsActivity extends AppBaseActivity implements WineShareCard.Host {
     public static final int DEFAULT_REQUEST = 0;
     public static final int screenCode = 3;
     public Binding binding;
@@ -137,8 +139,14 @@ public class VintageDetailsActivity extends AppBaseActivity {
             itemsAdapter = new VintageLogAdapter(null, this, v);
             if (v.getLocal_wine() != null && v.getLocal_wine().getWinery_id() == null)
                 itemsAdapter.cardBuilder.adapters.add(new NoWineryAdapter(itemsAdapter.cardBuilder, this, v.getLocal_wine().getId(), null));
+            itemsAdapter.cardBuilder.adapters.add(new WineShareCard(itemsAdapter.cardBuilder, this, v, v.getLocal_wine()));
         }
         bindAdapter(itemsAdapter);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this;
     }
 
     public void openReview() {
