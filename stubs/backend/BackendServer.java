@@ -468,6 +468,9 @@ public class BackendServer {
             JsonObject u = r.obj().deepCopy();
             u.remove("id");
             if (!u.has("country")) u.addProperty("country", country(r));
+            // An e-mail that has an account is refused: as taken when the password is the account's, else as wrong credentials
+            JsonObject owner = all("users").filter(o -> u.has("email") && str(u, "email").equalsIgnoreCase(str(o, "email"))).findFirst().orElse(null);
+            if (owner != null) throw new Fail(403, String.valueOf(str(owner, "password")).equals(str(u, "password")) ? "email_taken" : "invalid_credentials", "The e-mail has an account");
             // A guest (no e-mail given) signs in with a made-up address and an empty password
             if (!u.has("email")) {
                 u.addProperty("email", "guest-" + UUID.randomUUID() + "@guest.invalid");
@@ -649,8 +652,11 @@ public class BackendServer {
         on("POST stories", r -> {
             Matcher text = Pattern.compile("name=\"text\"[^\n]*\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(r.raw);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.raw);
-            return add("stories", obj("userId", me(r), "text", text.find() ? text.group(1) : null, "createdAt", now(), "updatedAt", now(),
+            JsonObject story = add("stories", obj("userId", me(r), "text", text.find() ? text.group(1) : null, "createdAt", now(), "updatedAt", now(),
                     "image", obj("location", "//images.app.example/stories/" + (file.find() ? file.group(1) : "image.jpg"))));
+            // The story shows in the feeds as an activity of its own
+            story.addProperty("activity_id", num(add("activities", obj("subject_id", me(r), "object_id", num(story, "id"), "object_type", "story", "created_at", now())), "id"));
+            return story;
         });
         on("PUT stories/*", r -> {
             JsonObject story = get("stories", r.id(1));
