@@ -1,6 +1,8 @@
 package com.soltator.fragments;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,13 +17,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lapism.searchview.SearchView;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Merchant;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import com.soltator.restmanager.jsonModels.GrapeDeepdive;
+import com.soltator.views.AnimationUtils;
 
 import org.json.JSONObject;
 
@@ -30,6 +36,7 @@ import java.util.List;
 
 import app.callbacks.SearchQueryListener;
 import app.database.DaoSession;
+import app.network.ApiManager;
 import app.search.SearchAdapter;
 import presentation.SearchFilterController;
 import search.SearchQueue;
@@ -40,7 +47,12 @@ public class SearchAllSoltatorFragment extends Fragment implements SearchQueryLi
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SearchQueue searchQueue = new SearchQueue();
     public final Pagination pagination = new Pagination();
-    public final ResultsAdapter resultsAdapter = new ResultsAdapter();
+    public final ResultsAdapter resultsAdapter = new ResultsAdapter() {
+        @Override
+        public void onItemClicked(Object item) {
+            if (item instanceof Wine) openWine((Wine) item);
+        }
+    };
     public final ResultsAdapter searchAdapter = resultsAdapter;
     public Host host;
 
@@ -108,6 +120,25 @@ public class SearchAllSoltatorFragment extends Fragment implements SearchQueryLi
             host.trackSearch(country == null ? null : country.getName(), items.size(), host.getSearchQuery() == null ? 0 : host.getSearchQuery().trim().split("\\s+").length);
     }
 
+    // The wine's latest vintage is fetched and saved; the unmatched scan gets it back as its match, a plain search opens it
+    public void openWine(Wine wine) {
+        Vintage vintage = DaoSession.getVintageDao().queryBuilder().where(VintageDao.Properties.Wine_id.eq(wine.getId()))
+                .orderDesc(VintageDao.Properties.Year).limit(1).unique();
+        if (vintage == null) return;
+        AnimationUtils.showView(host.getProgressView());
+        ApiManager.getInstance().getApi().getVintageDetails(String.valueOf(vintage.getId()), false, null, false, ApiManager.getCountryCode(), null, ApiManager.getState())
+                .enqueue(new VintageBackendCallback(this, found -> {
+                    if (!found) return;
+                    if (requireActivity().getCallingActivity() == null) {
+                        startActivity(new Intent(requireContext(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", vintage.getId()));
+                        return;
+                    }
+                    requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("wine_id", wine.getId())
+                            .putExtra("vintage_year", vintage.getYear()).putExtra("light_wine", false));
+                    requireActivity().finish();
+                }));
+    }
+
     public static class ResultsAdapter extends SearchAdapter {
         public List<Object> items = new ArrayList<>();
 
@@ -129,6 +160,10 @@ public class SearchAllSoltatorFragment extends Fragment implements SearchQueryLi
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Object item = items.get(position);
             ((TextView) holder.itemView).setText(item instanceof Wine ? ((Wine) item).getName() : String.valueOf(item));
+            holder.itemView.setOnClickListener(v -> onItemClicked(item));
+        }
+
+        public void onItemClicked(Object item) {
         }
     }
 }

@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.database.DaoSession;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.fragments.SearchAllSoltatorFragment;
 
@@ -46,6 +53,43 @@ public class SearchWineTest {
             shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.resultsAdapter.items.size());
         assertEquals("Rioja Reserva", ((Wine) page.resultsAdapter.items.get(0)).name);
+    }
+
+    // S20: a row picked for the unmatched scan fetches the wine's vintage and hands it back as the match
+    @Test
+    public void aTappedRowReturnsTheWineAsTheScansMatch() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            Wine wine = new Wine();
+            wine.id = 3L;
+            wine.name = "Sol Tempranillo";
+            DaoSession.getWineDao().insert(wine);
+            Vintage vintage = new Vintage();
+            vintage.id = 31L;
+            vintage.wine_id = 3L;
+            vintage.year = "2017";
+            DaoSession.getVintageDao().insert(vintage);
+            SearchWineActivity activity = Robolectric.buildActivity(SearchWineActivity.class, searchIntent()).setup().get();
+            shadowOf(activity).setCallingActivity(new ComponentName(activity, UnmatchedPreviewActivity.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            activity.searchView.setText("Sol");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            SearchAllSoltatorFragment page = (SearchAllSoltatorFragment) activity.pagerAdapter.getFragment(0);
+            MainScreenTest.await(() -> !page.resultsAdapter.items.isEmpty());
+            RecyclerView list = (RecyclerView) page.getView();
+            list.measure(0, 0);
+            list.layout(0, 0, 360, 720);
+            list.getChildAt(0).performClick();
+            MainScreenTest.await(activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            Intent result = shadowOf(activity).getResultIntent();
+            assertEquals(3L, result.getLongExtra("wine_id", -1));
+            assertEquals("2017", result.getStringExtra("vintage_year"));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
     }
 
     @Test
