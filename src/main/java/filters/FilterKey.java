@@ -1,5 +1,5 @@
 package filters;
 
 public enum FilterKey {
-    SORT
+    SORT, GRAPE
 }

@@ -39,6 +39,10 @@ public class WineListViewModel extends ViewModel {
 
     public SortType getSortType() {
         Object sort = selection.get(FilterKey.SORT);
+        // The sort and filter screen hands each section back as a list
+        if (sort instanceof List && !((List<?>) sort).isEmpty()) {
+            sort = ((List<?>) sort).get(0);
+        }
         if (sort instanceof SortType) {
             return (SortType) sort;
         }

@@ -5,10 +5,10 @@ import java.util.List;
 
 import app.profile.SortAndFilterItem;
 import app.sortfilter.BaseAdapter2;
-import app.sortfilter.types.FilterType;
+import filters.FilterKey;
 
 // A filter section: the choices of one filter type.
 public class SortAndFilterModel extends BaseAdapter2 {
-    public FilterType type;
+    public FilterKey type;
     public final List<SortAndFilterItem> items = new ArrayList<>();
 }

@@ -1,5 +1,9 @@
 package app.sortfilter.types;
 
-public enum FilterType {
-    GRAPE
+import filters.FilterKey;
+
+// The sort and filter screen's name for the wine list's filter keys
+public final class FilterType {
+    public static final FilterKey SORT = FilterKey.SORT;
+    public static final FilterKey GRAPE = FilterKey.GRAPE;
 }

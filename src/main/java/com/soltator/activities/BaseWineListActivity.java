@@ -260,6 +260,7 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 			getSupportActionBar().setHomeButtonEnabled(true);
 			ViewUtils.setActionBarTypeface(this);
 		}
+		setActionBarTitle(getListKey());
 
 		listFragment = (BaseWineListFragment) getSupportFragmentManager().findFragmentById(R.id.wine_list_fragment);
 		// The wine_list_fragment must exist in new_wine_list; its config is filled before any list

@@ -15,14 +15,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.BaseWineListActivity;
+import com.soltator.databasemanager.vivinomodels.GrapeDao;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineStyleDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.WineDao;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.database.DaoSession;
 import app.listeners2.WineListSectionProvider;
 import app.sections.StickyHeaderDecoration;
+import filters.FilterKey;
+import items.SelectableItem;
 import soltator.web.app.R;
+import winelist.SortType;
 
-// The signed-in user's vintages: config.subtitle is the list's condition on UV and LATEST, config.listTitle its order.
+// The signed-in user's vintages: config.subtitle is the list's condition on UV and LATEST, config.listTitle its order by date;
+// the screen's search text, grape filters and sort narrow and order them.
 public class BaseWineListFragment extends Fragment {
     public final Config config = new Config();
     public final WineCursorAdapter adapter = new WineCursorAdapter();
@@ -56,14 +69,41 @@ public class BaseWineListFragment extends Fragment {
     }
 
     public void reloadList() {
-        String uv = UserVintageDao.TABLENAME, vintage = UserVintageDao.Properties.Vintage_id.columnName;
-        String sql = "SELECT UV.*, strftime('%Y', UV." + UserVintageDao.Properties.Created_at.columnName + " / 1000, 'unixepoch') AS SECTION FROM " + uv
-                + " UV LEFT JOIN (SELECT " + vintage + ", MAX(" + UserVintageDao.Properties.Review_id.columnName + ") AS latest_review_id, MAX("
+        String uv = UserVintageDao.TABLENAME, vintage = UserVintageDao.Properties.Vintage_id.columnName, name = "W." + WineDao.Properties.Name.columnName;
+        String style = "W." + WineDao.Properties.Style_id.columnName, styleGrapes = " FROM " + GrapeToWineStyleDao.TABLENAME + " GS WHERE GS."
+                + GrapeToWineStyleDao.Properties.WineStyleId.columnName + " = " + style;
+        BaseWineListActivity activity = (BaseWineListActivity) getActivity();
+        SortType sort = activity.filterViewModel.getSortType();
+        String order = sort == SortType.NAME ? name + " COLLATE NOCASE" : sort == SortType.RATING ? "UV." + UserVintageDao.Properties.Local_review.columnName + " DESC" : config.listTitle;
+        List<String> args = new ArrayList<>();
+        args.add(String.valueOf(CoreApplication.getUserId()));
+        StringBuilder where = new StringBuilder();
+        if (!TextUtils.isEmpty(activity.searchQuery)) {
+            where.append(" AND ").append(name).append(" LIKE ?");
+            args.add("%" + activity.searchQuery.trim() + "%");
+        }
+        List<String> grapes = new ArrayList<>();
+        for (SelectableItem item : activity.filterViewModel.getFilters())
+            if (item.key == FilterKey.GRAPE) grapes.add(String.valueOf(item.value));
+        if (!grapes.isEmpty()) {
+            // A wine has the grapes of its style; without blends only single-grape styles count
+            where.append(" AND EXISTS (SELECT 1").append(styleGrapes).append(" AND GS.").append(GrapeToWineStyleDao.Properties.GrapeId.columnName)
+                    .append(" IN (SELECT ").append(GrapeDao.Properties.Id.columnName).append(" FROM ").append(GrapeDao.TABLENAME).append(" WHERE ")
+                    .append(GrapeDao.Properties.Name.columnName).append(" IN (").append(TextUtils.join(",", Collections.nCopies(grapes.size(), "?"))).append(")))");
+            args.addAll(grapes);
+            if (!config.blended) where.append(" AND (SELECT COUNT(*)").append(styleGrapes).append(") = 1");
+        }
+        String section = sort == SortType.NAME ? "upper(substr(" + name + ", 1, 1))" : sort == SortType.RATING ? "UV." + UserVintageDao.Properties.Local_review.columnName
+                : "strftime('%Y', UV." + UserVintageDao.Properties.Created_at.columnName + " / 1000, 'unixepoch')";
+        String sql = "SELECT UV.*, " + section + " AS SECTION, " + name + " AS WINE_NAME, V." + VintageDao.Properties.Year.columnName + " AS VINTAGE_YEAR FROM " + uv
+                + " UV LEFT JOIN " + VintageDao.TABLENAME + " V ON V." + VintageDao.Properties.Id.columnName + " = UV." + vintage
+                + " LEFT JOIN " + WineDao.TABLENAME + " W ON W." + WineDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Wine_id.columnName
+                + " LEFT JOIN (SELECT " + vintage + ", MAX(" + UserVintageDao.Properties.Review_id.columnName + ") AS latest_review_id, MAX("
                 + UserVintageDao.Properties.Id.columnName + ") AS latest_user_vintage FROM " + uv + " GROUP BY " + vintage + ") LATEST ON LATEST."
                 + vintage + " = UV." + vintage + " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = ?"
-                + (TextUtils.isEmpty(config.subtitle) ? "" : " AND " + config.subtitle)
-                + (TextUtils.isEmpty(config.listTitle) ? "" : " ORDER BY " + config.listTitle);
-        adapter.swap(DaoSession.getInstance().db.rawQuery(sql, new String[]{String.valueOf(CoreApplication.getUserId())}));
+                + (TextUtils.isEmpty(config.subtitle) ? "" : " AND " + config.subtitle) + where
+                + (TextUtils.isEmpty(order) ? "" : " ORDER BY " + order);
+        adapter.swap(DaoSession.getInstance().db.rawQuery(sql, args.toArray(new String[0])));
         if (emptyContainer != null)
             emptyContainer.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
@@ -102,8 +142,9 @@ public class BaseWineListFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             cursor.moveToPosition(position);
             String note = cursor.getString(cursor.getColumnIndexOrThrow(UserVintageDao.Properties.Personal_note.columnName));
-            ((TextView) holder.itemView).setText(cursor.getString(cursor.getColumnIndexOrThrow("SECTION")) + " · #"
-                    + cursor.getLong(cursor.getColumnIndexOrThrow(UserVintageDao.Properties.Vintage_id.columnName)) + (note == null ? "" : " · " + note));
+            String year = cursor.getString(cursor.getColumnIndexOrThrow("VINTAGE_YEAR"));
+            ((TextView) holder.itemView).setText(cursor.getString(cursor.getColumnIndexOrThrow("WINE_NAME")) + (year == null ? "" : " " + year)
+                    + (note == null ? "" : " · " + note));
         }
     }
 }

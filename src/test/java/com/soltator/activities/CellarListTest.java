@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoSession;
 import decorations.SectionHeaderDecoration;
@@ -14,9 +18,13 @@ import app.prefs.UserPrefs;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.fragments.BaseWineListFragment;
 
 import filters.FilterKey;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -25,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import soltator.web.app.R;
 import winelist.SortType;
 
 /** S29 my cellar, on S28's wine-list base: the list, and sort and filter coming back from its screen. */
@@ -42,14 +52,37 @@ public class CellarListTest {
         DaoSession.getUserVintageDao().insert(userVintage);
     }
 
-    private static CellarListActivity openCellar() {
+    private static void wine(long vintageId, long wineId, String name, String year) {
+        Wine wine = new Wine();
+        wine.id = wineId;
+        wine.name = name;
+        DaoSession.getWineDao().insertOrReplace(wine);
+        Vintage vintage = new Vintage();
+        vintage.id = vintageId;
+        vintage.wine_id = wineId;
+        vintage.year = year;
+        DaoSession.getVintageDao().insert(vintage);
+    }
+
+    private static String row(CellarListActivity activity, int position) {
+        BaseWineListFragment.WineCursorAdapter adapter = activity.listFragment.adapter;
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(activity.listFragment.recyclerView, 0);
+        adapter.onBindViewHolder(holder, position);
+        return ((TextView) holder.itemView).getText().toString();
+    }
+
+    private static ActivityController<CellarListActivity> openCellar() {
         UserPrefs.setUserId(5);
+        wine(11, 1, "Lune Rouge", "2018");
+        wine(12, 1, "Lune Rouge", "2019");
+        wine(31, 3, "Sol Tempranillo", "2017");
         userVintage(100, 11, 2);
         userVintage(101, 12, 0);
-        CellarListActivity activity = Robolectric.buildActivity(CellarListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CellarListActivity.class)).setup().get();
+        userVintage(102, 31, 1);
+        ActivityController<CellarListActivity> controller = Robolectric.buildActivity(CellarListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CellarListActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     private static Intent sortAndFilter(CellarListActivity activity) {
@@ -57,23 +90,39 @@ public class CellarListTest {
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
+    // The cellar's wines by name, newest first; typing narrows them, and the sort chosen on the sort and filter screen orders them
     @Test
-    public void theCellarListsCellaredWinesAndKeepsTheChosenSort() {
-        CellarListActivity activity = openCellar();
-        assertEquals(1, activity.listFragment.adapter.getItemCount());
+    public void theCellarListsCellaredWinesFollowsTheSearchAndKeepsTheChosenSort() {
+        ActivityController<CellarListActivity> controller = openCellar();
+        CellarListActivity activity = controller.get();
+        assertEquals("My cellar", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(2, activity.listFragment.adapter.getItemCount());
+        assertEquals("Sol Tempranillo 2017", row(activity, 0));
         // The rows are headed by the year they were added in
         assertEquals("2020", ((SectionHeaderDecoration) activity.listFragment.recyclerView.getItemDecorationAt(0)).callback.getHeaderTitle(0).toString());
         assertTrue(activity.wineList.state.cellarMode);
 
-        HashMap<Object, Object> selection = new HashMap<>();
-        selection.put(FilterKey.SORT, SortType.NAME);
-        shadowOf(activity).receiveResult(sortAndFilter(activity), Activity.RESULT_OK, new Intent().putExtra("selection", selection));
+        activity.searchView.setQuery("Sol", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(1, activity.listFragment.adapter.getItemCount());
+        activity.searchView.setQuery("", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+
+        Intent request = sortAndFilter(activity);
+        SortAndFilterActivity sortScreen = Robolectric.buildActivity(SortAndFilterActivity.class, request).setup().get();
+        ViewGroup sort = (ViewGroup) ((ViewGroup) sortScreen.findViewById(R.id.text).getParent()).getChildAt(2);
+        sort.getChildAt(SortType.NAME.ordinal()).performClick();
+        sortScreen.findViewById(R.id.action_button).performClick();
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(sortScreen).getResultIntent());
+        controller.restart().start().resume();
         assertEquals(SortType.NAME.ordinal(), CoreApplication.instance.getPreferences().getInt("wine_list_sort_typeMy cellar", -1));
+        assertEquals("Lune Rouge 2018", row(activity, 0));
     }
 
     @Test
     public void aBadSelectionClearsTheFilters() {
-        CellarListActivity activity = openCellar();
+        CellarListActivity activity = openCellar().get();
         activity.filterViewModel.selection.put(FilterKey.SORT, SortType.RATING);
         shadowOf(activity).receiveResult(sortAndFilter(activity), Activity.RESULT_OK, new Intent().putExtra("selection", "price"));
         assertTrue(activity.filterViewModel.selection.isEmpty());
