@@ -735,6 +735,11 @@ public class BackendServer {
             return null;
         });
         on("GET reviews/*", r -> review(get("reviews", r.id(1)), r));
+        on("GET reviews", r -> {
+            JsonObject byVintage = new JsonObject();
+            for (long id : ids(r.q("vintage_ids"))) byVintage.add(String.valueOf(id), arr(where("reviews", "vintageId", id).map(rv -> review(rv, r))));
+            return byVintage;
+        });
         on("PUT user_vintages/*/wishlist", r -> {
             JsonObject uv = get("user_vintages", r.id(1));
             own(r, uv, "user_id");
@@ -1137,7 +1142,7 @@ public class BackendServer {
         JsonObject v = t.deepCopy();
         if (t.has("author_id")) v.add("author", user(get("users", num(t, "author_id")), r));
         List<Long> ids = ids(str(t, "vintage_ids"));
-        v.add("items", arr(ids.stream().map(id -> obj("rank", ids.indexOf(id) + 1, "vintage", vintage(get("vintages", id))))));
+        v.add("items", arr(ids.stream().map(id -> obj("rank", ids.indexOf(id) + 1, "vintage_id", id, "vintage", vintage(get("vintages", id))))));
         return v;
     }
 

@@ -68,7 +68,7 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.ItemHold
     public void onBindViewHolder(ItemHolder holder, int position) {
         TopListItem item = items.get(position);
         VintageBackend vintage = item.getVintage();
-        holder.vintageInfo.setText((position + 1) + ". " + (vintage != null && vintage.getLocal_wine() != null ? vintage.getLocal_wine().name + " " + vintage.getYear() : ""));
+        holder.vintageInfo.setText((position + 1) + ". " + (vintage != null && vintage.wine != null ? vintage.wine.name + " " + vintage.getYear() : ""));
         if (vintage != null) {
             holder.itemView.setOnClickListener(new VintageClickListener(this, position, vintage, holder));
             boolean wishlisted = Boolean.TRUE.equals(wishlistStates.get(vintage.getId()));

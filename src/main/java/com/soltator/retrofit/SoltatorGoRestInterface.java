@@ -232,6 +232,9 @@ public interface SoltatorGoRestInterface {
     @GET("reviews/{id}")
     Call<ReviewBackend> getReview(@Path("id") long id);
 
+    @GET("reviews")
+    Call<java.util.Map<Long, List<ReviewBackend>>> getReviewsByVintage(@Query("vintage_ids") String vintageIds);
+
     // Labels and wine-list scans
     @Multipart
     @POST("labels")

@@ -2,21 +2,24 @@ package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import app.database.DaoSession;
 import app.network.ApiManager;
 import app.prefs.UserPrefs;
+import app.profile.TopListAdapter;
+import app.profile.TopListItemsAdapter;
 import backend.BackendServer;
 
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.TopList;
+import com.soltator.databasemanager.vivinomodels.VintageTopListRankingDao;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import org.junit.Test;
@@ -64,7 +67,14 @@ public class TopListsTest {
             TopListsDetailsActivity details = Robolectric.buildActivity(TopListsDetailsActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Best Reds under $30", details.binding.winetipslistHeader.txtHeader.getText().toString());
-            assertNotNull(details.fragment);
+            // The list's ranked wines are kept, shown, and their reviews counted
+            TopListItemsAdapter items = details.fragment.adapter;
+            for (long end = System.currentTimeMillis() + 5000; items.reviewsByVintage.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20))
+                shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, DaoSession.getVintageTopListRankingDao().queryBuilder().where(VintageTopListRankingDao.Properties.TopListId.eq(1L)).count());
+            TopListAdapter.ItemHolder row = items.onCreateViewHolder(new FrameLayout(details), 0);
+            items.onBindViewHolder(row, 0);
+            assertEquals("1. Lune Rouge 2018\n2 reviews", row.vintageInfo.getText().toString());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");

@@ -1,20 +1,21 @@
 package com.soltator.restmanager.jsonModels;
 
+import com.soltator.databasemanager.vivinomodels.VintageTopListRanking;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-public class TopListItem {
+// A vintage's place in a top list, stored as the list's ranking
+public class TopListItem extends VintageTopListRanking {
     public VintageBackend vintage;
-    public Long top_list_id;
 
     public VintageBackend getVintage() {
         return vintage;
     }
 
     public Long getTopListId() {
-        return top_list_id;
+        return topListId;
     }
 
     public void setTopListId(Long topListId) {
-        this.top_list_id = topListId;
+        this.topListId = topListId;
     }
 }
