@@ -24,4 +24,15 @@ public class Country extends Entity {
     public Integer getRegions_count() {
         return regions_count;
     }
+
+    // One country per id, however often it is read
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Country && java.util.Objects.equals(id, ((Country) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
 }

@@ -92,6 +92,7 @@ public class UserPreferenceActivity extends AppBaseActivity {
             binding.addButton.setText(R.string.add_a_region);
         });
         binding.addButton.setOnClickListener(new UserPreferenceClickListener(this, 0));
+        findViewById(R.id.browse).setOnClickListener(new ActionClickListener2(new BrowserTabCallback(), 4));
         selectTab(R.id.styles);
         showSection(stylesSection);
     }

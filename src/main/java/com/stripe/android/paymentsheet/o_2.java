@@ -5,6 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.profile.TasteProfileAdapter;
+import app.elbevik.ItemList;
+import app.elbevik.RegionBrowserClickListener;
+import app.elbevik.StyleBrowserClickListener;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.elbevik.activities.GrapeBrowserActivity;
+import soltator.web.app.R;
 
 import com.soltator.activities.SearchWineActivity;
 import presentation.SearchPresentation;
@@ -35,13 +41,16 @@ public final class o_2 implements View.OnClickListener {
                 return;
             case 16:
             {
-                // The whole list of the chosen category.
+                // The whole list of the chosen category, in its browser.
                 TasteProfileAdapter adapter = (TasteProfileAdapter) target;
-                Intent intent = new Intent();
-                intent.setClassName(adapter.activity, "com.soltator.profile.TasteProfileActivity");
-                intent.putExtra("arg_user_id", adapter.user.getId());
-                intent.putExtra("selected", adapter.selectedChip);
-                adapter.activity.startActivity(intent);
+                if (adapter.selectedChip == R.id.grapes) {
+                    adapter.activity.startActivity(new Intent(adapter.activity, GrapeBrowserActivity.class).putExtra("object_type", ObjectTypeId.GRAPE));
+                    return;
+                }
+                boolean regions = adapter.selectedChip == R.id.regions;
+                ItemList items = new ItemList(adapter.activity, regions ? adapter.regionList : adapter.styleList, adapter.user.getId());
+                items.type = regions ? ObjectTypeId.REGION : ObjectTypeId.STYLE;
+                (regions ? new RegionBrowserClickListener(items) : new StyleBrowserClickListener(items)).onClick(view);
                 return;
             }
             case 27:

@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import android.widget.SearchView;
 
+import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.database.DaoSession;
 import app.elbevik.RegionAdapter;
+import app.profile.TasteProfileAdapter;
+import soltator.web.app.R;
 
 /** S44 browse wine regions: the local countries, a region-name search and a tap on a region. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +67,22 @@ public class RegionBrowserTest {
         return names;
     }
 
+    // A country heads its regions once; a region opens its style page, whose wines open in explore and Done keeps it
     @Test
-    public void searchFindsARegionUnderItsCountryAndATapOpensIt() {
+    public void searchFindsARegionUnderItsCountryAndATapOpensItsStyle() {
+        Region region = new Region();
+        region.id = 8L;
+        region.name = "Bourgogne";
+        region.country = "fr";
+        region.sub_regions_count = 0;
+        DaoSession.getRegionDao().insert(region);
+        WineStyle style = new WineStyle();
+        style.id = 7L;
+        style.name = "Bordeaux Red";
+        DaoSession.getWineStyleDao().insert(style);
         assertEquals(List.of("France", "United States"), names());
-        ((SearchView) activity.searchView.getChildAt(0)).setQuery("bor", false);
-        assertEquals(List.of("France", "Bordeaux"), names());
+        ((SearchView) activity.searchView.getChildAt(0)).setQuery("bo", false);
+        assertEquals(List.of("France", "Bordeaux", "Bourgogne"), names());
 
         activity.recyclerView.measure(0, 0);
         activity.recyclerView.layout(0, 0, 1000, 2000);
@@ -72,6 +91,35 @@ public class RegionBrowserTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StyleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7L, next.getLongExtra("object_id", 0));
+
+        StyleDetailActivity page = Robolectric.buildActivity(StyleDetailActivity.class, next).setup().get();
+        assertEquals("Bordeaux Red", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        page.findViewById(R.id.style_wines).performClick();
+        Intent wines = shadowOf(page).getNextStartedActivity();
+        assertEquals(ExploreResultsActivity.class.getName(), wines.getComponent().getClassName());
+        assertTrue(wines.getDataString().startsWith("explore?wine_style_ids[]=7&country_code="));
+        page.actionButton.performClick();
+        assertEquals(7L, shadowOf(page).getResultIntent().getLongExtra("object_id", 0));
+        assertTrue(page.isFinishing());
+    }
+
+    // The taste profile's "See all" and its "show all" under the regions open the region browser
+    @Test
+    public void theTasteProfileBrowsesAllRegions() {
+        UserPreferenceActivity preferences = Robolectric.buildActivity(UserPreferenceActivity.class).setup().get();
+        preferences.findViewById(R.id.regions).performClick();
+        preferences.findViewById(R.id.browse).performClick();
+        assertEquals(RegionBrowserActivity.class.getName(), shadowOf(preferences).getNextStartedActivity().getComponent().getClassName());
+
+        User user = new User();
+        user.id = 5L;
+        TasteProfileAdapter taste = new TasteProfileAdapter(user, null, activity);
+        TasteProfileAdapter.TasteViewHolder holder = (TasteProfileAdapter.TasteViewHolder) taste.createViewHolder(new FrameLayout(activity));
+        taste.selectedChip = R.id.regions;
+        holder.showAllButton.performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegionBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(ObjectTypeId.REGION, browser.getSerializableExtra("object_type"));
     }
 
     @Test
