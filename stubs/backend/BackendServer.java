@@ -414,7 +414,7 @@ public class BackendServer {
                     && (f.get("top_list_id").isEmpty() || f.get("top_list_id").stream().anyMatch(t -> ids(str(get("top_lists", t), "vintage_ids")).contains(id)))
                     && (countries == null || countries.contains(String.valueOf(str(w, "country"))))
                     && num(vt, "year") >= r.qi("year_min", 0) && num(vt, "year") <= r.qi("year_max", 9999)
-                    && dbl(stats(id), "ratings_average") >= minRating
+                    && dbl(stats(id), "ratings_average") >= minRating && tasteIn(w, r)
                     && (!priced || price != null && dbl(price, "amount") >= min && dbl(price, "amount") <= max)
                     && (!"true".equals(r.q("wishlisted")) || r.uid != null && where("user_vintages", "user_id", r.uid).anyMatch(uv -> num(uv, "vintage_id") == id && uv.has("wishlisted_at")));
         }).collect(Collectors.toList());
@@ -423,6 +423,17 @@ public class BackendServer {
         matches.sort(r.q("order") != null ? r.q("order").equals("desc") ? order.reversed() : order : byPrice ? order : order.reversed());
         return obj("market", market(country), "records_matched", matches.size(), "matches", arr(page(matches.stream(), r.qi("page", 1), r.qi("per_page", 25))
                 .map(vt -> obj("vintage", vintage(vt), "price", best.get(num(vt, "id"))))));
+    }
+
+    // The wine's structure (1-5) lies in each asked range ("acidity_min", "acidity_max", ...)
+    private static boolean tasteIn(JsonObject w, Req r) {
+        JsonObject taste = w.getAsJsonObject("taste");
+        for (String t : new String[]{"acidity", "fizziness", "intensity", "sweetness", "tannin"}) {
+            if (r.q(t + "_min") == null) continue;
+            double v = taste == null ? -1 : dbl(taste.getAsJsonObject("structure"), t);
+            if (v < r.qd(t + "_min", 1) || v > r.qd(t + "_max", 5)) return false;
+        }
+        return true;
     }
 
     private static boolean in(Map<String, List<Long>> filters, String key, long value) {

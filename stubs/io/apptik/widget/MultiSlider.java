@@ -1,6 +1,8 @@
 package io.apptik.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.view.View;
 /**
  * Stand-in for apptik's MultiSlider (not served): two thumbs on a 0-100 track; a touch moves the
  * nearer thumb, without passing the other, and tells the listener when tracking starts and stops.
- * Draws nothing.
+ * Draws a plain track with its two thumbs.
  */
 public class MultiSlider extends View {
 
@@ -30,10 +32,20 @@ public class MultiSlider extends View {
     private final Thumb[] thumbs = {new Thumb(), new Thumb()};
     private OnTrackingChangeListener listener;
     private Thumb tracked;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MultiSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbs[1].value = 100;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float y = getHeight() / 2f, radius = getHeight() / 4f;
+        paint.setColor(0xFFBDBDBD);
+        canvas.drawRect(0, y - 3, getWidth(), y + 3, paint);
+        paint.setColor(0xFF8E1B38);
+        for (Thumb thumb : thumbs) canvas.drawCircle(Math.max(radius, Math.min(getWidth() - radius, getWidth() * thumb.value / 100f)), y, radius, paint);
     }
 
     public Thumb getThumb(int index) {

@@ -6,8 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.fragments.TasteFragment;
+import com.soltator.wineexplorer.activities.MoreFiltersActivity;
+import com.soltator.wineexplorer.fragments.WineExplorerFragment;
+
+import io.apptik.widget.MultiSlider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.network.ApiManager;
 import backend.BackendServer;
+import soltator.web.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreResultsTest {
@@ -46,6 +57,42 @@ public class ExploreResultsTest {
             }
             assertTrue(activity.resultsAdapter.vintages.size() >= 3);
             assertEquals(27f, activity.resultsAdapter.prices.get(11L).amount, 0.01f);
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // S46: on the explore tab, the acidity slider set to 3-5 finds only the wine whose structure fits; More filters opens the full list
+    @Test
+    public void exploreTabTasteSlidersFindTheWinesThatFit() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.binding.pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            WineExplorerFragment explorer = (WineExplorerFragment) main.pagerAdapter.fragmentAt(1);
+            TasteFragment taste = (TasteFragment) explorer.getChildFragmentManager().findFragmentById(R.id.taste_container);
+            MultiSlider acidity = (MultiSlider) ((ViewGroup) taste.getView()).getChildAt(1);
+            explorer.getView().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            explorer.getView().layout(0, 0, 1000, 2000);
+            long now = SystemClock.uptimeMillis();
+            acidity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 1, 0));
+            acidity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, acidity.getWidth() / 2f, 1, 0));
+            acidity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, acidity.getWidth() / 2f, 1, 0));
+            explorer.getView().findViewById(R.id.show_wines).performClick();
+            Intent results = shadowOf(main).getNextStartedActivity();
+            assertTrue(results.getDataString(), results.getDataString().contains("acidity_min=3.0&acidity_max=5.0"));
+
+            ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class, results).setup().get();
+            MainScreenTest.await(() -> !activity.resultsAdapter.vintages.isEmpty());
+            for (Vintage vintage : activity.resultsAdapter.vintages) assertEquals(1L, (long) vintage.getWine_id());
+            assertEquals(2, activity.resultsAdapter.vintages.size());
+
+            explorer.getView().findViewById(R.id.more_filters).performClick();
+            assertEquals(MoreFiltersActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");

@@ -1,5 +1,7 @@
 package com.soltator.wineexplorer.fragments;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,13 +9,43 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.soltator.activities.ExploreResultsActivity;
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+import com.soltator.fragments.TasteFragment;
+import com.soltator.models.PairF;
+import com.soltator.wineexplorer.activities.MoreFiltersActivity;
+
+import app.network.ApiManager;
+import app.urls.ExpUrls;
 import soltator.web.app.R;
 
-// The explore tab.
+// The explore tab: the taste sliders narrow the wines that "Find wines" opens; "More filters" opens the full filter list.
 public class WineExplorerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_wine_explorer, container, false);
+        View view = inflater.inflate(R.layout.fragment_wine_explorer, container, false);
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.taste_container, new TasteFragment()).commit();
+        }
+        view.findViewById(R.id.show_wines).setOnClickListener(v -> startActivity(new Intent(requireContext(), ExploreResultsActivity.class)
+                .setData(Uri.parse(ExpUrls.buildUrl(tasteQuery(((TasteFragment) getChildFragmentManager().findFragmentById(R.id.taste_container)).search))))));
+        view.findViewById(R.id.more_filters).setOnClickListener(v -> startActivity(new Intent(requireContext(), MoreFiltersActivity.class)
+                .putExtra("source", "WineExplorerFragment")));
+        return view;
+    }
+
+    // Each structure range set on the sliders, as "acidity_min=2.0&acidity_max=4.0"
+    public static String tasteQuery(WineExplorerSearch search) {
+        StringBuilder query = new StringBuilder("country_code=").append(ApiManager.getCountryCode());
+        PairF[] ranges = {search.acidity, search.fizziness, search.intensity, search.sweetness, search.tannin};
+        for (TasteFragment.StructureType type : TasteFragment.StructureType.values()) {
+            PairF range = ranges[type.ordinal()];
+            if (range != null) {
+                String name = type.name().toLowerCase();
+                query.append('&').append(name).append("_min=").append(range.first).append('&').append(name).append("_max=").append(range.second);
+            }
+        }
+        return query.toString();
     }
 }
