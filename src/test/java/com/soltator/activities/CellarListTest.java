@@ -17,6 +17,8 @@ import decorations.SectionHeaderDecoration;
 import app.prefs.UserPrefs;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.GrapeToWineStyle;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -25,8 +27,10 @@ import com.soltator.fragments.BaseWineListFragment;
 import filters.FilterKey;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,7 @@ public class CellarListTest {
         Wine wine = new Wine();
         wine.id = wineId;
         wine.name = name;
+        wine.style_id = wineId;
         DaoSession.getWineDao().insertOrReplace(wine);
         Vintage vintage = new Vintage();
         vintage.id = vintageId;
@@ -118,6 +123,30 @@ public class CellarListTest {
         controller.restart().start().resume();
         assertEquals(SortType.NAME.ordinal(), CoreApplication.instance.getPreferences().getInt("wine_list_sort_typeMy cellar", -1));
         assertEquals("Lune Rouge 2018", row(activity, 0));
+    }
+
+    // A grape filter keeps the wines whose style has the grape; without blends, only single-grape styles
+    @Test
+    public void aGrapeFilterKeepsItsWinesAndBlendsOnlyWhenAsked() {
+        String[][] grapes = {{"1", "Merlot", "1"}, {"2", "Cabernet Sauvignon", "1"}, {"3", "Tempranillo", "3"}};
+        for (String[] g : grapes) {
+            Grape grape = new Grape();
+            grape.id = Long.valueOf(g[0]);
+            grape.name = g[1];
+            DaoSession.getGrapeDao().insert(grape);
+            DaoSession.getGrapeToWineStyleDao().insert(new GrapeToWineStyle(null, true, grape.id, Long.valueOf(g[2])));
+        }
+        CellarListActivity activity = openCellar().get();
+        HashMap<Object, Object> selection = new HashMap<>();
+        selection.put(FilterKey.GRAPE, new ArrayList<>(List.of("Merlot")));
+        shadowOf(activity).receiveResult(sortAndFilter(activity), Activity.RESULT_OK, new Intent().putExtra("selection", selection));
+        activity.listFragment.reloadList();
+        assertEquals("Lune Rouge 2018", row(activity, 0));
+        assertEquals(1, activity.listFragment.adapter.getItemCount());
+
+        shadowOf(activity).receiveResult(sortAndFilter(activity), Activity.RESULT_OK, new Intent().putExtra("selection", selection).putExtra("blended", false));
+        activity.listFragment.reloadList();
+        assertEquals(0, activity.listFragment.adapter.getItemCount());
     }
 
     @Test
