@@ -6,6 +6,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 
+import app.content.UserVintageCache;
 import app.database.DaoSession;
 import app.viewmodels.VintageDetailViewModel;
 
@@ -54,6 +55,11 @@ public final class OptionalTask implements Runnable {
         if (vintage == null) {
             viewModel.fetchVintageDetails(vintageId);
             vintage = DaoSession.getVintageDao().load(vintageId);
+        }
+        if (localId == null && vintage != null) {
+            // Opened for the vintage alone: the user's own wine of it, if any
+            viewModel.userVintage = UserVintageCache.findByVintageId(vintageId);
+            viewModel.userVintageLive.postValue(viewModel.userVintage);
         }
         viewModel.vintage = vintage;
         viewModel.vintageLive.postValue(vintage);

@@ -130,10 +130,10 @@ public final class ImageUtils {
 
     public static Statistics getStatistics(Vintage vintage) {
         Vintage.Statistics stats = vintage.getLocal_statistics();
-        if (stats == null) {
-            return null;
-        }
         Statistics statistics = new Statistics();
+        if (stats == null) {
+            return statistics;
+        }
         statistics.ratingsCount = stats.getRatings_count();
         statistics.ratingsAverage = stats.getRatings_average();
         return statistics;

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import com.soltator.databasemanager.vivinomodels.HelpfulReview;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -14,7 +15,7 @@ import app.database.DaoSession;
 import app.storage.ReviewStorage;
 import retrofit2.Response;
 
-// Stores a page of a vintage's community reviews, which getReviews then reads.
+// Stores a page of a vintage's helpful community reviews, which getReviews then reads.
 public class VintageJob extends ApiJob {
     public final long vintageId;
     public final int page;
@@ -48,6 +49,11 @@ public class VintageJob extends ApiJob {
                 review.local_id = stored.local_id;
             }
             ReviewStorage.saveReview(review, review.userId, vintage.getWine_id(), false);
+            // The wine's helpful reviews, which its page shows
+            HelpfulReview helpful = new HelpfulReview();
+            helpful.id = helpful.reviewId = review.id;
+            helpful.wineId = vintage.getWine_id();
+            DaoSession.getHelpfulReviewDao().insertOrReplace(helpful);
         }
     }
 

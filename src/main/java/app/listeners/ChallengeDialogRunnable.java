@@ -23,7 +23,7 @@ public class ChallengeDialogRunnable implements Runnable {
         }
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.challenge_rate_prompt)
-                .setPositiveButton(R.string.rate_this_wine, (dialog, which) -> activity.openReview())
+                .setPositiveButton(R.string.rate_this_wine, (dialog, which) -> activity.openReview(null))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

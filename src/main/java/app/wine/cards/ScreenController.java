@@ -3,18 +3,22 @@ package app.wine.cards;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.BaseAdapter2;
+import adapters.WrapperAdapter;
+
 // A part of the vintage page that loads off the main thread and shows its result in a card.
-public abstract class ScreenController {
-    public static class Card extends FrameLayout {
+public abstract class ScreenController extends BaseAdapter2<ScreenController.ScreenItem> {
+    public static class Card extends LinearLayout {
         // 2 when the card shows its latest reviews, 1 when it does not
         public int layout;
 
         public Card(Context context) {
             super(context);
+            setOrientation(VERTICAL);
         }
 
         public void setCustomView(int layout, View content) {
@@ -43,4 +47,9 @@ public abstract class ScreenController {
     }
 
     public Activity activity;
+
+    public ScreenController(WrapperAdapter page, Activity activity) {
+        super(page);
+        this.activity = activity;
+    }
 }

@@ -12,14 +12,19 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 
+import com.soltator.CoreApplication;
+
 import app.callbacks.ActionCallbacks;
+import app.content.BackgroundTask;
+import app.content.UserVintageCache;
 import app.database.DaoSession;
+import app.jobs.SaveVintageJob;
 import app.listeners.AppBaseActivity;
 import app.viewmodels.ReviewActionsViewModel;
 
 import soltator.web.app.R;
 
-// Hosts the review of a vintage; Save stores the rating and note on the user's vintage and closes.
+// Hosts the review of a vintage; Save stores the rating and note on the user's vintage, sends the note and closes.
 public class DecimalReviewActivity extends AppBaseActivity implements ActionCallbacks, ReviewActionsFragment.ReviewActionsCallback {
     public Binding binding;
     public ReviewActionsViewModel viewModel;
@@ -42,10 +47,9 @@ public class DecimalReviewActivity extends AppBaseActivity implements ActionCall
         setContentView(R.layout.activity_decimal_review);
         binding = new Binding(this);
         viewModel = new ViewModelProvider(this).get(ReviewActionsViewModel.class);
-        long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
-        long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
-        if (vintageId != 0L) viewModel.vintage.setValue(DaoSession.getVintageDao().load(vintageId));
-        if (localUserVintageId != 0L) viewModel.userVintage.setValue(DaoSession.getUserVintageDao().load(localUserVintageId));
+        // The user's wine and what it holds (label, place, price, note), with the rating given on the way here
+        new BackgroundTask(viewModel, getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L), null, getIntent().getLongExtra("VINTAGE_ID", 0L),
+                getIntent().getSerializableExtra("rating"), Boolean.FALSE, 1).run();
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.review_container, fragment = new DecimalReviewFragment()).commit();
         else
@@ -56,12 +60,17 @@ public class DecimalReviewActivity extends AppBaseActivity implements ActionCall
     public void save() {
         fragment.onSubmitReview();
         UserVintage userVintage = viewModel.userVintage.getValue();
+        if (userVintage == null && viewModel.vintage.getValue() != null)
+            userVintage = UserVintageCache.createForVintageId(viewModel.vintage.getValue().getId());
         if (userVintage != null) {
             userVintage.local_review = viewModel.rating.getValue();
             userVintage.personal_note = viewModel.reviewText.getValue();
             DaoSession.getUserVintageDao().update(userVintage);
+            // The note goes to the server with the user's wine
+            CoreApplication.jobQueue.addJobInBackground(new SaveVintageJob(userVintage));
         }
-        setResult(RESULT_OK, new Intent().putExtras(getIntent()).putExtra("rating", viewModel.rating.getValue()));
+        setResult(RESULT_OK, new Intent().putExtras(getIntent()).putExtra("rating", viewModel.rating.getValue())
+                .putExtra("LOCAL_USER_VINTAGE_ID", userVintage == null ? null : userVintage.getLocal_id()));
         finish();
     }
 

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -15,30 +17,54 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.requestbodies.AddPlaceBody;
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.content.ImageUtils;
 import app.content.MerchantSearchSource;
+import app.content.VintageComparisonHelper;
+import app.database.DaoSession;
+import app.dispatch.DispatchRunnable;
+import app.events.VintageLoadedEvent;
+import app.jobs.SaveVintageJob;
+import app.jobs.UpdatePlaceJob;
 import app.listeners.AppBaseActivity;
 import app.listeners.VintageDetailsObserver;
 import app.listeners.VintageDetailsTransitionEndListener;
 import app.listeners.VintageDetailsTransitionStartListener;
 import app.listeners.VintageDetailsUpdater;
 import app.models.TasteProfileData;
+import app.network.ApiManager;
 import app.viewmodels.VintageDetailViewModel;
+import app.wine.cards.ComparisonCardPresenter;
 import app.wine.cards.ListPresenter;
 import app.wine.cards.NoWineryAdapter;
+import app.wine.cards.ReviewsFragment;
 import app.wine.cards.VintageLogAdapter;
+import app.wine.cards.WineDescriptionAdapter;
 
 import soltator.web.app.R;
 
 // A vintage's page: the wine's name and year, its bottle, the user's rating and the cards below.
-public class VintageDetailsActivity extends AppBaseActivity {
+public class VintageDetailsActivity extends AppBaseActivity implements VintageComparisonHelper.ComparisonHost {
     public static final int DEFAULT_REQUEST = 0;
     public static final int screenCode = 3;
     public Binding binding;
@@ -57,6 +83,9 @@ public class VintageDetailsActivity extends AppBaseActivity {
     public StyleMedianPriceBackend styleMedianPrice;
     public final TasteProfileData tasteData = new TasteProfileData();
     public boolean userRatingResolved;
+    public final Map<Long, MerchantCheckoutPricesAndAvailability> prices = new HashMap<>();
+    public ReviewsFragment reviewsFragment;
+    public WineDescriptionAdapter descriptionCard;
 
     public static final class Binding {
         public final Toolbar toolbar;
@@ -111,7 +140,10 @@ public class VintageDetailsActivity extends AppBaseActivity {
             enterTransition.addListener(new VintageDetailsTransitionStartListener(this)).addListener(new VintageDetailsTransitionEndListener(this));
         setSupportActionBar(binding.toolbar);
         binding.list.setLayoutManager(new LinearLayoutManager(this));
-        binding.rateButton.setOnClickListener(v -> openReview());
+        binding.rateButton.setOnClickListener(v -> openReview(null));
+        ((RatingBar) binding.rateBar).setOnRatingBarChangeListener((bar, rating, fromUser) -> {
+            if (fromUser) openReview(rating);
+        });
         searchSource = (MerchantSearchSource) getIntent().getSerializableExtra("SEARCH_SOURCE");
         viewModel = new ViewModelProvider(this).get(VintageDetailViewModel.class);
         viewModel.vintageLive.observe(this, this::showVintage);
@@ -121,8 +153,35 @@ public class VintageDetailsActivity extends AppBaseActivity {
             tasteData.localUserVintageId = localUserVintageId;
             viewModel.userRating.setValue(uv == null ? null : uv.local_review);
             if (uv == null || uv.local_review == null) showRatingPrompt(null);
+            if (reviewsFragment != null) reviewsFragment.userVintage = uv;
+            showLog();
         });
         viewModel.matchPercentageLive.observe(this, new VintageDetailsObserver(this, 1));
+        viewModel.checkoutPricesLive.observe(this, p -> {
+            if (vintage != null && p.wine_index != null) prices.put(vintage.getId(), p.wine_index);
+            if (adapter != null) adapter.notifyDataSetChanged();
+        });
+        viewModel.sponsorshipLive.observe(this, this::showDescription);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    // Every load of the page has stored the reviews and the other vintages by now
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VintageLoadedEvent event) {
+        if (vintage == null || !vintage.getId().equals(event.vintageId)) return;
+        showLog();
+        if (reviewsFragment != null) reviewsFragment.load();
     }
 
     public void showVintage(Vintage v) {
@@ -137,15 +196,67 @@ public class VintageDetailsActivity extends AppBaseActivity {
             itemsAdapter = new VintageLogAdapter(null, this, v);
             if (v.getLocal_wine() != null && v.getLocal_wine().getWinery_id() == null)
                 itemsAdapter.cardBuilder.adapters.add(new NoWineryAdapter(itemsAdapter.cardBuilder, this, v.getLocal_wine().getId(), null));
+            itemsAdapter.cardBuilder.adapters.add(new ComparisonCardPresenter(itemsAdapter.cardBuilder, this, String.valueOf(v.getWine_id())));
+            itemsAdapter.cardBuilder.adapters.add(reviewsFragment = new ReviewsFragment(itemsAdapter.cardBuilder, this, v));
+            reviewsFragment.userVintage = userVintage;
         }
         bindAdapter(itemsAdapter);
+        showLog();
+        Statistics statistics = ImageUtils.getStatistics(v);
+        if (statistics.ratingsCount != null && statistics.ratingsCount > 0 && statistics.ratingsAverage != null)
+            binding.ratingExplainer.post(new DispatchRunnable(this, statistics, 8));
     }
 
-    public void openReview() {
+    // The log card's rows: what the user did with this wine
+    public void showLog() {
+        if (itemsAdapter == null) return;
+        itemsAdapter.infoSection.rows.clear();
+        if (userVintage != null) {
+            itemsAdapter.addPriceRow(userVintage);
+            itemsAdapter.addPlaceRow(userVintage);
+            if (!TextUtils.isEmpty(userVintage.getPersonal_note())) itemsAdapter.addPersonalNoteRow(userVintage);
+        }
+        itemsAdapter.addDrinkingWindowRow(userVintage);
+        itemsAdapter.addCellarEmptyRow(userVintage);
+        itemsAdapter.addWishlistRow(userVintage, vintage);
+        itemsAdapter.addOtherUsersRow(vintage, (int) viewModel.countOtherVintages());
+        itemsAdapter.addCellarHistoryRow(userVintage, vintage);
+        itemsAdapter.notifyDataChanged();
+    }
+
+    // The winery's own text about its wines, in the language it was written in
+    public void showDescription(WinerySponsorshipBackend sponsorship) {
+        if (itemsAdapter == null || descriptionCard != null || TextUtils.isEmpty(sponsorship.content)) return;
+        descriptionCard = new WineDescriptionAdapter(itemsAdapter.cardBuilder, this, sponsorship.content,
+                sponsorship.language != null && !sponsorship.language.equals(ApiManager.getLanguage()));
+        itemsAdapter.cardBuilder.adapters.add(descriptionCard);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void openReview(Float rating) {
         if (vintage == null) return;
-        Intent intent = new Intent(this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintage.getId());
+        Intent intent = new Intent(this, DecimalReviewActivity.class).putExtra("VINTAGE_ID", vintage.getId()).putExtra("rating", rating);
         if (localUserVintageId != null) intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
         startActivityForResult(intent, DEFAULT_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == DEFAULT_REQUEST && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
+            viewModel.userVintageLive.setValue(DaoSession.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L)));
+        } else if ((requestCode == 2013 || requestCode == 14634) && userVintage != null) {
+            // The place picked for where the wine was had: unknown to the server, it is sent first
+            Place place = DaoSession.getPlaceDao().load(data.getLongExtra("PLACE_ID", 0L));
+            userVintage.setPlace(place);
+            DaoSession.getUserVintageDao().update(userVintage);
+            if (place.getId() == null)
+                CoreApplication.jobQueue.addJobInBackground(new UpdatePlaceJob(place.getLocal_id(),
+                        place.getWebsite() != null ? AddPlaceBody.Type.onlineshop : AddPlaceBody.Type.location));
+            if (userVintage.getId() == null) CoreApplication.jobQueue.addJobInBackground(new SaveVintageJob(userVintage));
+            showLog();
+        }
     }
 
     public void showRatingPrompt(Object userRating) {
@@ -162,6 +273,16 @@ public class VintageDetailsActivity extends AppBaseActivity {
 
     public void applyPresenter(ListPresenter presenter) {
         listPresenter = presenter;
+    }
+
+    @Override
+    public long getSelectedVintageId() {
+        return vintage.getId();
+    }
+
+    @Override
+    public Map<Long, MerchantCheckoutPricesAndAvailability> getPrices() {
+        return prices;
     }
 
     public void bindPresenter(ListPresenter presenter) {

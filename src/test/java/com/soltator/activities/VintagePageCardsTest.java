@@ -1,6 +1,11 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -9,11 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.database.DaoSession;
+import app.network.ApiManager;
+import app.wine.cards.ComparisonCardPresenter;
 import app.wine.cards.NoWineryAdapter;
+import backend.BackendServer;
+import soltator.web.app.R;
 
-/** A56: the page of a wine that has no winery carries the no-winery card; the market price explainer. */
+/** A55, A56: the wine page's reviews, explainer and vintage comparison; the no-winery card; the market price explainer. */
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageCardsTest {
 
@@ -31,6 +42,70 @@ public class VintagePageCardsTest {
         VintageDetailsActivity activity = Robolectric.buildActivity(VintageDetailsActivity.class).setup().get();
         activity.showVintage(vintage);
         assertTrue(activity.itemsAdapter.cardBuilder.adapters.stream().anyMatch(a -> a instanceof NoWineryAdapter));
+    }
+
+    // Lune Rouge 2018 has two reviews; its 2019 was seen before
+    @Test
+    public void aWineWithReviewsShowsThemTheExplainerAndItsVintages() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            Vintage seen = new Vintage();
+            seen.id = 12L;
+            seen.wine_id = 1L;
+            seen.year = "2019";
+            seen.local_statistics = new Vintage.Statistics();
+            seen.local_statistics.ratings_count = 1;
+            seen.local_statistics.ratings_average = 4.2f;
+            DaoSession.getVintageDao().insertOrReplace(seen);
+            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
+            // A page tall enough for every card
+            page.binding.list.measure(0, 0);
+            page.binding.list.layout(0, 0, 1000, 5000);
+            MainScreenTest.await(() -> page.reviewsFragment.helpfulReviews.reviews.size() == 2);
+
+            assertEquals(View.VISIBLE, page.reviewsFragment.contentView.getVisibility());
+            assertEquals("Dark fruit, firm tannins, long finish.", page.reviewsFragment.helpfulReviews.reviews.get(0).getNote());
+            assertEquals(page.getString(R.string.thats_very_rare), page.binding.ratingExplainer.getText().toString());
+            ComparisonCardPresenter card = (ComparisonCardPresenter) page.itemsAdapter.cardBuilder.adapters.stream()
+                    .filter(a -> a instanceof ComparisonCardPresenter).findFirst().get();
+            assertEquals(2, card.list.getAdapter().getItemCount());
+
+            page.findViewById(R.id.show_all).performClick();
+            VintageComparisonActivity comparison = Robolectric.buildActivity(VintageComparisonActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            MainScreenTest.await(() -> comparison.list.getAdapter() != null);
+            assertEquals(2, comparison.list.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // Issue 28 S33: on a Danish phone the winery's English text on the wine page offers its translation
+    @Test
+    @Config(qualifiers = "da")
+    public void theWinesTextInAnotherLanguageOpensTheTranslation() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
+            MainScreenTest.await(() -> page.descriptionCard != null);
+            page.binding.list.measure(0, 0);
+            page.binding.list.layout(0, 0, 1000, 5000);
+            page.findViewById(R.id.translate).performClick();
+            Intent overlay = shadowOf(page).getNextStartedActivity();
+            assertEquals(TranslationActivity.class.getName(), overlay.getComponent().getClassName());
+            assertEquals("Five generations on the left bank.", overlay.getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE"));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
     }
 
     // The market price explainer the price row opens closes again on a tap

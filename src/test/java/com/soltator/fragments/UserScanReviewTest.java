@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.database.DaoSession;
@@ -18,6 +19,7 @@ import app.prefs.UserPrefs;
 import backend.BackendServer;
 
 import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -37,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import soltator.web.app.R;
 
-/** S27 my label photo with "Rate it now", S34 writing the review it opens, S35 the actions under it. */
+/** S27 my label photo with "Rate it now", S34 writing the review it opens (or the wine page's stars), S35 the actions under it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScanReviewTest {
     private BackendServer server;
@@ -99,6 +101,32 @@ public class UserScanReviewTest {
         review.binding.saveButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
         assertEquals("Cherry and oak", DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).personal_note);
+    }
+
+    // S34 from the wine page: the stars given there open the review, whose note reaches the server and the page's log
+    @Test
+    public void aReviewWrittenFromTheWinePageIsSent() throws Exception {
+        com.soltator.activities.MainScreenTest.freshEventBus();
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; page.vintage == null && System.currentTimeMillis() < end; Thread.sleep(50))
+            shadowOf(Looper.getMainLooper()).idle();
+        RatingBar stars = (RatingBar) page.binding.rateBar;
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Float.valueOf(4f), review.viewModel.rating.getValue());
+        note(review).setText("Plum and cedar");
+        shadowOf(Looper.getMainLooper()).idle();
+        review.binding.saveButton.performClick();
+
+        shadowOf(page).receiveResult(next, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertEquals("Plum and cedar", page.itemsAdapter.infoSection.rows.get(0).text);
+        UserVintage saved = page.userVintage;
+        for (long end = System.currentTimeMillis() + 10000; saved.getId() == null && System.currentTimeMillis() < end; Thread.sleep(50))
+            saved = DaoSession.getUserVintageDao().load(page.localUserVintageId);
+        assertEquals("Plum and cedar", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
     }
 
     @Test
