@@ -13,6 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
+
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import com.soltator.databasemanager.vivinomodels.Place;
 
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** S37 offline places where a wine was had, S38 place category. */
+/** S37 offline places where a wine was had (A10 from the wine page), S38 place category. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickersTest {
 
@@ -60,6 +65,48 @@ public class PlacePickersTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(cafe.getLocal_id().longValue(), shadow.getResultIntent().getLongExtra("PLACE_ID", 0));
+    }
+
+    // A10 from the wine page's place row: the place picked is set on the user's wine and sent to the server
+    @Test
+    public void aPlacePickedOnTheWinePageIsSent() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            UserVintage uv = new UserVintage();
+            uv.id = 101L;
+            uv.user_id = 1L;
+            uv.vintage_id = 31L;
+            uv.setPlace(place("Wine Bar"));
+            DaoSession.getUserVintageDao().insert(uv);
+            Place cafe = place("Cafe Roma");
+            cafe.lat = 40.7;
+            cafe.lng = -74.0;
+            cafe.category = "Bar";
+            cafe.address = new Address();
+            cafe.address.country = "us";
+            cafe.update();
+            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    VintageDetailsActivity.class).putExtra("VINTAGE_ID", 31L).putExtra("LOCAL_USER_VINTAGE_ID", uv.getLocal_id())).setup().get();
+            MainScreenTest.await(() -> page.itemsAdapter != null && page.userVintage != null);
+            page.itemsAdapter.infoSection.rows.stream().filter(row -> row.kind == 3).findFirst().get().listener.onClick(page.binding.list);
+            Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+
+            ScannedAtOfflineActivity places = Robolectric.buildActivity(ScannedAtOfflineActivity.class, offlineIntent()).setup().get();
+            places.locationListView.measure(0, 0);
+            places.locationListView.layout(0, 0, 1000, 2000);
+            places.locationListView.getChildAt(0).performClick();
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+            assertEquals("Cafe Roma", DaoSession.getUserVintageDao().load(uv.getLocal_id()).getPlace().getName());
+
+            MainScreenTest.await(() -> DaoSession.getPlaceDao().load(cafe.getLocal_id()).getId() != null);
+            assertEquals("Cafe Roma", server.find("places", DaoSession.getPlaceDao().load(cafe.getLocal_id()).getId()).get("name").getAsString());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
     }
 
     @Test
