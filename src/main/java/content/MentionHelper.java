@@ -7,16 +7,25 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.jsonModels.BasicUser;
+import com.soltator.jsonModels.WebSocketSearchRequest;
+import com.soltator.jsonModels.WebSocketSearchRequestPayload;
+
+import app.content.UserMentionPopup;
+import app.content.UserSearchResponseHandler;
+import app.network.ApiManager;
+import app.network.Subscription;
 
 /**
  * Tracks the @mention being typed in the review text: the word from an '@' up to the cursor, with
- * no space in it, is the query for the mention suggestions.
+ * no space in it, is the query for the mention suggestions, searched through the user search socket.
  */
 public class MentionHelper {
     public final FragmentActivity activity;
     public final EditText editText;
     public final DecimalReviewFragment fragment;
     public final Listener listener;
+    public final UserMentionPopup popup;
+    public final Subscription subscription;
 
     public interface Listener {
     }
@@ -26,6 +35,12 @@ public class MentionHelper {
         this.editText = editText;
         this.fragment = fragment;
         this.listener = listener;
+        popup = new UserMentionPopup(activity, editText);
+        // The users found are listed in the fragment's mentions list rather than in a popup
+        popup.listener = fragment.new MentionListener();
+        subscription = ApiManager.getInstance().subscribe(null, fragment);
+        subscription.socket.listener = new UserSearchResponseHandler(popup);
+        subscription.connect();
     }
 
     // Index of the '@' that starts the mention at the cursor, or -1.
@@ -46,7 +61,17 @@ public class MentionHelper {
 
     public void refresh(FragmentActivity activity) {
         int start = mentionStart();
-        fragment.mentionsFragment.setQuery(start < 0 ? null : editText.getText().subSequence(start + 1, editText.getSelectionStart()).toString());
+        String query = start < 0 ? null : editText.getText().subSequence(start + 1, editText.getSelectionStart()).toString();
+        fragment.mentionsFragment.setQuery(query);
+        if (query != null) {
+            WebSocketSearchRequest request = new WebSocketSearchRequest();
+            request.id = "1";
+            request.payload = new WebSocketSearchRequestPayload();
+            request.payload.search = "@" + query;
+            request.payload.limit = 20;
+            request.payload.offset = 0;
+            subscription.socket.send(request);
+        }
     }
 
     // Replaces the mention being typed with the user's alias.

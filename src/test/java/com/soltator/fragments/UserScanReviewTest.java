@@ -23,6 +23,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.jsonModels.BasicUser;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.Date;
@@ -39,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import soltator.web.app.R;
 
-/** S27 my label photo with "Rate it now", S34 writing the review it opens (or the wine page's stars), S35 the actions under it. */
+/** S27 my label photo with "Rate it now", S34 writing the review it opens (or the wine page's stars) with A52 mentions, S35 the actions under it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScanReviewTest {
     private BackendServer server;
@@ -137,6 +138,18 @@ public class UserScanReviewTest {
             shadowOf(Looper.getMainLooper()).idle();
         assertTrue(actions.adapter.addedToPersonalList);
         assertEquals("Corner Wine Bar", DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(1L)).unique().getName());
+    }
+
+    // A52: a mention being typed is searched, and the users found are listed
+    @Test
+    public void typingAMentionListsTheUsersFound() throws Exception {
+        DecimalReviewActivity review = rateScannedWine(scanned());
+        note(review).setText("Shared with @b");
+        note(review).setSelection(14);
+        note(review).getText().append("o");
+        for (long end = System.currentTimeMillis() + 10000; review.fragment.mentionsFragment.adapter.users.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50))
+            shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bo Jensen", ((BasicUser) review.fragment.mentionsFragment.adapter.users.get(0)).alias);
     }
 
     @Test
