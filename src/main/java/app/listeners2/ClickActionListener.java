@@ -11,6 +11,7 @@ import androidx.work.Data;
 import app.content.Navigator;
 import analytics.Analytics;
 import app.database.DatabaseManager;
+import app.jobs.SaveVintageJob;
 import app.labels.LabelHelper;
 import app.models.TasteProfileData;
 import app.navigation.NavigatorProvider;
@@ -123,6 +124,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     userVintage.setCreated_at(new Date());
                     userVintage.setLocal_label_id(LabelHelper.getLabel(vintage).getLocal_id());
                     fragment.localUserVintageId = DatabaseManager.getUserVintageDao().insert(userVintage);
+                    // Added on the server first, so the worker below has its server id
+                    CoreApplication.jobQueue.addJobInBackground(new SaveVintageJob(userVintage));
 
                     TasteCharacteristicsStructureFeedbackFragment.Listener e = fragment.listener;
                     if (e != null) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment;
 import com.soltator.databasemanager.vivinomodels.Wine;
 
 import org.junit.Test;
@@ -24,7 +28,7 @@ import app.wine.cards.NoWineryAdapter;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** A55, A56: the wine page's reviews, explainer and vintage comparison; the no-winery card; the market price explainer. */
+/** A55, A56: the wine page's reviews, A54 taste feedback, explainer and vintage comparison; the no-winery card; the market price explainer. */
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageCardsTest {
 
@@ -78,6 +82,34 @@ public class VintagePageCardsTest {
             VintageComparisonActivity comparison = Robolectric.buildActivity(VintageComparisonActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
             MainScreenTest.await(() -> comparison.list.getAdapter() != null);
             assertEquals(2, comparison.list.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // A54: the taste given to a wine the user hasn't got makes the user's wine, which is added on the server
+    @Test
+    public void tasteFeedbackOnANewWineAddsItOnTheServer() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
+            MainScreenTest.await(() -> page.adapter != null);
+            TasteCharacteristicsStructureFeedbackFragment feedback = new TasteCharacteristicsStructureFeedbackFragment();
+            feedback.vintageId = 11L;
+            feedback.listener = page.new TasteFeedbackListener();
+            feedback.show(page.getSupportFragmentManager(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup sheet = (ViewGroup) feedback.getView();
+            ((RatingBar) sheet.getChildAt(1)).setRating(4f);
+            sheet.getChildAt(sheet.getChildCount() - 1).performClick();
+
+            MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(page.localUserVintageId).getId() != null);
+            assertEquals(11L, server.find("user_vintages", DaoSession.getUserVintageDao().load(page.localUserVintageId).getId()).get("vintage_id").getAsLong());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
