@@ -3,6 +3,8 @@ package app.content;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.workers.AddToWishlistWorker;
+import com.soltator.workers.RemoveFromWishlistWorker;
 
 import java.util.Date;
 
@@ -10,7 +12,7 @@ import app.database.DatabaseAccess;
 import app.events.UserWinesChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 
-// Adds a vintage to the user's wishlist, or toggles an existing user vintage on or off it.
+// Adds a vintage to the user's wishlist, or toggles an existing user vintage on or off it, here and on the server.
 public class WishlistAction {
     public UserVintage userVintage;
     public Vintage vintage;
@@ -42,6 +44,9 @@ public class WishlistAction {
             uv.user_id = CoreApplication.getUserId();
         }
         DatabaseAccess.userVintageDao().insertOrReplace(uv);
+        // The server hears of it through the same workers as the other wishlist toggles
+        if (add) AddToWishlistWorker.enqueue(uv);
+        else RemoveFromWishlistWorker.enqueue(uv.local_id);
         EventBus.getDefault().post(new UserWinesChangedEvent());
         return uv.local_id;
     }

@@ -4,20 +4,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-// A cellar row with its bottle count
-public class VintageRowHolder extends RecyclerView.ViewHolder {
+// A wine list row with its bottle count, which a cellar row shows
+public class VintageRowHolder extends WineViewHolder {
 
     public final EditText countEdit;
-    public final ImageView wineImage;
     public UserVintage userVintage;
 
     public VintageRowHolder(View itemView, EditText countEdit, ImageView wineImage) {
-        super(itemView);
+        super(itemView, itemView, null, wineImage);
         this.countEdit = countEdit;
-        this.wineImage = wineImage;
     }
 }

@@ -18,8 +18,13 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import app.database.DaoSession;
+import app.listeners.ClickDispatcher;
+import app.profile.OpenWineClickListener;
+import app.profile.VintageRowHolder;
+import app.profile.WineListState;
 import app.listeners2.WineListSectionProvider;
 import app.sections.StickyHeaderDecoration;
+import listeners.ListenerActivity;
 import soltator.web.app.R;
 
 // The signed-in user's vintages: config.subtitle is the list's condition on UV and LATEST, config.listTitle its order.
@@ -41,6 +46,10 @@ public class BaseWineListFragment extends Fragment {
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter);
+        if (getActivity() instanceof ListenerActivity) {
+            adapter.state = ((ListenerActivity) getActivity()).getWineSelection();
+            adapter.state.activity = getActivity();
+        }
         recyclerView.addItemDecoration(new StickyHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height),
                 android.R.layout.simple_list_item_1, new WineListSectionProvider(this)));
         emptyContainer = new FrameLayout(inflater.getContext());
@@ -76,6 +85,7 @@ public class BaseWineListFragment extends Fragment {
 
     public static class WineCursorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Cursor cursor;
+        public WineListState state;
 
         public void swap(Cursor newCursor) {
             if (cursor != null)
@@ -92,17 +102,26 @@ public class BaseWineListFragment extends Fragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
-            row.setPadding(32, 24, 32, 24);
-            return new RecyclerView.ViewHolder(row) {
-            };
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.wine_list_row, parent, false);
+            VintageRowHolder holder = new VintageRowHolder(row, row.findViewById(R.id.count), row.findViewById(R.id.wine_image));
+            // A tap opens the wine; a cellar row's minus takes a bottle out
+            row.setOnClickListener(new OpenWineClickListener(state, holder));
+            row.findViewById(R.id.minus).setOnClickListener(new ClickDispatcher(state, holder, 5));
+            boolean cellar = state != null && state.cellarMode;
+            row.findViewById(R.id.minus).setVisibility(cellar ? View.VISIBLE : View.GONE);
+            holder.countEdit.setVisibility(cellar ? View.VISIBLE : View.GONE);
+            return holder;
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             cursor.moveToPosition(position);
+            VintageRowHolder row = (VintageRowHolder) holder;
+            row.userVintage = DaoSession.getUserVintageDao().load(cursor.getLong(cursor.getColumnIndexOrThrow(UserVintageDao.Properties.Local_id.columnName)));
+            row.container.setTag(row.userVintage);
+            row.countEdit.setText(String.valueOf(row.userVintage.cellar_count));
             String note = cursor.getString(cursor.getColumnIndexOrThrow(UserVintageDao.Properties.Personal_note.columnName));
-            ((TextView) holder.itemView).setText(cursor.getString(cursor.getColumnIndexOrThrow("SECTION")) + " · #"
+            ((TextView) holder.itemView.findViewById(R.id.title)).setText(cursor.getString(cursor.getColumnIndexOrThrow("SECTION")) + " · #"
                     + cursor.getLong(cursor.getColumnIndexOrThrow(UserVintageDao.Properties.Vintage_id.columnName)) + (note == null ? "" : " · " + note));
         }
     }

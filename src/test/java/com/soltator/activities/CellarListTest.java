@@ -13,7 +13,9 @@ import decorations.SectionHeaderDecoration;
 import app.prefs.UserPrefs;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import filters.FilterKey;
 
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import winelist.SortType;
 
-/** S29 my cellar, on S28's wine-list base: the list, and sort and filter coming back from its screen. */
+/** S29 my cellar, on S28's wine-list base: the list, its rows (A57), and sort and filter coming back from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CellarListTest {
 
@@ -69,6 +71,24 @@ public class CellarListTest {
         selection.put(FilterKey.SORT, SortType.NAME);
         shadowOf(activity).receiveResult(sortAndFilter(activity), Activity.RESULT_OK, new Intent().putExtra("selection", selection));
         assertEquals(SortType.NAME.ordinal(), CoreApplication.instance.getPreferences().getInt("wine_list_sort_typeMy cellar", -1));
+    }
+
+    // A57: a row's minus takes a bottle out of the cellar; a tap on the row opens its wine
+    @Test
+    public void aCellarRowTakesOutABottleAndOpensItsWine() {
+        CellarListActivity activity = openCellar();
+        activity.listFragment.recyclerView.measure(0, 0);
+        activity.listFragment.recyclerView.layout(0, 0, 1000, 2000);
+        android.view.View row = activity.listFragment.recyclerView.getChildAt(0);
+        row.findViewById(soltator.web.app.R.id.minus).performClick();
+        UserVintage userVintage = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(100L)).unique();
+        assertEquals(Integer.valueOf(1), userVintage.cellar_count);
+        assertEquals(CellarHistoryType.consume, DaoSession.getUserCellarDao().loadAll().get(0).type);
+
+        row.performClick();
+        Intent wine = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VintageDetailsActivity.class.getName(), wine.getComponent().getClassName());
+        assertEquals(userVintage.getLocal_id().longValue(), wine.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
     }
 
     @Test

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -23,10 +25,12 @@ import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.TasteCharacteristics;
 
 import java.util.Collections;
@@ -39,10 +43,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import soltator.web.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkersTest {
@@ -152,6 +159,24 @@ public class WorkersTest {
         LabelScan matched = DaoSession.getLabelScanDao().load(scan.getLocal_id());
         assertEquals(MatchStatus.Matched, matched.getMatch_status());
         assertEquals(Long.valueOf(21), matched.getVintage_id());
+    }
+
+    // A57: the wishlist toggle under a label photo wishes the wine on the server too
+    @Test
+    public void theLabelPhotosWishlistToggleReachesTheServer() throws Exception {
+        Vintage vintage = new Vintage();
+        vintage.id = 11L;
+        vintage.wine_id = 1L;
+        DaoSession.getVintageDao().insert(vintage);
+        ShowImageActivity.PurchaseInfo model = new ShowImageActivity.PurchaseInfo();
+        model.vintageId = 11L;
+        ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, new Intent(CoreApplication.instance, ShowImageActivity.class)
+                .putExtra("user_labeL_uri", Uri.parse("file:///label.jpg")).putExtra("model", model)).setup().get();
+        ShadowLooper.idleMainLooper();
+        show.findViewById(R.id.wish_list).performClick();
+        UserVintage wished = UserVintageCache.findByVintageId(11L);
+        await("queue_wishlist_" + wished.getLocal_id());
+        assertTrue(server.find("user_vintages", DaoSession.getUserVintageDao().load(wished.getLocal_id()).getId()).has("wishlisted_at"));
     }
 
     @Test
