@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -35,7 +36,10 @@ public class ShowImageActivity extends AppBaseActivity {
         setContentView(container);
         if (savedInstanceState == null) {
             UserScanFragment fragment = new UserScanFragment();
-            fragment.setArguments(getIntent().getExtras());
+            Bundle args = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+            // A picture handed in by its address (the story screen's) is shown as the label
+            if (args.containsKey("image_url")) args.putParcelable("user_labeL_uri", Uri.parse(args.getString("image_url")));
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }

@@ -18,6 +18,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import app.database.DaoSession;
 import app.listeners2.ScanClickListener;
 import app.listeners2.ScanCountDownTimer;
+import app.navigation.LayoutConstants;
 
 import soltator.web.app.R;
 
@@ -57,11 +58,13 @@ public class ScanningFragment extends Fragment {
         statusText.setText(R.string.upload_completed);
     }
 
-    // Opens the scanned vintage once its label is matched, and leaves the scan.
+    // Opens the scanned vintage once its label is matched, else the preview of the unmatched scan, and leaves the scan.
     public void onActionClicked() {
         LabelScan scan = userVintage == null ? null : DaoSession.getLabelScanDao().load(userVintage.getLocal_label_id());
         if (scan != null && scan.getVintage_id() != null)
             startActivity(new Intent(getActivity(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", scan.getVintage_id()));
+        else
+            LayoutConstants.openLabelScan(requireActivity(), scan, userVintage, null, null);
         requireActivity().supportFinishAfterTransition();
     }
 }

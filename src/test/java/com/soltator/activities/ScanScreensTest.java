@@ -25,13 +25,10 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 
-import events.ScanResultEvent;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,22 +97,21 @@ public class ScanScreensTest {
     }
 
     @Test
-    public void retakenPhotoReplacesTheScanAndIsMatched() throws Exception {
+    public void theRetakeCamerasPhotoReplacesTheScanAndIsSentForMatching() throws Exception {
         shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
         UserVintage uv = scanned(MatchStatus.NoMatch);
         long label = uv.getLocal_label_id();
         CaptureCameraActivityForRetake retake = Robolectric.buildActivity(CaptureCameraActivityForRetake.class,
                 new Intent(CoreApplication.instance, CaptureCameraActivityForRetake.class).putExtra("local_label_id", label)).setup().get();
 
-        File shot = photo(new File(FileStorageUtils.getDirectory()), "lune-rouge-2019.jpg");
-        EventBus.getDefault().post(new ScanResultEvent(shot, true, false));
+        ((com.soltator.camera.CameraFragment) retake.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).shutter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, retake.scanningContainer.getVisibility());
         retake.findViewById(R.id.use).performClick();
 
-        assertEquals("lune-rouge-2019.jpg", reload(label).getWineImage().getLocation());
-        await(() -> reload(label).getMatch_status() == MatchStatus.Matched);
-        assertEquals(Long.valueOf(12), reload(label).getVintage_id());
+        assertEquals(retake.photoFile.getName(), reload(label).getWineImage().getLocation());
+        // The stand-in reads no wine on the camera stand-in's plain photo
+        await(() -> reload(label).getMatch_status() == MatchStatus.NoMatch);
 
         // Without the camera the screen closes
         retake.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -167,6 +163,12 @@ public class ScanScreensTest {
         // The stand-in reads nothing on the camera stand-in's plain photo
         await(() -> reload(label).getMatch_status() == MatchStatus.NoMatch);
         assertTrue(reload(label).getProcessing_id() != null);
+
+        // S20: Done opens the preview of the scan the server couldn't match
+        scanning.viewFlipper.findViewById(R.id.done).performClick();
+        Intent preview = shadowOf(camera).getNextStartedActivity();
+        assertEquals(UnmatchedPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(scanning.userVintage.getLocal_id().longValue(), preview.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
     }
 
     // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching; the compare screen lists them

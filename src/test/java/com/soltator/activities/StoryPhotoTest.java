@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -90,6 +91,17 @@ public class StoryPhotoTest {
         CropPhotoActivity none = Robolectric.buildActivity(CropPhotoActivity.class, new Intent(CoreApplication.instance, CropPhotoActivity.class)).setup().get();
         assertTrue(none.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+    }
+
+    // S27 as the story screen opens it: a tap on the picture shows it on its own
+    @Test
+    public void theStorysPictureOpensOnItsOwn() throws Exception {
+        Intent start = new Intent(CoreApplication.instance, PostUserStoryActivity.class).setData(Uri.fromFile(photo(800, 800)));
+        PostUserStoryActivity post = Robolectric.buildActivity(PostUserStoryActivity.class, start).setup().get();
+        post.storyImageContainer.performClick();
+        ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) show.findViewById(R.id.user_scan)).getDrawable());
     }
 
     @Test
