@@ -1,14 +1,18 @@
 package com.soltator.activities;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.soltator.CoreApplication;
 import com.soltator.camera.CameraFragment;
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.databasemanager.vivinomodels.QuickCompare;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.fragments.QuickCompareFragment;
 import com.soltator.fragments.ScanningFragment;
 
 import java.io.File;
@@ -24,8 +28,9 @@ import scanning.ScanSource;
 import soltator.web.app.R;
 
 // The scan camera: the photo taken is scanned as a wine list or, by default, as a label, in the mode it was opened with.
-public class CaptureCameraActivity extends AppBaseActivity implements CameraPreviewFragment.PhotoCapturedCallback {
+public class CaptureCameraActivity extends AppBaseActivity implements CameraPreviewFragment.PhotoCapturedCallback, QuickCompareFragment.Listener {
     public analytics.Analytics analytics;
+    public QuickCompareFragment quickCompare;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +44,11 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
             args.putBoolean("wine_list", source() == ScanSource.WINE_LIST);
             camera.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, camera).commit();
+            // Comparing: the strip of the wines taken so far
+            if (source() == ScanSource.QUICK_COMPARE)
+                getSupportFragmentManager().beginTransaction().add(R.id.quick_compare_container, new QuickCompareFragment()).commitNow();
         }
+        quickCompare = (QuickCompareFragment) getSupportFragmentManager().findFragmentById(R.id.quick_compare_container);
     }
 
     // The mode given by the screen that opened it, else the scan button's choice
@@ -60,6 +69,11 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
             compare.label_id = LabelProcessor.newScan(file).getLocal_id();
             DaoSession.getQuickCompareDao().insert(compare);
             CoreApplication.jobManager.addJobInBackground(new PhotoUploadJob(file, compare.getId(), ScanSource.QUICK_COMPARE, null));
+            // The photo shrinks into the strip
+            ImageView photo = new ImageView(this);
+            photo.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+            ((ViewGroup) findViewById(android.R.id.content)).addView(photo);
+            quickCompare.addWine(photo, compare);
             return;
         }
         if (source == ScanSource.SINGLE) {
@@ -76,6 +90,15 @@ public class CaptureCameraActivity extends AppBaseActivity implements CameraPrev
         }
         startActivity(new Intent(this, ScanningWineListImageActivity.class).putExtras(getIntent()).putExtra("high_res_image", file));
         finish();
+    }
+
+    // The strip shows what is left of the comparison by itself
+    @Override
+    public void updateCount(int count) {
+    }
+
+    @Override
+    public void onAllRemoved() {
     }
 
     @Override

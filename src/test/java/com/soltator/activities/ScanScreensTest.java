@@ -18,17 +18,21 @@ import app.content.FileStorageUtils;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
+import bn.CompareRetryEvent;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,14 +175,20 @@ public class ScanScreensTest {
         assertEquals(scanning.userVintage.getLocal_id().longValue(), preview.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
     }
 
-    // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching; the compare screen lists them
+    // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching and keeps it in its strip; the compare screen lists them
     @Test
     public void quickComparePhotosAreSentAndListedForComparing() throws Exception {
         CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, new Intent(CoreApplication.instance,
                 CaptureCameraActivity.class).putExtra("scan_source", scanning.ScanSource.QUICK_COMPARE)).setup().get();
         com.soltator.camera.CameraFragment shutter = (com.soltator.camera.CameraFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        shutter.shutter.performClick();
-        shutter.shutter.performClick();
+        for (int i = 0; i < 2; i++) {
+            shutter.shutter.performClick();
+            // Each photo shrinks into the strip of the wines taken
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(3, camera.quickCompare.adapter.getItemCount());
         await(() -> DaoSession.getQuickCompareDao().loadAll().size() == 2 && DaoSession.getQuickCompareDao().loadAll().stream()
                 .allMatch(c -> reload(c.getLabel_id()).getMatch_status() == MatchStatus.NoMatch));
         CompareWinesActivity compare = Robolectric.buildActivity(CompareWinesActivity.class).setup().get();
@@ -188,6 +198,14 @@ public class ScanScreensTest {
                 .findViewHolderForAdapterPosition(0).itemView;
         assertTrue(shadowOf(row).getOnClickListener() instanceof app.profile.CompareStatusMenuListener);
         row.performClick();
+
+        // The Retry of a scan whose upload failed sends its photo again
+        LabelScan failed = reload(compare.adapter.getItem(0).getLabel_id());
+        failed.setUpload_status(UploadStatus.Failed);
+        failed.setMatch_status(MatchStatus.Failed);
+        failed.update();
+        EventBus.getDefault().post(new CompareRetryEvent(compare.adapter.getItem(0)));
+        await(() -> reload(failed.getLocal_id()).getMatch_status() == MatchStatus.NoMatch);
     }
 
     @Test
