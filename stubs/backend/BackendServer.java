@@ -837,7 +837,7 @@ public class BackendServer {
                 .flatMap(v -> where("reviews", "vintageId", num(v, "id"))).filter(rv -> str(rv, "note") != null)
                 .sorted(Comparator.comparingInt(rv -> -str(rv, "note").length())), r.qi("page", 1), 10).map(rv -> review(rv, r))));
         on("GET wineries/*/wines", r -> arr(where("wines", "winery_id", r.id(1))
-                .filter(w -> "true".equals(r.q("include_all")) || where("vintages", "wine_id", num(w, "id")).findAny().isPresent()).limit(r.qi("per_page", 50)).map(this::wine)));
+                .filter(w -> "true".equals(r.q("include_all")) || where("vintages", "wine_id", num(w, "id")).findAny().isPresent()).limit(r.qi("per_page", 0) > 0 ? r.qi("per_page", 0) : 50).map(this::wine)));
         on("GET wineries/*/reviews", r -> arr(page(wineryVintages(r.id(1)).flatMap(v -> where("reviews", "vintageId", num(v, "id")))
                 .sorted(Comparator.comparing(rv -> "" + str(rv, "created_at"), Comparator.reverseOrder())), r.qi("page", 1), r.qi("per_page", 10)).map(rv -> review(rv, r))));
         on("GET wineries/*/best_rated", r -> arr(wineryVintages(r.id(1)).map(this::vintage)

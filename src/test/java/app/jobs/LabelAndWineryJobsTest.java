@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import app.database.DaoSession;
 import app.events.UserWinesChangedEvent;
 import app.events.WineryBestRatedEvent;
+import app.events.WineryWinesEvent;
 import app.network.ApiManager;
 import app.winery.WineryFailedEvent;
 import backend.BackendServer;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.WineryDetailsActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -32,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 // A04 label edit, A06 label delete, A07 vintage change, A11 start-up sync, A13 winery data; a vintage's reviews, the user's new wines.
 @RunWith(RobolectricTestRunner.class)
@@ -114,13 +120,25 @@ public class LabelAndWineryJobsTest {
         assertTrue(ids.contains(11L) && ids.contains(21L) && !ids.contains(12L));
 
         CoreApplication.jobManager.addJobInBackground(new WineryWinesJob(1, true));
-        event(app.events.WineryWinesEvent.class);
+        event(WineryWinesEvent.class);
         assertEquals(Long.valueOf(1), DaoSession.getWineDao().load(2L).getWinery_id());
 
         // Without a server the job gives up and says so
         server.stop();
         CoreApplication.jobManager.addJobInBackground(new WineryWinesJob(2, false));
         assertEquals(2, event(WineryFailedEvent.class).wineryId);
+    }
+
+    // A13 the winery screen: its name and text once loaded, then its wines are fetched
+    @Test
+    public void theWineryScreenShowsTheWineryAndFetchesItsWines() throws Exception {
+        WineryDetailsActivity winery = Robolectric.buildActivity(WineryDetailsActivity.class,
+                new Intent(CoreApplication.instance, WineryDetailsActivity.class).putExtra("WINERY_ID", 1L)).setup().get();
+        for (int i = 0; i < 200 && winery.winery == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        assertEquals("Chateau Lune", winery.getTitle().toString());
+        assertEquals("Family estate since 1890", winery.getSupportActionBar().getSubtitle().toString());
+        event(WineryWinesEvent.class);
+        assertEquals(Long.valueOf(1), DaoSession.getWineDao().load(1L).getWinery_id());
     }
 
     @Test

@@ -6,14 +6,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
+import com.soltator.viewModels.WineryDetailsViewModel;
+
+import app.listeners.WineryDetailsObserver;
 
 import soltator.web.app.R;
 
-// A winery: its name and details once loaded, or the error view.
+// The winery of "WINERY_ID": its name and details once loaded, or the error view.
 public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity {
     public analytics.Analytics analytics;
     public static final int screenCode = 4;
@@ -71,6 +75,9 @@ public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity 
         binding = new Binding(this);
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.list.setAdapter(adapter);
+        WineryDetailsViewModel viewModel = new ViewModelProvider(this).get(WineryDetailsViewModel.class);
+        viewModel.data.observe(this, new WineryDetailsObserver(this, false));
+        viewModel.load();
     }
 
     @Override
@@ -80,6 +87,7 @@ public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity 
 
     public void updateViews() {
         binding.viewFlipper.setDisplayedChild(winery == null ? 3 : 1);
+        if (details != null && getSupportActionBar() != null) getSupportActionBar().setSubtitle(details.extract);
     }
 
     public void showWinery(Object winery) {
