@@ -140,16 +140,17 @@ public class UserScanReviewTest {
         assertEquals("Corner Wine Bar", DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(1L)).unique().getName());
     }
 
-    // A52: a mention being typed is searched, and the users found are listed
+    // A52: a mention being typed is searched, and the users found are listed in place of the review's actions
     @Test
     public void typingAMentionListsTheUsersFound() throws Exception {
         DecimalReviewActivity review = rateScannedWine(scanned());
-        note(review).setText("Shared with @b");
-        note(review).setSelection(14);
-        note(review).getText().append("o");
+        note(review).setText("Shared with @");
+        note(review).setSelection(13);
+        note(review).getText().append("bo");
         for (long end = System.currentTimeMillis() + 10000; review.fragment.mentionsFragment.adapter.users.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50))
             shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bo Jensen", ((BasicUser) review.fragment.mentionsFragment.adapter.users.get(0)).alias);
+        assertTrue(review.fragment.mentionsFragment.isVisible());
     }
 
     @Test
