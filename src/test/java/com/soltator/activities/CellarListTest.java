@@ -23,6 +23,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.fragments.BaseWineListFragment;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import filters.FilterKey;
 
@@ -42,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import soltator.web.app.R;
 import winelist.SortType;
 
-/** S29 my cellar, on S28's wine-list base: the list, and sort and filter coming back from its screen. */
+/** S29 my cellar, on S28's wine-list base: the list, its rows (A57), and sort and filter coming back from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CellarListTest {
 
@@ -73,7 +75,7 @@ public class CellarListTest {
         BaseWineListFragment.WineCursorAdapter adapter = activity.listFragment.adapter;
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(activity.listFragment.recyclerView, 0);
         adapter.onBindViewHolder(holder, position);
-        return ((TextView) holder.itemView).getText().toString();
+        return ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString();
     }
 
     private static ActivityController<CellarListActivity> openCellar() {
@@ -147,6 +149,25 @@ public class CellarListTest {
         shadowOf(activity).receiveResult(sortAndFilter(activity), Activity.RESULT_OK, new Intent().putExtra("selection", selection).putExtra("blended", false));
         activity.listFragment.reloadList();
         assertEquals(0, activity.listFragment.adapter.getItemCount());
+    }
+
+    // A57: a row's minus takes a bottle out of the cellar; a tap on the row opens its wine
+    @Test
+    public void aCellarRowTakesOutABottleAndOpensItsWine() {
+        CellarListActivity activity = openCellar().get();
+        activity.listFragment.recyclerView.measure(0, 0);
+        activity.listFragment.recyclerView.layout(0, 0, 1000, 2000);
+        android.view.View row = activity.listFragment.recyclerView.getChildAt(1);
+        assertEquals("Lune Rouge 2018", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.findViewById(R.id.minus).performClick();
+        UserVintage userVintage = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(100L)).unique();
+        assertEquals(Integer.valueOf(1), userVintage.cellar_count);
+        assertEquals(CellarHistoryType.consume, DaoSession.getUserCellarDao().loadAll().get(0).type);
+
+        row.performClick();
+        Intent wine = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VintageDetailsActivity.class.getName(), wine.getComponent().getClassName());
+        assertEquals(userVintage.getLocal_id().longValue(), wine.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
     }
 
     @Test

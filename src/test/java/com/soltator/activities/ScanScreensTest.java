@@ -18,17 +18,18 @@ import app.content.FileStorageUtils;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
+import bn.CompareRetryEvent;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 
-import events.ScanResultEvent;
-
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,22 +101,21 @@ public class ScanScreensTest {
     }
 
     @Test
-    public void retakenPhotoReplacesTheScanAndIsMatched() throws Exception {
+    public void theRetakeCamerasPhotoReplacesTheScanAndIsSentForMatching() throws Exception {
         shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.CAMERA);
         UserVintage uv = scanned(MatchStatus.NoMatch);
         long label = uv.getLocal_label_id();
         CaptureCameraActivityForRetake retake = Robolectric.buildActivity(CaptureCameraActivityForRetake.class,
                 new Intent(CoreApplication.instance, CaptureCameraActivityForRetake.class).putExtra("local_label_id", label)).setup().get();
 
-        File shot = photo(new File(FileStorageUtils.getDirectory()), "lune-rouge-2019.jpg");
-        EventBus.getDefault().post(new ScanResultEvent(shot, true, false));
+        ((com.soltator.camera.CameraFragment) retake.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).shutter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, retake.scanningContainer.getVisibility());
         retake.findViewById(R.id.use).performClick();
 
-        assertEquals("lune-rouge-2019.jpg", reload(label).getWineImage().getLocation());
-        await(() -> reload(label).getMatch_status() == MatchStatus.Matched);
-        assertEquals(Long.valueOf(12), reload(label).getVintage_id());
+        assertEquals(retake.photoFile.getName(), reload(label).getWineImage().getLocation());
+        // The stand-in reads no wine on the camera stand-in's plain photo
+        await(() -> reload(label).getMatch_status() == MatchStatus.NoMatch);
 
         // Without the camera the screen closes
         retake.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -167,16 +167,28 @@ public class ScanScreensTest {
         // The stand-in reads nothing on the camera stand-in's plain photo
         await(() -> reload(label).getMatch_status() == MatchStatus.NoMatch);
         assertTrue(reload(label).getProcessing_id() != null);
+
+        // S20: Done opens the preview of the scan the server couldn't match
+        scanning.viewFlipper.findViewById(R.id.done).performClick();
+        Intent preview = shadowOf(camera).getNextStartedActivity();
+        assertEquals(UnmatchedPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(scanning.userVintage.getLocal_id().longValue(), preview.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
     }
 
-    // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching; the compare screen lists them
+    // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching and keeps it in its strip; the compare screen lists them
     @Test
     public void quickComparePhotosAreSentAndListedForComparing() throws Exception {
         CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, new Intent(CoreApplication.instance,
                 CaptureCameraActivity.class).putExtra("scan_source", scanning.ScanSource.QUICK_COMPARE)).setup().get();
         com.soltator.camera.CameraFragment shutter = (com.soltator.camera.CameraFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        shutter.shutter.performClick();
-        shutter.shutter.performClick();
+        for (int i = 0; i < 2; i++) {
+            shutter.shutter.performClick();
+            // Each photo shrinks into the strip of the wines taken
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(3, camera.quickCompare.adapter.getItemCount());
         await(() -> DaoSession.getQuickCompareDao().loadAll().size() == 2 && DaoSession.getQuickCompareDao().loadAll().stream()
                 .allMatch(c -> reload(c.getLabel_id()).getMatch_status() == MatchStatus.NoMatch));
         CompareWinesActivity compare = Robolectric.buildActivity(CompareWinesActivity.class).setup().get();
@@ -186,6 +198,14 @@ public class ScanScreensTest {
                 .findViewHolderForAdapterPosition(0).itemView;
         assertTrue(shadowOf(row).getOnClickListener() instanceof app.profile.CompareStatusMenuListener);
         row.performClick();
+
+        // The Retry of a scan whose upload failed sends its photo again
+        LabelScan failed = reload(compare.adapter.getItem(0).getLabel_id());
+        failed.setUpload_status(UploadStatus.Failed);
+        failed.setMatch_status(MatchStatus.Failed);
+        failed.update();
+        EventBus.getDefault().post(new CompareRetryEvent(compare.adapter.getItem(0)));
+        await(() -> reload(failed.getLocal_id()).getMatch_status() == MatchStatus.NoMatch);
     }
 
     @Test
