@@ -900,8 +900,10 @@ public class BackendServer {
             int min = (int) Math.max(num(p, "minimum_bottles"), 1), step = (int) Math.max(num(p, "increment"), 1);
             int bottles = r.qi("bottle_count", r.qi("default_bottle_count", min));
             if (bottles < min || (bottles - min) % step != 0) throw new Fail(400, "invalid_bottle_count", "Buy at least " + min + " in steps of " + step);
+            if (p.has("inventory") && bottles > num(p, "inventory")) throw new Fail(400, "not_enough_inventory", "Only " + num(p, "inventory") + " bottles left");
             return obj("bottleTypeId", num(p, "bottle_type_id"), "bottleCount", bottles, "minimumBottleCount", min, "increment", step, "currency", str(p, "currency"),
-                    "pricePerBottle", dbl(p, "amount"), "subtotalAmount", Math.round(dbl(p, "amount") * bottles * 100) / 100.0, "otherSizes", new JsonArray());
+                    "pricePerBottle", dbl(p, "amount"), "subtotalAmount", Math.round(dbl(p, "amount") * bottles * 100) / 100.0, "otherSizes", new JsonArray(),
+                    "maximumBottleCount", p.get("inventory"));
         });
         on("POST prices/*/clicks", r -> {
             JsonObject p = get("prices", r.id(1));

@@ -44,7 +44,9 @@ public final class ShippingLocationsObserver implements Observer {
                             if (!CartManager.shippingCountries.containsKey(this.cart.id)) {
                                 CartManager.shippingCountries.put(this.cart.id, new ArrayList<>());
                             }
-                            CartManager.shippingCountries.get(this.cart.id).add(code);
+                            if (!CartManager.shippingCountries.get(this.cart.id).contains(code)) {
+                                CartManager.shippingCountries.get(this.cart.id).add(code);
+                            }
                         }
                     }
                 }

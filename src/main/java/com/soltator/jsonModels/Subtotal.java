@@ -9,6 +9,7 @@ public class Subtotal {
     public Integer bottleCount;
     public Integer minimumBottleCount;
     public Integer increment;
+    public Integer maximumBottleCount;
     public Currency currency;
     public Float pricePerBottle;
     public Integer pricePerLiter;

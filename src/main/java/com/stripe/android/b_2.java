@@ -53,7 +53,10 @@ public final class b_2 implements Observer<Object> {
             case 13: {
                 QuantityPickerBottomSheetDialogFragment fragment = (QuantityPickerBottomSheetDialogFragment) target;
                 fragment.maxBottles = (Integer) value;
-                fragment.changeQuantity(0);
+                // Plus is enabled while one more step stays within the most bottles that can be had
+                boolean more = fragment.bottleCount + fragment.increment <= fragment.maxBottles;
+                fragment.binding.plus.setEnabled(more);
+                fragment.binding.plus.setAlpha(more ? 1.0f : 0.5f);
                 return;
             }
             default:

@@ -18,6 +18,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.FindFriendsActivity;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.content.CartManager;
 import app.network.ApiManager;
 import backend.BackendServer;
 import pricing.PriceTapEvent;
@@ -71,11 +73,13 @@ public class AddToCartTest {
     @Test
     public void thePickedBottlesGoIntoTheCart() throws InterruptedException {
         FindFriendsActivity host = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
-        QuantityPickerBottomSheetDialogFragment picker = tapPrice(host, 1, 11);
+        // The merchant has two bottles of it left
+        QuantityPickerBottomSheetDialogFragment picker = tapPrice(host, 3, 21);
         assertNotNull(picker);
         await(() -> picker.binding.plus.isEnabled());
         picker.binding.plus.performClick();
-        await(() -> picker.binding.subTotalAmount.getText().toString().contains("54"));
+        await(() -> picker.binding.subTotalAmount.getText().toString().contains("39"));
+        assertFalse(picker.binding.plus.isEnabled());
         assertTrue(picker.binding.pricePerBottle.getText().toString().endsWith(" / 75 cl"));
 
         picker.binding.addToCart.performClick();
@@ -83,8 +87,16 @@ public class AddToCartTest {
         await(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals("com.soltator.elbevik.activities.UpsellingActivity", next[0].getComponent().getClassName());
         assertEquals(2, next[0].getIntExtra("ARG_BOTTLE_ADDED_TO_CART", 0));
-        JsonObject item = server.find("carts", next[0].getStringExtra("ARG_SHOPPING_CART_ID")).getAsJsonArray("items").get(0).getAsJsonObject();
+        String cartId = next[0].getStringExtra("ARG_SHOPPING_CART_ID");
+        JsonObject item = server.find("carts", cartId).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(2, item.get("bottle_count").getAsInt());
+
+        // Another wine of the merchant goes into the same cart, whose countries are kept once each
+        QuantityPickerBottomSheetDialogFragment again = tapPrice(host, 1, 11);
+        await(() -> again.binding.plus.isEnabled());
+        again.binding.addToCart.performClick();
+        await(() -> shadowOf(host).getNextStartedActivity() != null);
+        assertEquals(Arrays.asList("us", "dk"), CartManager.shippingCountries.get(cartId));
     }
 
     @Test
