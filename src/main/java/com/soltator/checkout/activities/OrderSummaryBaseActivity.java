@@ -7,12 +7,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soltator.activities.BaseActivity;
+import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.checkout.OrderSummaryItem;
 import app.content.CartManager;
+import app.listeners.DispatchRunnable;
+import checkout.OrderSummaryTask;
 import payments.PaymentHandler;
 
 import soltator.web.app.R;
@@ -23,6 +27,7 @@ public class OrderSummaryBaseActivity extends BaseActivity {
     public final AtomicInteger pendingRequests = new AtomicInteger();
     public PaymentProvider paymentProvider;
     public Object checkoutData;
+    public PurchaseOrderBody purchaseOrder = new PurchaseOrderBody();
     public String cartId;
     public View progressView;
     public TextView summaryView;
@@ -73,7 +78,7 @@ public class OrderSummaryBaseActivity extends BaseActivity {
             return;
         }
         progressView.setVisibility(View.VISIBLE);
-        handler.handle(getCart(), checkoutData, this);
+        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(new OrderSummaryTask(this), 10));
     }
 
     public void showError(String message) {

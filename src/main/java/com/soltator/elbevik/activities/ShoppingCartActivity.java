@@ -1,11 +1,15 @@
 package com.soltator.elbevik.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.io.IOException;
@@ -18,6 +22,7 @@ import app.content.CartManager;
 import app.dispatch.DispatchRunnable2;
 import app.listeners.AppBaseActivity;
 import app.network.ApiManager;
+import app.profile.CartAdapter;
 import retrofit2.Response;
 
 import soltator.web.app.R;
@@ -42,13 +47,13 @@ public class ShoppingCartActivity extends AppBaseActivity {
         if (cart != null) {
             setTitle(R.string.shopping_cart);
             showCart(cart, false);
-        } else {
-            loadCarts();
         }
+        loadCarts(id);
     }
 
-    // Fetches all carts and their shipping countries, then shows one cart, the overview or the empty state.
-    public void loadCarts() {
+    // Fetches all carts and their shipping countries, then shows the cart asked for, or else one cart, the overview
+    // or the empty state.
+    public void loadCarts(String id) {
         showLoading(true);
         CartsCallback callback = new CartsCallback();
         Executors.newSingleThreadExecutor().execute(() -> {
@@ -59,7 +64,11 @@ public class ShoppingCartActivity extends AppBaseActivity {
             } catch (IOException ignored) {
             }
             CartManager.saveCarts(carts);
-            new ActionRunnable(this, carts, new DispatchRunnable2(callback, (Object) carts, 13)).run();
+            CartBackend asked = id == null ? null : CartManager.getCart(id);
+            new ActionRunnable(this, carts, asked == null ? new DispatchRunnable2(callback, (Object) carts, 13) : () -> {
+                showLoading(false);
+                showCart(asked, false);
+            }).run();
         });
     }
 
@@ -67,10 +76,15 @@ public class ShoppingCartActivity extends AppBaseActivity {
         findViewById(R.id.progress).setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
+    // The cart's bottles, its total, and on to the order summary with the payment method the cart was opened with.
     public void showCart(CartBackend cart, boolean animate) {
-        StringBuilder text = new StringBuilder(getString(R.string.shopping_cart)).append(": ").append(cart.id);
-        if (cart.items != null) text.append('\n').append(cart.items.size());
-        if (cart.total_amount != null) text.append('\n').append(cart.total_amount);
-        textView.setText(text);
+        textView.setText(getString(R.string.order_total, cart.total_amount));
+        RecyclerView items = findViewById(R.id.cart_items);
+        items.setLayoutManager(new LinearLayoutManager(this));
+        items.setAdapter(new CartAdapter(this, cart, null));
+        View checkout = findViewById(R.id.checkout);
+        checkout.setVisibility(View.VISIBLE);
+        checkout.setOnClickListener(v -> startActivity(new Intent(this, OrderSummaryActivity.class).putExtra("cart_id", cart.id)
+                .putExtra("payment_method", getIntent().getSerializableExtra("ARG_PAYMENT_METHOD"))));
     }
 }

@@ -63,7 +63,9 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
     public TextView textView;
     public final SubscriptionView subscriptionView = new SubscriptionView(), infoView = subscriptionView;
     public final RecyclerHolder recyclerHolder = new RecyclerHolder();
-    public final CardFormatter cardFormatter = (format, form) -> new PaymentMethod.BillingDetails();
+    // The card's billing details are the name and address the address format was prefilled with
+    public final CardFormatter cardFormatter = (format, form) -> format.prefill == null || format.prefill.billing == null
+            ? new PaymentMethod.BillingDetails(null, null) : new PaymentMethod.BillingDetails(format.prefill.billing.customer, format.prefill.billing.address);
     // No card network here: every confirmation is declined.
     public final WineClubOrderSummaryActivity.PaymentHelper paymentHandler = (params, clientSecret) -> {
         loadingIndicator.hide();

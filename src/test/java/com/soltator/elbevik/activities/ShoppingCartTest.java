@@ -4,26 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soltator.CoreApplication;
+import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.checkout.activities.PaymentOptionsActivity;
 import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.content.CartManager;
 import app.network.ApiManager;
+import app.profile.CartAdapter;
 import backend.BackendServer;
 import soltator.web.app.R;
 
@@ -38,16 +47,57 @@ public class ShoppingCartTest {
         try {
             ApiManager.loginWithEmail("ann@example.com", "secret1");
             CartBackend cart = ApiManager.getInstance().getService().addItemToCart(new PostCartBody(1L, null, 11, 2), "us", null, null, null).execute().body();
+            CartManager.countriesByMerchant.clear();
 
             ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
             for (int i = 0; i < 100 && activity.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++, Thread.sleep(50))
                 shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.textView.getText().toString().contains(cart.id));
+            assertEquals(1, ((RecyclerView) activity.findViewById(R.id.cart_items)).getAdapter().getItemCount());
             assertEquals(Arrays.asList("us", "dk"), CartManager.countriesByMerchant.get(cart.id));
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
         }
+    }
+
+    // The cart lists its bottles and goes on to the order summary, where the card entered for the order is declined.
+    @Test
+    public void theCartGoesOnToTheOrderWhichTheCardStandInDeclines() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            ApiManager.loginWithEmail("ann@example.com", "secret1");
+            CartBackend cart = ApiManager.getInstance().getService().addItemToCart(new PostCartBody(1L, null, 11, 2), "us", null, null, null).execute().body();
+            // As the upselling screen's "go to cart" opens it
+            Intent open = new Intent(CoreApplication.instance, ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cart.id);
+            ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class, open).setup().get();
+            RecyclerView items = activity.findViewById(R.id.cart_items);
+            await(() -> items.getAdapter() != null && activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+            assertEquals("2 x Lune Rouge 2018", ((CartAdapter.CartViewHolder) items.findViewHolderForAdapterPosition(0)).text.getText().toString());
+
+            activity.findViewById(R.id.checkout).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class, next).setup().get();
+            assertEquals("Total: 54.00", summary.summaryView.getText().toString());
+            summary.findViewById(R.id.place_order_button).performClick();
+            ShadowActivity.IntentForResult cardEntry = shadowOf(summary).getNextStartedActivityForResult();
+            PaymentOptionsActivity card = Robolectric.buildActivity(PaymentOptionsActivity.class, cardEntry.intent).setup().get();
+            ((EditText) card.findViewById(R.id.card_number)).setText("4242424242424242");
+            ((EditText) card.findViewById(R.id.card_expiry)).setText("12/30");
+            ((EditText) card.findViewById(R.id.address_name)).setText("Ann Berg");
+            card.findViewById(R.id.save_button).performClick();
+            shadowOf(summary).receiveResult(cardEntry.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+            await(() -> summary.progressView.getVisibility() == View.GONE);
+            assertEquals("Your card was declined.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50))
+            shadowOf(Looper.getMainLooper()).idle();
     }
 
     // The cart's zip sheet sends the new zip code to each cart that ships to the user's country.
