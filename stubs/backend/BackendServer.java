@@ -566,7 +566,21 @@ public class BackendServer {
             own(r, user, "id");
             String currency = str(market(String.valueOf(str(user, "country"))), "currency");
             return arr(page(where("orders", "user_id", r.id(1)).sorted(Comparator.comparingLong(o -> -num(o, "id"))), r.qi("page", 1), r.qi("per_page", 20))
-                    .map(o -> obj("id", String.valueOf(num(o, "id")), "items_total_sum", dbl(o, "total"), "currency_code", currency, "status", str(o, "status"), "items", new JsonArray())));
+                    .map(o -> {
+                        JsonObject order = obj("id", String.valueOf(num(o, "id")), "items_total_sum", dbl(o, "total"), "currency_code", currency, "status", str(o, "status"),
+                                "items", arr(o.has("items") ? o.getAsJsonArray("items").asList().stream().map(i -> obj("bottleCount", num(i.getAsJsonObject(), "bottle_count"),
+                                        "vintage", vintage(get("vintages", num(i.getAsJsonObject(), "vintage_id"))))) : Stream.empty()));
+                        if (o.has("shipping_address")) {
+                            order.add("shipping", obj("address", o.get("shipping_address")));
+                            order.add("billing", obj("address", o.has("billing_address") ? o.get("billing_address") : o.get("shipping_address")));
+                        }
+                        if (o.has("merchant_id")) {
+                            JsonObject merchant = get("merchants", num(o, "merchant_id")).deepCopy();
+                            merchant.addProperty("hidden", false);
+                            order.add("merchant", merchant);
+                        }
+                        return order;
+                    }));
         });
         on("GET users/*/notifications", r -> {
             own(r, get("users", r.id(1)), "id");

@@ -1,9 +1,12 @@
 package com.soltator.jsonModels;
 
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
+import com.soltator.restmanager.vivinomodels.PickupLocation;
+
+import java.io.Serializable;
 import java.util.List;
 
-public class PurchaseOrder {
+public class PurchaseOrder implements Serializable {
     public String id;
     public OrderType order_type;
     public List<PurchaseItem> items;
@@ -11,4 +14,7 @@ public class PurchaseOrder {
     public String currency_code;
     public MerchantBackend merchant;
     public String status;
+    public Shipping shipping;
+    public Billing billing;
+    public PickupLocation pickup_location;
 }

@@ -2,6 +2,6 @@ package com.soltator.jsonModels;
 
 import com.soltator.databasemanager.othermodels.Address;
 
-public class Shipping {
+public class Shipping implements java.io.Serializable {
     public Address address;
 }

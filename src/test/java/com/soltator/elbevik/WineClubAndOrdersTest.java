@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.OrderDetailsActivity;
 import com.soltator.elbevik.activities.OrderHistoryActivity;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
@@ -28,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.elbevik.MerchantBackendSection;
+import app.elbevik.OrderSummaryAdapter;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
@@ -89,6 +97,12 @@ public class WineClubAndOrdersTest {
         assertEquals("price", stored.get("cancel_reason").getAsString());
     }
 
+    static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
     @Test
     public void orderHistoryListsTheUsersOrdersNewestFirst() throws Exception {
         OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
@@ -96,5 +110,15 @@ public class WineClubAndOrdersTest {
         OrderHistoryOverviewFragment fragment = (OrderHistoryOverviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(2, fragment.orders.size());
         assertEquals("2", fragment.orders.get(0).id);
+
+        // A tap on an order opens its summary
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.show_order_details_container).performClick();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        StringBuilder shown = new StringBuilder();
+        texts(details.list, shown);
+        assertTrue(shown.toString().startsWith("1 bottle|1 bottle  Lune Blanc 2020|Shipping information|Ann Berg\n1 Main St"));
+        assertTrue(shown.toString().contains("|Ann Berg\n9 Park Ave"));
+        assertEquals("Cellar Door Wines", ((MerchantBackendSection) ((OrderSummaryAdapter) details.list.getAdapter()).sections.get(3)).getLine(0));
     }
 }
