@@ -5,7 +5,7 @@ import org.greenrobot.greendao.AbstractDao;
 import app.database.DaoSession;
 
 /** A stored row that updates, refreshes and deletes itself through its DAO. */
-public class Entity {
+public class Entity implements java.io.Serializable {
 
     transient AbstractDao<?, ?> dao;
 

@@ -40,7 +40,7 @@ public class Vintage extends Entity {
         return image_id == null ? null : DaoSession.getWineImageDao().load(image_id);
     }
 
-    public static class Statistics {
+    public static class Statistics implements java.io.Serializable {
 
         public Integer ratings_count;
         public Float ratings_average;
