@@ -919,6 +919,13 @@ public class BackendServer {
                     "pricePerBottle", dbl(p, "amount"), "subtotalAmount", Math.round(dbl(p, "amount") * bottles * 100) / 100.0, "otherSizes", new JsonArray(),
                     "maximumBottleCount", p.get("inventory"));
         });
+        on("GET promos/*/prices", r -> {
+            JsonObject vintages = new JsonObject();
+            for (long id : ids(str(get("promos", r.id(1)), "vintage_ids")))
+                prices(id, country(r)).min(Comparator.comparingDouble(p -> dbl(p, "amount"))).ifPresent(p -> vintages.add(String.valueOf(id),
+                        obj("price", obj("id", num(p, "id"), "amount", dbl(p, "amount"), "type", str(p, "type")), "vintage", vintage(get("vintages", id)))));
+            return obj("market", market(country(r)), "vintages", vintages);
+        });
         on("POST prices/*/clicks", r -> {
             JsonObject p = get("prices", r.id(1));
             p.addProperty("clicks", num(p, "clicks") + 1);

@@ -456,6 +456,9 @@ public interface SoltatorGoRestInterface {
     @POST("wine_clubs/{club_id}/subscriptions/{id}/cancel")
     Call<Void> cancelWineClubSubscription(@Path("club_id") long clubId, @Path("id") String subscriptionId, @Body HashMap<String, String> reason);
 
+    @GET("promos/{id}/prices")
+    Call<com.soltator.restmanager.jsonModels.PriceAvailabilityResponse> getPromoPrices(@Path("id") long promoId, @Query("country_code") String countryCode, @Query("state") String state);
+
     @GET("users/{user_id}/purchase_orders")
     Call<List<com.soltator.jsonModels.PurchaseOrder>> getPurchaseOrders(@Path("user_id") long userId, @Query("page") int page, @Query("per_page") int perPage);
 

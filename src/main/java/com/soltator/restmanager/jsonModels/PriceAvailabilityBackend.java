@@ -9,5 +9,6 @@ public class PriceAvailabilityBackend {
     public static class MyVintage {
         public Long id;
         public String year;
+        public com.soltator.restmanager.vivinomodels.WineBackend wine;
     }
 }
