@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.OrderDetailsActivity;
+import com.soltator.checkout.activities.PaymentOptionsActivity;
+import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
+import com.soltator.elbevik.activities.BoxedContentActivity;
+import com.soltator.elbevik.activities.WineClubPreviewActivity;
 import com.soltator.elbevik.activities.OrderHistoryActivity;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
@@ -33,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.elbevik.MerchantBackendSection;
+import app.helpers.WineClubHelper;
 import app.elbevik.OrderSummaryAdapter;
 import app.network.ApiManager;
 import backend.BackendServer;
@@ -95,6 +102,34 @@ public class WineClubAndOrdersTest {
         pickReason(activity, R.id.cancel_subscription, false);
         await(activity::isFinishing);
         assertEquals("price", stored.get("cancel_reason").getAsString());
+    }
+
+    // S50: from the box preview on to the sign-up summary, whose card the Stripe stand-in declines.
+    @Test
+    public void signingUpRunsToTheDeclinedCard() throws Exception {
+        Intent open = new Intent(CoreApplication.instance, WineClubPreviewActivity.class).putExtra("wine_club_id", 1L);
+        WineClubPreviewActivity preview = Robolectric.buildActivity(WineClubPreviewActivity.class, open).setup().get();
+        await(() -> preview.viewModel.clubPreview.getValue() != null && WineClubHelper.storedClub != null);
+        preview.goToNextStep();
+        BoxedContentActivity box = Robolectric.buildActivity(BoxedContentActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        box.findViewById(R.id.positive).performClick();
+        WineClubOrderSummaryActivity summary = Robolectric.buildActivity(WineClubOrderSummaryActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
+        assertEquals(Integer.valueOf(3), summary.clubOptions.position);
+        await(() -> summary.payment != null && summary.checkoutInfo != null);
+        String secret = summary.payment.clientSecret;
+
+        summary.findViewById(R.id.place_order_button).performClick();
+        ShadowActivity.IntentForResult cardEntry = shadowOf(summary).getNextStartedActivityForResult();
+        PaymentOptionsActivity card = Robolectric.buildActivity(PaymentOptionsActivity.class, cardEntry.intent).setup().get();
+        ((EditText) card.findViewById(R.id.card_number)).setText("4000000000000002");
+        ((EditText) card.findViewById(R.id.card_expiry)).setText("01/29");
+        ((EditText) card.findViewById(R.id.address_street)).setText("1 Main St");
+        card.findViewById(R.id.save_button).performClick();
+        shadowOf(summary).receiveResult(cardEntry.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        await(() -> "Your card was declined.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1 Main St", summary.checkoutInfo.prefill.shipping.address.get("street"));
+        // The next try gets a new setup intent
+        await(() -> summary.payment != null && !secret.equals(summary.payment.clientSecret));
     }
 
     static void texts(View view, StringBuilder out) {

@@ -10,10 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
+import java.util.List;
+
 import app.content.MessageUtil;
 import app.helpers.WineClubHelper;
+import app.network.ApiManager;
 import app.paging.NetworkState;
 import app.viewmodels.WineClubPreviewViewModel;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -29,6 +35,20 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
         Bundle state = new Bundle();
         state.putLong("AVAILABLE_WINE_CLUB_ID", wineClubId);
         viewModel = new ViewModelProvider(this, new SavedStateViewModelFactory(getApplication(), this, state)).get(WineClubPreviewViewModel.class);
+        // The box goes on with its club; one the profile didn't store is fetched
+        if (WineClubHelper.storedClub == null || WineClubHelper.storedClub.id != wineClubId) {
+            ApiManager.getInstance().getService().getWineClubs(ApiManager.getDeviceUuid(), null).enqueue(new Callback<List<WineClub>>() {
+                @Override
+                public void onResponse(Call<List<WineClub>> call, Response<List<WineClub>> response) {
+                    if (response.body() != null)
+                        for (WineClub club : response.body()) if (club.id == wineClubId) WineClubHelper.storeWineClub(club);
+                }
+
+                @Override
+                public void onFailure(Call<List<WineClub>> call, Throwable t) {
+                }
+            });
+        }
     }
 
     // After the previews comes the box the club would send, once it has loaded.
