@@ -1022,6 +1022,12 @@ public class BackendServer {
             return subscription(s);
         });
         on("GET wine_clubs/*/subscriptions/*", r -> subscription(subscriptionOf(r)));
+        // The tracking pages of the subscription's boxes that have shipped
+        on("GET wine_clubs/*/subscriptions/*/shipments", r -> {
+            JsonObject s = subscriptionOf(r);
+            return obj("shipments", arr(Stream.of("boxPrevious", "boxNext").map(s::getAsJsonObject)
+                    .filter(b -> b != null && "SHIPPED".equals(str(b, "status")) && b.has("tracking_url")).map(b -> str(b, "tracking_url"))));
+        });
         on("GET wine_clubs/subscriptions", r -> arr(where("subscriptions", "owner", owner(r)).map(this::subscription)));
         on("GET wine_clubs/payments", r -> arr(Stream.of(obj("clientSecret", "seti_" + nextId++ + "_secret_" + UUID.randomUUID()))));
         on("DELETE wine_clubs/boxes/*/skip", r -> {

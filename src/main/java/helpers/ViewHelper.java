@@ -1,12 +1,13 @@
 package helpers;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.soltator.checkout.activities.PaymentOptionsActivity;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 
 import analytics.Analytics;
-import app.content.PaymentActions;
 
 public class ViewHelper {
 
@@ -18,10 +19,10 @@ public class ViewHelper {
         }
     }
 
-    // Opens the payment sheet for a wine club subscription's card, tracked with the screen it came from.
+    // Asks for a card for a wine club subscription, tracked with the screen it came from; the card goes back to it.
     public static void openPaymentOptions(Activity activity, WineClubSubscriptionInfo info, String source, boolean update) {
         Analytics.getInstance().track(Analytics.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW, "Type", source,
                 "Page", update ? "Update payment" : "Payment", "Subscription ID", info != null ? info.id : null);
-        PaymentActions.openPaymentSheet(activity);
+        activity.startActivityForResult(new Intent(activity, PaymentOptionsActivity.class), PaymentOptionsActivity.REQUEST_CODE);
     }
 }

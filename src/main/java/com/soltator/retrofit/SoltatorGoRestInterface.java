@@ -444,6 +444,9 @@ public interface SoltatorGoRestInterface {
     @GET("wine_clubs/subscriptions")
     Call<List<WineClubSubscription>> getWineClubUserSubscriptions();
 
+    @GET("wine_clubs/{club_id}/subscriptions/{id}/shipments")
+    Call<com.soltator.jsonModels.Shipments> getShipments(@Path("club_id") long clubId, @Path("id") String subscriptionId);
+
     @GET("wine_clubs/payments")
     Call<List<WineClubPayment>> getWineClubsPayments();
 

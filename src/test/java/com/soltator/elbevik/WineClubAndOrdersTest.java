@@ -86,12 +86,54 @@ public class WineClubAndOrdersTest {
         shadowOf(activity).receiveResult(sheet.intent, Activity.RESULT_OK, new Intent().putExtra("WINE_CLUB_SELECTED_REASON", reason));
     }
 
+    private WineClubSubscriptionManagementActivity openManagement(WineClubSubscriptionInfo info) throws Exception {
+        Intent start = new Intent(CoreApplication.instance, WineClubSubscriptionManagementActivity.class)
+                .putExtra("wine_club", api.getWineClubs(null, null).execute().body().get(0)).putExtra("wine_club_subscription_info", info);
+        return Robolectric.buildActivity(WineClubSubscriptionManagementActivity.class, start).setup().get();
+    }
+
+    // Fills in the card form that the screen started and hands its result back.
+    static void enterCard(Activity screen, String number) {
+        ShadowActivity.IntentForResult cardEntry = shadowOf(screen).getNextStartedActivityForResult();
+        PaymentOptionsActivity card = Robolectric.buildActivity(PaymentOptionsActivity.class, cardEntry.intent).setup().get();
+        ((EditText) card.findViewById(R.id.card_number)).setText(number);
+        ((EditText) card.findViewById(R.id.card_expiry)).setText("01/29");
+        ((EditText) card.findViewById(R.id.address_street)).setText("1 Main St");
+        card.findViewById(R.id.save_button).performClick();
+        shadowOf(screen).receiveResult(cardEntry.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+    }
+
+    // S51: a new card for the subscription goes through the club's setup intent to the Stripe stand-in, which declines it.
+    @Test
+    public void aNewCardRunsToTheDecline() throws Exception {
+        WineClubSubscriptionManagementActivity activity = openManagement(api.subscribeToWineClub(1, new WineClubBody(5, "seti_1", null, null, null)).execute().body());
+        activity.findViewById(R.id.payment_option).performClick();
+        enterCard(activity, "4000000000000002");
+        await(() -> "Your card was declined.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.payment.clientSecret.startsWith("seti_"));
+    }
+
+    // A45: a shipped box of the subscription can be tracked.
+    @Test
+    public void aShippedBoxCanBeTracked() throws Exception {
+        WineClubSubscriptionInfo info = api.subscribeToWineClub(1, new WineClubBody(5, "seti_1", null, null, null)).execute().body();
+        JsonObject shipped = new JsonObject();
+        shipped.addProperty("id", "b1");
+        shipped.addProperty("status", "SHIPPED");
+        shipped.addProperty("tracking_url", "https://track.example/b1");
+        server.find("subscriptions", info.id).add("boxPrevious", shipped);
+        WineClubSubscriptionManagementActivity activity = openManagement(api.getSubscriptionInfo(1, info.id).execute().body());
+        await(activity::hasShipments);
+        View track = activity.findViewById(R.id.track_your_order);
+        assertEquals(View.VISIBLE, track.getVisibility());
+        track.performClick();
+        assertEquals("https://track.example/b1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void skipAndCancelSendTheChosenReason() throws Exception {
         WineClubSubscriptionInfo info = api.subscribeToWineClub(1, new WineClubBody(5, "seti_1", null, null, null)).execute().body();
-        Intent start = new Intent(CoreApplication.instance, WineClubSubscriptionManagementActivity.class)
-                .putExtra("wine_club", api.getWineClubs(null, null).execute().body().get(0)).putExtra("wine_club_subscription_info", info);
-        WineClubSubscriptionManagementActivity activity = Robolectric.buildActivity(WineClubSubscriptionManagementActivity.class, start).setup().get();
+        WineClubSubscriptionManagementActivity activity = openManagement(info);
         JsonObject stored = server.find("subscriptions", info.id);
 
         pickReason(activity, R.id.skip, true);
@@ -119,13 +161,7 @@ public class WineClubAndOrdersTest {
         String secret = summary.payment.clientSecret;
 
         summary.findViewById(R.id.place_order_button).performClick();
-        ShadowActivity.IntentForResult cardEntry = shadowOf(summary).getNextStartedActivityForResult();
-        PaymentOptionsActivity card = Robolectric.buildActivity(PaymentOptionsActivity.class, cardEntry.intent).setup().get();
-        ((EditText) card.findViewById(R.id.card_number)).setText("4000000000000002");
-        ((EditText) card.findViewById(R.id.card_expiry)).setText("01/29");
-        ((EditText) card.findViewById(R.id.address_street)).setText("1 Main St");
-        card.findViewById(R.id.save_button).performClick();
-        shadowOf(summary).receiveResult(cardEntry.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        enterCard(summary, "4000000000000002");
         await(() -> "Your card was declined.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1 Main St", summary.checkoutInfo.prefill.shipping.address.get("street"));
         // The next try gets a new setup intent

@@ -11,25 +11,35 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseActivity;
+import com.soltator.checkout.activities.PaymentOptionsActivity;
 import com.soltator.checkout.activities.WineClubOrderSummaryActivity;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.Shipments;
 import com.soltator.jsonModels.WineClub;
+import com.soltator.jsonModels.WineClubBody;
 import com.soltator.jsonModels.WineClubPayment;
 import com.soltator.jsonModels.WineClubReason;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.jsonModels.address.AddressFormat;
+import com.stripe.android.ApiResultCallback;
+import com.stripe.android.SetupIntentResult;
+import com.stripe.android.Stripe;
 import com.stripe.android.model.PaymentMethod;
+import com.stripe.android.model.StripeIntent;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import adapters.BaseAdapter2;
+import adapters.WrapperAdapter;
 import app.billing.BillingForm;
 import app.content.MessageUtil;
 import app.elbevik.SubscriptionManagementAdapter;
+import app.elbevik.WineClubListener;
 import app.listeners.MenuActionListener;
 import app.network.ApiManager;
 import app.screens.SubscriptionActionsPresenter;
@@ -37,13 +47,16 @@ import app.screens.SubscriptionPresenter;
 import app.screens.SubscriptionSelectionPresenter;
 import app.screens.WineClubManagementFragment;
 import app.screens.WineClubManagementHolder;
+import app.screens.WineClubMixedCaseAdapter;
 import app.tasks.ActionRunnable;
+import app.ui.actions2.ShipmentsCallback;
 import app.ui.actions2.SubscriptionManagementCallback;
+import app.ui.actions2.SubscriptionUpdateCallback;
 import app.ui.actions2.WineClubCancelCallback;
 
 import soltator.web.app.R;
 
-public class WineClubSubscriptionManagementActivity extends BaseActivity implements SubscriptionManagementAdapter.Listener {
+public class WineClubSubscriptionManagementActivity extends BaseActivity implements SubscriptionManagementAdapter.Listener, WineClubListener.ActionListener {
     public static final int REQUEST_CODE = 0;
     public static int resultCode = RESULT_OK;
     public long clubId;
@@ -66,11 +79,28 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
     // The card's billing details are the name and address the address format was prefilled with
     public final CardFormatter cardFormatter = (format, form) -> format.prefill == null || format.prefill.billing == null
             ? new PaymentMethod.BillingDetails(null, null) : new PaymentMethod.BillingDetails(format.prefill.billing.customer, format.prefill.billing.address);
-    // No card network here: every confirmation is declined.
-    public final WineClubOrderSummaryActivity.PaymentHelper paymentHandler = (params, clientSecret) -> {
-        loadingIndicator.hide();
-        MessageUtil.showMessage(this, R.string.payment_declined);
-    };
+    // Stripe confirms the new card for the setup intent; a confirmed one goes to the subscription, a refused one is shown.
+    public final WineClubOrderSummaryActivity.PaymentHelper paymentHandler = (params, clientSecret) ->
+            new Stripe().confirmSetupIntent(params, clientSecret, new ApiResultCallback<SetupIntentResult>() {
+                @Override
+                public void onSuccess(SetupIntentResult result) {
+                    if (result.getIntent().getStatus() == StripeIntent.Status.Succeeded) {
+                        ApiManager.getInstance().getApi().updateWineClubSubscription(club.id, subscriptionInfo.id,
+                                new WineClubBody(0, result.getIntent().getId(), null, null, null))// The answer's body isn't read: SubscriptionUpdateCallback reloads the subscription
+                                .enqueue((retrofit2.Callback) new SubscriptionUpdateCallback(WineClubSubscriptionManagementActivity.this));
+                    } else {
+                        onError(new Exception(result.getIntent().getLastSetupError().getMessage()));
+                    }
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    runOnUiThread(() -> {
+                        loadingIndicator.hide();
+                        MessageUtil.showMessage(WineClubSubscriptionManagementActivity.this, e.getMessage());
+                    });
+                }
+            });
     public SubscriptionPresenter selectionPresenter, actionsPresenter;
     public WineClubManagementFragment managementFragment;
     public final ActivityResultLauncher<Intent> selectionLauncher =
@@ -92,6 +122,10 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
             selectionPresenter.bind(info);
             actionsPresenter.bind(info);
             if (managementFragment != null) managementFragment.bind(info);
+            if (recyclerHolder.adapter != null) {
+                ((WineClubMixedCaseAdapter) recyclerHolder.adapter).subscriptionInfo = info;
+                recyclerHolder.adapter.refresh();
+            }
         }
     }
 
@@ -114,6 +148,20 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
         selectionPresenter = new SubscriptionSelectionPresenter(this, root);
         actionsPresenter = new SubscriptionActionsPresenter(this, root);
         new WineClubManagementHolder(this, textView);
+        // The last box, once it has shipped, with its tracking when the club has shipments for it
+        if (info.boxPrevious != null) {
+            WrapperAdapter boxes = new WrapperAdapter();
+            WineClubMixedCaseAdapter box = new WineClubMixedCaseAdapter(boxes, this, this);
+            box.clubId = clubId;
+            box.subscriptionInfo = info;
+            box.subtitle = getString(R.string.on_their_way_to_you);
+            boxes.sections.add(box);
+            recyclerHolder.adapter = box;
+            RecyclerView list = findViewById(R.id.boxes);
+            list.setLayoutManager(new LinearLayoutManager(this));
+            list.setAdapter(boxes);
+        }
+        ApiManager.getInstance().getApi().getShipments(clubId, info.id).enqueue(new ShipmentsCallback(this));
         if (savedInstanceState == null) {
             managementFragment = new WineClubManagementFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.management_container, managementFragment).commitNow();
@@ -145,10 +193,16 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
         handleClick();
     }
 
-    // A reason picked for cancelling or skipping goes to the club with the request it explains.
+    // A new card goes to the club's payment set-up; a reason picked for cancelling or skipping goes to the club with
+    // the request it explains.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PaymentOptionsActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            loadingIndicator.show();
+            Executors.newSingleThreadExecutor().execute(new app.background.ActionRunnable(this, data, data.getSerializableExtra("billing_form"), 6));
+            return;
+        }
         if (requestCode != 9006 || resultCode != RESULT_OK || data == null) return;
         WineClubReason reason = (WineClubReason) data.getSerializableExtra("WINE_CLUB_SELECTED_REASON");
         selectedReasonId = reason.id;
