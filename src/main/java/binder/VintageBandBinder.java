@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import java.io.IOException;
 
 import adapter.VintageAdapter;
 import adapters.TypedSectionAdapter;
+import app.callbacks.LoadCallback;
 import callback.BandCallback;
 import soltator.web.app.R;
 import views.BandViews;
@@ -38,6 +40,22 @@ public abstract class VintageBandBinder<T extends VintageAdapter> extends BandBi
     }
 
     public abstract void loadWines(BandCallback callback) throws IOException;
+
+    // The band's card is its wines, which loadWines hands over in their adapter.
+    @Override
+    public void load(LoadCallback callback) throws IOException {
+        loadWines(new BandCallback() {
+            @Override
+            public void onLoaded(VintageAdapter adapter) {
+                callback.onLoaded(adapter);
+            }
+
+            @Override
+            public void onError() {
+                callback.onError();
+            }
+        });
+    }
 
     @Override
     public BandViews.BandHolder createViewHolder(ViewGroup parent) {
@@ -94,6 +112,7 @@ public abstract class VintageBandBinder<T extends VintageAdapter> extends BandBi
 
         public void bind(BandViews.BandHolder holder) {
             context = holder.itemView.getContext();
+            ((TextView) holder.itemView.findViewById(R.id.title)).setText(getTitle());
             ImageView image = holder.itemView.findViewById(R.id.background);
             Uri uri = getImageUri() != null ? getImageUri() : getFallbackImageUri();
             RequestCreator request = Picasso.get().load(uri);

@@ -9,12 +9,16 @@ import com.google.gson.Gson;
 import com.soltator.databasemanager.vivinomodels.*;
 
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
 import app.dao.DaoMaster;
+import app.elbevik.MerchFeedAdapter;
+import feed.MarketCardType;
 import soltator.web.app.R;
 
 /**
@@ -62,6 +66,19 @@ public class DaoSession extends SQLiteOpenHelper {
             if (volumes.count() == 0) {
                 volumes.insertOrReplaceInTx(new Gson().fromJson(new InputStreamReader(
                         CoreApplication.instance.getResources().openRawResource(R.raw.volumes)), Volume[].class));
+            }
+            // The shop feed starts in its default order: the super cards, then the default bands, by falling weight
+            SmartOrderDao orders = (SmartOrderDao) helper.session.getDao(SmartOrder.class);
+            if (orders.count() == 0) {
+                List<MarketCardType> types = new ArrayList<>(MarketCardType.superCardTypes());
+                types.addAll(MerchFeedAdapter.defaultCardOrder());
+                for (MarketCardType type : types) {
+                    SmartOrder order = new SmartOrder();
+                    order.id = (long) type.ordinal();
+                    order.type = type;
+                    order.weight = (float) (types.size() - types.indexOf(type));
+                    orders.insert(order);
+                }
             }
             instance = helper;
         }

@@ -1,13 +1,26 @@
 package app.elbevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
+import com.soltator.elbevik.MerchandizingFragment;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.database.DaoSession;
+import app.market.band.PriceAgentTopListBand;
+import app.market.band.TopListBand;
+import app.network.ApiManager;
+import backend.BackendServer;
 import feed.MarketCardType;
 
-/** A36: the shop feed orders its bands by the stored smart order, behind the start card and the shop title. */
+/** A36: the shop feed orders its bands by the stored smart order, behind the start card and the shop title; A37: the bands load and open their wines. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketFeedOrderTest {
 
@@ -32,6 +49,7 @@ public class MarketFeedOrderTest {
     @Test
     public void bandsFollowTheirWeightWithTheOffersSubscriptionBehindTheHandpickedOffers() {
         long now = System.currentTimeMillis();
+        DaoSession.getSmartOrderDao().deleteAll();
         order(MarketCardType.WINES_FROM_YOUR_WISH_LIST, 2, now - 1000);
         order(MarketCardType.COMPUTATIONAL_TOP_LISTS, 2, now);
         order(MarketCardType.HANDPICKED_SOLTATOR_OFFERS, 5, now);
@@ -43,5 +61,58 @@ public class MarketFeedOrderTest {
         assertEquals(Arrays.asList(MarketCardType.EDITORIAL_TOP_LISTS, MarketCardType.SHOP_TITLE, MarketCardType.HANDPICKED_SOLTATOR_OFFERS,
                 MarketCardType.OFFERS_SUBSCRIBE, MarketCardType.COMPUTATIONAL_TOP_LISTS, MarketCardType.WINES_FROM_YOUR_WISH_LIST,
                 MarketCardType.LAST_CARD), adapter.cardOrder);
+    }
+
+    // A new install's order: the super cards, then the default bands.
+    @Test
+    public void aNewInstallStartsFromTheDefaultOrder() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<MarketCardType> order = new ArrayList<>(Arrays.asList(MarketCardType.SHOP_TITLE, MarketCardType.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST,
+                MarketCardType.SUPER_CARD_BEST_SOLTATOR_DEAL));
+        order.addAll(MerchFeedAdapter.defaultCardOrder());
+        order.add(MarketCardType.OFFERS_SUBSCRIBE);
+        order.add(MarketCardType.LAST_CARD);
+        assertEquals(order, new MerchFeedAdapter(activity, null).cardOrder);
+    }
+
+    @Test
+    public void theShopsBandsLoadAndOpenTheirWines() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            ApiManager.loginWithEmail("ann@example.com", "secret1");
+            CoreApplication.instance.getPreferences().edit().putLong("userId", 1).putString("pref_key_country", "us").commit();
+            SoltatorGoRestInterface api = ApiManager.getInstance().getService();
+            for (long vintage : new long[]{11, 21})
+                api.wishlistUserVintage(api.addWine(1L, vintage, new AddWineBody(null, null, null, null)).execute().body().id).execute();
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MerchandizingFragment shop = new MerchandizingFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
+            // Scrolled down until every card of the order has loaded
+            MerchFeedAdapter feed = shop.feedAdapter;
+            for (int i = 0; i < 200 && !(feed.cardOrder.isEmpty() && feed.cards.contains(MarketCardType.LAST_CARD)); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                shop.bandList.scrollToPosition(feed.getItemCount() - 1);
+            }
+            assertEquals(Arrays.asList(MarketCardType.SHOP_TITLE, MarketCardType.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST, MarketCardType.SUPER_CARD_BEST_SOLTATOR_DEAL,
+                    MarketCardType.COMPUTATIONAL_TOP_LISTS, MarketCardType.PRICE_AGENT_TOP_LIST, MarketCardType.LAST_CARD), feed.cards);
+            assertEquals(2, ((PriceAgentTopListBand) feed.sectionsByType.get(MarketCardType.PRICE_AGENT_TOP_LIST)).adapter.getItemCount());
+
+            // The top list's header opens its read-more dialog; the deal's card opens its wine
+            shop.bandList.scrollToPosition(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((TopListBand.TopListViewHolder) shop.bandList.findViewHolderForAdapterPosition(3)).headerView.performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            Fragment readMore = activity.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
+            assertEquals("Best Reds under $30", readMore.requireArguments().getString("title"));
+            shop.bandList.findViewHolderForAdapterPosition(2).itemView.performClick();
+            Intent wine = shadowOf(activity).getNextStartedActivity();
+            assertEquals(31L, wine.getLongExtra("VINTAGE_ID", 0));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
     }
 }

@@ -11,10 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
+import com.soltator.jsonModels.WineClub;
+
 import java.io.Serializable;
+import java.util.List;
 
 import app.elbevik.MerchFeedAdapter;
 import app.listeners.DispatchRunnable;
+import app.market.band.WineClubBannerFragment;
+import app.network.ApiManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 // The shop tab: a feed of bands, loaded card by card behind a loading footer.
@@ -37,17 +45,33 @@ public class MerchandizingFragment extends Fragment {
         bandList.setAdapter(feedAdapter);
         // A pull resets the feed and loads it again.
         swipeRefreshLayout.setOnRefreshListener(() -> new DispatchRunnable(this, 17).run());
-        loadBands();
+        loadData();
         return view;
     }
 
+    // The feed starts with its loading footer, which loads the cards one by one.
     public void loadBands() {
-        feedAdapter.addLoadingCard();
         feedAdapter.notifyDataSetChanged();
     }
 
+    // The bands, and the club the wine club banner offers once the feed places it
     public void loadData() {
         loadBands();
+        WineClubBannerFragment banner = feedAdapter.wishListSection;
+        ApiManager.getInstance().getService().getWineClubs(ApiManager.getDeviceUuid(), null).enqueue(new Callback<List<WineClub>>() {
+            @Override
+            public void onResponse(Call<List<WineClub>> call, Response<List<WineClub>> response) {
+                if (response.body() == null || response.body().isEmpty()) return;
+                synchronized (banner) {
+                    banner.items.add(0, response.body().get(0));
+                }
+                banner.isLoaded = true;
+            }
+
+            @Override
+            public void onFailure(Call<List<WineClub>> call, Throwable t) {
+            }
+        });
         swipeRefreshLayout.post(() -> swipeRefreshLayout.setInRefreshState(false));
     }
 
