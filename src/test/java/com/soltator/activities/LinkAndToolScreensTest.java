@@ -21,11 +21,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import java.io.File;
-import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,11 +107,8 @@ public class LinkAndToolScreensTest {
 
     @Test
     public void smartOrderFormStoresAValidWeightForTheChosenType() {
-        SmartOrder order = new SmartOrder();
-        order.type = MarketCardType.values()[2];
-        order.weight = 1f;
-        order.interactionDate = new Date(0);
-        DaoSession.getSmartOrderDao().insert(order);
+        // The row the shop's default order holds for the type
+        long id = MarketCardType.values()[2].ordinal();
         SmartOrderChangeValuesActivity activity = Robolectric.buildActivity(SmartOrderChangeValuesActivity.class).setup().get();
         ((Spinner) activity.findViewById(R.id.type)).setSelection(2);
         EditText weight = activity.findViewById(R.id.weight);
@@ -123,6 +118,6 @@ public class LinkAndToolScreensTest {
         weight.setText("3.5");
         activity.findViewById(R.id.done).performClick();
         assertEquals("updated!", ShadowToast.getTextOfLatestToast());
-        assertEquals(3.5f, DaoSession.getSmartOrderDao().load(order.id).weight, 0f);
+        assertEquals(3.5f, DaoSession.getSmartOrderDao().load(id).weight, 0f);
     }
 }
