@@ -588,7 +588,21 @@ public class BackendServer {
             own(r, user, "id");
             String currency = str(market(String.valueOf(str(user, "country"))), "currency");
             return arr(page(where("orders", "user_id", r.id(1)).sorted(Comparator.comparingLong(o -> -num(o, "id"))), r.qi("page", 1), r.qi("per_page", 20))
-                    .map(o -> obj("id", String.valueOf(num(o, "id")), "items_total_sum", dbl(o, "total"), "currency_code", currency, "status", str(o, "status"), "items", new JsonArray())));
+                    .map(o -> {
+                        JsonObject order = obj("id", String.valueOf(num(o, "id")), "items_total_sum", dbl(o, "total"), "currency_code", currency, "status", str(o, "status"),
+                                "items", arr(o.has("items") ? o.getAsJsonArray("items").asList().stream().map(i -> obj("bottleCount", num(i.getAsJsonObject(), "bottle_count"),
+                                        "vintage", vintage(get("vintages", num(i.getAsJsonObject(), "vintage_id"))))) : Stream.empty()));
+                        if (o.has("shipping_address")) {
+                            order.add("shipping", obj("address", o.get("shipping_address")));
+                            order.add("billing", obj("address", o.has("billing_address") ? o.get("billing_address") : o.get("shipping_address")));
+                        }
+                        if (o.has("merchant_id")) {
+                            JsonObject merchant = get("merchants", num(o, "merchant_id")).deepCopy();
+                            merchant.addProperty("hidden", false);
+                            order.add("merchant", merchant);
+                        }
+                        return order;
+                    }));
         });
         on("GET users/*/notifications", r -> {
             own(r, get("users", r.id(1)), "id");
@@ -930,8 +944,17 @@ public class BackendServer {
             int min = (int) Math.max(num(p, "minimum_bottles"), 1), step = (int) Math.max(num(p, "increment"), 1);
             int bottles = r.qi("bottle_count", r.qi("default_bottle_count", min));
             if (bottles < min || (bottles - min) % step != 0) throw new Fail(400, "invalid_bottle_count", "Buy at least " + min + " in steps of " + step);
+            if (p.has("inventory") && bottles > num(p, "inventory")) throw new Fail(400, "not_enough_inventory", "Only " + num(p, "inventory") + " bottles left");
             return obj("bottleTypeId", num(p, "bottle_type_id"), "bottleCount", bottles, "minimumBottleCount", min, "increment", step, "currency", str(p, "currency"),
-                    "pricePerBottle", dbl(p, "amount"), "subtotalAmount", Math.round(dbl(p, "amount") * bottles * 100) / 100.0, "otherSizes", new JsonArray());
+                    "pricePerBottle", dbl(p, "amount"), "subtotalAmount", Math.round(dbl(p, "amount") * bottles * 100) / 100.0, "otherSizes", new JsonArray(),
+                    "maximumBottleCount", p.get("inventory"));
+        });
+        on("GET promos/*/prices", r -> {
+            JsonObject vintages = new JsonObject();
+            for (long id : ids(str(get("promos", r.id(1)), "vintage_ids")))
+                prices(id, country(r)).min(Comparator.comparingDouble(p -> dbl(p, "amount"))).ifPresent(p -> vintages.add(String.valueOf(id),
+                        obj("price", obj("id", num(p, "id"), "amount", dbl(p, "amount"), "type", str(p, "type")), "vintage", vintage(get("vintages", id)))));
+            return obj("market", market(country(r)), "vintages", vintages);
         });
         on("POST prices/*/clicks", r -> {
             JsonObject p = get("prices", r.id(1));
@@ -1029,6 +1052,12 @@ public class BackendServer {
             return subscription(s);
         });
         on("GET wine_clubs/*/subscriptions/*", r -> subscription(subscriptionOf(r)));
+        // The tracking pages of the subscription's boxes that have shipped
+        on("GET wine_clubs/*/subscriptions/*/shipments", r -> {
+            JsonObject s = subscriptionOf(r);
+            return obj("shipments", arr(Stream.of("boxPrevious", "boxNext").map(s::getAsJsonObject)
+                    .filter(b -> b != null && "SHIPPED".equals(str(b, "status")) && b.has("tracking_url")).map(b -> str(b, "tracking_url"))));
+        });
         on("GET wine_clubs/subscriptions", r -> arr(where("subscriptions", "owner", owner(r)).map(this::subscription)));
         on("GET wine_clubs/payments", r -> arr(Stream.of(obj("clientSecret", "seti_" + nextId++ + "_secret_" + UUID.randomUUID()))));
         on("DELETE wine_clubs/boxes/*/skip", r -> {
