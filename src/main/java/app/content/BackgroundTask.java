@@ -91,7 +91,7 @@ public final  class BackgroundTask implements Runnable {
                 // A new review never shows the stored note; hasReview is false for it.
                 if (!newReview && userVintage.getLocal_review() != null) {
                     viewModel.hasReview.postValue(Boolean.TRUE);
-                    viewModel.note.postValue(userVintage.getPersonal_note());
+                    viewModel.note.postValue(userVintage.getLocal_review().getNote());
                 } else {
                     viewModel.hasReview.postValue(Boolean.FALSE);
                 }

@@ -12,6 +12,7 @@ import com.google.gson.internal.Primitives;
 
 import io.noties.markwon.Markwon;
 import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.html.HtmlPlugin;
 import io.noties.markwon.image.ImagesPlugin;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Adventure;
@@ -171,10 +172,13 @@ public class ChapterRenderer {
         }
 
         final Context context = CoreApplication.instance;
-        // The markdown instance is built once and reused.
+        // The markdown instance is built once and reused. The builder's theme starts from
+        // MarkwonTheme.builderWithDefaults: code block margin 8 dp, block margin 24, block quote
+        // width 4, bullet stroke and heading break 1, thematic break 4, at the density of now.
         if (markdownInstance == null) {
             markdownInstance = Markwon.builder(context)
                     .usePlugin(CorePlugin.create())
+                    .usePlugin(HtmlPlugin.create())
                     .usePlugin(ImagesPlugin.create(new ImageHandler()))
                     .usePlugin(new LinkStylePlugin())
                     .build();

@@ -51,7 +51,7 @@ public final class OnboardingProgress {
                 return DaoSession.getLabelScanDao().count() > 0;
             case RATE_WINE:
                 return DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(userId),
-                        UserVintageDao.Properties.Local_review.isNotNull()).count() > 0;
+                        UserVintageDao.Properties.Review_id.isNotNull()).count() > 0;
             case WISHLIST_WINE:
                 return DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(userId),
                         UserVintageDao.Properties.Wishlisted_at.isNotNull()).count() > 0;

@@ -36,6 +36,10 @@ public class WineListState {
         return (UserVintage) holder.container.getTag();
     }
 
+    public UserVintage getWine(WineViewHolder holder) {
+        return findVintage(holder);
+    }
+
     // Sets the row's bottle count and records the change in the cellar history
     public void updateQuantity(VintageRowHolder holder, int count, CellarHistoryType type) {
         holder.countEdit.setText(String.valueOf(count));

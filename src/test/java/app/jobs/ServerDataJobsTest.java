@@ -22,6 +22,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineryReview;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
@@ -107,7 +108,7 @@ public class ServerDataJobsTest {
                 .where(WineryReviewDao.Properties.VintageId.eq(11L)).orderAsc(WineryReviewDao.Properties.ReviewId).list();
         assertEquals(3, links.size());
         assertEquals(Long.valueOf(1), links.get(0).reviewId);
-        assertEquals("Good with lamb.", DaoSession.getReviewDao().load(2L).getNote());
+        assertEquals("Good with lamb.", DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.eq(2L)).unique().getNote());
     }
 
     @Test

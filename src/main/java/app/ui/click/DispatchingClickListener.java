@@ -350,7 +350,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     reviewItemHolder.expandButton.setTag(Boolean.TRUE);
                 }
                 Analytics.getInstance().track(wineListButtonPress, "List", wineListState.listName, "Button", "Expand");
-                Review local_review = app.database.DaoSession.getReviewDao().load(wineListState.findVintage(reviewItemHolder).getReview_id());
+                Review local_review = wineListState.getWine(reviewItemHolder).getLocal_review();
                 // Clicks are ignored while either the expand or the collapse animation is running.
                 // They are also ignored when the wine has no local review, though the Expand event
                 // above is still tracked.

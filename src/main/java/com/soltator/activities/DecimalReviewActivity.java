@@ -15,6 +15,7 @@ import com.soltator.fragments.ReviewActionsFragment;
 import app.callbacks.ActionCallbacks;
 import app.database.DaoSession;
 import app.listeners.AppBaseActivity;
+import app.storage.ReviewStorage;
 import app.viewmodels.ReviewActionsViewModel;
 
 import soltator.web.app.R;
@@ -57,7 +58,7 @@ public class DecimalReviewActivity extends AppBaseActivity implements ActionCall
         fragment.onSubmitReview();
         UserVintage userVintage = viewModel.userVintage.getValue();
         if (userVintage != null) {
-            userVintage.local_review = viewModel.rating.getValue();
+            ReviewStorage.saveUserReview(userVintage, viewModel.rating.getValue(), viewModel.reviewText.getValue());
             userVintage.personal_note = viewModel.reviewText.getValue();
             DaoSession.getUserVintageDao().update(userVintage);
         }

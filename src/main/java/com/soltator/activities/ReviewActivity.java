@@ -19,6 +19,7 @@ import java.io.File;
 
 import app.collections.PriceAvailabilityMap;
 import app.database.DaoSession;
+import app.storage.ReviewStorage;
 import app.listeners.AppBaseActivity;
 
 import soltator.web.app.R;
@@ -58,7 +59,7 @@ public class ReviewActivity extends AppBaseActivity {
         if (localId != 0L) userVintage = DaoSession.getUserVintageDao().load(localId);
         if (userVintage != null) {
             labelScan = userVintage.getLabelScan();
-            if (userVintage.local_review != null) ratingBar.setRating(userVintage.local_review);
+            if (userVintage.getLocal_review() != null) ratingBar.setRating(userVintage.getLocal_review().getRating());
             reviewInput.setText(userVintage.personal_note);
         }
         findViewById(R.id.save_button).setOnClickListener(v -> save());
@@ -73,7 +74,7 @@ public class ReviewActivity extends AppBaseActivity {
             return;
         }
         if (userVintage != null) {
-            userVintage.local_review = ratingBar.getRating();
+            ReviewStorage.saveUserReview(userVintage, ratingBar.getRating(), reviewInput.getText().toString().trim());
             userVintage.personal_note = reviewInput.getText().toString().trim();
             DaoSession.getUserVintageDao().update(userVintage);
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment;
@@ -119,8 +120,9 @@ public class VintageDetailsActivity extends AppBaseActivity {
             userVintage = uv;
             localUserVintageId = uv == null ? null : uv.getLocal_id();
             tasteData.localUserVintageId = localUserVintageId;
-            viewModel.userRating.setValue(uv == null ? null : uv.local_review);
-            if (uv == null || uv.local_review == null) showRatingPrompt(null);
+            Review review = uv == null ? null : uv.getLocal_review();
+            viewModel.userRating.setValue(review == null ? null : review.getRating());
+            if (review == null) showRatingPrompt(null);
         });
         viewModel.matchPercentageLive.observe(this, new VintageDetailsObserver(this, 1));
     }

@@ -854,8 +854,10 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
                 if(userVintages != null){
                     for (UserVintage uv : userVintages) {
                         try {
-                            // The rating is a column of the row, so this reloads it too.
                             uv.refresh();
+                            if (uv.getLocal_review() != null) {
+                                uv.getLocal_review().refresh();
+                            }
                         } catch (DaoException e) {
                             //do nothing
                         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.vivinomodels.Review;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -66,6 +67,10 @@ public class TextUtils {
 
     public static String getRatingString(float rating) {
         return String.format(Locale.US, "%.1f", rating);
+    }
+
+    public static String getRatingString(Review review) {
+        return getRatingString(review.getRating());
     }
 
     public static String getTime(Date date, Locale locale, Context context) {

@@ -13,8 +13,8 @@ public class ReviewDao extends EntityDao<Review> {
     public static final String TABLENAME = "REVIEW";
 
     public static class Properties {
-        public static final Property Id = p(0, Long.class, "id");
-        public static final Property Local_id = p(1, Long.class, "local_id");
+        public static final Property Local_id = p(0, Long.class, "local_id");
+        public static final Property Id = p(1, Long.class, "id");
         public static final Property ActivityId = p(2, Long.class, "activityId");
         public static final Property Created_at = p(3, Date.class, "created_at");
         public static final Property Language = p(4, String.class, "language");

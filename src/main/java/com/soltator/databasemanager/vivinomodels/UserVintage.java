@@ -22,7 +22,6 @@ public class UserVintage extends Entity {
     public Date wishlisted_at;
     public Integer cellar_count;
     public String personal_note;
-    public Float local_review;
     public UserVintage.Price local_price;
     public UserVintage.Corrections local_corrections;
 
@@ -102,12 +101,12 @@ public class UserVintage extends Entity {
         this.personal_note = personal_note;
     }
 
-    public Float getLocal_review() {
-        return local_review;
+    public Review getLocal_review() {
+        return review_id == null ? null : DaoSession.getReviewDao().load(review_id);
     }
 
-    public void setLocal_review(Float local_review) {
-        this.local_review = local_review;
+    public void setLocal_review(Review review) {
+        review_id = review == null ? null : review.local_id;
     }
 
     public UserVintage.Price getLocal_price() {

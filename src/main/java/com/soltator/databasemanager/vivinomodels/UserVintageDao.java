@@ -27,9 +27,8 @@ public class UserVintageDao extends EntityDao<UserVintage> {
         public static final Property Wishlisted_at = p(11, Date.class, "wishlisted_at");
         public static final Property Cellar_count = p(12, Integer.class, "cellar_count");
         public static final Property Personal_note = p(13, String.class, "personal_note");
-        public static final Property Local_review = p(14, Float.class, "local_review");
-        public static final Property Local_price = p(15, UserVintage.Price.class, "local_price");
-        public static final Property Local_corrections = p(16, UserVintage.Corrections.class, "local_corrections");
+        public static final Property Local_price = p(14, UserVintage.Price.class, "local_price");
+        public static final Property Local_corrections = p(15, UserVintage.Corrections.class, "local_corrections");
     }
 
     public UserVintageDao(DaoConfig config, AbstractDaoSession session) {

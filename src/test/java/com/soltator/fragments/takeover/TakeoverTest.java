@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.soltator.models.AnswerOption;
 import com.soltator.models.Band;
 import com.soltator.models.Image;
 import com.soltator.models.TakeoverBanner;
+
+import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
 import java.util.Arrays;
 
@@ -106,9 +109,11 @@ public class TakeoverTest {
         banner.band = new Band();
         banner.band.type = Band.Type.offers;
         banner.top_image_url = new Image();
-        banner.title_message = "Top offers";
+        banner.title_message = "Top <b>offers</b>";
         TakeoverActivity activity = open(banner);
-        assertEquals("Top offers", ((TextView) activity.findViewById(R.id.header_message)).getText().toString().trim());
+        CharSequence title = ((TextView) activity.findViewById(R.id.header_message)).getText();
+        assertEquals("Top offers", title.toString().trim());
+        assertEquals(1, ((Spanned) title).getSpans(0, title.length(), StrongEmphasisSpan.class).length);
         activity.findViewById(R.id.signup).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
