@@ -20,6 +20,7 @@ import backend.BackendServer;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
@@ -96,9 +97,13 @@ public class UserScanReviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("498", ((TextView) ((AddReviewContainerBinding) review.fragment.binding.addReviewContainer).remainingCharacters).getText().toString());
 
+        review.viewModel.rating.setValue(4.5f);
         review.binding.saveButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
         assertEquals("Cherry and oak", DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).personal_note);
+        Review rated = DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getLocal_review();
+        assertEquals(4.5f, rated.getRating(), 0f);
+        assertEquals("Cherry and oak", rated.getNote());
     }
 
     @Test
