@@ -7,7 +7,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import java.util.ArrayList;
 import java.util.Currency;
 
-public class Explore {
+public class Explore extends ChapterContentItemBase {
     public String exploreQuery;
     public String url;
     public int numberOfWines;

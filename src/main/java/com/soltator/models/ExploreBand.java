@@ -1,5 +1,5 @@
 package com.soltator.models;
 
-public class ExploreBand {
+public class ExploreBand extends ChapterContentItemBase {
     public String exploreQuery;
 }

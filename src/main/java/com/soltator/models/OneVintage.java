@@ -4,7 +4,7 @@ import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
-public class OneVintage {
+public class OneVintage extends ChapterContentItemBase {
     public Long vintageId;
     public Vintage vintage;
     public CheckoutPriceBackend checkoutPrice;
