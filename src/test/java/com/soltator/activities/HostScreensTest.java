@@ -2,11 +2,25 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.Adventure;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.WinerySponsorship;
+import com.soltator.wine_adventure.activities.FlurpActivity;
+import com.soltator.wine_adventure.models.FlurpType;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.database.DaoSession;
 import app.dispatch2.MultiActionListener;
+import soltator.web.app.R;
 
 /** Screens that first-commit listeners and adapters take as their host. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +48,24 @@ public class HostScreensTest {
         assertEquals(3, activity.list.getAdapter().getItemCount());
         new MultiActionListener(activity, activity.list, 0).scrollToItemType(Adventure.ItemType.TOP_LIST_BAND);
         assertEquals(Integer.valueOf(1), activity.itemPositions.getPosition(Adventure.ItemType.TOP_LIST_BAND));
+    }
+
+    @Test
+    public void flurpShowsAPagePerFinishedAdventureAfterScrollingUpAndDoneCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlurpActivity.class)
+                .putExtra("adventures", new ArrayList<>(Arrays.asList(new UserAdventure(), new UserAdventure())))
+                .putExtra("challenges", new ArrayList<>(Arrays.asList(new Challenge(), new Challenge())))
+                .putExtra("flurp types", new ArrayList<>(Arrays.asList(FlurpType.ADVENTURE, FlurpType.CHALLENGE)))
+                .putExtra("fab", true);
+        FlurpActivity activity = Robolectric.buildActivity(FlurpActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container).getVisibility());
+        assertEquals(2, activity.pager.getAdapter().getCount());
+        View page = activity.pager.getChildAt(0);
+        assertEquals("ADVENTURE", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("1 / 2", ((TextView) page.findViewById(R.id.text)).getText().toString());
+        page.findViewById(R.id.done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }

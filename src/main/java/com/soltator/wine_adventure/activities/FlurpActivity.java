@@ -4,17 +4,36 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ScrollView;
 
-import com.soltator.activities.InfoScreenActivity;
+import androidx.viewpager.widget.ViewPager;
 
-// The celebration after a finished adventure: the data it is handed.
-public class FlurpActivity extends InfoScreenActivity {
+import app.adventure.FlurpPagerAdapter;
+import app.dispatch.DispatchRunnable2;
+import app.listeners.AppBaseActivity;
+import app.ui.actions2.WineClubActionListener;
+
+import java.util.ArrayList;
+
+import soltator.web.app.R;
+
+// The celebration after finished adventures or challenges: a page for each, shown once the screen
+// has scrolled to its top; close goes back.
+public class FlurpActivity extends AppBaseActivity {
     public static Bitmap cachedBitmap;
     public static Bitmap sharedBitmap;
     public ScrollView scrollView;
+    public ViewPager pager;
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scrollView = (ScrollView) textView.getParent();
+        setContentView(R.layout.activity_flurp);
+        scrollView = findViewById(R.id.scroll_view);
+        pager = findViewById(R.id.pager);
+        pager.setAdapter(new FlurpPagerAdapter(getSupportFragmentManager(),
+                (ArrayList) getIntent().getSerializableExtra("adventures"), (ArrayList) getIntent().getSerializableExtra("challenges"),
+                (ArrayList) getIntent().getSerializableExtra("flurp types"), getIntent().getBooleanExtra("fab", false)));
+        findViewById(R.id.close).setOnClickListener(new WineClubActionListener(this, 11));
+        scrollView.post(new DispatchRunnable2(this, findViewById(R.id.container), 21));
     }
 }
