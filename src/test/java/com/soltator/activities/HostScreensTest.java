@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.Adventure;
@@ -67,5 +68,17 @@ public class HostScreensTest {
         page.findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aboutRowsOpenTheirLinks() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) activity.findViewById(android.R.id.content);
+        TextView privacy = (TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
+        assertEquals("https://www.company.example/privacy", privacy.getText().toString());
+        privacy.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.company.example/privacy", opened.getDataString());
     }
 }
