@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WinerySponsorship;
 import com.soltator.wine_adventure.activities.FlurpActivity;
 import com.soltator.wine_adventure.models.FlurpType;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.database.DaoSession;
 import app.dispatch2.MultiActionListener;
+import app.network.ApiManager;
+import backend.BackendServer;
 import soltator.web.app.R;
 
 /** Screens that first-commit listeners and adapters take as their host. */
@@ -80,5 +83,34 @@ public class HostScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.company.example/privacy", opened.getDataString());
+    }
+
+    @Test
+    public void reviewsByTasteListTheReviewsMentioningItAndTranslateOne() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            Vintage vintage = new Vintage();
+            vintage.id = 11L;
+            vintage.wine_id = 1L;
+            vintage.year = "2018";
+            DaoSession.getVintageDao().insertOrReplace(vintage);
+            ReviewsByTasteActivity activity = Robolectric.buildActivity(ReviewsByTasteActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ReviewsByTasteActivity.class).putExtra("VINTAGE_ID", 11L).putExtra("keyword", "Tannins")).setup().get();
+            for (long end = System.currentTimeMillis() + 10000; activity.adapter.getItemCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50))
+                shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.adapter.getItemCount());
+            activity.list.measure(0, 0);
+            activity.list.layout(0, 0, 720, 1280);
+            ReviewsByTasteActivity.ReviewHolder row = (ReviewsByTasteActivity.ReviewHolder) activity.list.findViewHolderForAdapterPosition(0);
+            assertEquals("Dark fruit, firm tannins, long finish.", row.note.getText().toString());
+            row.translate.performClick();
+            Intent translate = shadowOf(activity).getNextStartedActivity();
+            assertEquals(TranslationActivity.class.getName(), translate.getComponent().getClassName());
+            assertEquals("Dark fruit, firm tannins, long finish.", translate.getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE"));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
     }
 }
