@@ -20,6 +20,7 @@ import app.content.UserVintageCache;
 import app.database.DaoSession;
 import app.jobs.SaveVintageJob;
 import app.listeners.AppBaseActivity;
+import app.storage.ReviewStorage;
 import app.viewmodels.ReviewActionsViewModel;
 
 import soltator.web.app.R;
@@ -63,7 +64,7 @@ public class DecimalReviewActivity extends AppBaseActivity implements ActionCall
         if (userVintage == null && viewModel.vintage.getValue() != null)
             userVintage = UserVintageCache.createForVintageId(viewModel.vintage.getValue().getId());
         if (userVintage != null) {
-            userVintage.local_review = viewModel.rating.getValue();
+            ReviewStorage.saveUserReview(userVintage, viewModel.rating.getValue(), viewModel.reviewText.getValue());
             userVintage.personal_note = viewModel.reviewText.getValue();
             DaoSession.getUserVintageDao().update(userVintage);
             // The note goes to the server with the user's wine

@@ -18,6 +18,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.databasemanager.vivinomodels.GrapeDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToWineStyleDao;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
@@ -79,11 +80,12 @@ public class BaseWineListFragment extends Fragment {
 
     public void reloadList() {
         String uv = UserVintageDao.TABLENAME, vintage = UserVintageDao.Properties.Vintage_id.columnName, name = "W." + WineDao.Properties.Name.columnName;
+        String rating = "R." + ReviewDao.Properties.Rating.columnName;
         String style = "W." + WineDao.Properties.Style_id.columnName, styleGrapes = " FROM " + GrapeToWineStyleDao.TABLENAME + " GS WHERE GS."
                 + GrapeToWineStyleDao.Properties.WineStyleId.columnName + " = " + style;
         BaseWineListActivity activity = (BaseWineListActivity) getActivity();
         SortType sort = activity.filterViewModel.getSortType();
-        String order = sort == SortType.NAME ? name + " COLLATE NOCASE" : sort == SortType.RATING ? "UV." + UserVintageDao.Properties.Local_review.columnName + " DESC" : config.listTitle;
+        String order = sort == SortType.NAME ? name + " COLLATE NOCASE" : sort == SortType.RATING ? rating + " DESC" : config.listTitle;
         List<String> args = new ArrayList<>();
         args.add(String.valueOf(CoreApplication.getUserId()));
         StringBuilder where = new StringBuilder();
@@ -102,11 +104,12 @@ public class BaseWineListFragment extends Fragment {
             args.addAll(grapes);
             if (!config.blended) where.append(" AND (SELECT COUNT(*)").append(styleGrapes).append(") = 1");
         }
-        String section = sort == SortType.NAME ? "upper(substr(" + name + ", 1, 1))" : sort == SortType.RATING ? "UV." + UserVintageDao.Properties.Local_review.columnName
+        String section = sort == SortType.NAME ? "upper(substr(" + name + ", 1, 1))" : sort == SortType.RATING ? rating
                 : "strftime('%Y', UV." + UserVintageDao.Properties.Created_at.columnName + " / 1000, 'unixepoch')";
         String sql = "SELECT UV.*, " + section + " AS SECTION, " + name + " AS WINE_NAME, V." + VintageDao.Properties.Year.columnName + " AS VINTAGE_YEAR FROM " + uv
                 + " UV LEFT JOIN " + VintageDao.TABLENAME + " V ON V." + VintageDao.Properties.Id.columnName + " = UV." + vintage
                 + " LEFT JOIN " + WineDao.TABLENAME + " W ON W." + WineDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Wine_id.columnName
+                + " LEFT JOIN " + ReviewDao.TABLENAME + " R ON R." + ReviewDao.Properties.Local_id.columnName + " = UV." + UserVintageDao.Properties.Review_id.columnName
                 + " LEFT JOIN (SELECT " + vintage + ", MAX(" + UserVintageDao.Properties.Review_id.columnName + ") AS latest_review_id, MAX("
                 + UserVintageDao.Properties.Id.columnName + ") AS latest_user_vintage FROM " + uv + " GROUP BY " + vintage + ") LATEST ON LATEST."
                 + vintage + " = UV." + vintage + " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = ?"

@@ -22,6 +22,7 @@ import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -99,9 +100,13 @@ public class UserScanReviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("498", ((TextView) ((AddReviewContainerBinding) review.fragment.binding.addReviewContainer).remainingCharacters).getText().toString());
 
+        review.viewModel.rating.setValue(4.5f);
         review.binding.saveButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
         assertEquals("Cherry and oak", DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).personal_note);
+        Review rated = DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getLocal_review();
+        assertEquals(4.5f, rated.getRating(), 0f);
+        assertEquals("Cherry and oak", rated.getNote());
     }
 
     // S34 from the wine page: the stars given there open the review, whose note reaches the server and the page's log
