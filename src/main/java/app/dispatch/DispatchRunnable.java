@@ -48,6 +48,7 @@ import app.listeners.ActionRunnable;
 import app.network.ApiManager;
 
 import search.SearchQueue;
+import presentation.SearchPresentation;
 
 import app.elbevik.ProfileFragment2;
 
@@ -251,6 +252,12 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 12: {
 				SearchAllSoltatorFragment fragment = (SearchAllSoltatorFragment) this.instance;
+				// The presentation switcher hands its type here: the results adapter keeps it and redraws.
+				if (this.data instanceof SearchPresentation.Type) {
+					fragment.searchAdapter.presentation = (SearchPresentation.Type) this.data;
+					fragment.searchAdapter.notifyDataSetChanged();
+					return;
+				}
 				SearchQueue.Request request = (SearchQueue.Request) this.data;
 				SearchQueue queue = fragment.searchQueue;
 				if (queue != null) {

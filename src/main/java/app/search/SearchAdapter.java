@@ -2,8 +2,11 @@ package app.search;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import presentation.SearchPresentation;
+
 public abstract class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Footer footer = new Footer();
+    public SearchPresentation.Type presentation;
 
     // The row under the results that shows more are loading
     public static class Footer {

@@ -85,6 +85,7 @@ public class SearchAllSoltatorFragment extends Fragment implements SearchQueryLi
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(resultsAdapter);
+        host.initPresentationSwitcher();
         return recyclerView;
     }
 

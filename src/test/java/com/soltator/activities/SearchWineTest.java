@@ -14,6 +14,8 @@ import com.soltator.fragments.SearchAllSoltatorFragment;
 
 import java.time.Duration;
 
+import presentation.SearchPresentation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,19 @@ public class SearchWineTest {
             shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.resultsAdapter.items.size());
         assertEquals("Rioja Reserva", ((Wine) page.resultsAdapter.items.get(0)).name);
+    }
+
+    // The "My wines" tab folds the layout switcher away; a switcher tap hands its layout to the wines page
+    @Test
+    public void theLayoutSwitcherFoldsOnMyWinesAndSetsTheWinesPagesLayout() {
+        SearchWineActivity activity = Robolectric.buildActivity(SearchWineActivity.class, searchIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.pager.setCurrentItem(1);
+        activity.pager.setCurrentItem(0);
+        activity.fullSwitcher.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchAllSoltatorFragment page = (SearchAllSoltatorFragment) activity.pagerAdapter.getFragment(0);
+        assertEquals(SearchPresentation.Type.FULL, page.searchAdapter.presentation);
     }
 
     @Test
