@@ -1,6 +1,7 @@
 package app.adventures;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.jsonModels.WineAdventure;
@@ -39,6 +40,10 @@ public class AdventuresCallback implements Callback<List<WineAdventure>> {
                     adventure.adventure = new Adventure();
                     adventure.adventure.id = backend.id;
                     adventure.adventure.name = backend.name;
+                    // The server counts the steps done towards the goal
+                    adventure.completedProgress = adventure.adventure.completedProgress = backend.goal > 0 ? Math.min(100, backend.progress * 100 / backend.goal) : 0;
+                    adventure.progress = new Progress();
+                    adventure.progress.status = Progress.ProgressStatus.NOT_STARTED;
                     DaoSession.getUserAdventureDao().insertOrReplace(adventure);
                 }
                 loaded.add(adventure);

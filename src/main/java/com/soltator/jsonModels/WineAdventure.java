@@ -3,6 +3,9 @@ package com.soltator.jsonModels;
 public class WineAdventure {
     public Long id;
     public String name;
+    // Steps done so far out of the goal
+    public int progress;
+    public int goal;
 
     public static class ProgressBackend {
         public final Object progress;

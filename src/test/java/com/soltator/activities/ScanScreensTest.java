@@ -213,6 +213,21 @@ public class ScanScreensTest {
         assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(new File(FileStorageUtils.getDirectory(), "kept.jpg").getPath()));
     }
 
+    // A58: with the on-device reader on, the scan has only its id (-1) when Use starts it
+    @Test
+    public void wineListReadOnTheDeviceStartsWithUse() throws Exception {
+        CoreApplication.instance.getPreferences().edit().putBoolean("use_mlkit", true).commit();
+        File list = photo(CoreApplication.instance.getCacheDir(), "device.jpg");
+        ScanningWineListImageActivity scan = Robolectric.buildActivity(ScanningWineListImageActivity.class,
+                new Intent(CoreApplication.instance, ScanningWineListImageActivity.class).putExtra("high_res_image", list)).setup().get();
+        View use = scan.findViewById(R.id.cameraUseButton);
+        await(() -> shadowOf(use).getOnClickListener() != null);
+        use.performClick();
+        CoreApplication.instance.getPreferences().edit().remove("use_mlkit").commit();
+        assertTrue(scan.photoTaken && !use.isEnabled());
+        assertEquals(-1, scan.menuScan.getId());
+    }
+
     @Test
     public void wineListWithoutMatchesEndsInTheUnmatchedPreview() throws Exception {
         File list = photo(CoreApplication.instance.getCacheDir(), "list.jpg");

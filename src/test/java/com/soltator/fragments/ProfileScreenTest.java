@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainScreenTest;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.profile.UserProfileActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.adventures.AdventureManager;
 import app.events.OnboardingChangedEvent;
 import app.network.ApiManager;
 import backend.BackendServer;
@@ -50,7 +54,7 @@ public class ProfileScreenTest {
         System.clearProperty("soltator.api.url");
     }
 
-    static String header(long userId) throws InterruptedException {
+    static RecyclerView profile(long userId) throws InterruptedException {
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", userId);
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -61,7 +65,11 @@ public class ProfileScreenTest {
         RecyclerView list = fragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.getChildAt(0)).getText().toString();
+        return list;
+    }
+
+    static String header(long userId) throws InterruptedException {
+        return ((TextView) profile(userId).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -74,6 +82,29 @@ public class ProfileScreenTest {
     public void ownProfileWithNoLocalRowFetchesTheSignedInUser() throws InterruptedException {
         String header = header(1L);
         assertTrue(header, header.startsWith("Ann Berg"));
+    }
+
+    // S42, A64: another user's adventures come with their progress (Bo's one rating towards five: 20 %), and the
+    // own profile resumes over them
+    @Test
+    public void ownProfileResumesOverAnotherUsersAdventures() throws Exception {
+        Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
+        ActivityController<UserProfileActivity> own = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
+        ProfileFragment fragment = (ProfileFragment) own.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < 300 && fragment.userWinesSection == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        own.pause();
+        header(2L);
+        List<UserAdventure> adventures = AdventureManager.getInstance().adventures;
+        for (int i = 0; i < 300 && adventures.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(20, (int) adventures.get(0).adventure.completedProgress);
+        own.resume();
+        assertTrue(fragment.isResumed());
     }
 
     // A66: when the onboarding changes, the own profile's bar grows to the share of steps done

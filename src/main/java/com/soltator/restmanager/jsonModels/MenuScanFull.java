@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class MenuScanFull {
     public int id;
-    public Integer scan_time;
+    public int scan_time;
     public ArrayList<MenuScanMatch<VintageBackend>> matches;
 
     public int getId() {
@@ -16,7 +16,7 @@ public class MenuScanFull {
         this.id = id;
     }
 
-    public Integer getScanTime() {
+    public int getScanTime() {
         return scan_time;
     }
 
