@@ -490,10 +490,14 @@ public class BackendServer {
             JsonObject u = get("users", r.id(1));
             own(r, u, "id");
             JsonObject settings = r.obj().deepCopy();
+            if (settings.has("country")) u.add("country", settings.get("country"));
             for (String h : HIDDEN) settings.remove(h);
             settings.remove("id");
             merge(u, settings);
-            return user(u, r);
+            // The owner gets the address back, which other users' views leave out
+            JsonObject v = user(u, r);
+            v.add("address", obj("country", str(u, "country"), "state", str(u, "state")));
+            return v;
         });
         on("GET users/*", r -> user(r.p(1).matches("\\d+") ? get("users", r.p(1))
                 : all("users").filter(u -> r.p(1).equals(str(u, "seo_name"))).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such user")), r));
@@ -914,7 +918,8 @@ public class BackendServer {
             if (num(b, "bottle_count") < 1) throw new Fail(400, "invalid_bottle_count", "Add at least one bottle");
             JsonObject c = r.q("cart_id") != null ? get("carts", r.q("cart_id")) : where("carts", "owner", owner(r))
                     .filter(o -> num(o, "merchant_id") == num(price, "merchant_id")).findFirst()
-                    .orElseGet(() -> add("carts", obj("id", nextId++, "owner", owner(r), "merchant_id", num(price, "merchant_id"), "items", new JsonArray(), "ice_pack", false)));
+                    .orElseGet(() -> add("carts", obj("id", nextId++, "owner", owner(r), "merchant_id", num(price, "merchant_id"), "items", new JsonArray(), "ice_pack", false,
+                            "shipping_country", r.q("country_code"))));
             if (!owner(r).equals(str(c, "owner"))) throw new Fail(403, "forbidden", "Not your cart");
             if (num(c, "merchant_id") != num(price, "merchant_id")) throw new Fail(400, "other_merchant", "The cart holds another merchant's wines");
             JsonArray items = c.getAsJsonArray("items");

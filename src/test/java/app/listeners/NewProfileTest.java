@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 
-/** A26 the new profile with its picked country is saved to the account and the preferences; a country list that can't load says so; A24 a Google sign-in that fails says so. */
+/** A26 the new profile (of a seed user with a private activity) with its picked country is saved to the account and the preferences; a country list that can't load says so; A24 a Google sign-in that fails says so. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProfileTest {
     private BackendServer server;
@@ -40,9 +40,9 @@ public class NewProfileTest {
     public void start() throws Exception {
         server = new BackendServer(0).use();
         ApiManager.reset();
-        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        ApiManager.loginWithEmail("carl@example.com", "secret3");
         prefs = CoreApplication.instance.getPreferences();
-        prefs.edit().putLong("userId", 1).commit();
+        prefs.edit().putLong("userId", 3).commit();
     }
 
     @After
@@ -74,9 +74,11 @@ public class NewProfileTest {
 
         assertEquals("Anna", prefs.getString("pref_key_first_name", null));
         assertEquals("Berg", prefs.getString("pref_key_last_name", null));
-        assertEquals("Ann Berg", prefs.getString("pref_key_alias", null));
-        assertTrue(prefs.getBoolean("new_user_my_wines1", false));
-        assertEquals("Anna", server.find("users", 1).get("first_name").getAsString());
+        assertEquals("Carl Diaz", prefs.getString("pref_key_alias", null));
+        assertEquals("dk", prefs.getString("pref_key_country", null));
+        assertTrue(prefs.getBoolean("new_user_my_wines3", false));
+        assertEquals("Anna", server.find("users", 3).get("first_name").getAsString());
+        assertEquals("dk", server.find("users", 3).get("country").getAsString());
         assertTrue(activity.isFinishing());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }

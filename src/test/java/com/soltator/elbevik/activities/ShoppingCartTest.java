@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.soltator.CoreApplication;
 import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
 import com.soltator.requestbodies.PostCartBody;
-import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.Arrays;
@@ -50,7 +49,7 @@ public class ShoppingCartTest {
         }
     }
 
-    // The cart's zip sheet sends the new zip code to each cart that ships to the user's country.
+    // The cart's zip sheet sends the new zip code to each cart that ships to the user's country (the one it was made for).
     @Test
     public void theZipSheetSendsTheZipCodeToTheCart() throws Exception {
         BackendServer server = new BackendServer(0).use();
@@ -58,7 +57,6 @@ public class ShoppingCartTest {
         try {
             ApiManager.loginWithEmail("ann@example.com", "secret1");
             CartBackend cart = ApiManager.getInstance().getService().addItemToCart(new PostCartBody(1L, null, 11, 2), "us", null, null, null).execute().body();
-            ApiManager.getInstance().getService().updateCart(cart.id, new PutCartBody(null, "us", "NY", false, null, null, null)).execute();
             CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
 
             ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
