@@ -109,6 +109,20 @@ public class MainScreenTest {
         assertEquals(3, main.binding.pager.getCurrentItem());
     }
 
+    // S01: a long press on the logo opens the hidden screen, with the flag it is handed
+    @Test
+    public void longPressOnTheLogoOpensTheHiddenScreen() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < main.binding.toolbar.getChildCount(); i++)
+            if (main.binding.toolbar.getChildAt(i).isLongClickable()) main.binding.toolbar.getChildAt(i).performLongClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!next.getComponent().getClassName().endsWith("ActivityProjectOrange")) next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(main.getPackageManager().resolveActivity(next, 0));
+        ActivityProjectOrange screen = Robolectric.buildActivity(ActivityProjectOrange.class, next).setup().get();
+        assertEquals("soltator_logo_texture_view: true", screen.textView.getText().toString().trim());
+    }
+
     // S02: in night mode the first start asks once for a theme; OK stores the chosen one
     @Test
     @Config(qualifiers = "night")

@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.profile.TasteProfileActivity;
 import com.soltator.profile.UserProfileActivity;
 
 import java.time.Duration;
@@ -30,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adventures.AdventureManager;
+import app.database.DaoSession;
 import app.events.OnboardingChangedEvent;
+import app.events.WineStylesUpdatedEvent;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
@@ -105,6 +110,28 @@ public class ProfileScreenTest {
         assertEquals(20, (int) adventures.get(0).adventure.completedProgress);
         own.resume();
         assertTrue(fragment.isResumed());
+    }
+
+    // A63: "show all" on the taste row of a user with four rated styles opens the whole list
+    @Test
+    public void showAllOnTheTasteRowOpensTheWholeList() throws Exception {
+        RecyclerView list = profile(2L);
+        for (long style = 1; style <= 4; style++) {
+            UserWineStyle rated = new UserWineStyle();
+            rated.user_id = 2L;
+            rated.style_id = style;
+            rated.ratings_count = 1;
+            DaoSession.getUserWineStyleDao().insertOrReplace(rated);
+        }
+        // Handled at once on the main thread; the list is laid out by hand, without idling, as the row's stardust animates without end
+        EventBus.getDefault().post(new WineStylesUpdatedEvent(null, 2L));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.show_all).performClick();
+        Intent next = shadowOf(CoreApplication.instance).getNextStartedActivity();
+        assertNotNull(CoreApplication.instance.getPackageManager().resolveActivity(next, 0));
+        TasteProfileActivity all = Robolectric.buildActivity(TasteProfileActivity.class, next).create().get();
+        assertTrue(all.textView.getText().toString().contains("arg_user_id: 2"));
     }
 
     // A66: when the onboarding changes, the own profile's bar grows to the share of steps done
