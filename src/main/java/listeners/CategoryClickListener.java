@@ -17,6 +17,8 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A section header is no category
+        if (!activity.categoryAdapter.isEnabled(position)) return;
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("category", (String) activity.categoryAdapter.getItem(position)));
         activity.finish();
     }

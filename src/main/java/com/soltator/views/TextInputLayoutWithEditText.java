@@ -15,7 +15,10 @@ public class TextInputLayoutWithEditText extends TextInputLayout {
 
     public TextInputLayoutWithEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(new TextInputEditText(getContext()));
+        TextInputEditText editText = new TextInputEditText(getContext());
+        // The layout's input type (a password, an e-mail) is the edit text's
+        editText.setInputType(attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "inputType", editText.getInputType()));
+        addView(editText);
     }
 
     public String getText() {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,7 +87,10 @@ public class AccountScreensTest {
     public void newAccountIsCreatedAndOpensTheApp() throws Exception {
         CreateNewAccountActivity create = Robolectric.buildActivity(CreateNewAccountActivity.class).setup().get();
         ((TextInputLayoutWithEditText) create.findViewById(R.id.til_email)).getEditText().setText("dora@example.com");
-        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_password)).getEditText().setText("secret9");
+        TextInputLayoutWithEditText password = create.findViewById(R.id.til_password);
+        password.getEditText().setText("secret9");
+        assertEquals("Password", password.getHint().toString());
+        assertTrue(password.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
         shadowOf(create).getNextStartedActivity(); // the e-mail hint picker
         assertTrue(shadowOf(create).clickMenuItem(R.id.action_next));
 
@@ -116,6 +120,7 @@ public class AccountScreensTest {
             Thread.sleep(50);
         }
         assertEquals(View.VISIBLE, verify.forgotPasswordMessage.getVisibility());
+        assertTrue(verify.forgotPasswordMessage.getText().length() > 0);
         assertTrue(verify.nextMenuItem.isEnabled());
 
         ((EditText) verify.findViewById(R.id.Password_EditText)).setText("secret3");

@@ -179,10 +179,13 @@ public class AppBarActionsTest {
         assertNull(EventBus.getDefault().getStickyEvent(CensusEvent.class));
     }
 
-    // S12: the developer menu expires the access token on the server and says so
+    // S12: the developer menu shows, expires the access token on the server and says so
     @Test
     public void developerMenuExpiresTheAccessToken() throws Exception {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.action_expire_access_token).isVisible());
         shadowOf(activity).clickMenuItem(R.id.action_expire_access_token);
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);

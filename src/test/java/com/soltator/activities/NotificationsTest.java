@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.soltator.CoreApplication;
 
@@ -18,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
+import soltator.web.app.R;
 
-/** S41 notification centre: the user's notifications are fetched, stored and listed. */
+/** S41 notification centre: the user's notifications are fetched, stored and listed; the menu removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private BackendServer server;
@@ -48,5 +52,12 @@ public class NotificationsTest {
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals(1, DaoSession.getUserNotificationDao().count());
         assertEquals(View.VISIBLE, activity.notificationsList.getVisibility());
+        assertEquals(1, activity.notificationsList.getChildCount());
+
+        // Remove all empties the local copy, which the server's page then refills
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_remove));
+        assertEquals(0, activity.adapter.getItemCount());
     }
 }

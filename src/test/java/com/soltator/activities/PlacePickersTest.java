@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,8 @@ public class PlacePickersTest {
         SelectCategoryActivity activity = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();
         ListView list = activity.listView;
         // Header "private places", two private categories, header "wine-selling places", then "Bar".
+        list.performItemClick(null, 0, 0);
+        assertFalse(activity.isFinishing());
         list.performItemClick(null, 4, 4);
         assertTrue(activity.isFinishing());
         assertEquals("Bar", shadowOf(activity).getResultIntent().getStringExtra("category"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,7 +13,6 @@ import com.soltator.elbevik.activities.OrderHistoryActivity;
 import com.soltator.elbevik.activities.ReasonActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.jsonModels.WineClubBody;
-import com.soltator.jsonModels.WineClubReason;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
@@ -61,14 +59,15 @@ public class WineClubAndOrdersTest {
         assertTrue(done.getAsBoolean());
     }
 
-    // Picks the first reason of the kind in the sheet the button opened.
-    private void pickReason(WineClubSubscriptionManagementActivity activity, int button, boolean skip) throws Exception {
+    // S52: taps the first reason in the sheet the button opened.
+    private void pickReason(WineClubSubscriptionManagementActivity activity, int button) throws Exception {
         activity.findViewById(button).performClick();
         ShadowActivity.IntentForResult sheet = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ReasonActivityWithBottomSheetBehaviour.class.getName(), sheet.intent.getComponent().getClassName());
         assertEquals(9006, sheet.requestCode);
-        WineClubReason reason = (skip ? api.getSkipReasons() : api.getUnsubscribeReasons()).execute().body().get(0);
-        shadowOf(activity).receiveResult(sheet.intent, Activity.RESULT_OK, new Intent().putExtra("WINE_CLUB_SELECTED_REASON", reason));
+        ReasonActivityWithBottomSheetBehaviour reasons = Robolectric.buildActivity(ReasonActivityWithBottomSheetBehaviour.class, sheet.intent).setup().get();
+        await(() -> reasons.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        reasons.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(activity).receiveResult(sheet.intent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
     }
 
     @Test
@@ -79,12 +78,12 @@ public class WineClubAndOrdersTest {
         WineClubSubscriptionManagementActivity activity = Robolectric.buildActivity(WineClubSubscriptionManagementActivity.class, start).setup().get();
         JsonObject stored = server.find("subscriptions", info.id);
 
-        pickReason(activity, R.id.skip, true);
+        pickReason(activity, R.id.skip);
         await(() -> stored.getAsJsonObject("boxNext").has("skipped") && stored.getAsJsonObject("boxNext").get("skipped").getAsBoolean());
         assertEquals("away", stored.getAsJsonObject("boxNext").get("skip_reason").getAsString());
         assertTrue(!activity.isFinishing());
 
-        pickReason(activity, R.id.cancel_subscription, false);
+        pickReason(activity, R.id.cancel_subscription);
         await(activity::isFinishing);
         assertEquals("price", stored.get("cancel_reason").getAsString());
     }

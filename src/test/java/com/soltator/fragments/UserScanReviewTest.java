@@ -68,6 +68,9 @@ public class UserScanReviewTest {
         assertTrue(((TextView) show.findViewById(R.id.action_date)).getText().toString().startsWith("You scanned it on"));
         View rate = show.findViewById(R.id.rate_it_now);
         assertEquals(View.VISIBLE, rate.getVisibility());
+        // With no review yet, its rating and link stay hidden
+        for (int id : new int[]{R.id.your_rating, R.id.see_review, R.id.review_rating})
+            assertEquals(View.GONE, show.findViewById(id).getVisibility());
         rate.performClick();
         Intent next = shadowOf(show).getNextStartedActivity();
         assertEquals(DecimalReviewActivity.class.getName(), next.getComponent().getClassName());
@@ -108,6 +111,7 @@ public class UserScanReviewTest {
         for (long end = System.currentTimeMillis() + 10000; !actions.adapter.addedToPersonalList && System.currentTimeMillis() < end; Thread.sleep(50))
             shadowOf(Looper.getMainLooper()).idle();
         assertTrue(actions.adapter.addedToPersonalList);
+        assertEquals(actions.adapter.getItemCount(), actions.binding.recyclerView.getChildCount());
         assertEquals("Corner Wine Bar", DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(1L)).unique().getName());
     }
 
