@@ -1,6 +1,7 @@
 package com.soltator.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainScreenTest;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserWineStyle;
+import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.profile.UserProfileActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.adventures.AdventureManager;
+import app.database.DaoSession;
 import app.events.OnboardingChangedEvent;
+import app.events.WineStylesUpdatedEvent;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
@@ -50,7 +59,7 @@ public class ProfileScreenTest {
         System.clearProperty("soltator.api.url");
     }
 
-    static String header(long userId) throws InterruptedException {
+    static RecyclerView profile(long userId) throws InterruptedException {
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", userId);
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -61,7 +70,11 @@ public class ProfileScreenTest {
         RecyclerView list = fragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.getChildAt(0)).getText().toString();
+        return list;
+    }
+
+    static String header(long userId) throws InterruptedException {
+        return ((TextView) profile(userId).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -74,6 +87,49 @@ public class ProfileScreenTest {
     public void ownProfileWithNoLocalRowFetchesTheSignedInUser() throws InterruptedException {
         String header = header(1L);
         assertTrue(header, header.startsWith("Ann Berg"));
+    }
+
+    // S42, A64: another user's adventures come with their progress (Bo's one rating towards five: 20 %), and the
+    // own profile resumes over them
+    @Test
+    public void ownProfileResumesOverAnotherUsersAdventures() throws Exception {
+        Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
+        ActivityController<UserProfileActivity> own = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
+        ProfileFragment fragment = (ProfileFragment) own.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < 300 && fragment.userWinesSection == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        own.pause();
+        header(2L);
+        List<UserAdventure> adventures = AdventureManager.getInstance().adventures;
+        for (int i = 0; i < 300 && adventures.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(20, (int) adventures.get(0).adventure.completedProgress);
+        own.resume();
+        assertTrue(fragment.isResumed());
+    }
+
+    // A63: "show all" on the taste row of a user with four rated styles opens the whole list
+    @Test
+    public void showAllOnTheTasteRowOpensTheWholeList() throws Exception {
+        RecyclerView list = profile(2L);
+        for (long style = 1; style <= 4; style++) {
+            UserWineStyle rated = new UserWineStyle();
+            rated.user_id = 2L;
+            rated.style_id = style;
+            rated.ratings_count = 1;
+            DaoSession.getUserWineStyleDao().insertOrReplace(rated);
+        }
+        // Handled at once on the main thread; the list is laid out by hand, without idling, as the row's stardust animates without end
+        EventBus.getDefault().post(new WineStylesUpdatedEvent(null, 2L));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.show_all).performClick();
+        Intent next = shadowOf(CoreApplication.instance).getNextStartedActivity();
+        assertEquals(StyleBrowserActivity.class.getName(), next.getComponent().getClassName());
     }
 
     // A66: when the onboarding changes, the own profile's bar grows to the share of steps done
