@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
 import com.soltator.databasemanager.vivinomodels.Place;
@@ -49,6 +50,7 @@ import app.events.VintageLoadedEvent;
 import app.jobs.SaveVintageJob;
 import app.jobs.UpdatePlaceJob;
 import app.listeners.AppBaseActivity;
+import app.listeners.VintageChallengeRunnable;
 import app.listeners.VintageDetailsObserver;
 import app.listeners.VintageDetailsTransitionEndListener;
 import app.listeners.VintageDetailsTransitionStartListener;
@@ -86,6 +88,7 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
     public StyleMedianPriceBackend styleMedianPrice;
     public final TasteProfileData tasteData = new TasteProfileData();
     public boolean userRatingResolved;
+    public boolean challengeChecked;
     public final Map<Long, MerchantCheckoutPricesAndAvailability> prices = new HashMap<>();
     public ReviewsFragment reviewsFragment;
     public WineDescriptionAdapter descriptionCard;
@@ -159,6 +162,7 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
             if (review == null) showRatingPrompt(null);
             if (reviewsFragment != null) reviewsFragment.userVintage = uv;
             showLog();
+            checkChallenges();
         });
         viewModel.matchPercentageLive.observe(this, new VintageDetailsObserver(this, 1));
         viewModel.checkoutPricesLive.observe(this, p -> {
@@ -191,6 +195,7 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
     public void showVintage(Vintage v) {
         vintage = displayedVintage = v;
         if (MerchantSearchSource.SCAN.equals(searchSource)) scannedVintage = v;
+        checkChallenges();
         new VintageDetailsUpdater(this, 1).run();
         if (v == null) return;
         if (v.getLocal_wine() != null) binding.toolbar.setTitle(v.getLocal_wine().getName());
@@ -306,6 +311,13 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
 
     public void updateTasteViews(Vintage v) {
         if (adapter != null) new VintageDetailsUpdater(this, 0).run();
+    }
+
+    // A scanned wine may count for an adventure's challenge, once the page has it and the user's wine
+    public void checkChallenges() {
+        if (challengeChecked || scannedVintage == null || userVintage == null) return;
+        challengeChecked = true;
+        new Thread(new VintageChallengeRunnable(this, Challenge.Action.RATE, 0)).start();
     }
 
     public boolean canShowChallenge() {

@@ -15,6 +15,7 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
+import app.content.MerchantSearchSource;
 import app.database.DaoSession;
 import app.listeners2.ScanClickListener;
 import app.listeners2.ScanCountDownTimer;
@@ -62,7 +63,8 @@ public class ScanningFragment extends Fragment {
     public void onActionClicked() {
         LabelScan scan = userVintage == null ? null : DaoSession.getLabelScanDao().load(userVintage.getLocal_label_id());
         if (scan != null && scan.getVintage_id() != null)
-            startActivity(new Intent(getActivity(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", scan.getVintage_id()));
+            startActivity(new Intent(getActivity(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", scan.getVintage_id())
+                    .putExtra("SEARCH_SOURCE", MerchantSearchSource.SCAN));
         else
             LayoutConstants.openLabelScan(requireActivity(), scan, userVintage, null, null);
         requireActivity().supportFinishAfterTransition();

@@ -71,7 +71,7 @@ public class MainScreenTest {
         bus.set(null, null);
     }
 
-    static void signIn() throws Exception {
+    public static void signIn() throws Exception {
         ApiManager.loginWithEmail("ann@example.com", "secret1");
         UserBackend user = ApiManager.getInstance().getService().getUser(null).execute().body();
         ApiManager.saveUser(user);

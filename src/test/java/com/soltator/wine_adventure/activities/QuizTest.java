@@ -11,14 +11,21 @@ import android.os.Looper;
 
 import app.adventure.QuizOptionsAdapter;
 import app.adventures.AdventureManager;
+import app.content.MerchantSearchSource;
 import app.database.DaoSession;
+import app.network.ApiManager;
+import backend.BackendServer;
 
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Option;
 import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.othermodels.Question;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +65,41 @@ public class QuizTest {
         ((QuizOptionsAdapter.OptionViewHolder) activity.optionsView.findViewHolderForAdapterPosition(choice)).text.performClick();
         activity.nextButton.performClick();
         return activity;
+    }
+
+    // A64: a scanned wine's page opens the quiz of a started adventure's rating challenge
+    @Test
+    public void aScannedWinesPageOpensTheQuizOfAStartedAdventure() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            Challenge challenge = new Challenge();
+            challenge.id = 8L;
+            challenge.action = Challenge.Action.RATE;
+            UserAdventure started = new UserAdventure();
+            started.id = 80L;
+            started.adventure = new Adventure();
+            started.adventure.challenges = java.util.List.of(challenge);
+            started.progress = new Progress();
+            started.progress.status = Progress.ProgressStatus.STARTED;
+            AdventureManager.getInstance().adventures.add(started);
+            UserVintage scanned = new UserVintage();
+            scanned.vintage_id = 11L;
+            scanned.user_id = CoreApplication.getUserId();
+            DaoSession.getUserVintageDao().insert(scanned);
+            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L).putExtra("SEARCH_SOURCE", MerchantSearchSource.SCAN)).setup().get();
+            MainScreenTest.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent quiz = shadowOf(page).getNextStartedActivity();
+            assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
+            assertEquals(8L, ((Challenge) quiz.getSerializableExtra("challenge")).id.longValue());
+        } finally {
+            AdventureManager.getInstance().adventures.clear();
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
     }
 
     @Test
