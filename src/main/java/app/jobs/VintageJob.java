@@ -51,7 +51,8 @@ public class VintageJob extends ApiJob {
             ReviewStorage.saveReview(review, review.userId, vintage.getWine_id(), false);
             // The wine's helpful reviews, which its page shows
             HelpfulReview helpful = new HelpfulReview();
-            helpful.id = helpful.reviewId = review.id;
+            helpful.id = review.id;
+            helpful.reviewId = review.local_id;
             helpful.wineId = vintage.getWine_id();
             DaoSession.getHelpfulReviewDao().insertOrReplace(helpful);
         }

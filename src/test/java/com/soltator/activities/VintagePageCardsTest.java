@@ -35,36 +35,32 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageCardsTest {
 
-    @Test
-    public void aWineWithoutWineryGetsTheNoWineryCard() {
+    // The page showing a stored wine without a winery
+    private static VintageDetailsActivity page(long wineId, String name, long vintageId, String year) {
         Wine wine = new Wine();
-        wine.id = 90L;
-        wine.name = "Solo";
+        wine.id = wineId;
+        wine.name = name;
         DaoSession.getWineDao().insert(wine);
         Vintage vintage = new Vintage();
-        vintage.id = 91L;
-        vintage.wine_id = 90L;
-        vintage.year = "2020";
+        vintage.id = vintageId;
+        vintage.wine_id = wineId;
+        vintage.year = year;
         DaoSession.getVintageDao().insert(vintage);
         VintageDetailsActivity activity = Robolectric.buildActivity(VintageDetailsActivity.class).setup().get();
         activity.showVintage(vintage);
+        return activity;
+    }
+
+    @Test
+    public void aWineWithoutWineryGetsTheNoWineryCard() {
+        VintageDetailsActivity activity = page(90L, "Solo", 91L, "2020");
         assertTrue(activity.itemsAdapter.cardBuilder.adapters.stream().anyMatch(a -> a instanceof NoWineryAdapter));
     }
 
     // A51: the page's share card shares the wine
     @Test
     public void theShareCardSharesTheWine() {
-        Wine wine = new Wine();
-        wine.id = 92L;
-        wine.name = "Rosso";
-        DaoSession.getWineDao().insert(wine);
-        Vintage vintage = new Vintage();
-        vintage.id = 93L;
-        vintage.wine_id = 92L;
-        vintage.year = "2019";
-        DaoSession.getVintageDao().insert(vintage);
-        VintageDetailsActivity activity = Robolectric.buildActivity(VintageDetailsActivity.class).setup().get();
-        activity.showVintage(vintage);
+        VintageDetailsActivity activity = page(92L, "Rosso", 93L, "2019");
         RecyclerView list = activity.binding.list;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

@@ -2,6 +2,7 @@ package com.soltator.elbevik.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.soltator.activities.MainScreenTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +21,6 @@ import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,10 +94,6 @@ public class ShoppingCartTest {
         }
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50))
-            shadowOf(Looper.getMainLooper()).idle();
-    }
 
     // The cart's zip sheet sends the new zip code to each cart that ships to the user's country (the one it was made for).
     @Test
