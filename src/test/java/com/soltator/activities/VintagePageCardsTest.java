@@ -94,7 +94,7 @@ public class VintagePageCardsTest {
             // A page tall enough for every card
             page.binding.list.measure(0, 0);
             page.binding.list.layout(0, 0, 1000, 5000);
-            MainScreenTest.await(() -> page.reviewsFragment.helpfulReviews.reviews.size() == 2);
+            MainScreenTest.await(() -> page.reviewsFragment != null && page.reviewsFragment.helpfulReviews.reviews.size() == 2);
 
             assertEquals(View.VISIBLE, page.reviewsFragment.contentView.getVisibility());
             assertEquals("Dark fruit, firm tannins, long finish.", page.reviewsFragment.helpfulReviews.reviews.get(0).getNote());
