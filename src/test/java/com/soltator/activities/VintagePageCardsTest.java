@@ -91,10 +91,12 @@ public class VintagePageCardsTest {
             DaoSession.getVintageDao().insertOrReplace(seen);
             VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-            // A page tall enough for every card
-            page.binding.list.measure(0, 0);
-            page.binding.list.layout(0, 0, 1000, 5000);
-            MainScreenTest.await(() -> page.reviewsFragment != null && page.reviewsFragment.helpfulReviews.reviews.size() == 2);
+            MainScreenTest.await(() -> {
+                // A page tall enough for every card, laid out again as the cards come in
+                page.binding.list.measure(0, 0);
+                page.binding.list.layout(0, 0, 1000, 5000);
+                return page.reviewsFragment != null && page.reviewsFragment.helpfulReviews.reviews.size() == 2;
+            });
 
             assertEquals(View.VISIBLE, page.reviewsFragment.contentView.getVisibility());
             assertEquals("Dark fruit, firm tannins, long finish.", page.reviewsFragment.helpfulReviews.reviews.get(0).getNote());
