@@ -29,6 +29,8 @@ import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -100,8 +102,17 @@ public class LinkAndToolScreensTest {
             form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             MainScreenTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(link.getString(R.string.support_chat_started), ShadowToast.getTextOfLatestToast());
-            String chat = new String(new URL(chats.url() + "/chats/1").openStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(chat, chat.contains("{\"sender\":\"Ann\",\"text\":\"About help article 360\"}"));
+            // The chat starts before its first message is sent
+            String[] chat = new String[1];
+            MainScreenTest.await(() -> {
+                try {
+                    chat[0] = new String(new URL(chats.url() + "/chats/1").openStream().readAllBytes(), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return chat[0].contains("{\"sender\":\"Ann\",\"text\":\"About help article 360\"}");
+            });
+            assertTrue(chat[0], chat[0].contains("{\"sender\":\"Ann\",\"text\":\"About help article 360\"}"));
         } finally {
             chats.stop();
             System.clearProperty("soltator.chat.url");
