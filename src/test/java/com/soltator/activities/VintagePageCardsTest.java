@@ -17,6 +17,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment;
 import com.soltator.databasemanager.vivinomodels.Wine;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,28 @@ import soltator.web.app.R;
 /** A55, A56: the wine page's reviews, A54 taste feedback, explainer and vintage comparison; the no-winery card; A51 its share card; the market price explainer. */
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageCardsTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        if (server == null) return;
+        server.stop();
+        System.clearProperty("soltator.api.url");
+    }
+
+    // The backend stand-in with the seed user signed in
+    private void signIn() throws Exception {
+        MainScreenTest.freshEventBus();
+        server = new BackendServer(0).use();
+        ApiManager.reset();
+        MainScreenTest.signIn();
+    }
+
+    // The page of Lune Rouge 2018, as the app opens it by the vintage's id
+    private static VintageDetailsActivity openVintage11() {
+        return Robolectric.buildActivity(VintageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
+    }
 
     // The page showing a stored wine without a winery
     private static VintageDetailsActivity page(long wineId, String name, long vintageId, String year) {
@@ -76,95 +99,68 @@ public class VintagePageCardsTest {
     // Lune Rouge 2018 has two reviews; its 2019 was seen before
     @Test
     public void aWineWithReviewsShowsThemTheExplainerAndItsVintages() throws Exception {
-        MainScreenTest.freshEventBus();
-        BackendServer server = new BackendServer(0).use();
-        ApiManager.reset();
-        try {
-            MainScreenTest.signIn();
-            Vintage seen = new Vintage();
-            seen.id = 12L;
-            seen.wine_id = 1L;
-            seen.year = "2019";
-            seen.local_statistics = new Vintage.Statistics();
-            seen.local_statistics.ratings_count = 1;
-            seen.local_statistics.ratings_average = 4.2f;
-            DaoSession.getVintageDao().insertOrReplace(seen);
-            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-            MainScreenTest.await(() -> {
-                // A page tall enough for every card, laid out again as the cards come in
-                page.binding.list.measure(0, 0);
-                page.binding.list.layout(0, 0, 1000, 5000);
-                return page.reviewsFragment != null && page.reviewsFragment.helpfulReviews.reviews.size() == 2;
-            });
+        signIn();
+        Vintage seen = new Vintage();
+        seen.id = 12L;
+        seen.wine_id = 1L;
+        seen.year = "2019";
+        seen.local_statistics = new Vintage.Statistics();
+        seen.local_statistics.ratings_count = 1;
+        seen.local_statistics.ratings_average = 4.2f;
+        DaoSession.getVintageDao().insertOrReplace(seen);
+        VintageDetailsActivity page = openVintage11();
+        MainScreenTest.await(() -> {
+            // A page tall enough for every card, laid out again as the cards come in
+            page.binding.list.measure(0, 0);
+            page.binding.list.layout(0, 0, 1000, 5000);
+            return page.reviewsFragment != null && page.reviewsFragment.helpfulReviews.reviews.size() == 2;
+        });
 
-            assertEquals(View.VISIBLE, page.reviewsFragment.contentView.getVisibility());
-            assertEquals("Dark fruit, firm tannins, long finish.", page.reviewsFragment.helpfulReviews.reviews.get(0).getNote());
-            assertEquals(page.getString(R.string.thats_very_rare), page.binding.ratingExplainer.getText().toString());
-            ComparisonCardPresenter card = (ComparisonCardPresenter) page.itemsAdapter.cardBuilder.adapters.stream()
-                    .filter(a -> a instanceof ComparisonCardPresenter).findFirst().get();
-            assertEquals(2, card.list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page.reviewsFragment.contentView.getVisibility());
+        assertEquals("Dark fruit, firm tannins, long finish.", page.reviewsFragment.helpfulReviews.reviews.get(0).getNote());
+        assertEquals(page.getString(R.string.thats_very_rare), page.binding.ratingExplainer.getText().toString());
+        ComparisonCardPresenter card = (ComparisonCardPresenter) page.itemsAdapter.cardBuilder.adapters.stream()
+                .filter(a -> a instanceof ComparisonCardPresenter).findFirst().get();
+        assertEquals(2, card.list.getAdapter().getItemCount());
 
-            page.findViewById(R.id.show_all).performClick();
-            VintageComparisonActivity comparison = Robolectric.buildActivity(VintageComparisonActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-            MainScreenTest.await(() -> comparison.list.getAdapter() != null);
-            assertEquals(2, comparison.list.getAdapter().getItemCount());
-        } finally {
-            server.stop();
-            System.clearProperty("soltator.api.url");
-        }
+        page.findViewById(R.id.show_all).performClick();
+        VintageComparisonActivity comparison = Robolectric.buildActivity(VintageComparisonActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        MainScreenTest.await(() -> comparison.list.getAdapter() != null);
+        assertEquals(2, comparison.list.getAdapter().getItemCount());
     }
 
     // A54: the taste given to a wine the user hasn't got makes the user's wine, which is added on the server
     @Test
     public void tasteFeedbackOnANewWineAddsItOnTheServer() throws Exception {
-        MainScreenTest.freshEventBus();
-        BackendServer server = new BackendServer(0).use();
-        ApiManager.reset();
-        try {
-            MainScreenTest.signIn();
-            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-            MainScreenTest.await(() -> page.adapter != null);
-            TasteCharacteristicsStructureFeedbackFragment feedback = new TasteCharacteristicsStructureFeedbackFragment();
-            feedback.vintageId = 11L;
-            feedback.listener = page.new TasteFeedbackListener();
-            feedback.show(page.getSupportFragmentManager(), null);
-            shadowOf(Looper.getMainLooper()).idle();
-            ViewGroup sheet = (ViewGroup) feedback.getView();
-            ((RatingBar) sheet.getChildAt(1)).setRating(4f);
-            sheet.getChildAt(sheet.getChildCount() - 1).performClick();
+        signIn();
+        VintageDetailsActivity page = openVintage11();
+        MainScreenTest.await(() -> page.adapter != null);
+        TasteCharacteristicsStructureFeedbackFragment feedback = new TasteCharacteristicsStructureFeedbackFragment();
+        feedback.vintageId = 11L;
+        feedback.listener = page.new TasteFeedbackListener();
+        feedback.show(page.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sheet = (ViewGroup) feedback.getView();
+        ((RatingBar) sheet.getChildAt(1)).setRating(4f);
+        sheet.getChildAt(sheet.getChildCount() - 1).performClick();
 
-            MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(page.localUserVintageId).getId() != null);
-            assertEquals(11L, server.find("user_vintages", DaoSession.getUserVintageDao().load(page.localUserVintageId).getId()).get("vintage_id").getAsLong());
-        } finally {
-            server.stop();
-            System.clearProperty("soltator.api.url");
-        }
+        MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(page.localUserVintageId).getId() != null);
+        assertEquals(11L, server.find("user_vintages", DaoSession.getUserVintageDao().load(page.localUserVintageId).getId()).get("vintage_id").getAsLong());
     }
 
     // Issue 28 S33: on a Danish phone the winery's English text on the wine page offers its translation
     @Test
     @Config(qualifiers = "da")
     public void theWinesTextInAnotherLanguageOpensTheTranslation() throws Exception {
-        MainScreenTest.freshEventBus();
-        BackendServer server = new BackendServer(0).use();
-        ApiManager.reset();
-        try {
-            MainScreenTest.signIn();
-            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-            MainScreenTest.await(() -> page.descriptionCard != null);
-            page.binding.list.measure(0, 0);
-            page.binding.list.layout(0, 0, 1000, 5000);
-            page.findViewById(R.id.translate).performClick();
-            Intent overlay = shadowOf(page).getNextStartedActivity();
-            assertEquals(TranslationActivity.class.getName(), overlay.getComponent().getClassName());
-            assertEquals("Five generations on the left bank.", overlay.getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE"));
-        } finally {
-            server.stop();
-            System.clearProperty("soltator.api.url");
-        }
+        signIn();
+        VintageDetailsActivity page = openVintage11();
+        MainScreenTest.await(() -> page.descriptionCard != null);
+        page.binding.list.measure(0, 0);
+        page.binding.list.layout(0, 0, 1000, 5000);
+        page.findViewById(R.id.translate).performClick();
+        Intent overlay = shadowOf(page).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), overlay.getComponent().getClassName());
+        assertEquals("Five generations on the left bank.", overlay.getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE"));
     }
 
     // The market price explainer the price row opens closes again on a tap
