@@ -172,8 +172,8 @@ public class ChapterRenderer {
         }
 
         final Context context = CoreApplication.instance;
-        // The markdown instance is built once and reused. The builder's theme starts from
-        // MarkwonTheme.builderWithDefaults: code block margin 8 dp, block margin 24, block quote
+        // The markdown instance is built once and reused.
+        // The builder's theme starts from MarkwonTheme.builderWithDefaults: code block margin 8 dp, block margin 24, block quote
         // width 4, bullet stroke and heading break 1, thematic break 4, at the density of now.
         if (markdownInstance == null) {
             markdownInstance = Markwon.builder(context)

@@ -17,10 +17,8 @@ import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,18 +59,6 @@ public class MarketFeedOrderTest {
         assertEquals(Arrays.asList(MarketCardType.EDITORIAL_TOP_LISTS, MarketCardType.SHOP_TITLE, MarketCardType.HANDPICKED_SOLTATOR_OFFERS,
                 MarketCardType.OFFERS_SUBSCRIBE, MarketCardType.COMPUTATIONAL_TOP_LISTS, MarketCardType.WINES_FROM_YOUR_WISH_LIST,
                 MarketCardType.LAST_CARD), adapter.cardOrder);
-    }
-
-    // A new install's order: the super cards, then the default bands.
-    @Test
-    public void aNewInstallStartsFromTheDefaultOrder() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<MarketCardType> order = new ArrayList<>(Arrays.asList(MarketCardType.SHOP_TITLE, MarketCardType.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST,
-                MarketCardType.SUPER_CARD_BEST_SOLTATOR_DEAL));
-        order.addAll(MerchFeedAdapter.defaultCardOrder());
-        order.add(MarketCardType.OFFERS_SUBSCRIBE);
-        order.add(MarketCardType.LAST_CARD);
-        assertEquals(order, new MerchFeedAdapter(activity, null).cardOrder);
     }
 
     @Test

@@ -148,7 +148,7 @@ public class VintagePageCardsTest {
         assertEquals(11L, server.find("user_vintages", DaoSession.getUserVintageDao().load(page.localUserVintageId).getId()).get("vintage_id").getAsLong());
     }
 
-    // Issue 28 S33: on a Danish phone the winery's English text on the wine page offers its translation
+    // On a Danish phone the winery's English text on the wine page offers its translation
     @Test
     @Config(qualifiers = "da")
     public void theWinesTextInAnotherLanguageOpensTheTranslation() throws Exception {

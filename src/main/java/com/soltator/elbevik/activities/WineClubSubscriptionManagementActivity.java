@@ -85,8 +85,9 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
                 @Override
                 public void onSuccess(SetupIntentResult result) {
                     if (result.getIntent().getStatus() == StripeIntent.Status.Succeeded) {
+                        // The answer's body isn't read: SubscriptionUpdateCallback reloads the subscription
                         ApiManager.getInstance().getApi().updateWineClubSubscription(club.id, subscriptionInfo.id,
-                                new WineClubBody(0, result.getIntent().getId(), null, null, null))// The answer's body isn't read: SubscriptionUpdateCallback reloads the subscription
+                                new WineClubBody(0, result.getIntent().getId(), null, null, null))
                                 .enqueue((retrofit2.Callback) new SubscriptionUpdateCallback(WineClubSubscriptionManagementActivity.this));
                     } else {
                         onError(new Exception(result.getIntent().getLastSetupError().getMessage()));
