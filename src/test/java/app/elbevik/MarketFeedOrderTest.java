@@ -77,11 +77,10 @@ public class MarketFeedOrderTest {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
             // Scrolled down until every card of the order has loaded
             MerchFeedAdapter feed = shop.feedAdapter;
-            for (int i = 0; i < 200 && !(feed.cardOrder.isEmpty() && feed.cards.contains(MarketCardType.LAST_CARD)); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+            MainScreenTest.await(() -> {
                 shop.bandList.scrollToPosition(feed.getItemCount() - 1);
-            }
+                return feed.cardOrder.isEmpty() && feed.cards.contains(MarketCardType.LAST_CARD);
+            });
             assertEquals(Arrays.asList(MarketCardType.SHOP_TITLE, MarketCardType.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST, MarketCardType.SUPER_CARD_BEST_SOLTATOR_DEAL,
                     MarketCardType.COMPUTATIONAL_TOP_LISTS, MarketCardType.PRICE_AGENT_TOP_LIST, MarketCardType.LAST_CARD), feed.cards);
             assertEquals(2, ((PriceAgentTopListBand) feed.sectionsByType.get(MarketCardType.PRICE_AGENT_TOP_LIST)).adapter.getItemCount());

@@ -16,6 +16,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.WineryDetailsActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 // A04 label edit, A06 label delete, A07 vintage change, A11 start-up sync, A13 winery data; a vintage's reviews, the user's new wines.
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +70,13 @@ public class LabelAndWineryJobsTest {
     }
 
     private <T> T event(Class<T> type) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        MainScreenTest.await(() -> {
             synchronized (events) {
-                for (Object e : events) if (type.isInstance(e)) return type.cast(e);
+                return events.stream().anyMatch(type::isInstance);
             }
-            Thread.sleep(50);
+        });
+        synchronized (events) {
+            for (Object e : events) if (type.isInstance(e)) return type.cast(e);
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
@@ -134,7 +136,7 @@ public class LabelAndWineryJobsTest {
     public void theWineryScreenShowsTheWineryAndFetchesItsWines() throws Exception {
         WineryDetailsActivity winery = Robolectric.buildActivity(WineryDetailsActivity.class,
                 new Intent(CoreApplication.instance, WineryDetailsActivity.class).putExtra("WINERY_ID", 1L)).setup().get();
-        for (int i = 0; i < 200 && winery.winery == null; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper();
+        MainScreenTest.await(() -> winery.winery != null);
         assertEquals("Chateau Lune", winery.getTitle().toString());
         assertEquals("Family estate since 1890", winery.getSupportActionBar().getSubtitle().toString());
         event(WineryWinesEvent.class);

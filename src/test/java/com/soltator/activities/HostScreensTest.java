@@ -97,8 +97,7 @@ public class HostScreensTest {
             DaoSession.getVintageDao().insertOrReplace(vintage);
             ReviewsByTasteActivity activity = Robolectric.buildActivity(ReviewsByTasteActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ReviewsByTasteActivity.class).putExtra("VINTAGE_ID", 11L).putExtra("keyword", "Tannins")).setup().get();
-            for (long end = System.currentTimeMillis() + 10000; activity.adapter.getItemCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50))
-                shadowOf(Looper.getMainLooper()).idle();
+            MainScreenTest.await(() -> activity.adapter.getItemCount() > 0);
             assertEquals(1, activity.adapter.getItemCount());
             activity.list.measure(0, 0);
             activity.list.layout(0, 0, 720, 1280);

@@ -184,9 +184,11 @@ public class ScanScreensTest {
         for (int i = 0; i < 2; i++) {
             shutter.shutter.performClick();
             // Each photo shrinks into the strip of the wines taken
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            int taken = i + 2;
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return camera.quickCompare.adapter.getItemCount() == taken;
+            });
         }
         assertEquals(3, camera.quickCompare.adapter.getItemCount());
         await(() -> DaoSession.getQuickCompareDao().loadAll().size() == 2 && DaoSession.getQuickCompareDao().loadAll().stream()

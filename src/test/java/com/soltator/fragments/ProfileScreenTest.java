@@ -63,10 +63,7 @@ public class ProfileScreenTest {
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", userId);
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        for (int i = 0; i < 300 && (fragment.user == null || fragment.sectionAdapter.getItemCount() < 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> fragment.user != null && fragment.sectionAdapter.getItemCount() >= 2);
         RecyclerView list = fragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -96,17 +93,11 @@ public class ProfileScreenTest {
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
         ActivityController<UserProfileActivity> own = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
         ProfileFragment fragment = (ProfileFragment) own.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        for (int i = 0; i < 300 && fragment.userWinesSection == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> fragment.userWinesSection != null);
         own.pause();
         header(2L);
         List<UserAdventure> adventures = AdventureManager.getInstance().adventures;
-        for (int i = 0; i < 300 && adventures.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> !adventures.isEmpty());
         assertEquals(20, (int) adventures.get(0).adventure.completedProgress);
         own.resume();
         assertTrue(fragment.isResumed());
@@ -141,10 +132,7 @@ public class ProfileScreenTest {
         ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get()
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         EventBus.getDefault().post(new OnboardingChangedEvent());
-        for (int i = 0; i < 300 && !fragment.onboardingPercent.getText().toString().endsWith("%"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> fragment.onboardingPercent.getText().toString().endsWith("%"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String percent = fragment.onboardingPercent.getText().toString();
         assertEquals(Integer.parseInt(percent.replace("%", "")) / 100f,

@@ -17,6 +17,7 @@ import app.profile.TopListItemsAdapter;
 import backend.BackendServer;
 
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.databasemanager.vivinomodels.VintageTopListRankingDao;
@@ -41,13 +42,9 @@ public class TopListsTest {
         // No country stored: tab 0 of the home screen holds the top lists.
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        TopListsFragment fragment = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && (fragment == null || fragment.flipper.getDisplayedChild() == 1); Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            fragment = (TopListsFragment) main.pagerAdapter.fragmentAt(0);
-        }
-        return fragment;
+        MainScreenTest.await(() -> main.pagerAdapter.fragmentAt(0) != null
+                && ((TopListsFragment) main.pagerAdapter.fragmentAt(0)).flipper.getDisplayedChild() != 1);
+        return (TopListsFragment) main.pagerAdapter.fragmentAt(0);
     }
 
     @Test
@@ -69,8 +66,7 @@ public class TopListsTest {
             assertEquals("Best Reds under $30", details.binding.winetipslistHeader.txtHeader.getText().toString());
             // The list's ranked wines are kept, shown, and their reviews counted
             TopListItemsAdapter items = details.fragment.adapter;
-            for (long end = System.currentTimeMillis() + 5000; items.reviewsByVintage.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20))
-                shadowOf(Looper.getMainLooper()).idle();
+            MainScreenTest.await(() -> !items.reviewsByVintage.isEmpty());
             assertEquals(2, DaoSession.getVintageTopListRankingDao().queryBuilder().where(VintageTopListRankingDao.Properties.TopListId.eq(1L)).count());
             TopListAdapter.ItemHolder row = items.onCreateViewHolder(new FrameLayout(details), 0);
             items.onBindViewHolder(row, 0);

@@ -118,8 +118,7 @@ public class UserScanReviewTest {
         com.soltator.activities.MainScreenTest.freshEventBus();
         VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; page.vintage == null && System.currentTimeMillis() < end; Thread.sleep(50))
-            shadowOf(Looper.getMainLooper()).idle();
+        com.soltator.activities.MainScreenTest.await(() -> page.vintage != null);
         RatingBar stars = (RatingBar) page.binding.rateBar;
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -132,9 +131,8 @@ public class UserScanReviewTest {
 
         shadowOf(page).receiveResult(next, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         assertEquals("Plum and cedar", page.itemsAdapter.infoSection.rows.get(0).text);
-        UserVintage saved = page.userVintage;
-        for (long end = System.currentTimeMillis() + 10000; saved.getId() == null && System.currentTimeMillis() < end; Thread.sleep(50))
-            saved = DaoSession.getUserVintageDao().load(page.localUserVintageId);
+        com.soltator.activities.MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(page.localUserVintageId).getId() != null);
+        UserVintage saved = DaoSession.getUserVintageDao().load(page.localUserVintageId);
         assertEquals("Plum and cedar", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
     }
 
@@ -142,8 +140,7 @@ public class UserScanReviewTest {
     public void theReviewActionsLoadTheUsersPlaces() throws Exception {
         DecimalReviewActivity review = rateScannedWine(scanned());
         ReviewActionsFragment actions = review.fragment.reviewActionsFragment;
-        for (long end = System.currentTimeMillis() + 10000; !actions.adapter.addedToPersonalList && System.currentTimeMillis() < end; Thread.sleep(50))
-            shadowOf(Looper.getMainLooper()).idle();
+        com.soltator.activities.MainScreenTest.await(() -> actions.adapter.addedToPersonalList);
         assertTrue(actions.adapter.addedToPersonalList);
         assertEquals(actions.adapter.getItemCount(), actions.binding.recyclerView.getChildCount());
         assertEquals("Corner Wine Bar", DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(1L)).unique().getName());
@@ -156,8 +153,7 @@ public class UserScanReviewTest {
         note(review).setText("Shared with @");
         note(review).setSelection(13);
         note(review).getText().append("bo");
-        for (long end = System.currentTimeMillis() + 10000; review.fragment.mentionsFragment.adapter.users.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50))
-            shadowOf(Looper.getMainLooper()).idle();
+        com.soltator.activities.MainScreenTest.await(() -> !review.fragment.mentionsFragment.adapter.users.isEmpty());
         assertEquals("Bo Jensen", ((BasicUser) review.fragment.mentionsFragment.adapter.users.get(0)).alias);
         assertTrue(review.fragment.mentionsFragment.isVisible());
     }

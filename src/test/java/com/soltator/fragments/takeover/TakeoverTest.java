@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.TakeoverActivity;
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.AnswerOption;
@@ -61,15 +62,14 @@ public class TakeoverTest {
     private static TakeoverActivity openServerTakeover() throws InterruptedException {
         CoreApplication.instance.getPreferences().edit().putString("ff_takeover", "1").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent takeover = null;
-        for (int i = 0; i < 500 && takeover == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent[] takeover = new Intent[1];
+        MainScreenTest.await(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
-            if (next != null && next.hasExtra("takeover_banner")) takeover = next;
-        }
-        assertNotNull("no takeover opened", takeover);
-        return Robolectric.buildActivity(TakeoverActivity.class, takeover).setup().get();
+            if (next != null && next.hasExtra("takeover_banner")) takeover[0] = next;
+            return takeover[0] != null;
+        });
+        assertNotNull("no takeover opened", takeover[0]);
+        return Robolectric.buildActivity(TakeoverActivity.class, takeover[0]).setup().get();
     }
 
     private static TakeoverActivity open(TakeoverBanner banner) {
@@ -81,10 +81,7 @@ public class TakeoverTest {
 
     // The first action the server holds for the seed banner
     private JsonObject sentAction() throws InterruptedException {
-        for (int i = 0; i < 200 && server.find("banner_actions", 1) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainScreenTest.await(() -> server.find("banner_actions", 1) != null);
         return server.find("banner_actions", 1).getAsJsonArray("actions").get(0).getAsJsonObject();
     }
 
