@@ -20,6 +20,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.soltator.CoreApplication;
 import com.soltator.activities.FacebookFriendsActivity;
 
+import com.soltator.activities.MainScreenTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +57,7 @@ public class FollowFriendsTest {
         activity = Robolectric.buildActivity(FacebookFriendsActivity.class).setup().get();
         activity.preferences.edit().putString("facebook_user_id", "fb-1").putBoolean("first_time_visitFacebookFriendsActivity", false).commit();
         activity.loadFacebookFriends();
-        for (int i = 0; i < 200 && activity.viewFlipper.getDisplayedChild() != 1; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> activity.viewFlipper.getDisplayedChild() == 1);
     }
 
     @After

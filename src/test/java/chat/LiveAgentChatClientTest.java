@@ -2,8 +2,8 @@ package chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.soltator.activities.MainScreenTest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -16,7 +16,6 @@ import liveagent.ChatServer;
 import messaging.ChatMessage;
 import tasks.Task;
 
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +40,7 @@ public class LiveAgentChatClientTest {
         task.addOnSuccessListener((t, result) -> future.complete(result));
         task.addOnFailureListener((t, error) -> future.completeExceptionally(error));
         // Results arrive on the main looper, which the test drives.
-        for (long end = System.currentTimeMillis() + 10000; !future.isDone() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainScreenTest.await(future::isDone);
         return (T) future.get(0, TimeUnit.SECONDS);
     }
 

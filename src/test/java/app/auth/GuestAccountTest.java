@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import app.content.RegistrationFlags;
 import app.network.ApiManager;
@@ -12,6 +11,7 @@ import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.SignInActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.jsonModels.SignalType;
@@ -38,10 +38,7 @@ public class GuestAccountTest {
             // "Not now" on the sign-in screen makes the guest, then opens the home screen
             SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
             signIn.findViewById(R.id.not_now_button).performClick();
-            for (int i = 0; i < 500 && shadowOf(signIn).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            MainScreenTest.await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
 
             UserBackend me = ApiManager.getInstance().getApi().getUser(null).execute().body();

@@ -3,13 +3,12 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.salesforce.android.chat.ui.internal.chatfeed.ChatFeedActivity;
 
+import com.soltator.activities.MainScreenTest;
 import java.util.ArrayList;
 
 import liveagent.ChatServer;
@@ -54,10 +53,7 @@ public class ChatUiControllerTest {
         config.eventBus.onActivityResumed(screen);
         assertTrue(controller.presenter instanceof tg.a_2);
         assertSame(screen, controller.presenter.activity.get());
-        for (long end = System.currentTimeMillis() + 10000; controller.presenter.r() != bg.h_2.Connected && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainScreenTest.await(() -> controller.presenter.r() == bg.h_2.Connected);
         assertEquals(bg.h_2.Connected, controller.presenter.r());
     }
 }

@@ -46,7 +46,7 @@ public class CensusSurveyTest {
                             + "{\"headline\":\"Hi\",\"message\":\"Tell us\",\"action_button\":\"Go\",\"url\":\"https://survey.example/n\"}}}}")
                     .commit();
             CensusSurveyManager.getInstance().showSurveyIfDue(SurveyTrigger.APP_LAUNCH);
-            for (int i = 0; i < 60 && EventBus.getDefault().getStickyEvent(CensusSurveyEvent.class) == null; i++) Thread.sleep(50);
+            MainScreenTest.await(() -> EventBus.getDefault().getStickyEvent(CensusSurveyEvent.class) != null);
             return EventBus.getDefault().removeStickyEvent(CensusSurveyEvent.class);
         } finally {
             server.stop();

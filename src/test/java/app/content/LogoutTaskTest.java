@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.restmanager.jsonModels.OAuth;
 
@@ -49,10 +48,7 @@ public class LogoutTaskTest {
                     done.set(true);
                 }
             }).execute();
-            for (int i = 0; i < 200 && !done.get(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            MainScreenTest.await(done::get);
 
             assertTrue(done.get());
             assertNull(ApiManager.session);

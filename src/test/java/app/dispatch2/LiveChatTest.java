@@ -1,11 +1,10 @@
 package app.dispatch2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.soltator.activities.MainScreenTest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,10 +43,7 @@ public class LiveChatTest {
     }
 
     private static <T> T await(CompletableFuture<T> future) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !future.isDone() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainScreenTest.await(future::isDone);
         return future.get(0, TimeUnit.SECONDS);
     }
 

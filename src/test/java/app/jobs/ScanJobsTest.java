@@ -14,6 +14,7 @@ import backend.BackendServer;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -21,7 +22,7 @@ import com.soltator.databasemanager.vivinomodels.WineImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +48,9 @@ public class ScanJobsTest {
         System.clearProperty("soltator.api.url");
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) Thread.sleep(50);
-        if (!done.call()) fail("timed out");
+    static void await(BooleanSupplier done) throws Exception {
+        MainScreenTest.await(done);
+        if (!done.getAsBoolean()) fail("timed out");
     }
 
     // A photo named for what recognition would read on it, as the scan screen stores it.

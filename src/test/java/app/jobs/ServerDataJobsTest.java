@@ -19,6 +19,7 @@ import backend.BackendServer;
 
 import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineryReview;
@@ -74,11 +75,13 @@ public class ServerDataJobsTest {
     }
 
     private <T> T event(Class<T> type) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        MainScreenTest.await(() -> {
             synchronized (events) {
-                for (Object e : events) if (type.isInstance(e)) return type.cast(e);
+                return events.stream().anyMatch(type::isInstance);
             }
-            Thread.sleep(50);
+        });
+        synchronized (events) {
+            for (Object e : events) if (type.isInstance(e)) return type.cast(e);
         }
         return null;
     }

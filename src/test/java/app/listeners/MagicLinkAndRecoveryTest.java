@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import app.database.DaoSession;
@@ -16,6 +15,7 @@ import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.restmanager.jsonModels.OAuth;
 
@@ -50,10 +50,7 @@ public class MagicLinkAndRecoveryTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainScreenTest.await(done);
     }
 
     @Test

@@ -3,9 +3,7 @@ package app.merchandizing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.lifecycle.SavedStateHandle;
 
@@ -15,6 +13,7 @@ import app.viewmodels.CmsContentViewModel;
 
 import backend.BackendServer;
 
+import com.soltator.activities.MainScreenTest;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -27,10 +26,7 @@ public class CmsArticleCampaignTest {
 
     static CmsContentViewModel open(String path) throws InterruptedException {
         CmsContentViewModel model = new CmsContentViewModel(new SavedStateHandle(Collections.singletonMap("arg_uri_path", path)));
-        for (int i = 0; i < 100 && (model.configState.getValue() == null || model.configState.getValue() == NetworkState.RUNNING); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainScreenTest.await(() -> model.configState.getValue() != null && model.configState.getValue() != NetworkState.RUNNING);
         model.cancelTimer();
         return model;
     }

@@ -12,6 +12,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
@@ -69,7 +70,7 @@ public class LabelScanJobTest {
         assertTrue(results.get(0).accepted);
         LabelScan scan = DaoSession.getLabelScanDao().loadAll().get(0);
         assertEquals(Long.valueOf(1), scan.getUser_id());
-        for (int i = 0; i < 200 && reload(scan).getMatch_status() != MatchStatus.Matched; i++) Thread.sleep(50);
+        MainScreenTest.await(() -> reload(scan).getMatch_status() == MatchStatus.Matched);
         assertEquals(Long.valueOf(12), reload(scan).getVintage_id());
     }
 

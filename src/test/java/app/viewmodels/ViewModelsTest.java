@@ -3,10 +3,8 @@ package app.viewmodels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.database.DaoSession;
@@ -15,6 +13,7 @@ import app.paging.NetworkState;
 
 import backend.BackendServer;
 
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.jsonModels.WineClubBody;
@@ -40,10 +39,7 @@ import retrofit2.Response;
 public class ViewModelsTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainScreenTest.await(done);
         assertTrue(done.getAsBoolean());
     }
 

@@ -15,6 +15,7 @@ import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 
+import com.soltator.activities.MainScreenTest;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,10 +43,7 @@ public class VintageDetailTest {
             ApiManager.loginWithEmail("ann@example.com", "secret1");
             CoreApplication.instance.getPreferences().edit().putLong("userId", 1).commit();
             VintageDetailViewModel model = new VintageDetailViewModel(new SavedStateHandle(Collections.singletonMap("VINTAGE_ID", 11L)));
-            for (int i = 0; i < 300 && loaded == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            MainScreenTest.await(() -> loaded != null);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(11L, (long) loaded.vintageId);

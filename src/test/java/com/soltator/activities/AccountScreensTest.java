@@ -70,13 +70,8 @@ public class AccountScreensTest {
     }
 
     public static Intent next(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) Thread.sleep(50);
-        }
-        return next;
+        MainScreenTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     static void offline() {
@@ -136,10 +131,7 @@ public class AccountScreensTest {
                 new Intent(CoreApplication.instance, VerifyAccountActivity.class).putExtra("email", "carl@example.com")).setup().get();
         ((EditText) verify.findViewById(R.id.Password_EditText)).setText("wrong");
         assertTrue(shadowOf(verify).clickMenuItem(R.id.action_next));
-        for (int i = 0; i < 200 && verify.forgotPasswordMessage.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainScreenTest.await(() -> verify.forgotPasswordMessage.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, verify.forgotPasswordMessage.getVisibility());
         assertTrue(verify.forgotPasswordMessage.getText().length() > 0);
         assertTrue(verify.nextMenuItem.isEnabled());

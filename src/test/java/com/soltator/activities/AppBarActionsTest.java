@@ -198,10 +198,7 @@ public class AppBarActionsTest {
         activity.onCreateOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.action_expire_access_token).isVisible());
         shadowOf(activity).clickMenuItem(R.id.action_expire_access_token);
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("action_expire_access_and_refresh_token success!", ShadowToast.getTextOfLatestToast());
         shadowOf(activity).clickMenuItem(R.id.action_storefront);
         assertEquals(18554L, next(activity).getLongExtra("merchant_id", 0));
@@ -245,10 +242,7 @@ public class AppBarActionsTest {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
         server.stop();
         shadowOf(activity).clickMenuItem(R.id.action_expire_access_token);
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("action_expire_access_and_refresh_token failure!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,10 +49,7 @@ public class CommentFeedTest {
     }
 
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(done);
     }
 
     private long commentsOnServer() {

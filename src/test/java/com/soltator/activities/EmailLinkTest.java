@@ -32,7 +32,7 @@ public class EmailLinkTest {
         try {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:" + links.getAddress().getPort() + path));
             SendgridActivity activity = Robolectric.buildActivity(SendgridActivity.class, link).setup().get();
-            for (int i = 0; i < 100 && !activity.isFinishing(); i++) Thread.sleep(50);
+            MainScreenTest.await(activity::isFinishing);
             assertTrue(activity.isFinishing());
             return shadowOf(activity).getNextStartedActivity();
         } finally {

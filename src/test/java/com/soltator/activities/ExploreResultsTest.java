@@ -36,10 +36,7 @@ public class ExploreResultsTest {
     public void subscribeOfferExpandsTheResults() throws Exception {
         CoreApplication.instance.getPreferences().edit().putString("ff_Offer-subscribe-storefront", "true").commit();
         ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class).setup().get();
-        for (int i = 0; i < 100 && !activity.resultsAdapter.expanded; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainScreenTest.await(() -> activity.resultsAdapter.expanded);
         assertTrue(activity.resultsAdapter.expanded);
     }
 
@@ -51,10 +48,7 @@ public class ExploreResultsTest {
         try {
             ExploreResultsActivity activity = Robolectric.buildActivity(ExploreResultsActivity.class,
                     new Intent(CoreApplication.instance, ExploreResultsActivity.class).putExtra("merchant_id", 1L)).setup().get();
-            for (int i = 0; i < 200 && activity.resultsAdapter.vintages.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            MainScreenTest.await(() -> !activity.resultsAdapter.vintages.isEmpty());
             assertTrue(activity.resultsAdapter.vintages.size() >= 3);
             assertEquals(27f, activity.resultsAdapter.prices.get(11L).amount, 0.01f);
         } finally {

@@ -49,10 +49,7 @@ public class FindFriendsTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(done);
     }
 
     static List<String> aliases(FindFriendsFragment fragment) {

@@ -1,9 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 
@@ -45,10 +43,7 @@ public class NotificationsTest {
     @Test
     public void theServersNotificationsAreStoredAndListed() throws InterruptedException {
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-        for (int i = 0; i < 500 && activity.adapter.getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> activity.adapter.getItemCount() > 0);
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals(1, DaoSession.getUserNotificationDao().count());
         assertEquals(View.VISIBLE, activity.notificationsList.getVisibility());

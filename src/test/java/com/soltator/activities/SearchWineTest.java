@@ -51,8 +51,7 @@ public class SearchWineTest {
         assertEquals("rioja", activity.getSearchQuery());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         SearchAllSoltatorFragment page = (SearchAllSoltatorFragment) activity.pagerAdapter.getFragment(0);
-        for (long end = System.currentTimeMillis() + 5000; page.resultsAdapter.items.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50))
-            shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.await(() -> !page.resultsAdapter.items.isEmpty());
         assertEquals(1, page.resultsAdapter.items.size());
         assertEquals("Rioja Reserva", ((Wine) page.resultsAdapter.items.get(0)).name);
     }

@@ -37,8 +37,7 @@ public class TranslationTest {
                     .putExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE", "God vin med lam").putExtra("BUNDLE_KEY_FROM", "da")
                     .putExtra("BUNDLE_KEY_ANCHOR_LEFT", 100).putExtra("BUNDLE_KEY_ANCHOR_TOP", 200).putExtra("BUNDLE_KEY_ANCHOR_HEIGHT", 40);
             TranslationActivity activity = Robolectric.buildActivity(TranslationActivity.class, intent).setup().get();
-            for (long end = System.currentTimeMillis() + 10000; TextUtils.isEmpty(activity.translatedText.getText()) && System.currentTimeMillis() < end; Thread.sleep(50))
-                shadowOf(Looper.getMainLooper()).idle();
+            MainScreenTest.await(() -> !TextUtils.isEmpty(activity.translatedText.getText()));
             assertEquals("Good wine with lamb", activity.translatedText.getText().toString());
             assertFalse(TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", null)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.elbevik.activities.TasteProfileSearchActivity;
@@ -48,10 +48,7 @@ public class TasteProfileSearchTest {
 
         activity.searchView.setQuery(" ri ", false);
         // The filter queries on its own thread and publishes on the main one.
-        for (int i = 0; i < 200 && activity.adapter.getItemCount() != 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(() -> activity.adapter.getItemCount() == 2);
         assertEquals(2, activity.adapter.getItemCount());
 
         list.measure(0, 0);

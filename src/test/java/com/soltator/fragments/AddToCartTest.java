@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.FindFriendsActivity;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
 import java.util.Arrays;
@@ -53,10 +54,7 @@ public class AddToCartTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(done);
     }
 
     // A price tap on a screen of the app opens the picker for that price.

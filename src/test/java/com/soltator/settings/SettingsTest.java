@@ -90,10 +90,7 @@ public class SettingsTest {
     @Test
     public void anEditedAliasIsSentToTheServer() throws Exception {
         ((EditTextPreference) fragment.findPreference("pref_key_alias")).setText("Annie");
-        for (int i = 0; i < 200 && !server.find("users", 1).toString().contains("\"alias\":\"Annie\""); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainScreenTest.await(() -> server.find("users", 1).toString().contains("\"alias\":\"Annie\""));
         assertEquals("Annie", server.find("users", 1).get("alias").getAsString());
         assertEquals("Annie", fragment.findPreference("pref_key_alias").getSummary().toString());
     }

@@ -8,13 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.SplashActivity;
 import com.soltator.fragments.TopListsFragment;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -60,20 +60,15 @@ public class AppStart {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
             // The splash hands on from a thread of its own.
-            Intent next = null;
-            for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
-            }
+            MainScreenTest.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent next = shadowOf(splash).getNextStartedActivity();
             assertNotNull("the splash started nothing", next);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             // The first tab loads its lists from the backend on a thread of its own.
             TopListsFragment topLists = (TopListsFragment) main.pagerAdapter.fragmentAt(0);
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                    && topLists.flipper.getDisplayedChild() == 1; Thread.sleep(50))
-                shadowOf(Looper.getMainLooper()).idle();
+            MainScreenTest.await(() -> topLists.flipper.getDisplayedChild() != 1);
             TabLayout tabs = main.binding.tabs;
             System.out.println("== First screen: " + main.getClass().getSimpleName());
             for (int i = 0; i < tabs.getTabCount(); i++)

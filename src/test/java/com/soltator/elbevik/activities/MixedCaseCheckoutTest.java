@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.vivinomodels.ImageVariations;
@@ -61,11 +62,8 @@ public class MixedCaseCheckoutTest {
     @Test
     public void addToCartFillsTheMerchantsCartAndOpensIt() throws Exception {
         MixedCaseActivity activity = open(2);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++, Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        MainScreenTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
         String cartId = next.getStringExtra("ARG_SHOPPING_CART_ID");
         assertEquals(cartId, server.find("carts", Long.parseLong(cartId)).get("id").getAsString());

@@ -2,16 +2,15 @@ package com.soltator.elbevik.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 
+import com.soltator.activities.MainScreenTest;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,10 +45,7 @@ public class ReferralCodeTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainScreenTest.await(done);
     }
 
     @Test

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 
+import com.soltator.activities.MainScreenTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +26,7 @@ public class ReferralTest {
         ApiManager.loginWithEmail("ann@example.com", "secret1");
         CoreApplication.instance.getPreferences().edit().putLong("userId", 1).commit();
         ReferralCodeActivity activity = Robolectric.buildActivity(ReferralCodeActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.referral == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        MainScreenTest.await(() -> activity.referral != null);
         assertNotNull("no referral created", activity.referral);
         return activity;
     }
@@ -44,10 +41,7 @@ public class ReferralTest {
             Intent chooser = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             String code = activity.referral.short_link_code;
-            for (int i = 0; i < 100 && server.find("referrals", code).get("shared").getAsInt() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            MainScreenTest.await(() -> server.find("referrals", code).get("shared").getAsInt() > 0);
             assertEquals(1, server.find("referrals", code).get("shared").getAsInt());
         } finally {
             server.stop();

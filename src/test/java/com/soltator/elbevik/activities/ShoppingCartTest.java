@@ -6,7 +6,6 @@ import static com.soltator.activities.MainScreenTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.checkout.activities.PaymentOptionsActivity;
 import com.soltator.fragments.InputZipCodeBottomSheetDialogFragment;
@@ -49,8 +49,7 @@ public class ShoppingCartTest {
             CartManager.countriesByMerchant.clear();
 
             ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-            for (int i = 0; i < 100 && activity.findViewById(R.id.progress).getVisibility() == View.VISIBLE; i++, Thread.sleep(50))
-                shadowOf(Looper.getMainLooper()).idle();
+            MainScreenTest.await(() -> activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
             assertEquals(1, ((RecyclerView) activity.findViewById(R.id.cart_items)).getAdapter().getItemCount());
             assertEquals(Arrays.asList("us", "dk"), CartManager.countriesByMerchant.get(cart.id));
         } finally {
@@ -112,8 +111,7 @@ public class ShoppingCartTest {
             ViewGroup root = (ViewGroup) sheet.getView();
             ((EditText) root.getChildAt(0)).setText("10001");
             root.getChildAt(1).performClick();
-            for (int i = 0; i < 100 && !server.find("carts", cart.id).has("shipping_zip"); i++, Thread.sleep(50))
-                shadowOf(Looper.getMainLooper()).idle();
+            MainScreenTest.await(() -> server.find("carts", cart.id).has("shipping_zip"));
             assertEquals("10001", server.find("carts", cart.id).get("shipping_zip").getAsString());
         } finally {
             server.stop();
