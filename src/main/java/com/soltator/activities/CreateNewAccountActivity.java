@@ -634,6 +634,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
 
     public final void showEmailAlreadyRegistered() {
         emailAlreadyRegisteredView.setText(null);
+        emailAlreadyRegisteredView.setVisibility(View.VISIBLE);
         AnimationUtils.changeText(emailAlreadyRegisteredView, R.string.email_already_registered);
         needMoreHelpText.setVisibility(View.VISIBLE);
         loginLayout.setVisibility(View.VISIBLE);

@@ -13,7 +13,13 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.dialogfragments.SelectCountryDialogFragment;
+import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import java.io.IOException;
+
+import retrofit2.Response;
+
+import app.auth.AuthBase;
 import app.callbacks.SearchResultCallbacks;
 import app.content.EmailConstants;
 import app.content.SmartLockHelper;
@@ -71,7 +77,15 @@ public class NewProfileActivity extends AppBaseActivity implements SearchResultC
         settings.addProperty("first_name", firstNameInput.getText().toString().trim());
         settings.addProperty("last_name", lastNameInput.getText().toString().trim());
         if (selectedCountryCode != null) settings.addProperty("country", selectedCountryCode.toString());
-        ApiManager.getInstance().getService().updateUserSettings(userId, settings).enqueue(new NewProfileCallback(this));
+        // An e-mail sign-up whose account has no session yet signs in with it before the profile is saved
+        new Thread(() -> {
+            try {
+                UserBackend user = userId > 0 ? null : AuthBase.login(String.valueOf(email), String.valueOf(password), new Response<?>[1]);
+                if (user != null) userId = user.getId();
+            } catch (IOException ignored) {
+            }
+            ApiManager.getInstance().getService().updateUserSettings(userId, settings).enqueue(new NewProfileCallback(this));
+        }).start();
     }
 
     // The Google sign-in that NewProfileCallback starts answers here.

@@ -110,24 +110,39 @@ public class AccountScreensTest {
                 ((TextView) again.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
     }
 
-    // S14: an e-mail that has an account is refused; with another password the form says so, with
-    // the account's own the profile step opens
-    @Test
-    public void takenEmailIsRefused() throws Exception {
+    static CreateNewAccountActivity signUp(String email, String password) {
         CreateNewAccountActivity create = Robolectric.buildActivity(CreateNewAccountActivity.class).setup().get();
         shadowOf(create).getNextStartedActivity(); // the e-mail hint picker
-        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_email)).getEditText().setText("ann@example.com");
-        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_password)).getEditText().setText("other1");
+        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_email)).getEditText().setText(email);
+        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_password)).getEditText().setText(password);
         assertTrue(shadowOf(create).clickMenuItem(R.id.action_next));
+        return create;
+    }
+
+    // S14: an e-mail that has an account, with another password, is refused: the form says so and
+    // its tap opens the forgotten-password screen
+    @Test
+    public void takenEmailIsRefused() throws Exception {
+        CreateNewAccountActivity create = signUp("ann@example.com", "other1");
         TextView message = create.findViewById(R.id.txtEmailAlreadyRegistered);
         MainScreenTest.await(() -> create.getString(R.string.email_already_registered).contentEquals(message.getText()));
         assertEquals(create.getString(R.string.email_already_registered), message.getText().toString());
+        assertTrue(message.isShown());
+        message.performClick();
+        assertEquals(NewPasswordActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        ((TextInputLayoutWithEditText) create.findViewById(R.id.til_password)).getEditText().setText("secret1");
-        assertTrue(shadowOf(create).clickMenuItem(R.id.action_next));
-        Intent profile = next(create);
-        assertEquals(NewProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("ann@example.com", profile.getStringExtra("email"));
+    // A26 from S14: the account's own password leads to the new profile, which signs in before it is saved
+    @Test
+    public void newProfileWithoutASessionSignsInAndIsSaved() throws Exception {
+        Intent start = next(signUp("ann@example.com", "secret1"));
+        assertEquals(0, CoreApplication.getUserId());
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, start).setup().get();
+        ((EditText) profile.findViewById(R.id.first_name)).setText("Annie");
+        profile.findViewById(R.id.submit_button).performClick();
+        MainScreenTest.await(profile::isFinishing);
+        assertEquals("Annie", server.find("users", 1).get("first_name").getAsString());
+        assertEquals(1, CoreApplication.getUserId());
     }
 
     @Test
