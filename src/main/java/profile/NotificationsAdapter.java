@@ -8,11 +8,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.NotificationsActivity;
+import com.soltator.databasemanager.othermodels.ActivityObjectType;
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.Story;
+import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 
 import java.util.List;
 
-// One row per notification group: what happened and how many times, bold while unread
+import app.database.DaoSession;
+import soltator.web.app.R;
+
+// One row per notification group: what happened, on what, and how many times, bold while unread
 public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final NotificationsActivity activity;
     public final NotificationsAdapterData data = new NotificationsAdapterData();
@@ -57,7 +65,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         UserNotification first = group.get(0);
         Object type = first.getNotificationParameters() != null ? first.getNotificationParameters().getActivity() : null;
         TextView text = (TextView) holder.itemView;
-        text.setText((type != null ? type.toString() : "") + (group.size() > 1 ? " (" + group.size() + ")" : ""));
+        // A comment names what it is on: the activity's story, by its text, or its user
+        Activity subject = type == null ? null : DaoSession.getActivityDao().load(first.getNotificationParameters().getActivity_id());
+        Story story = subject != null && subject.getObject_type() == ActivityObjectType.story ? DaoSession.getStoryDao().load(subject.getObject_id()) : null;
+        User user = subject != null && subject.getObject_type() == ActivityObjectType.user ? DaoSession.getUserDao().load(subject.getObject_id()) : null;
+        String about = story != null ? story.getText() : user != null ? user.getAlias() : null;
+        String what = type != NotificationActivityType.ACOMMENT ? (type != null ? type.toString() : "")
+                : about == null ? activity.getString(R.string.notification_comment) : activity.getString(R.string.notification_comment_on, about);
+        text.setText(what + (group.size() > 1 ? " (" + group.size() + ")" : ""));
         boolean read = first.getNotificationStatus() != null && Boolean.TRUE.equals(first.getNotificationStatus().getRead());
         text.setTypeface(null, read ? android.graphics.Typeface.NORMAL : android.graphics.Typeface.BOLD);
     }

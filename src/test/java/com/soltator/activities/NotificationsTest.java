@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
@@ -18,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.content.EmailConstants;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** S41 notification centre: the user's notifications are fetched, stored and listed; the menu removes them. */
+/** S41 notification centre: the user's notifications are fetched, stored and listed by what they are on; the menu removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private BackendServer server;
@@ -43,7 +45,8 @@ public class NotificationsTest {
     }
 
     @Test
-    public void theServersNotificationsAreStoredAndListed() throws InterruptedException {
+    public void theServersNotificationsAreStoredAndListed() throws Exception {
+        EmailConstants.storeUser(ApiManager.getInstance().getService().getUser(null).execute().body());
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         for (int i = 0; i < 500 && activity.adapter.getItemCount() == 0; i++) {
             Thread.sleep(10);
@@ -53,6 +56,8 @@ public class NotificationsTest {
         assertEquals(1, DaoSession.getUserNotificationDao().count());
         assertEquals(View.VISIBLE, activity.notificationsList.getVisibility());
         assertEquals(1, activity.notificationsList.getChildCount());
+        // The comment's row names what it is on: the activity's user
+        assertEquals("New comment on Ann Berg", ((TextView) activity.notificationsList.getChildAt(0)).getText().toString());
 
         // Remove all empties the local copy, which the server's page then refills
         Menu menu = new MenuBuilder(activity);
