@@ -76,6 +76,7 @@ public class ActivityFeedAdapter extends FeedAdapter<ActivityFeedAdapter.Activit
                 item.id = activity.getId();
                 item.object_id = activity.getObject_id();
                 item.object_type = activity.getObject_type();
+                item.occurred_at = activity.occurred_at;
                 loaded.add(item);
             }
         }

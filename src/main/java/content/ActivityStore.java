@@ -13,6 +13,7 @@ public final class ActivityStore {
         activity.id = item.id;
         activity.object_id = item.object_id;
         activity.object_type = item.object_type;
+        activity.occurred_at = item.occurred_at;
         DaoSession.getActivityDao().insertOrReplace(activity);
         if (item.statistics != null) {
             item.statistics.id = item.id;

@@ -65,6 +65,7 @@ public final class EmailConstants {
             DaoSession.getUserStatisticsDao().insertOrReplace(user.statistics);
         }
         DaoSession.getUserDao().insertOrReplace(user);
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", user.first_name).apply();
     }
 
     // Screens are named by string, as elsewhere in the app.

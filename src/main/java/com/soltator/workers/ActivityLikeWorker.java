@@ -8,7 +8,11 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.Operation;
 import androidx.work.WorkerParameters;
 
+import com.soltator.databasemanager.vivinomodels.UserContext;
+
 import java.io.IOException;
+
+import app.database.DaoSession;
 
 public class ActivityLikeWorker extends ConnectedWorker {
 
@@ -16,8 +20,14 @@ public class ActivityLikeWorker extends ConnectedWorker {
         super(context, params);
     }
 
-    // Likes and unlikes of one activity share a queue, so the last one wins on the server too.
+    // Likes and unlikes of one activity share a queue, so the last one wins on the server too. The
+    // activity's stored like follows at once (the server's like id is not known here), so the row
+    // shows the state that is sent.
     static Operation enqueue(long activityId, Class<? extends ConnectedWorker> worker) {
+        UserContext context = new UserContext();
+        context.id = activityId;
+        context.like_id = worker == ActivityLikeWorker.class ? 0L : -1L;
+        DaoSession.getUserContextDao().insertOrReplace(context);
         Data data = new Data.Builder().putLong("activity_id", activityId).build();
         return enqueue("queue_like_" + activityId, data, worker, ExistingWorkPolicy.APPEND_OR_REPLACE);
     }

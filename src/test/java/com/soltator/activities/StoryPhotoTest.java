@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +42,7 @@ import com.stripe.android.paymentsheet.n_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -147,7 +150,8 @@ public class StoryPhotoTest {
             assertNotNull("the story was not sent", sent);
             assertEquals("Sunday bottle", server.find("stories", sent).get("text").getAsString());
 
-            // A48-A50: the feed tab lists it; a like reaches its activity, the menu's delete removes it
+            // A48-A50: the feed tab greets the user and lists the story with its time; a like reaches
+            // its activity and an unlike takes it back, on screen too; the menu's delete removes it
             MainScreenTest.signIn();
             EmailConstants.storeUser(ApiManager.user);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -157,12 +161,20 @@ public class StoryPhotoTest {
             feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
             feed.layout(0, 0, 480, 1600);
             StoryAdapter.StoryViewHolder row = (StoryAdapter.StoryViewHolder) feed.findViewHolderForAdapterPosition(1);
+            assertEquals("Welcome, Ann", ((TextView) feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.welcome_back_user)).getText().toString());
             assertEquals("Sunday bottle", row.noteText.getText().toString());
+            assertEquals("0 minutes ago", row.actionTimeText.getText().toString());
             row.likeToggle.setPressed(true);
             row.likeToggle.performClick();
             long activityId = server.find("stories", sent).get("activity_id").getAsLong();
             MainScreenTest.await(() -> server.find("activities", activityId).has("statistics"));
             assertEquals(1, server.find("activities", activityId).getAsJsonObject("statistics").get("likes_count").getAsInt());
+            MainScreenTest.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); return row.likeToggle.isEnabled(); });
+            assertTrue(row.likeToggle.isChecked());
+            row.likeToggle.performClick();
+            MainScreenTest.await(() -> server.find("activities", activityId).getAsJsonObject("statistics").get("likes_count").getAsInt() == 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertFalse(row.likeToggle.isChecked());
 
             row.overflowButton.performClick();
             PopupMenu menu = (PopupMenu) ((n_2) shadowOf(row.overflowButton).getOnClickListener()).target;

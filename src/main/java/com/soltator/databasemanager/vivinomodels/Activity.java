@@ -5,11 +5,14 @@ import com.soltator.databasemanager.othermodels.ActivityObjectType;
 
 import app.database.DaoSession;
 
+import java.util.Date;
+
 public class Activity extends Entity {
 
     public Long id;
     public Long object_id;
     public ActivityObjectType object_type;
+    public Date occurred_at;
 
     public Long getId() {
         return id;

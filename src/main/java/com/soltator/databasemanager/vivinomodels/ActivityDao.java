@@ -7,6 +7,8 @@ import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import java.util.Date;
+
 public class ActivityDao extends EntityDao<Activity> {
 
     public static final String TABLENAME = "ACTIVITY";
@@ -15,6 +17,7 @@ public class ActivityDao extends EntityDao<Activity> {
         public static final Property Id = p(0, Long.class, "id");
         public static final Property Object_id = p(1, Long.class, "object_id");
         public static final Property Object_type = p(2, ActivityObjectType.class, "object_type");
+        public static final Property Occurred_at = p(3, Date.class, "occurred_at");
     }
 
     public ActivityDao(DaoConfig config, AbstractDaoSession session) {
