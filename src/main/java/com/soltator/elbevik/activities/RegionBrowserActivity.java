@@ -66,16 +66,16 @@ public class RegionBrowserActivity extends RegionBrowserBaseActivity implements 
     public DaoSession daoSession;
 
     /**
-     * A null display opens StylePageDetailActivity and any other display opens
-     * StyleDetailActivity. Both receive itemId as "object_id".
+     * A null display opens RegionPageDetailActivity and any other display opens
+     * RegionDetailActivity. Both receive itemId as "object_id".
      */
     @Override
     public void onItemClicked(RegionDisplay regionDisplay, long itemId) {
         final Intent intent;
         if (regionDisplay == null) {
-            intent = new Intent(this, StylePageDetailActivity.class);
+            intent = new Intent(this, RegionPageDetailActivity.class);
         } else {
-            intent = new Intent(this, StyleDetailActivity.class);
+            intent = new Intent(this, RegionDetailActivity.class);
         }
         intent.putExtra("object_id", itemId);
 

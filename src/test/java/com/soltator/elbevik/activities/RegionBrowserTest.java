@@ -67,19 +67,15 @@ public class RegionBrowserTest {
         return names;
     }
 
-    // A country heads its regions once; a region opens its style page, whose wines open in explore and Done keeps it
+    // A country heads its regions once; a tap on a region opens that region
     @Test
-    public void searchFindsARegionUnderItsCountryAndATapOpensItsStyle() {
+    public void searchFindsARegionUnderItsCountryAndATapOpensIt() {
         Region region = new Region();
         region.id = 8L;
         region.name = "Bourgogne";
         region.country = "fr";
         region.sub_regions_count = 0;
         DaoSession.getRegionDao().insert(region);
-        WineStyle style = new WineStyle();
-        style.id = 7L;
-        style.name = "Bordeaux Red";
-        DaoSession.getWineStyleDao().insert(style);
         assertEquals(List.of("France", "United States"), names());
         ((SearchView) activity.searchView.getChildAt(0)).setQuery("bo", false);
         assertEquals(List.of("France", "Bordeaux", "Bourgogne"), names());
@@ -89,10 +85,19 @@ public class RegionBrowserTest {
         activity.recyclerView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StyleDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7L, next.getLongExtra("object_id", 0));
+        assertEquals(RegionDetailActivity.class.getName(), next.getComponent().getClassName());
+        RegionDetailActivity page = Robolectric.buildActivity(RegionDetailActivity.class, next).setup().get();
+        assertEquals("Bordeaux", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
 
-        StyleDetailActivity page = Robolectric.buildActivity(StyleDetailActivity.class, next).setup().get();
+    // A style page's wines open in explore and Done keeps the style
+    @Test
+    public void theStylePageOpensItsWinesAndDoneKeepsIt() {
+        WineStyle style = new WineStyle();
+        style.id = 7L;
+        style.name = "Bordeaux Red";
+        DaoSession.getWineStyleDao().insert(style);
+        StyleDetailActivity page = Robolectric.buildActivity(StyleDetailActivity.class, new Intent().putExtra("object_id", 7L)).setup().get();
         assertEquals("Bordeaux Red", ((TextView) page.findViewById(R.id.title)).getText().toString());
         page.findViewById(R.id.style_wines).performClick();
         Intent wines = shadowOf(page).getNextStartedActivity();
