@@ -899,7 +899,7 @@ public class BackendServer {
         on("GET wine_experience_levels", r -> arr(all("levels")));
         on("GET explore", this::explore);
         on("GET top_lists", r -> arr(all("top_lists").filter(t -> country(r).equals(str(t, "country")))
-                .map(t -> "true".equals(r.q("include_items")) ? topList(t, r) : t)));
+                .map(t -> { JsonObject v = topList(t, r); if (!"true".equals(r.q("include_items"))) v.remove("items"); return v; })));
         on("GET top_lists/*", r -> topList(all("top_lists").filter(t -> r.p(1).equals(str(t, "id")) || r.p(1).equals(str(t, "seo_name"))).findFirst()
                 .orElseThrow(() -> new Fail(404, "not_found", "No such top list")), r));
         on("GET countries", r -> arr(all("countries").map(c -> {

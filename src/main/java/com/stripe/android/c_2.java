@@ -6,7 +6,11 @@ import com.google.android.material.chip.Chip;
 import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.fragments.TopListsDetailsFragment;
+import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.views.TextUtils;
+
+import app.content.TopListRepository;
 
 /**
  * The app's own observers: the step chosen by type runs against target with the new value.
@@ -24,11 +28,20 @@ public final class c_2 implements Observer<Object> {
     @Override
     public final void onChanged(Object value) {
         switch (type) {
-            case 9:
-                if (value != null) {
-                    ((TopListsDetailsActivity) target).bindTopList((TopList) value);
+            case 9: {
+                // A linked list that is not stored: kept and shown as a stored one; an unknown one closes the screen.
+                TopListsDetailsActivity activity = (TopListsDetailsActivity) target;
+                if (value == null) {
+                    activity.finish();
+                    return;
                 }
+                TopList topList = TopListRepository.saveTopList((TopListBackend) value);
+                activity.fragment = TopListsDetailsFragment.newInstance(topList.getId(), "RedirectActivity", 1);
+                activity.getSupportFragmentManager().beginTransaction().add(activity.binding.llForParantLayout.getId(), activity.fragment).commit();
+                activity.setTitle(topList.getName());
+                activity.bindTopList(topList);
                 return;
+            }
             case 10:
                 // The chip shows the rating once there is one.
                 if (value != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -17,6 +18,8 @@ import app.profile.TopListItemsAdapter;
 import backend.BackendServer;
 
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MainScreenTest;
+import com.soltator.activities.RedirectActivity;
 import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.databasemanager.vivinomodels.VintageTopListRankingDao;
@@ -67,6 +70,7 @@ public class TopListsTest {
             TopListsDetailsActivity details = Robolectric.buildActivity(TopListsDetailsActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Best Reds under $30", details.binding.winetipslistHeader.txtHeader.getText().toString());
+            assertEquals("Carl Diaz", details.binding.winetipslistHeader.txtAuthorName.getText().toString());
             // The list's ranked wines are kept, shown, and their reviews counted
             TopListItemsAdapter items = details.fragment.adapter;
             for (long end = System.currentTimeMillis() + 5000; items.reviewsByVintage.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20))
@@ -79,6 +83,33 @@ public class TopListsTest {
             server.stop();
             System.clearProperty("soltator.api.url");
         }
+    }
+
+    // A linked list that is not stored is fetched, kept and shown with its wines; an unknown name closes the screen
+    @Test
+    public void aLinkedListIsFetchedAndKeptAndAnUnknownOneCloses() throws Exception {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            TopListsDetailsActivity details = openLink("best-reds-under-30");
+            MainScreenTest.await(() -> details.fragment != null);
+            assertEquals("Best Reds under $30", DaoSession.getTopListDao().load(1L).getName());
+            assertEquals("Best Reds under $30", details.binding.winetipslistHeader.txtHeader.getText().toString());
+            assertEquals("Carl Diaz", details.binding.winetipslistHeader.txtAuthorName.getText().toString());
+            TopListsDetailsActivity unknown = openLink("no-such-list");
+            MainScreenTest.await(unknown::isFinishing);
+            assertTrue(unknown.isFinishing());
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    private static TopListsDetailsActivity openLink(String name) {
+        RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/toplists/" + name))).setup().get();
+        return Robolectric.buildActivity(TopListsDetailsActivity.class, shadowOf(redirect).getNextStartedActivity()).setup().get();
     }
 
     @Test
