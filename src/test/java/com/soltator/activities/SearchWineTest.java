@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoSession;
 import app.network.ApiManager;
+import app.prefs.UserPrefs;
 import backend.BackendServer;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -22,6 +23,7 @@ import com.soltator.fragments.SearchAllSoltatorFragment;
 import java.time.Duration;
 
 import presentation.SearchPresentation;
+import soltator.web.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ public class SearchWineTest {
         return new Intent(RuntimeEnvironment.getApplication(), SearchWineActivity.class).putExtra("from", "UnmatchedPreviewActivity");
     }
 
+    // The home screen's search tab opens the search; typed text searches the wines page
     @Test
     public void typedTextSearchesTheWinesPageAfterAPause() throws Exception {
         for (String name : new String[]{"Rioja Reserva", "Barolo"}) {
@@ -45,7 +48,14 @@ public class SearchWineTest {
             wine.name = name;
             DaoSession.getWineDao().insert(wine);
         }
-        SearchWineActivity activity = Robolectric.buildActivity(SearchWineActivity.class, searchIntent()).setup().get();
+        UserPrefs.setUserId(1L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pagerAdapter.fragmentAt(1).getView().findViewById(R.id.search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals("WineExplorerFragment", search.getStringExtra("from"));
+        SearchWineActivity activity = Robolectric.buildActivity(SearchWineActivity.class, search).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         activity.searchView.setText("rioja");
         assertEquals("rioja", activity.getSearchQuery());

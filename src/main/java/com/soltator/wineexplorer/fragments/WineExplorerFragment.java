@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
@@ -16,11 +15,13 @@ import com.soltator.models.PairF;
 import com.soltator.wineexplorer.activities.MoreFiltersActivity;
 
 import app.network.ApiManager;
+import app.ui.actions2.ClickActionDispatcher;
 import app.urls.ExpUrls;
+import search.SearchEntryFragment;
 import soltator.web.app.R;
 
-// The explore tab: the taste sliders narrow the wines that "Find wines" opens; "More filters" opens the full filter list.
-public class WineExplorerFragment extends Fragment {
+// The search tab: its field opens the wine search; the taste sliders narrow the wines that "Find wines" opens; "More filters" opens the full filter list.
+public class WineExplorerFragment extends SearchEntryFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,6 +29,7 @@ public class WineExplorerFragment extends Fragment {
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().add(R.id.taste_container, new TasteFragment()).commit();
         }
+        view.findViewById(R.id.search).setOnClickListener(new ClickActionDispatcher(this, 15));
         view.findViewById(R.id.show_wines).setOnClickListener(v -> startActivity(new Intent(requireContext(), ExploreResultsActivity.class)
                 .setData(Uri.parse(ExpUrls.buildUrl(tasteQuery(((TasteFragment) getChildFragmentManager().findFragmentById(R.id.taste_container)).search))))));
         view.findViewById(R.id.more_filters).setOnClickListener(v -> startActivity(new Intent(requireContext(), MoreFiltersActivity.class)
