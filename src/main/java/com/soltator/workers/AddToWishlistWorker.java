@@ -60,6 +60,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
         Response<UserVintageBackend> response = api().wishlistUserVintage(userVintage.getId()).execute();
         if (response.isSuccessful()) {
             response.body().local_id = userVintage.getLocal_id();
+            // A wish unchecked while this was sent stays unchecked, for the remove that follows
+            response.body().wishlisted_at = DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).wishlisted_at;
             UserVintageCache.put(response.body());
         }
         return response.isSuccessful();
