@@ -1177,7 +1177,8 @@ public class BackendServer {
 
     private JsonObject vintageOf(long wineId, String year) {
         get("wines", wineId);
-        if (year == null || !year.matches("\\d{4}|N\\.V\\.")) throw new Fail(400, "invalid_year", "No such year " + year);
+        // "0" is a wine added with no year
+        if (year == null || !year.matches("\\d{4}|N\\.V\\.|0")) throw new Fail(400, "invalid_year", "No such year " + year);
         return where("vintages", "wine_id", wineId).filter(v -> year.equals(str(v, "year"))).findFirst()
                 .orElseGet(() -> add("vintages", obj("wine_id", wineId, "year", year)));
     }

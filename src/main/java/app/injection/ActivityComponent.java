@@ -1,5 +1,6 @@
 package app.injection;
 
+import app.listeners.AddWineCallback;
 import app.listeners.AllReviewComponent;
 import app.listeners.AllWineryReviewActivityInjector;
 import app.listeners.MyCellarTransactionsInjector;
@@ -41,7 +42,7 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 
 public abstract class ActivityComponent implements AllReviewComponent, AllWineryReviewActivityInjector,
         MyCellarTransactionsInjector, RankComponent, SearchWineActivityInjector, SplashCallback, WineStylesListener,
-        StyleDetailInjector, RegionBrowserCallback, WineStyleRankCallback, FollowersListener {
+        StyleDetailInjector, RegionBrowserCallback, WineStyleRankCallback, FollowersListener, AddWineCallback {
     public abstract void injectRankActivity(RankActivity rankActivity);
     public abstract void injectFacebookFriendsActivity(FacebookFriendsActivity facebookFriendsActivity);
     public abstract ApplicationComponent.FragmentComponentBuilderImpl C();
@@ -100,5 +101,10 @@ public abstract class ActivityComponent implements AllReviewComponent, AllWinery
     @Override
     public void bindFollowers(FollowersActivity activity) {
         injectFollowersActivity(activity);
+    }
+
+    @Override
+    public void onAddWine(AddWineActivity activity) {
+        injectAddWineActivity(activity);
     }
 }

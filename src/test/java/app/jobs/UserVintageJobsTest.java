@@ -4,12 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.AddWineActivity;
+import com.soltator.activities.MainScreenTest;
+import com.soltator.activities.SelectVintageActivity;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.dialogfragments.DrinkingWindowDialogFragment;
+import com.soltator.winedetails.WineActionsFragment;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
@@ -26,7 +49,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import soltator.web.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserVintageJobsTest {
@@ -113,6 +140,81 @@ public class UserVintageJobsTest {
         assertEquals(2031, server.find("user_vintages", id).getAsJsonObject("drinking_window").get("end_year").getAsInt());
     }
 
+    private static FragmentActivity actionSheet(UserVintage uv, Long localWineId) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WineActionsFragment.newInstance(uv.getVintage_id(), uv.getLocal_id(), null, localWineId).show(host.getSupportFragmentManager(), "WineActionsFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static void tap(FragmentActivity host, int label) {
+        ViewGroup buttons = (ViewGroup) host.getSupportFragmentManager().findFragmentByTag("WineActionsFragment").getView();
+        for (int i = 0; i < buttons.getChildCount(); i++)
+            if (((Button) buttons.getChildAt(i)).getText().toString().equals(host.getString(label))) buttons.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // A08: the drinking window set from the action sheet is kept on the user's wine and sent
+    @Test
+    public void drinkingWindowFromTheActionSheetIsKeptAndSent() throws Exception {
+        UserVintage uv = userVintage(101L, null);
+        FragmentActivity host = actionSheet(uv, null);
+        tap(host, R.string.drinking_window);
+        DrinkingWindowDialogFragment dialog = (DrinkingWindowDialogFragment) host.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
+        dialog.from.setValue(2027);
+        dialog.to.setValue(2031);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreenTest.await(() -> server.find("user_vintages", 101).has("drinking_window"));
+        assertEquals(2031, server.find("user_vintages", 101).getAsJsonObject("drinking_window").get("end_year").getAsInt());
+        assertEquals(Integer.valueOf(2027), DaoSession.getUserVintageDao().load(uv.getLocal_id()).getDrinkingWindow().getStart_year());
+    }
+
+    // A09: "Edit wine info" on the action sheet opens the wine form; its year comes from the year list, and saving
+    // makes the wine on the server and moves the user's wine to it
+    @Test
+    public void editWineInfoFromTheActionSheetMakesTheUsersOwnWine() throws Exception {
+        Wine wine = new Wine();
+        wine.id = 1L;
+        wine.name = "Lune Rouge";
+        DaoSession.getWineDao().insert(wine);
+        Vintage vintage = new Vintage();
+        vintage.id = 11L;
+        vintage.wine_id = 1L;
+        DaoSession.getVintageDao().insert(vintage);
+        Grape grape = new Grape();
+        grape.id = 4L;
+        grape.name = "Tempranillo";
+        DaoSession.getGrapeDao().insert(grape);
+        FragmentActivity host = actionSheet(userVintage(101L, null), 1L);
+        tap(host, R.string.edit_wine_info);
+        ShadowActivity.IntentForResult form = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2005, form.requestCode);
+        AddWineActivity add = Robolectric.buildActivity(AddWineActivity.class, form.intent).setup().get();
+        assertEquals("Lune Rouge", ((TextView) add.findViewById(R.id.wine_name)).getText().toString());
+        ((TextView) add.findViewById(R.id.wine_name)).setText("Garage Blend");
+        ((TextView) add.findViewById(R.id.producer)).setText("Bo's Garage");
+        ((Spinner) add.findViewById(R.id.wine_type)).setSelection(2);
+        ((TextView) add.findViewById(R.id.grapes)).setText("Tempranillo, Merlot");
+
+        add.findViewById(R.id.year).performClick();
+        Intent years = shadowOf(add).getNextStartedActivityForResult().intent;
+        SelectVintageActivity select = Robolectric.buildActivity(SelectVintageActivity.class, years).setup().get();
+        ListView list = (ListView) ((ViewGroup) select.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        shadowOf(add).receiveResult(years, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals(list.getItemAtPosition(3), ((TextView) add.findViewById(R.id.year)).getText().toString());
+
+        add.findViewById(R.id.save).performClick();
+        assertTrue(add.isFinishing());
+        MainScreenTest.await(() -> server.find("user_vintages", 101).get("vintage_id").getAsLong() != 31);
+        JsonObject newVintage = server.find("vintages", server.find("user_vintages", 101).get("vintage_id").getAsLong());
+        JsonObject newWine = server.find("wines", newVintage.get("wine_id").getAsLong());
+        assertEquals(list.getItemAtPosition(3), newVintage.get("year").getAsString());
+        assertEquals("Garage Blend", newWine.get("name").getAsString());
+        assertEquals(WineType.WHITE.number(), newWine.get("type_id").getAsInt());
+        assertEquals("[4]", newWine.get("grapes").toString());
+    }
+
     @Test
     public void lightWineIsCreatedAndTheUserVintageRelinkedToItsVintage() throws Throwable {
         LabelScan scan = new LabelScan();
@@ -120,8 +222,9 @@ public class UserVintageJobsTest {
         DaoSession.getLabelScanDao().insert(scan);
         UserVintage uv = userVintage(101L, scan);
 
-        new CreateLightWineJob(uv.getLocal_id(), "Garage Blend", "2021", "Bo's Garage", null, "Napa", Arrays.asList(1L), null, "Home made").onRun();
+        new CreateLightWineJob(uv.getLocal_id(), "Garage Blend", "", "Bo's Garage", null, "Napa", Arrays.asList(1L), null, "Home made").onRun();
         long vintageId = server.find("user_vintages", 101).get("vintage_id").getAsLong();
+        assertEquals("0", server.find("vintages", vintageId).get("year").getAsString());
         assertEquals("Garage Blend", server.find("wines", server.find("vintages", vintageId).get("wine_id").getAsLong()).get("name").getAsString());
         assertEquals(WineType.UNKNOWN.number(), server.find("wines", server.find("vintages", vintageId).get("wine_id").getAsLong()).get("type_id").getAsInt());
         DaoSession.getLabelScanDao().detachAll();

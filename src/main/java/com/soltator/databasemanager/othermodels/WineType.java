@@ -1,7 +1,7 @@
 package com.soltator.databasemanager.othermodels;
 
 public enum WineType {
-    UNKNOWN(0);
+    UNKNOWN(0), RED(1), WHITE(2), SPARKLING(3);
 
     private final int number;
 
