@@ -6,7 +6,6 @@ import com.soltator.activities.NotificationsActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.SearchWineActivity;
 import com.soltator.fragments.FindFriendsFragment;
-import com.soltator.settings.SettingsBaseFragment;
 
 import app.elbevik.MerchFeedAdapter;
 
@@ -45,11 +44,9 @@ public final class r0_2 implements Runnable {
                 return;
             }
             case 24:
-                // The dark-mode setting takes effect once the screen is rebuilt.
-                SettingsBaseFragment fragment = (SettingsBaseFragment) target;
-                if (fragment.getActivity() != null) {
-                    fragment.getActivity().recreate();
-                }
+                // Posted by the settings screen's preference listener after a dark-mode change.
+                // AppCompat has rebuilt the running screens in the new mode by then, and the
+                // listener holds no screen of its own, so nothing is left to do.
                 return;
             default:
         }

@@ -74,9 +74,10 @@ public class SplashActivity extends SplashInjectedActivity {
         });
     }
 
-    // The home screen first; the link the app was opened with opens on top of it.
+    // The home screen first, with the launch's extras (a push's data); the link the app was opened
+    // with opens on top of it.
     public static void collectLaunchIntents(Activity activity, Intent main, ArrayList<Intent> intents, Object navigationHelper) {
-        intents.add(main);
+        intents.add(main.putExtras(activity.getIntent()));
         if (activity.getIntent().getData() != null)
             intents.add(new Intent(activity, RedirectActivity.class).setData(activity.getIntent().getData()));
     }

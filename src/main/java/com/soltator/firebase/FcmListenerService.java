@@ -37,7 +37,12 @@ public class FcmListenerService extends FirebaseMessagingService {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) intent = new Intent();
         if (data != null) {
-            for (Object key : data.keySet()) intent.putExtra(String.valueOf(key), String.valueOf(data.get(key)));
+            for (Object key : data.keySet()) {
+                String value = String.valueOf(data.get(key));
+                // Whole numbers, such as the tab to show, are read as ints
+                if (value.matches("\\d{1,9}")) intent.putExtra(String.valueOf(key), Integer.parseInt(value));
+                else intent.putExtra(String.valueOf(key), value);
+            }
         }
         PendingIntent open = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         manager.notify(message.hashCode(), new Notification.Builder(context, CHANNEL).setSmallIcon(R.drawable.icon_checkmark)

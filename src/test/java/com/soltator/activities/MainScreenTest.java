@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
+import com.soltator.firebase.FcmListenerService;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
@@ -131,6 +133,22 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("show_tab", 4)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, main.binding.pager.getCurrentItem());
+    }
+
+    // A69: tapping a push that names a tab goes through the splash to the home screen on that tab
+    @Test
+    public void aPushsTabIsShownWhenItIsTapped() throws Exception {
+        signIn();
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "Bo posted").putExtra("show_tab", "3");
+        Robolectric.buildService(FcmListenerService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = CoreApplication.instance.getSystemService(NotificationManager.class);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        Intent[] main = new Intent[1];
+        await(() -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.binding.pager.getCurrentItem());
     }
 
     // S01: a long press on the logo opens the hidden screen, with the flag it is handed

@@ -38,6 +38,7 @@ import app.content.MerchantSearchSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,11 +186,15 @@ public class SettingsTest {
         assertFalse(fragment.findPreference("pref_key_state").isVisible());
     }
 
+    // S59: picking Dark goes through the screen's own listener; the screen is rebuilt dark, and the
+    // step the listener posts for 500 ms later runs without harm
     @Test
     public void darkModeIsApplied() {
         try {
             ((ListPreference) fragment.findPreference("pref_key_dark_mode")).setValue("1");
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(activity.isDestroyed());
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
