@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -115,7 +116,7 @@ public class TakeoverTest {
 
     // S05: the band's action opens the main screen with the band and closes the takeover
     @Test
-    public void bandPromoOpensTheMainScreenWithTheBand() {
+    public void bandPromoOpensTheMainScreenWithTheBand() throws Exception {
         TakeoverBanner banner = new TakeoverBanner();
         banner.band = new Band();
         banner.band.type = Band.Type.offers;
@@ -130,6 +131,8 @@ public class TakeoverTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Band.Type.offers, ((Band) next.getSerializableExtra("takeover band")).type);
         assertTrue(activity.isFinishing());
+        // The band reaches the running main screen (its onNewIntent), not a new one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
     }
 
     // S05, S07: no banner, or a survey question without answers, closes the takeover
