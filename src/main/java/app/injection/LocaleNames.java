@@ -6,12 +6,16 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-// The languages that the app's resources are written in
+import app.network.ApiManager;
+
+// The languages that the app and its API offer
 public class LocaleNames {
     public static final Map<String, Locale> supportedLocales = new LinkedHashMap<>();
 
     static {
-        supportedLocales.put("en", Locale.ENGLISH);
+        for (String code : ApiManager.supportedLanguages) {
+            supportedLocales.put(code, new Locale(code));
+        }
     }
 
     public static CharSequence getDisplayName(Context context, String code) {

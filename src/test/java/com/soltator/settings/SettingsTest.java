@@ -39,6 +39,7 @@ import app.content.MerchantSearchSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +185,20 @@ public class SettingsTest {
         assertTrue(fragment.findPreference("pref_key_state").isVisible());
         country.setValue("se");
         assertFalse(fragment.findPreference("pref_key_state").isVisible());
+    }
+
+    // S58: the language list holds the API's languages, and the one picked becomes the app's
+    @Test
+    public void aPickedLanguageBecomesTheAppsLanguage() {
+        ListPreference language = fragment.findPreference("localeCode");
+        assertEquals(ApiManager.supportedLanguages.size(), language.getEntryValues().length);
+        Locale before = Locale.getDefault();
+        try {
+            language.setValue("de");
+            assertEquals("de", ApiManager.getLanguage());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // S59: picking Dark goes through the screen's own listener; the screen is rebuilt dark, and the
