@@ -479,6 +479,7 @@ public class BackendServer {
             JsonObject u = r.obj().deepCopy();
             u.remove("id");
             if (!u.has("country")) u.addProperty("country", country(r));
+            u.addProperty("created_at", now());
             // An e-mail that has an account is refused: as taken when the password is the account's, else as wrong credentials
             JsonObject owner = all("users").filter(o -> u.has("email") && str(u, "email").equalsIgnoreCase(str(o, "email"))).findFirst().orElse(null);
             if (owner != null) throw new Fail(403, String.valueOf(str(owner, "password")).equals(str(u, "password")) ? "email_taken" : "invalid_credentials", "The e-mail has an account");

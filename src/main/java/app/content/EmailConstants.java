@@ -65,6 +65,9 @@ public final class EmailConstants {
             DaoSession.getUserStatisticsDao().insertOrReplace(user.statistics);
         }
         DaoSession.getUserDao().insertOrReplace(user);
+        if (user.created_at != null) {
+            CoreApplication.instance.getPreferences().edit().putLong("prefs_registration_date", user.created_at.getTime()).apply();
+        }
     }
 
     // Screens are named by string, as elsewhere in the app.

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import java.text.DateFormat;
 import java.util.Arrays;
 
 import analytics.Analytics;
+import app.network.ApiManager;
 
 /**
  * The signed-in user's stored identity, and the screen and event tracking that goes with it.
@@ -59,7 +61,10 @@ public class UserPrefs {
     }
 
     public static void setLoginMethod(Analytics.LoginMethod method) {
-        CoreApplication.instance.getPreferences().edit().putString("login_method", method.name()).apply();
+        SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit().putString("login_method", method.name());
+        // An e-mail account goes by its address, as the new-profile and change-e-mail paths store it
+        if (method == Analytics.LoginMethod.EMAIL) editor.putString("user_name", ApiManager.getSavedEmail());
+        editor.apply();
     }
 
     public void setScreenName(String name) {

@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso;
 import analytics.Analytics;
 import app.content.PurchaseOrderStore;
 import app.jobs.UserSyncJob;
+import app.ui.dialog.CountrySyncTask;
 import app.core.NoOpCallbacks;
 import logging.AppLogger;
 
@@ -79,7 +80,9 @@ public class MyApplication extends Application implements Configuration.Provider
         AppLogger.getInstance().logException(e);
     }
 
-    // The services here hold nothing user-bound: they read the user id from preferences as they run
+    // Runs off the UI thread once a user is signed in or created: the settings and the home screen
+    // read the stored countries
     public void onUserLoggedIn() {
+        new CountrySyncTask(null).doInBackground();
     }
 }

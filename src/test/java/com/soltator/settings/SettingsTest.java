@@ -39,6 +39,7 @@ import app.content.MerchantSearchSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.Locale;
 
 import org.junit.After;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.EmailLoginThread;
 import app.network.ApiManager;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import backend.BackendServer;
@@ -185,6 +187,18 @@ public class SettingsTest {
         assertTrue(fragment.findPreference("pref_key_state").isVisible());
         country.setValue("se");
         assertFalse(fragment.findPreference("pref_key_state").isVisible());
+    }
+
+    // S58, S11: an e-mail sign-in stores the countries, the address that "Signed in as" shows and the
+    // registration date that the census reads
+    @Test
+    public void anEmailSignInStoresTheCountriesAndWhoIsSignedIn() {
+        new EmailLoginThread("carl@example.com", "secret3", true).run();
+        assertEquals(Instant.parse("2026-01-20T09:00:00Z").toEpochMilli(), prefs.getLong("prefs_registration_date", 0));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsBaseFragment screen = (SettingsBaseFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertEquals(3, ((ListPreference) screen.findPreference("pref_key_country")).getEntries().length);
+        assertEquals(settings.getString(R.string.signed_in_as, "carl@example.com"), screen.findPreference("pref_signout").getSummary());
     }
 
     // S58: the language list holds the API's languages, and the one picked becomes the app's

@@ -6,6 +6,7 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.jsonModels.Flavor;
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 public class UserBackend extends User implements Serializable {
@@ -17,6 +18,7 @@ public class UserBackend extends User implements Serializable {
     public UserStatistics statistics;
     public List<Flavor> flavor;
     public Address address;
+    public Date created_at;
 
     public Address getAddress() {
         return address;
