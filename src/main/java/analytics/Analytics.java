@@ -78,6 +78,10 @@ public class Analytics extends app.core.ScreenTracker {
 
     // The event followed by its properties as name/value pairs
     public synchronized void track(Object event, Object... properties) {
+        // Nothing is tracked while the tracking switch is off
+        if (!CoreApplication.instance.getPreferences().getBoolean("pref_is_tracking_enabled", false)) {
+            return;
+        }
         Object[] entry = new Object[properties.length + 1];
         entry[0] = event;
         System.arraycopy(properties, 0, entry, 1, properties.length);

@@ -123,16 +123,18 @@ public class LinkAndToolScreensTest {
     }
 
     @Test
-    public void trackingOverviewListsEventsAndItsSwitchSetsTracking() {
+    public void trackingOverviewListsWhatIsTrackedWhileItsSwitchIsOn() {
         Analytics.getInstance().events.clear();
-        Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_DELETE);
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_SIGN_OUT);
         TrackingOverviewActivity activity = Robolectric.buildActivity(TrackingOverviewActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.override_tweaks_recyclerview);
-        assertEquals(Analytics.getInstance().events.size(), list.getChildCount());
-        assertTrue(((TextView) list.getChildAt(0)).getText().toString().contains("SETTINGS_BUTTON_DELETE"));
         ((CompoundButton) activity.findViewById(R.id.tracking_toggle_switch)).setChecked(true);
         assertTrue(CoreApplication.instance.getPreferences().getBoolean("pref_is_tracking_enabled", false));
+        Analytics.getInstance().track(Analytics.AnalyticsEvent.SETTINGS_BUTTON_DELETE);
+        activity = Robolectric.buildActivity(TrackingOverviewActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.override_tweaks_recyclerview);
+        assertEquals(1, list.getChildCount());
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().contains("SETTINGS_BUTTON_DELETE"));
     }
 
     @Test

@@ -122,6 +122,14 @@ public class SettingsTest {
         assertEquals("authorized", server.find("users", 1).get("visibility").getAsString());
     }
 
+    // S57: a notification group opens in place as a screen of its own
+    @Test
+    public void aNotificationGroupOpensAsItsOwnScreen() {
+        fragment.findPreference("pref_key_prefix_notification_group_id_comments").performClick();
+        assertEquals(activity.getString(R.string.notification_settings), activity.getTitle().toString());
+        assertEquals("pref_key_prefix_notification_group_id_comments", fragment.getPreferenceScreen().getKey());
+    }
+
     // S56: the background button opens the photo capture for the settings; the photo it returns
     // becomes the profile background on the server
     @Test
