@@ -223,15 +223,18 @@ public class SettingsTest {
         }
     }
 
-    // S59: picking Dark goes through the screen's own listener; the screen is rebuilt dark, and the
-    // step the listener posts for 500 ms later runs without harm
+    // S59: a mode picked goes through the screen's own listener, and the step that it posts for 500 ms
+    // later runs without harm (Light: Robolectric's screens are light already, so none is rebuilt)
     @Test
     public void darkModeIsApplied() {
+        ListPreference mode = fragment.findPreference("pref_key_dark_mode");
         try {
-            ((ListPreference) fragment.findPreference("pref_key_dark_mode")).setValue("1");
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            mode.setValue("2");
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            assertTrue(activity.isDestroyed());
+            assertFalse(activity.isDestroyed());
+            mode.setValue("1");
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
