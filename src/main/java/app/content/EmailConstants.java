@@ -3,6 +3,7 @@ package app.content;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -65,7 +66,9 @@ public final class EmailConstants {
             DaoSession.getUserStatisticsDao().insertOrReplace(user.statistics);
         }
         DaoSession.getUserDao().insertOrReplace(user);
-        CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", user.first_name).apply();
+        SharedPreferences.Editor prefs = CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", user.first_name);
+        if (user.created_at != null) prefs.putLong("prefs_registration_date", user.created_at.getTime());
+        prefs.apply();
     }
 
     // Screens are named by string, as elsewhere in the app.

@@ -38,6 +38,9 @@ import app.content.MerchantSearchSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.EmailLoginThread;
 import app.network.ApiManager;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import backend.BackendServer;
@@ -113,6 +117,14 @@ public class SettingsTest {
         assertEquals(UserVisibility.authorized.ordinal(), prefs.getInt("pref_key_activity_visibility", -1));
         MainScreenTest.await(() -> "\"authorized\"".equals(String.valueOf(server.find("users", 1).get("visibility"))));
         assertEquals("authorized", server.find("users", 1).get("visibility").getAsString());
+    }
+
+    // S57: a notification group opens in place as a screen of its own
+    @Test
+    public void aNotificationGroupOpensAsItsOwnScreen() {
+        fragment.findPreference("pref_key_prefix_notification_group_id_comments").performClick();
+        assertEquals(activity.getString(R.string.notification_settings), activity.getTitle().toString());
+        assertEquals("pref_key_prefix_notification_group_id_comments", fragment.getPreferenceScreen().getKey());
     }
 
     // S56: the background button opens the photo capture for the settings; the photo it returns
@@ -182,10 +194,43 @@ public class SettingsTest {
         assertFalse(fragment.findPreference("pref_key_state").isVisible());
     }
 
+    // S58, S11: an e-mail sign-in stores the countries, the address that "Signed in as" shows and the
+    // registration date that the census reads
+    @Test
+    public void anEmailSignInStoresTheCountriesAndWhoIsSignedIn() {
+        new EmailLoginThread("carl@example.com", "secret3", true).run();
+        assertEquals(Instant.parse("2026-01-20T09:00:00Z").toEpochMilli(), prefs.getLong("prefs_registration_date", 0));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsBaseFragment screen = (SettingsBaseFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        assertEquals(3, ((ListPreference) screen.findPreference("pref_key_country")).getEntries().length);
+        assertEquals(settings.getString(R.string.signed_in_as, "carl@example.com"), screen.findPreference("pref_signout").getSummary());
+    }
+
+    // S58: the language list holds the API's languages, and the one picked becomes the app's
+    @Test
+    public void aPickedLanguageBecomesTheAppsLanguage() {
+        ListPreference language = fragment.findPreference("localeCode");
+        assertEquals(ApiManager.supportedLanguages.size(), language.getEntryValues().length);
+        Locale before = Locale.getDefault();
+        try {
+            language.setValue("de");
+            assertEquals("de", ApiManager.getLanguage());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    // S59: a mode picked goes through the screen's own listener, and the step that it posts for 500 ms
+    // later runs without harm (Light: Robolectric's screens are light already, so none is rebuilt)
     @Test
     public void darkModeIsApplied() {
+        ListPreference mode = fragment.findPreference("pref_key_dark_mode");
         try {
-            ((ListPreference) fragment.findPreference("pref_key_dark_mode")).setValue("1");
+            mode.setValue("2");
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertFalse(activity.isDestroyed());
+            mode.setValue("1");
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
