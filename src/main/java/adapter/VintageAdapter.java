@@ -63,7 +63,7 @@ public class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageV
     }
 
     public VintageAdapter(FragmentActivity activity, AnalyticsEvent analyticsEvent, MerchantSearchSource source, boolean unused, MarketCardType feedbackAction) {
-        this(activity, analyticsEvent, source, unused, null, null, null, feedbackAction);
+        this(activity, analyticsEvent, source, unused, activity.getSupportFragmentManager(), null, null, feedbackAction);
     }
 
     public void setVintages(List<Vintage> list) {

@@ -1,6 +1,7 @@
 package app.elbevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
+import com.soltator.databasemanager.vivinomodels.Country;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.requestbodies.AddWineBody;
@@ -96,6 +100,38 @@ public class MarketFeedOrderTest {
             shop.bandList.findViewHolderForAdapterPosition(2).itemView.performClick();
             Intent wine = shadowOf(activity).getNextStartedActivity();
             assertEquals(31L, wine.getLongExtra("VINTAGE_ID", 0));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // A37: on the shop tab, a wine tapped in a top-list band opens the quantity picker
+    @Test
+    public void aWineTappedInAShopBandOpensTheQuantityPicker() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainScreenTest.signIn();
+            CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
+            Country us = new Country();
+            us.id = 1L;
+            us.code = "us";
+            us.name = "United States";
+            DaoSession.getCountryDao().insertOrReplace(us);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MerchandizingFragment shop = (MerchandizingFragment) main.pagerAdapter.fragmentAt(0);
+            MainScreenTest.await(() -> {
+                shop.bandList.scrollToPosition(shop.feedAdapter.cards.indexOf(MarketCardType.COMPUTATIONAL_TOP_LISTS));
+                return shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(MarketCardType.COMPUTATIONAL_TOP_LISTS)) != null;
+            });
+            TopListBand.TopListViewHolder band = (TopListBand.TopListViewHolder) shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(MarketCardType.COMPUTATIONAL_TOP_LISTS));
+            band.recyclerView.getChildAt(0).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            boolean picker = false;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) picker |= f instanceof QuantityPickerBottomSheetDialogFragment;
+            assertTrue(picker);
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
