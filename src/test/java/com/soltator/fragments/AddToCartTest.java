@@ -90,6 +90,7 @@ public class AddToCartTest {
         String cartId = next[0].getStringExtra("ARG_SHOPPING_CART_ID");
         JsonObject item = server.find("carts", cartId).getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals(2, item.get("bottle_count").getAsInt());
+        assertEquals("us", server.find("carts", cartId).get("shipping_country").getAsString());
 
         // Another wine of the merchant goes into the same cart, whose countries are kept once each
         QuantityPickerBottomSheetDialogFragment again = tapPrice(host, 1, 11);

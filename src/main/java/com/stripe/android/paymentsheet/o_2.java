@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.account.AuthorMapper;
 import app.profile.TasteProfileAdapter;
 import app.elbevik.ItemList;
 import app.elbevik.RegionBrowserClickListener;
@@ -64,8 +65,8 @@ public final class o_2 implements View.OnClickListener {
                 }
                 QuantityPickerBottomSheetDialogFragment.addToCart((androidx.appcompat.app.AppCompatActivity) fragment.getActivity(), fragment, fragment.binding.getRoot(),
                         fragment.binding.addToCart, new QuantityPickerBottomSheetDialogFragment.CartSelection(fragment.cartBackend, fragment.vintageId, null,
-                        fragment.checkoutPrice, fragment.bottleCount, fragment.sourceString, fragment.fromScreen == null ? null : fragment.fromScreen.screenName,
-                        null, fragment.cartBackend == null ? null : fragment.cartBackend.id, fragment.merchantId, fragment.merchandizingBandViewType));
+                        fragment.checkoutPrice, fragment.bottleCount, fragment.shippingCountry, fragment.shippingState,
+                        AuthorMapper.getAuthor(), fragment.sourceString, fragment.merchantId, fragment.merchandizingBandViewType));
                 return;
             }
             default:
