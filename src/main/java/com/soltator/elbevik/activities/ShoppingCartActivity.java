@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.io.IOException;
@@ -19,8 +20,10 @@ import java.util.concurrent.Executors;
 
 import app.background.ActionRunnable;
 import app.content.CartManager;
+import app.content.CartSections;
 import app.dispatch.DispatchRunnable2;
 import app.listeners.AppBaseActivity;
+import app.listeners.ClickDispatcher;
 import app.network.ApiManager;
 import app.profile.CartAdapter;
 import retrofit2.Response;
@@ -82,6 +85,22 @@ public class ShoppingCartActivity extends AppBaseActivity {
         RecyclerView items = findViewById(R.id.cart_items);
         items.setLayoutManager(new LinearLayoutManager(this));
         items.setAdapter(new CartAdapter(this, cart, null));
+        // A cart that ships by zip code gets the row that asks for it
+        CartSections.ZipCodeSection zipSection = new CartSections.ZipCodeSection();
+        zipSection.activity = this;
+        CartSections.ZipCodeSection.ZipHolder zip = new CartSections.ZipCodeSection.ZipHolder(findViewById(R.id.zip));
+        zip.zipCode = cart.shipping_zip;
+        zip.zipRequired = true;
+        ((TextView) zip.itemView).setText(cart.shipping_zip == null ? getString(R.string.address_zip) : cart.shipping_zip);
+        zip.itemView.setOnClickListener(new ClickDispatcher(zipSection, zip, 12));
+        Executors.newSingleThreadExecutor().execute(() -> {
+            try {
+                AddressFormat format = ApiManager.getInstance().getService().getAddressFormat(cart.shipping_country).execute().body();
+                if (format != null && format.ship_to != null && format.ship_to.fields.contains("zip"))
+                    runOnUiThread(() -> zip.itemView.setVisibility(View.VISIBLE));
+            } catch (Exception ignored) {
+            }
+        });
         View checkout = findViewById(R.id.checkout);
         checkout.setVisibility(View.VISIBLE);
         checkout.setOnClickListener(v -> startActivity(new Intent(this, OrderSummaryActivity.class).putExtra("cart_id", cart.id)

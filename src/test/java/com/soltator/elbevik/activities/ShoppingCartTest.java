@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
@@ -105,10 +106,14 @@ public class ShoppingCartTest {
             CartBackend cart = ApiManager.getInstance().getService().addItemToCart(new PostCartBody(1L, null, 11, 2), "us", null, null, null).execute().body();
             CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
 
-            ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-            InputZipCodeBottomSheetDialogFragment sheet = InputZipCodeBottomSheetDialogFragment.newInstance(null, "Cart", null, false, true);
-            sheet.show(activity.getSupportFragmentManager(), null);
+            Intent open = new Intent(CoreApplication.instance, ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cart.id);
+            ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class, open).setup().get();
+            await(() -> activity.findViewById(R.id.zip).getVisibility() == View.VISIBLE);
+            activity.findViewById(R.id.zip).performClick();
             activity.getSupportFragmentManager().executePendingTransactions();
+            Fragment sheet = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof InputZipCodeBottomSheetDialogFragment) sheet = f;
             ViewGroup root = (ViewGroup) sheet.getView();
             ((EditText) root.getChildAt(0)).setText("10001");
             root.getChildAt(1).performClick();
