@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
@@ -18,10 +19,12 @@ import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.elbevik.MerchandizingFragment;
+import com.soltator.elbevik.activities.WineClubMainActivity;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Test;
@@ -29,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.content.FeatureFlags;
 import app.database.DaoSession;
 import app.market.band.PriceAgentTopListBand;
 import app.market.band.TopListBand;
 import app.network.ApiManager;
 import backend.BackendServer;
 import feed.MarketCardType;
+import soltator.web.app.R;
 
 /** A36: the shop feed orders its bands by the stored smart order, behind the start card and the shop title; A37: the bands load and open their wines. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,28 @@ public class MarketFeedOrderTest {
         }
     }
 
+    // A signed-in user in the US, on the shop tab as the app opens it
+    private static MainActivity openShopTab() throws Exception {
+        MainScreenTest.signIn();
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
+        Country us = new Country();
+        us.id = 1L;
+        us.code = "us";
+        us.name = "United States";
+        DaoSession.getCountryDao().insertOrReplace(us);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    // The shop scrolled to the card of that type once it is in the feed
+    private static RecyclerView.ViewHolder shownCard(MainActivity main, MarketCardType type) throws InterruptedException {
+        MerchandizingFragment shop = (MerchandizingFragment) main.pagerAdapter.fragmentAt(0);
+        MainScreenTest.await(() -> {
+            shop.bandList.scrollToPosition(Math.max(0, shop.feedAdapter.cards.indexOf(type)));
+            return shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(type)) != null;
+        });
+        return shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(type));
+    }
+
     // A37: on the shop tab, a wine tapped in a top-list band opens the quantity picker
     @Test
     public void aWineTappedInAShopBandOpensTheQuantityPicker() throws Exception {
@@ -113,26 +140,32 @@ public class MarketFeedOrderTest {
         BackendServer server = new BackendServer(0).use();
         ApiManager.reset();
         try {
-            MainScreenTest.signIn();
-            CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
-            Country us = new Country();
-            us.id = 1L;
-            us.code = "us";
-            us.name = "United States";
-            DaoSession.getCountryDao().insertOrReplace(us);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            MerchandizingFragment shop = (MerchandizingFragment) main.pagerAdapter.fragmentAt(0);
-            MainScreenTest.await(() -> {
-                shop.bandList.scrollToPosition(shop.feedAdapter.cards.indexOf(MarketCardType.COMPUTATIONAL_TOP_LISTS));
-                return shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(MarketCardType.COMPUTATIONAL_TOP_LISTS)) != null;
-            });
-            TopListBand.TopListViewHolder band = (TopListBand.TopListViewHolder) shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(MarketCardType.COMPUTATIONAL_TOP_LISTS));
+            MainActivity main = openShopTab();
+            TopListBand.TopListViewHolder band = (TopListBand.TopListViewHolder) shownCard(main, MarketCardType.COMPUTATIONAL_TOP_LISTS);
             band.recyclerView.getChildAt(0).performClick();
             main.getSupportFragmentManager().executePendingTransactions();
             boolean picker = false;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) picker |= f instanceof QuantityPickerBottomSheetDialogFragment;
             assertTrue(picker);
         } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // A36: in the referral variant the wine club banner stands at its shop position and opens the club's page
+    @Test
+    public void theWineClubBannerOpensTheClubsPage() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            FeatureFlags.getInstance().setOverrides(Collections.singletonMap("referral_program", "1"));
+            MainActivity main = openShopTab();
+            shownCard(main, MarketCardType.WINE_CLUB_BANNER).itemView.findViewById(R.id.open).performClick();
+            assertEquals(WineClubMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            FeatureFlags.getInstance().setOverrides(Collections.emptyMap());
             server.stop();
             System.clearProperty("soltator.api.url");
         }
