@@ -157,6 +157,7 @@ public class WineClubAndOrdersTest {
         box.findViewById(R.id.positive).performClick();
         WineClubOrderSummaryActivity summary = Robolectric.buildActivity(WineClubOrderSummaryActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
         assertEquals(Integer.valueOf(3), summary.clubOptions.position);
+        assertEquals("Wine club 1", summary.summaryView.getText().toString());
         await(() -> summary.payment != null && summary.checkoutInfo != null);
         String secret = summary.payment.clientSecret;
 

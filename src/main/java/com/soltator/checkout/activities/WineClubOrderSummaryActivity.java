@@ -72,6 +72,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         wineClub = (WineClub) getIntent().getSerializableExtra("wine_club");
         mixedCase = (MixedCase) getIntent().getSerializableExtra("mixed_case");
         clubOptions = (WineClubOptions) getIntent().getSerializableExtra("price_tier");
+        showCart();
         loadPayment();
         // The address format of the user's country: the addresses entered are kept in its prefill
         ApiManager.getInstance().getService().getAddressFormat(ApiManager.getCountryCode()).enqueue(new Callback<AddressFormat>() {
