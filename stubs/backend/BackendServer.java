@@ -1021,7 +1021,7 @@ public class BackendServer {
             return arr(found.limit(r.qi("limit", 20)));
         });
 
-        // Wine clubs; payment confirmation is the payment service's, so a subscription starts unpaid
+        // Wine clubs; payment confirmation is the payment service's, so a subscription starts active but unpaid, its next box scheduled
         on("GET wine_clubs", r -> arr(all("wine_clubs").filter(c -> !"subscribed".equals(r.q("filter"))
                 || where("subscriptions", "owner", owner(r)).anyMatch(s -> num(s, "wineClubId") == num(c, "id")))));
         on("GET wine_clubs/*/preview", r -> {
@@ -1044,10 +1044,10 @@ public class BackendServer {
         on("POST wine_clubs/*/subscriptions", r -> {
             get("wine_clubs", r.id(1));
             JsonObject b = r.obj();
-            return subscription(add("subscriptions", obj("id", "s" + nextId++, "owner", owner(r), "wineClubId", r.id(1), "status", "CANCELLED", "paid", false,
+            return subscription(add("subscriptions", obj("id", "s" + nextId++, "owner", owner(r), "wineClubId", r.id(1), "status", "ACTIVE", "paid", false,
                     "setup_intent_id", str(b, "setup_intent_id"), "option", b.get("option"), "shippingAddress", b.get("shipping_address"),
                     "billingAddress", b.get("billing_address"), "payment", obj("paymentId", num(b, "payment_id"), "setupintentId", str(b, "setup_intent_id")),
-                    "boxNext", obj("id", "b" + nextId++, "status", "PREVIEW_ERROR"))));
+                    "boxNext", obj("id", "b" + nextId++, "status", "SCHEDULED"))));
         });
         on("PUT wine_clubs/*/subscriptions/*", r -> {
             JsonObject s = subscriptionOf(r), b = r.obj();
