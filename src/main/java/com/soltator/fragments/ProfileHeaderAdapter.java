@@ -1,8 +1,14 @@
 package com.soltator.fragments;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.WineClubMainActivity;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
 import com.soltator.databasemanager.vivinomodels.User;
 
@@ -38,13 +44,18 @@ public class ProfileHeaderAdapter extends Section {
         this.listener = listener;
     }
 
+    // The header, and the wine club's row once the profile has loaded the club
     @Override
     public int rowCount() {
-        return 1;
+        return ((ProfileFragment) fragment).wineClub == null ? 1 : 2;
     }
 
     @Override
     public CharSequence text(int position) {
+        if (position == 1) {
+            return fragment.getString(R.string.profile_wine_club) + "\n" + fragment.getString(((ProfileFragment) fragment).subscriptionInfo == null
+                    ? R.string.wine_club_intro : R.string.profile_wine_club_manage);
+        }
         StringBuilder text = new StringBuilder(user != null && user.getAlias() != null ? user.getAlias() : "");
         if (showPrivateBanner) {
             text.append('\n').append(fragment.getString(R.string.access_to_user_profile_is_limited));
@@ -56,5 +67,18 @@ public class ProfileHeaderAdapter extends Section {
             text.append('\n').append(TextUtils.join(", ", tags));
         }
         return text;
+    }
+
+    // The club's row opens the subscription's management when there is one, else the club's page
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.bindViewHolder(holder, position);
+        if (position != 1) return;
+        ProfileFragment profile = (ProfileFragment) fragment;
+        profile.logWineClubShow(profile.wineClub, CoreApplication.instance.getPreferences().getBoolean("WINE_CLUB_SUBSCRIBED", false));
+        holder.itemView.setOnClickListener(v -> profile.startActivity((profile.subscriptionInfo == null
+                ? new Intent(v.getContext(), WineClubMainActivity.class).putExtra("wine_club_id", profile.wineClub.id)
+                : new Intent(v.getContext(), WineClubSubscriptionManagementActivity.class).putExtra("wine_club_subscription_info", profile.subscriptionInfo))
+                .putExtra("wine_club", profile.wineClub)));
     }
 }

@@ -17,6 +17,9 @@ import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
+import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
+import com.soltator.jsonModels.WineClubBody;
+import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.profile.UserProfileActivity;
 
 import java.time.Duration;
@@ -149,5 +152,22 @@ public class ProfileScreenTest {
         String percent = fragment.onboardingPercent.getText().toString();
         assertEquals(Integer.parseInt(percent.replace("%", "")) / 100f,
                 ((ConstraintLayout.LayoutParams) fragment.onboardingPercentBar.getLayoutParams()).matchConstraintPercentWidth, 0.001f);
+    }
+
+    // A45, S51, S52: the own profile's wine club row opens the subscription's management, with the club and the subscription
+    @Test
+    public void ownProfilesClubRowOpensTheSubscriptionsManagement() throws Exception {
+        String id = ApiManager.getInstance().getService().subscribeToWineClub(1, new WineClubBody(5, "seti_1", null, null, null)).execute().body().id;
+        Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
+        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainScreenTest.await(() -> fragment.subscriptionInfo != null && fragment.recyclerView.getChildCount() > 1);
+        TextView row = (TextView) fragment.recyclerView.getChildAt(1);
+        assertEquals("Wine Club\nManage your subscription", row.getText().toString());
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(id, ((WineClubSubscriptionInfo) next.getSerializableExtra("wine_club_subscription_info")).id);
+        WineClubSubscriptionManagementActivity management = Robolectric.buildActivity(WineClubSubscriptionManagementActivity.class, next).setup().get();
+        assertEquals(1L, management.club.id);
     }
 }
