@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.lifecycle.SavedStateHandle;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.EditorialArticleActivity;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import app.network.ApiManager;
 import app.paging.NetworkState;
@@ -19,7 +25,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import soltator.web.app.R;
 
 /** A32: an article link loads its merchandizing campaign; a link of another category finds none. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +61,17 @@ public class CmsArticleCampaignTest {
             server.stop();
             System.clearProperty("soltator.api.url");
         }
+    }
+
+    // A32: the shop's editorial card hands its campaign to the article screen, which shows it
+    @Test
+    public void theArticleScreenShowsTheCampaignItIsHanded() throws Exception {
+        MerchandizingCampaign campaign = new MerchandizingCampaign();
+        campaign.headline = "Winter reds";
+        campaign.pitch = "Warming wines";
+        Intent open = new Intent(CoreApplication.instance, EditorialArticleActivity.class).putExtra("merchandizing campaign", campaign);
+        EditorialArticleActivity activity = Robolectric.buildActivity(EditorialArticleActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Winter reds\nWarming wines", ((TextView) activity.findViewById(R.id.text)).getText().toString());
     }
 }

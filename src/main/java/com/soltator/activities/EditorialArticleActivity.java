@@ -6,8 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.listeners.AppBaseActivity;
+import app.viewmodels.CmsContentViewModel;
 
 import soltator.web.app.R;
 
@@ -34,14 +36,17 @@ public class EditorialArticleActivity extends AppBaseActivity {
         setContentView(R.layout.activity_toolbar_list);
         binding = new Binding(this);
         setSupportActionBar(binding.toolbar);
-        article = getIntent().getSerializableExtra("article");
         origin = getIntent().getSerializableExtra("origin");
-        if (article == null) {
-            new app.listeners.EditorialArticleRunnable(0).run();
-            finish();
-            return;
-        }
-        ((TextView) findViewById(R.id.text)).setText(String.valueOf(article));
-        new app.tasks.ActionRunnable(this, 3).run();
+        // The campaign handed in comes through the content model, which reads the screen's extras
+        new ViewModelProvider(this).get(CmsContentViewModel.class).campaignLive.observe(this, campaign -> {
+            if (campaign == null) {
+                new app.listeners.EditorialArticleRunnable(0).run();
+                finish();
+                return;
+            }
+            article = campaign;
+            ((TextView) findViewById(R.id.text)).setText(campaign.headline + (campaign.pitch == null ? "" : "\n" + campaign.pitch));
+            new app.tasks.ActionRunnable(this, 3).run();
+        });
     }
 }
