@@ -24,7 +24,7 @@ public class JobStarterThread extends Thread {
             int status;
             // With no recorded key, status 4 is assumed, so a sync job is always queued.
             if(UserSyncJob.pendingUserKey != null) {
-                status = CoreApplication.analyticsTracker.getJobStatus(UserSyncJob.pendingUserKey).ordinal();
+                status = CoreApplication.analyticsTracker.getJobStatus(UserSyncJob.pendingUserKey).ordinal() + 1;
             } else {
                 status = 4;
             }
