@@ -46,7 +46,8 @@ public class PlacesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
+        // The list's header and footer rows can come back here as recycled views
+        CheckedTextView row = (CheckedTextView) (convertView instanceof CheckedTextView ? convertView
                 : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_checked, parent, false));
         Place place = places.get(position);
         String text = place.getName();

@@ -248,6 +248,27 @@ public class ScanScreensTest {
         assertEquals(-1, scan.menuScan.getId());
     }
 
+    // A58: the nearby places come in under the scan while the list is scrolled, more than the screen holds
+    @Test
+    public void nearbyPlacesFillTheScrolledListOfAWineListScan() throws Exception {
+        for (int i = 0; i < 12; i++) ApiManager.getInstance().getService().addPlace(1, com.soltator.requestbodies.AddPlaceBody.newLocation(
+                40.731 + i / 1000.0, -73.99, "bar", "Main St " + i, "us", null, "Bar " + i)).execute();
+        CoreApplication.instance.getPreferences().edit().putString("lat", "40.73").putString("lng", "-73.99").putBoolean("use_mlkit", true).commit();
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ScanningWineListImageActivity scan = Robolectric.buildActivity(ScanningWineListImageActivity.class, new Intent(CoreApplication.instance,
+                ScanningWineListImageActivity.class).putExtra("high_res_image", photo(CoreApplication.instance.getCacheDir(), "places.jpg"))).setup().visible().get();
+        View use = scan.findViewById(R.id.cameraUseButton);
+        MainScreenTest.await(() -> shadowOf(use).getOnClickListener() != null && scan.nearbyPlaces.size() == 13);
+        use.performClick();
+        CoreApplication.instance.getPreferences().edit().remove("use_mlkit").commit();
+        scan.listView.scrollListBy(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scan.listView.scrollListBy(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The ten nearest places follow the two header rows
+        assertEquals("Bar 8", ((TextView) scan.listView.getChildAt(11 - scan.listView.getFirstVisiblePosition())).getText().toString());
+    }
+
     @Test
     public void wineListWithoutMatchesEndsInTheUnmatchedPreview() throws Exception {
         File list = photo(CoreApplication.instance.getCacheDir(), "list.jpg");
