@@ -717,6 +717,7 @@ public class BackendServer {
                 own(r, label, "user_id");
                 label.addProperty("user_vintage_id", num(uv, "id"));
                 label.addProperty("vintage_id", num(vintage, "id"));
+                label.addProperty("match_status", "Matched");
                 uv.addProperty("label_id", num(label, "id"));
                 uv.addProperty("scanned_at", now());
             }

@@ -5,6 +5,7 @@ import android.util.Log;
 import app.content.WineOrderDialog;
 import app.database.DaoSession;
 import app.jobs.ChangeVintageJob;
+import app.jobs.SaveVintageJob;
 import app.listeners.EntityMapper;
 import app.network.ApiManager;
 
@@ -32,7 +33,8 @@ public class MatchResultNavigator {
             if (vintage != null) {
                 userVintage.setVintage_id(vintage.getId());
                 userVintage.update();
-                CoreApplication.jobManager.addJobInBackground(new ChangeVintageJob(userVintage));
+                // A wine not yet on the server is added there with the scan's label
+                CoreApplication.jobManager.addJobInBackground(userVintage.getId() == null ? new SaveVintageJob(userVintage) : new ChangeVintageJob(userVintage));
                 labelScan.setVintage_id(vintage.getId());
                 labelScan.setMatch_status(MatchStatus.Matched);
                 labelScan.update();

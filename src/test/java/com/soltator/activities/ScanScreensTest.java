@@ -173,6 +173,17 @@ public class ScanScreensTest {
         Intent preview = shadowOf(camera).getNextStartedActivity();
         assertEquals(UnmatchedPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(scanning.userVintage.getLocal_id().longValue(), preview.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+
+        // Its Search picks the wine, which becomes the user's wine with this label on the server
+        UnmatchedPreviewActivity unmatched = Robolectric.buildActivity(UnmatchedPreviewActivity.class, preview).setup().get();
+        unmatched.searchView.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(unmatched).getNextStartedActivityForResult();
+        assertEquals(SearchWineActivity.class.getName(), search.intent.getComponent().getClassName());
+        unmatched.onActivityResult(search.requestCode, android.app.Activity.RESULT_OK, new Intent().putExtra("wine_id", 1L).putExtra("vintage_year", "2018"));
+        long labelId = reload(label).getId();
+        MainScreenTest.await(() -> server.find("labels", labelId).has("user_vintage_id"));
+        assertEquals("Matched", server.find("labels", labelId).get("match_status").getAsString());
+        assertEquals(11, server.find("user_vintages", server.find("labels", labelId).get("user_vintage_id").getAsLong()).get("vintage_id").getAsLong());
     }
 
     // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching and keeps it in its strip; the compare screen lists them
