@@ -290,6 +290,13 @@ public class BackendServer {
     }
 
     // A label by its id or, while it has none for the app, by its processing id.
+    // The place a user's wine was had at: a stored one by its id, else a new one
+    private JsonObject place(JsonObject place) {
+        JsonObject stored = place.has("id") && col("places").containsKey(str(place, "id")) ? get("places", num(place, "id")) : add("places", place.deepCopy());
+        stored.addProperty("bought_vintages_count", num(stored, "bought_vintages_count") + 1);
+        return stored;
+    }
+
     private JsonObject label(Req r) {
         JsonObject label = col("labels").get(r.p(1));
         return label != null ? label : where("labels", "processing_id", r.p(1)).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such label"));
@@ -704,12 +711,7 @@ public class BackendServer {
             own(r, get("users", r.id(1)), "id");
             JsonObject vintage = get("vintages", r.q("vintage_id")), b = r.obj();
             JsonObject uv = obj("user_id", r.id(1), "vintage_id", num(vintage, "id"), "created_at", now(), "personal_note", str(b, "personal_note"), "cellar_count", 0);
-            if (b.has("place") && b.get("place").isJsonObject()) {
-                JsonObject place = b.getAsJsonObject("place");
-                JsonObject stored = place.has("id") && col("places").containsKey(str(place, "id")) ? get("places", num(place, "id")) : add("places", place.deepCopy());
-                stored.addProperty("bought_vintages_count", num(stored, "bought_vintages_count") + 1);
-                uv.addProperty("place_id", num(stored, "id"));
-            }
+            if (b.has("place") && b.get("place").isJsonObject()) uv.addProperty("place_id", num(place(b.getAsJsonObject("place")), "id"));
             if (b.has("price") && b.get("price").isJsonObject()) uv.add("local_price", b.getAsJsonObject("price").get("local_price"));
             add("user_vintages", uv);
             if (b.has("label_id") && !b.get("label_id").isJsonNull()) {
@@ -751,6 +753,12 @@ public class BackendServer {
             if (num(w, "start_year") > num(w, "end_year")) throw new Fail(400, "invalid_window", "The window ends before it starts");
             JsonObject old = uv.getAsJsonObject("drinking_window");
             uv.add("drinking_window", obj("id", old != null ? num(old, "id") : nextId++, "start_year", num(w, "start_year"), "end_year", num(w, "end_year")));
+            return uv;
+        });
+        on("PUT user_vintages/*/place", r -> {
+            JsonObject uv = get("user_vintages", r.id(1));
+            own(r, uv, "user_id");
+            uv.addProperty("place_id", num(place(r.obj().getAsJsonObject("place")), "id"));
             return uv;
         });
         on("PUT user_vintages/*/personal_note", r -> {

@@ -80,6 +80,7 @@ public class SaveVintageJob extends QueuedApiJob {
                 userVintageBackend.setLocal_id(localId);
                 userVintageBackend.setLocal_review(vintage.getLocal_review());
                 userVintageBackend.setDrinkingWindow(vintage.getDrinkingWindow());
+                userVintageBackend.setPlace(vintage.getPlace());
                 UserVintageCache.put(userVintageBackend);
                 // Refresh the local
                 vintage.refresh();

@@ -99,6 +99,10 @@ public class ScanJobsTest {
         assertEquals(1L, server.find("labels", matched.getId()).get("user_id").getAsLong());
 
         uv.setVintage_id(matched.getVintage_id());
+        com.soltator.databasemanager.vivinomodels.Place bar = new com.soltator.databasemanager.vivinomodels.Place();
+        bar.name = "Wine Bar";
+        DaoSession.getPlaceDao().insert(bar);
+        uv.setPlace(bar);
         uv.update();
         CoreApplication.jobManager.addJobInBackground(new SaveVintageJob(uv));
         await(() -> DaoSession.getUserVintageDao().load(uv.getLocal_id()).getId() != null);
@@ -107,6 +111,9 @@ public class ScanJobsTest {
         long id = saved.getId();
         assertEquals("From the scan", server.find("user_vintages", id).get("personal_note").getAsString());
         assertEquals(id, server.find("labels", matched.getId()).get("user_vintage_id").getAsLong());
+        // The place goes with the wine and stays on the stored row
+        assertEquals("Wine Bar", server.find("places", server.find("user_vintages", id).get("place_id").getAsLong()).get("name").getAsString());
+        assertEquals("Wine Bar", saved.getPlace().getName());
     }
 
     @Test

@@ -49,6 +49,7 @@ import app.dispatch.DispatchRunnable;
 import app.events.VintageLoadedEvent;
 import app.jobs.SaveVintageJob;
 import app.jobs.UpdatePlaceJob;
+import app.jobs.UserVintagePlaceJob;
 import app.listeners.AppBaseActivity;
 import app.listeners.VintageChallengeRunnable;
 import app.listeners.VintageDetailsObserver;
@@ -262,14 +263,17 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
         if (requestCode == DEFAULT_REQUEST && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
             viewModel.userVintageLive.setValue(DaoSession.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L)));
         } else if ((requestCode == 2013 || requestCode == 14634) && userVintage != null) {
-            // The place picked for where the wine was had: a wine new to the server is added with it, else a place new to it is sent
+            // The place picked for where the wine was had: a wine new to the server is added with it, else a place new to it is sent, then the wine's place
             Place place = DaoSession.getPlaceDao().load(data.getLongExtra("PLACE_ID", 0L));
             userVintage.setPlace(place);
             DaoSession.getUserVintageDao().update(userVintage);
             if (userVintage.getId() == null) CoreApplication.jobQueue.addJobInBackground(new SaveVintageJob(userVintage));
-            else if (place.getId() == null)
-                CoreApplication.jobQueue.addJobInBackground(new UpdatePlaceJob(place.getLocal_id(),
-                        place.getWebsite() != null ? AddPlaceBody.Type.onlineshop : AddPlaceBody.Type.location));
+            else {
+                if (place.getId() == null)
+                    CoreApplication.jobQueue.addJobInBackground(new UpdatePlaceJob(place.getLocal_id(),
+                            place.getWebsite() != null ? AddPlaceBody.Type.onlineshop : AddPlaceBody.Type.location));
+                CoreApplication.jobQueue.addJobInBackground(new UserVintagePlaceJob(userVintage.getLocal_id()));
+            }
             showLog();
         }
     }

@@ -226,6 +226,9 @@ public interface SoltatorGoRestInterface {
     @PUT("user_vintages/{id}/personal_note")
     Call<UserVintageBackend> personalNoteUserVintage(@Path("id") Long id, @Body PersonalNoteUserVintageBody body);
 
+    @PUT("user_vintages/{id}/place")
+    Call<UserVintageBackend> placeUserVintage(@Path("id") Long id, @Body AddWineBody body);
+
     @GET("user_vintages/{id}/structure")
     Call<TasteCharacteristics.Structure> getUserVintageStructure(@Path("id") Long id);
 

@@ -95,15 +95,22 @@ public class PlacePickersTest {
             page.itemsAdapter.infoSection.rows.stream().filter(row -> row.kind == 3).findFirst().get().listener.onClick(page.binding.list);
             Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
 
-            ScannedAtOfflineActivity places = Robolectric.buildActivity(ScannedAtOfflineActivity.class, offlineIntent()).setup().get();
+            // S37 online: the user's places on the server are listed with those on the phone
+            assertEquals(ScannedAtActivity.class.getName(), picker.getComponent().getClassName());
+            ScannedAtActivity places = Robolectric.buildActivity(ScannedAtActivity.class, picker).setup().get();
+            MainScreenTest.await(() -> places.adapter.places.size() == 3);
             places.locationListView.measure(0, 0);
             places.locationListView.layout(0, 0, 1000, 2000);
+            assertEquals("Corner Wine Bar", ((TextView) places.locationListView.getChildAt(1).findViewById(soltator.web.app.R.id.txtLocationName)).getText().toString());
             places.locationListView.getChildAt(0).performClick();
             shadowOf(page).receiveResult(picker, Activity.RESULT_OK, shadowOf(places).getResultIntent());
             assertEquals("Cafe Roma", DaoSession.getUserVintageDao().load(uv.getLocal_id()).getPlace().getName());
 
-            MainScreenTest.await(() -> DaoSession.getPlaceDao().load(cafe.getLocal_id()).getId() != null);
-            assertEquals("Cafe Roma", server.find("places", DaoSession.getPlaceDao().load(cafe.getLocal_id()).getId()).get("name").getAsString());
+            // The place is added on the server, then set on the user's wine there
+            MainScreenTest.await(() -> server.find("user_vintages", 101).has("place_id"));
+            long placeId = DaoSession.getPlaceDao().load(cafe.getLocal_id()).getId();
+            assertEquals("Cafe Roma", server.find("places", placeId).get("name").getAsString());
+            assertEquals(placeId, server.find("user_vintages", 101).get("place_id").getAsLong());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
