@@ -48,6 +48,7 @@ import app.database.DaoSession;
 import app.dispatch.DispatchRunnable;
 import app.events.VintageLoadedEvent;
 import app.jobs.SaveVintageJob;
+import app.transport.store.MultiCallback;
 import app.jobs.UpdatePlaceJob;
 import app.jobs.UserVintagePlaceJob;
 import app.listeners.AppBaseActivity;
@@ -160,7 +161,8 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
             tasteData.localUserVintageId = localUserVintageId;
             Review review = uv == null ? null : uv.getLocal_review();
             viewModel.userRating.setValue(review == null ? null : review.getRating());
-            if (review == null) showRatingPrompt(null);
+            new MultiCallback(this, 0).updateUserRating(viewModel.userRating.getValue(),
+                    uv == null || uv.getLocal_vintage() == null ? null : uv.getLocal_vintage().getYear(), false);
             if (reviewsFragment != null) reviewsFragment.userVintage = uv;
             showLog();
             checkChallenges();

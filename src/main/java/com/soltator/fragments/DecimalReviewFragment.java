@@ -46,6 +46,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.q_2;
@@ -533,6 +534,8 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
 
         ((Chip) binding.rating)
           .setOnClickListener(new com.stripe.android.stripe3ds2.views.d_2(this, 18));
+        ((RatingBar) binding.root.findViewById(R.id.review_rating_bar))
+          .setOnRatingBarChangeListener((bar, value, fromUser) -> reviewViewModel.rating.setValue(value));
 
         ((CoordinatorLayout) binding.root)
           .getViewTreeObserver()

@@ -8,6 +8,8 @@ import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.views.TextUtils;
 
+import soltator.web.app.R;
+
 /**
  * The app's own observers: the step chosen by type runs against target with the new value.
  */
@@ -30,9 +32,10 @@ public final class c_2 implements Observer<Object> {
                 }
                 return;
             case 10:
-                // The chip shows the rating once there is one.
+                // The chip shows the rating once there is one, and the review moves on from its rating step to the note
                 if (value != null) {
                     ((Chip) ((DecimalReviewFragment) target).binding.rating).setText(TextUtils.getRatingString(((Float) value).floatValue()));
+                    ((androidx.constraintlayout.motion.widget.MotionLayout) ((DecimalReviewFragment) target).binding.motionLayout).transitionToState(R.id.state_collapsed);
                 }
                 return;
             default:

@@ -123,9 +123,11 @@ public class UserScanReviewTest {
         RatingBar stars = (RatingBar) page.binding.rateBar;
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
         Intent next = shadowOf(page).getNextStartedActivity();
-        DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(Float.valueOf(4f), review.viewModel.rating.getValue());
+        // Rated already, the review starts at the note
+        assertEquals(R.id.state_collapsed, ((androidx.constraintlayout.motion.widget.MotionLayout) review.fragment.binding.motionLayout).getCurrentState());
         note(review).setText("Plum and cedar");
         shadowOf(Looper.getMainLooper()).idle();
         review.binding.saveButton.performClick();
@@ -136,6 +138,38 @@ public class UserScanReviewTest {
         for (long end = System.currentTimeMillis() + 10000; saved.getId() == null && System.currentTimeMillis() < end; Thread.sleep(50))
             saved = DaoSession.getUserVintageDao().load(page.localUserVintageId);
         assertEquals("Plum and cedar", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
+    }
+
+    // S34 from the wine page's Rate button: the review asks for the stars first, its chip goes back to them, and the page shows the rating given
+    @Test
+    public void rateOnTheWinePageStartsWithTheStarsAndThePageShowsTheRating() throws Exception {
+        com.soltator.activities.MainScreenTest.freshEventBus();
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
+        com.soltator.activities.MainScreenTest.await(() -> page.vintage != null);
+        assertEquals(View.VISIBLE, page.binding.rateButton.getVisibility());
+        page.binding.rateButton.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().visible().get();
+        androidx.constraintlayout.motion.widget.MotionLayout steps = (androidx.constraintlayout.motion.widget.MotionLayout) review.fragment.binding.motionLayout;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(R.id.state_rating, steps.getCurrentState());
+
+        RatingBar stars = review.findViewById(R.id.review_rating_bar);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4.5f, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(R.id.state_collapsed, steps.getCurrentState());
+        assertEquals("4.5", ((TextView) review.fragment.binding.rating).getText().toString());
+        ((View) review.fragment.binding.rating).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(R.id.state_rating, steps.getStartState());
+        assertEquals(0f, steps.getProgress(), 0f);
+
+        review.binding.saveButton.performClick();
+        shadowOf(page).receiveResult(next, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertEquals(View.VISIBLE, page.binding.userRatingLayout.getVisibility());
+        assertEquals(View.GONE, page.binding.rateButton.getVisibility());
+        assertEquals("4.5", page.binding.userRatingValue.getText().toString());
     }
 
     @Test

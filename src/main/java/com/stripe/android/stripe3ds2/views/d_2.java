@@ -17,6 +17,8 @@ import com.soltator.fragments.takeover.DealSubscribeFragment;
 
 import java.util.HashMap;
 
+import soltator.web.app.R;
+
 /**
  * The app's own click handlers: the step chosen by type runs against target.
  */
@@ -59,7 +61,7 @@ public final class d_2 implements View.OnClickListener {
             }
             case 18:
                 // Back to the rating step of the review.
-                ((androidx.constraintlayout.motion.widget.MotionLayout) ((DecimalReviewFragment) target).binding.motionLayout).transitionToStart();
+                ((androidx.constraintlayout.motion.widget.MotionLayout) ((DecimalReviewFragment) target).binding.motionLayout).transitionToState(R.id.state_rating);
                 return;
             case 22:
                 openReview((UserScanFragment) target);
