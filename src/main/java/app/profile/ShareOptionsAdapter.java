@@ -1,17 +1,21 @@
 package app.profile;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.activities.WineryDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.fragments.ReviewActionsFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.viewmodels.ReviewActionsViewModel;
 
 // Rows: 0 the wine's name, 1 personal list, 2 Facebook, 3 favorite, then the header items
 public class ShareOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -65,6 +69,8 @@ public class ShareOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             addedToPersonalList = !addedToPersonalList;
         } else if (position == 3) {
             addedFavorite = !addedFavorite;
+        } else if (option.startsWith(ReviewActionsViewModel.ActionItem.VIEW_WINERY) && selectedWinery != null) {
+            fragment.startActivity(new Intent(fragment.requireContext(), WineryDetailsActivity.class).putExtra("WINERY_ID", selectedWinery));
         } else if (position > 3 && selectedPlace != null) {
             callback.onPlaceSelected(selectedPlace.getId());
         }

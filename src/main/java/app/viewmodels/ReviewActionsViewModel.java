@@ -4,12 +4,17 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.callbacks.ReviewItem;
+import app.network.ApiManager;
 import app.profile.ShareOptionsAdapter.ShareTarget;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.restmanager.vivinomodels.WineBackend;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -41,6 +46,22 @@ public class ReviewActionsViewModel extends ViewModel {
     // The review, its place and its winery, when all are known
     public final MutableLiveData<Triple<Object, Place, Winery>> reviewActions = new MutableLiveData<>();
     public boolean newReview;
+
+    public ReviewActionsViewModel() {
+        // The first row is the wine's name; the winery, as its wines on the server carry it, gives the "View winery" row
+        vintage.observeForever(v -> {
+            Wine wine = v == null ? null : v.getLocal_wine();
+            if (wine == null) return;
+            wineName.setValue(wine.getName());
+            if (wine.getWinery_id() != null) new Thread(() -> {
+                try {
+                    List<WineBackend> wines = ApiManager.getInstance().getService().getWineryWines(wine.getWinery_id(), true, 1).execute().body();
+                    if (wines != null && !wines.isEmpty() && wines.get(0).winery != null) winery.postValue(wines.get(0).winery);
+                } catch (IOException ignored) {
+                }
+            }).start();
+        });
+    }
 
     public List<String> getActionItems(Object review, Place place, Winery winery) {
         List<String> items = new ArrayList<>();

@@ -172,6 +172,36 @@ public class UserScanReviewTest {
         assertEquals("4.5", page.binding.userRatingValue.getText().toString());
     }
 
+    // S35: under the review of a wine from its page, the first row names the wine and "View winery" opens the winery page (S08, S13, A13)
+    @Test
+    public void theReviewActionsNameTheWineAndOpenItsWinery() throws Exception {
+        com.soltator.activities.MainScreenTest.freshEventBus();
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
+        com.soltator.activities.MainScreenTest.await(() -> page.vintage != null);
+        page.binding.rateButton.performClick();
+        DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ReviewActionsFragment actions = review.fragment.reviewActionsFragment;
+        com.soltator.activities.MainScreenTest.await(() -> actions.adapter.getItemCount() > 4);
+        actions.binding.recyclerView.measure(0, 0);
+        actions.binding.recyclerView.layout(0, 0, 1000, 2000);
+        assertEquals("Lune Rouge", ((TextView) actions.binding.recyclerView.getChildAt(0)).getText().toString());
+        TextView winery = (TextView) actions.binding.recyclerView.getChildAt(4);
+        assertEquals("View winery \u2022 Chateau Lune", winery.getText().toString());
+        winery.performClick();
+        Intent next = shadowOf(review).getNextStartedActivity();
+        assertEquals(com.soltator.activities.WineryDetailsActivity.class.getName(), next.getComponent().getClassName());
+        com.soltator.activities.WineryDetailsActivity wineryPage = Robolectric.buildActivity(com.soltator.activities.WineryDetailsActivity.class, next).setup().get();
+        com.soltator.activities.MainScreenTest.await(() -> wineryPage.winery != null);
+        assertEquals("Chateau Lune", wineryPage.getTitle().toString());
+
+        // A winery the server doesn't know can't be loaded, though the phone is online
+        com.soltator.activities.WineryDetailsActivity unknown = Robolectric.buildActivity(com.soltator.activities.WineryDetailsActivity.class,
+                new Intent(next).putExtra("WINERY_ID", 99L)).setup().get();
+        com.soltator.activities.MainScreenTest.await(() -> unknown.binding.viewFlipper.getDisplayedChild() == 2);
+        assertEquals(unknown.getString(R.string.networkconnectivity_title), unknown.binding.errorView.txtErrorMessage.getText().toString());
+    }
+
     @Test
     public void theReviewActionsLoadTheUsersPlaces() throws Exception {
         DecimalReviewActivity review = rateScannedWine(scanned());
