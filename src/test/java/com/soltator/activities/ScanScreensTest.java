@@ -170,6 +170,17 @@ public class ScanScreensTest {
         Intent preview = shadowOf(camera).getNextStartedActivity();
         assertEquals(UnmatchedPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(scanning.userVintage.getLocal_id().longValue(), preview.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+
+        // Its Search picks the wine, which becomes the user's wine with this label on the server
+        UnmatchedPreviewActivity unmatched = Robolectric.buildActivity(UnmatchedPreviewActivity.class, preview).setup().get();
+        unmatched.searchView.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(unmatched).getNextStartedActivityForResult();
+        assertEquals(SearchWineActivity.class.getName(), search.intent.getComponent().getClassName());
+        unmatched.onActivityResult(search.requestCode, android.app.Activity.RESULT_OK, new Intent().putExtra("wine_id", 1L).putExtra("vintage_year", "2018"));
+        long labelId = reload(label).getId();
+        MainScreenTest.await(() -> server.find("labels", labelId).has("user_vintage_id"));
+        assertEquals("Matched", server.find("labels", labelId).get("match_status").getAsString());
+        assertEquals(11, server.find("user_vintages", server.find("labels", labelId).get("user_vintage_id").getAsLong()).get("vintage_id").getAsLong());
     }
 
     // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching and keeps it in its strip; the compare screen lists them
@@ -245,6 +256,27 @@ public class ScanScreensTest {
         CoreApplication.instance.getPreferences().edit().remove("use_mlkit").commit();
         assertTrue(scan.photoTaken && !use.isEnabled());
         assertEquals(-1, scan.menuScan.getId());
+    }
+
+    // A58: the nearby places come in under the scan while the list is scrolled, more than the screen holds
+    @Test
+    public void nearbyPlacesFillTheScrolledListOfAWineListScan() throws Exception {
+        for (int i = 0; i < 12; i++) ApiManager.getInstance().getService().addPlace(1, com.soltator.requestbodies.AddPlaceBody.newLocation(
+                40.731 + i / 1000.0, -73.99, "bar", "Main St " + i, "us", null, "Bar " + i)).execute();
+        CoreApplication.instance.getPreferences().edit().putString("lat", "40.73").putString("lng", "-73.99").putBoolean("use_mlkit", true).commit();
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ScanningWineListImageActivity scan = Robolectric.buildActivity(ScanningWineListImageActivity.class, new Intent(CoreApplication.instance,
+                ScanningWineListImageActivity.class).putExtra("high_res_image", photo(CoreApplication.instance.getCacheDir(), "places.jpg"))).setup().visible().get();
+        View use = scan.findViewById(R.id.cameraUseButton);
+        MainScreenTest.await(() -> shadowOf(use).getOnClickListener() != null && scan.nearbyPlaces.size() == 13);
+        use.performClick();
+        CoreApplication.instance.getPreferences().edit().remove("use_mlkit").commit();
+        scan.listView.scrollListBy(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scan.listView.scrollListBy(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The ten nearest places follow the two header rows
+        assertEquals("Bar 8", ((TextView) scan.listView.getChildAt(11 - scan.listView.getFirstVisiblePosition())).getText().toString());
     }
 
     @Test
