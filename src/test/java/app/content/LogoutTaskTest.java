@@ -16,6 +16,7 @@ import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.restmanager.jsonModels.OAuth;
 
+import java.lang.ref.Reference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -40,15 +41,18 @@ public class LogoutTaskTest {
             DaoSession.getReviewDao().insert(review);
 
             AtomicBoolean done = new AtomicBoolean();
-            new LogoutTask(new LogoutTask.Callbacks() {
+            // The task holds its listener weakly, so the test keeps it
+            LogoutTask.Callbacks callbacks = new LogoutTask.Callbacks() {
                 public void onLogoutStart() {
                 }
 
                 public void onLogoutDone() {
                     done.set(true);
                 }
-            }).execute();
+            };
+            new LogoutTask(callbacks).execute();
             MainScreenTest.await(done::get);
+            Reference.reachabilityFence(callbacks);
 
             assertTrue(done.get());
             assertNull(ApiManager.session);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
@@ -24,6 +26,7 @@ import com.soltator.profile.UserProfileActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,6 +42,7 @@ import app.adventures.AdventureManager;
 import app.database.DaoSession;
 import app.events.OnboardingChangedEvent;
 import app.events.WineStylesUpdatedEvent;
+import app.jobs.WineStyleSyncJob;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
@@ -109,7 +113,16 @@ public class ProfileScreenTest {
     // A63: "show all" on the taste row of a user with four rated styles opens the whole list
     @Test
     public void showAllOnTheTasteRowOpensTheWholeList() throws Exception {
+        AtomicBoolean synced = new AtomicBoolean();
+        CoreApplication.jobManager.addCallback(new JobManagerCallbackAdapter() {
+            @Override
+            public void onDone(Job job) {
+                synced.compareAndSet(false, job instanceof WineStyleSyncJob);
+            }
+        });
         RecyclerView list = profile(2L);
+        // The profile's style sync replaces Bo's stored styles with the server's, so the four are stored after it
+        MainScreenTest.await(synced::get);
         for (long style = 1; style <= 4; style++) {
             UserWineStyle rated = new UserWineStyle();
             rated.user_id = 2L;
