@@ -231,17 +231,14 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                             // hasPendingDelivery is already updated when it is read below.
                             EventBus.getDefault().post(new NotificationsEvent(response.body()));
                         }
-                        if (hasPendingDelivery) {
-                            setViewState(3);
-                        } else {
-                            setViewState(2);
-                        }
+                        // The server's page may have filled the list meanwhile, so the state is chosen again.
+                        updateViewState();
                     }
 
                     @Override
                     public void onFailure(Call<List<Notification>> call, Throwable t) {
                         // A failed settings request never shows the enable prompt.
-                        setViewState(2);
+                        updateViewState();
                     }
                 });
             } else {
