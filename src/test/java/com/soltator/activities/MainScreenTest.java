@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,7 +172,7 @@ public class MainScreenTest {
     public void darkModePopupStoresTheChosenTheme() throws Exception {
         signIn();
         prefs.edit().putBoolean("kill_switch_2022.10.1", false).commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -183,6 +184,8 @@ public class MainScreenTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("1", prefs.getString("pref_key_dark_mode", null));
         assertFalse(prefs.getBoolean("dark_mode_alert", true));
+        // A night screen left behind would be rebuilt by a later test's mode change, outside its own test
+        main.pause().stop().destroy();
     }
 
     // S03: opening the feed tab asks the server whether the user may rate the app
