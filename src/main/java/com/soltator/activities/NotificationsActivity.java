@@ -238,7 +238,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                     @Override
                     public void onFailure(Call<List<Notification>> call, Throwable t) {
                         // A failed settings request never shows the enable prompt.
-                        updateViewState();
+                        setViewState(adapter.getItemCount() == DEFAULT_INDEX ? 2 : 1);
                     }
                 });
             } else {
