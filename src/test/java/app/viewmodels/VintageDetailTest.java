@@ -43,7 +43,9 @@ public class VintageDetailTest {
             ApiManager.loginWithEmail("ann@example.com", "secret1");
             CoreApplication.instance.getPreferences().edit().putLong("userId", 1).commit();
             VintageDetailViewModel model = new VintageDetailViewModel(new SavedStateHandle(Collections.singletonMap("VINTAGE_ID", 11L)));
-            MainScreenTest.await(() -> loaded != null);
+            // taste and highlights load beside the ones the loaded event waits for
+            MainScreenTest.await(() -> loaded != null && model.tasteCharacteristicsLive.getValue() != null
+                    && model.highlightsLive.getValue() != null);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(11L, (long) loaded.vintageId);
