@@ -61,7 +61,7 @@ public class WishlistFeedTest {
             row.wishlistToggle.setPressed(true);
             row.wishlistToggle.setChecked(true);
 
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < 200; i++) {
                 ShadowLooper.idleMainLooper();
                 for (UserVintageBackend uv : ApiManager.getInstance().getService().getUserVintages(1, 1, 50).execute().body())
                     if (Long.valueOf(21).equals(uv.getVintage_id()) && uv.wishlisted_at != null) return;

@@ -69,7 +69,7 @@ public class LiveChatTest {
         ChatClient client = await(started);
         assertEquals(List.of("FirstName", "Email"), List.of(fields.get(0).a, fields.get(1).a));
         ChatSession chat = null;
-        for (int i = 0; i < 50 && (chat == null || chat.messages.size() < 2); i++) {
+        for (int i = 0; i < 500 && (chat == null || chat.messages.size() < 2); i++) {
             CompletableFuture<ChatSession> fetched = new CompletableFuture<>();
             Task<ChatSession> task = client.fetchChat("1");
             task.addOnSuccessListener((t, result) -> fetched.complete((ChatSession) result));

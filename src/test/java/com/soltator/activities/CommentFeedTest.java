@@ -38,7 +38,10 @@ public class CommentFeedTest {
         // As FeedAdapter.openComments starts it
         Intent intent = new Intent(CoreApplication.instance, CommentFeedActivity.class).putExtra("activity_id", 1L);
         activity = Robolectric.buildActivity(CommentFeedActivity.class, intent).setup().get();
-        await(() -> activity.adapter.activityItem != null);
+        // the comments are asked for once the activity is in; a comment is sent after they are
+        okhttp3.Dispatcher calls = ApiManager.getClient().client.dispatcher();
+        await(() -> activity.adapter.activityItem != null && calls.queuedCallsCount() + calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.commentInput.setText("Lovely wine");
     }
 

@@ -79,7 +79,8 @@ public class FindFriendsTest {
     @Test
     public void eachTypedQueryShowsTheUsersWhoseAliasHoldsIt() throws InterruptedException {
         FindFriendsActivity activity = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the search socket connects on its own thread
+        await(() -> activity.friendsFragment.webSocketSearch.socket.open);
         assertEquals(List.of("Bo Jensen"), type(activity, "bo"));
         await(() -> activity.friendsFragment.pendingLoads <= 0);
         assertEquals(List.of("Carl Diaz"), type(activity, "carl"));

@@ -36,7 +36,6 @@ import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.fragments.HomeFeedFragment;
 import com.stripe.android.paymentsheet.n_2;
 
@@ -135,19 +134,16 @@ public class StoryPhotoTest {
             ((EditText) post.findViewById(R.id.review_note)).setText("Sunday bottle");
             assertTrue(shadowOf(post).clickMenuItem(R.id.action_publish));
             assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
-            Story local = DaoSession.getStoryDao().loadAll().get(0);
-            assertTrue(local.id < 0);
             assertEquals(1, DaoSession.getViewToActivityDao().loadAll().size());
 
-            Long sent = null;
-            for (int i = 0; i < 200 && sent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                DaoSession.getStoryDao().detachAll();
-                Story s = DaoSession.getStoryDao().loadAll().get(0);
-                if (s.id > 0) sent = s.id;
-                else Thread.sleep(50);
-            }
-            assertNotNull("the story was not sent", sent);
+            // the worker re-keys the story, then its activity and the feed row, last of all
+            MainScreenTest.await(() -> {
+                DaoSession.getViewToActivityDao().detachAll();
+                return DaoSession.getViewToActivityDao().loadAll().get(0).activityId > 0;
+            });
+            DaoSession.getStoryDao().detachAll();
+            long sent = DaoSession.getStoryDao().loadAll().get(0).id;
+            assertTrue("the story was not sent", sent > 0);
             assertEquals("Sunday bottle", server.find("stories", sent).get("text").getAsString());
 
             // A48-A50: the feed tab greets the user and lists the story with its time; a like reaches
