@@ -329,6 +329,8 @@ public class BackendServer {
                 "wishlist_count", where("user_vintages", "user_id", id).filter(uv -> uv.has("wishlisted_at")).count()));
         List<String> mine = where("follows", "followee", id).filter(f -> r.uid != null && num(f, "follower") == r.uid).map(f -> "" + str(f, "pending")).collect(Collectors.toList());
         v.add("relationship", obj("id", id, "follow_requested", mine.contains("true"), "is_followed_by_me", !mine.isEmpty() && !mine.contains("true")));
+        // The owner gets the address back, which other users' views leave out
+        if (r.uid != null && r.uid == id) v.add("address", obj("country", str(u, "country"), "state", str(u, "state")));
         return v;
     }
 
@@ -516,10 +518,7 @@ public class BackendServer {
             for (String h : HIDDEN) settings.remove(h);
             settings.remove("id");
             merge(u, settings);
-            // The owner gets the address back, which other users' views leave out
-            JsonObject v = user(u, r);
-            v.add("address", obj("country", str(u, "country"), "state", str(u, "state")));
-            return v;
+            return user(u, r);
         });
         on("GET users/*", r -> user(r.p(1).matches("\\d+") ? get("users", r.p(1))
                 : all("users").filter(u -> r.p(1).equals(str(u, "seo_name"))).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such user")), r));

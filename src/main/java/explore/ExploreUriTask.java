@@ -2,7 +2,12 @@ package explore;
 
 import android.net.Uri;
 
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.ExploreResult;
+
+import java.util.List;
+
+import app.content.ImageUtils;
 
 import app.elbevik.MerchFeedAdapter;
 import app.network.ApiManager;
@@ -24,12 +29,12 @@ public class ExploreUriTask implements Runnable {
     public static class TakeOver {
         public final String image;
         public final String description;
-        public final ExploreResult result;
+        public final List<Vintage> vintages;
 
-        public TakeOver(String image, String description, ExploreResult result) {
+        public TakeOver(String image, String description, List<Vintage> vintages) {
             this.image = image;
             this.description = description;
-            this.result = result;
+            this.vintages = vintages;
         }
     }
 
@@ -49,7 +54,7 @@ public class ExploreUriTask implements Runnable {
             if (!response.isSuccessful() || result == null || result.matches == null || result.matches.isEmpty()) {
                 return;
             }
-            TakeOver card = new TakeOver(image, description, result);
+            TakeOver card = new TakeOver(image, description, ImageUtils.collectVintages(result.matches));
             adapter.mainHandler.post(() -> {
                 int row = Math.min(position, adapter.getItemCount());
                 adapter.insertCard(row, MarketCardType.TAKE_OVER_EXPLORE, card);

@@ -66,8 +66,16 @@ public final class EmailConstants {
             DaoSession.getUserStatisticsDao().insertOrReplace(user.statistics);
         }
         DaoSession.getUserDao().insertOrReplace(user);
-        SharedPreferences.Editor prefs = CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", user.first_name);
+        SharedPreferences.Editor prefs = CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", user.first_name)
+                .putString("pref_key_bio", user.getBio()).putString("pref_key_website", user.getWebsite()).putString("pref_key_alias", user.getAlias());
         if (user.created_at != null) prefs.putLong("prefs_registration_date", user.created_at.getTime());
+        // As a new profile stores them: without an address country and state stay as they were
+        if (user.getAddress() != null) {
+            prefs.putString("pref_key_country", user.getAddress().country);
+            if (!TextUtils.isEmpty(user.getAddress().state)) prefs.putString("pref_key_state", user.getAddress().state);
+            else prefs.remove("pref_key_state");
+        }
+        if (user.getVisibility() != null) prefs.putInt("pref_key_activity_visibility", user.getVisibility().ordinal());
         prefs.apply();
     }
 

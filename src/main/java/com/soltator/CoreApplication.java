@@ -18,6 +18,7 @@ import java.util.UUID;
 import analytics.Analytics;
 import app.core.ApiClient;
 import app.core.NoOpCallbacks;
+import app.i18n.LocaleManager;
 import app.injection.ApplicationComponent;
 import base.AppBaseFragmentActivity;
 import logging.AppLogger;
@@ -60,6 +61,7 @@ public class CoreApplication {
         AppBaseFragmentActivity.componentFactory = activity -> new ApplicationComponent.ActivityComponentImpl(
                 component, new ApplicationComponent.ActivityRetainedComponentImpl(component), activity);
         applyDarkModeSetting();
+        applyLocaleSetting();
     }
 
     public static long getUserId() {
@@ -84,6 +86,13 @@ public class CoreApplication {
         String value = instance.getPreferences().getString("pref_key_dark_mode", "0");
         AppCompatDelegate.setDefaultNightMode("1".equals(value) ? AppCompatDelegate.MODE_NIGHT_YES
                 : "2".equals(value) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    // localeCode holds the language picked in settings, "pt_BR" with its country
+    public static void applyLocaleSetting() {
+        String[] code = instance.getPreferences().getString("localeCode", "").split("_");
+        if (code.length == 2) LocaleManager.getInstance().setLocale(instance, code[0], code[1]);
+        else if (!code[0].isEmpty()) LocaleManager.getInstance().setLanguage(instance, code[0]);
     }
 
     // Toasts may be asked for from network and job threads

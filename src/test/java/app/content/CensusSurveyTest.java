@@ -46,6 +46,8 @@ public class CensusSurveyTest {
                             + "{\"headline\":\"Hi\",\"message\":\"Tell us\",\"action_button\":\"Go\",\"url\":\"https://survey.example/n\"}}}}")
                     .commit();
             CensusSurveyManager.getInstance().showSurveyIfDue(SurveyTrigger.APP_LAUNCH);
+            // Not at once: the splash that is finishing would take it
+            assertNull(EventBus.getDefault().getStickyEvent(CensusSurveyEvent.class));
             MainScreenTest.await(() -> EventBus.getDefault().getStickyEvent(CensusSurveyEvent.class) != null);
             return EventBus.getDefault().removeStickyEvent(CensusSurveyEvent.class);
         } finally {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +18,7 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.models.Band;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.elbevik.activities.WineClubMainActivity;
@@ -68,6 +70,29 @@ public class MarketFeedOrderTest {
         assertEquals(Arrays.asList(MarketCardType.EDITORIAL_TOP_LISTS, MarketCardType.SHOP_TITLE, MarketCardType.HANDPICKED_SOLTATOR_OFFERS,
                 MarketCardType.OFFERS_SUBSCRIBE, MarketCardType.COMPUTATIONAL_TOP_LISTS, MarketCardType.WINES_FROM_YOUR_WISH_LIST,
                 MarketCardType.LAST_CARD), adapter.cardOrder);
+    }
+
+    // A takeover's band with a query shows the takeover's text over the wines the query finds
+    @Test
+    public void aTakeoverBandShowsItsTextAndWinesInTheShop() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            MainActivity main = openShopTab();
+            Band band = new Band();
+            band.explore_query = "wine_type_ids[]=1";
+            band.description = "Reds of the week";
+            main.onNewIntent(new Intent(main, MainActivity.class).putExtra("takeover band", band));
+            RecyclerView.ViewHolder row = shownCard(main, MarketCardType.TAKE_OVER_EXPLORE);
+            assertEquals("Reds of the week", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+            RecyclerView wines = row.itemView.findViewById(R.id.wines);
+            assertEquals(3, wines.getAdapter().getItemCount());
+            assertTrue(wines.getChildCount() > 0);
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
     }
 
     @Test

@@ -44,8 +44,9 @@ public class FcmListenerService extends FirebaseMessagingService {
                 else intent.putExtra(String.valueOf(key), value);
             }
         }
-        PendingIntent open = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        manager.notify(message.hashCode(), new Notification.Builder(context, CHANNEL).setSmallIcon(R.drawable.icon_checkmark)
+        int id = message.hashCode();
+        PendingIntent open = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        manager.notify(id, new Notification.Builder(context, CHANNEL).setSmallIcon(R.drawable.icon_checkmark)
                 .setContentText(message).setContentIntent(open).setAutoCancel(true).build());
     }
 }

@@ -16,9 +16,9 @@ import events.SettingsSyncEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-// Sends the settings stored as pref_key_* (under their names without the prefix; the activity
-// visibility, stored as an ordinal, as the user's visibility) and the e-mail; then tells the
-// screens waiting on the sync.
+// Sends the settings stored as pref_key_*, but the session and the user kept there (under their
+// names without the prefix; the activity visibility, stored as an ordinal, as the user's
+// visibility) and the e-mail; then tells the screens waiting on the sync.
 public class SendSettingsWorker extends ConnectedWorker {
 
     public SendSettingsWorker(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -30,6 +30,9 @@ public class SendSettingsWorker extends ConnectedWorker {
         JsonObject settings = new JsonObject();
         for (Map.Entry<String, ?> e : CoreApplication.instance.getPreferences().getAll().entrySet()) {
             Object value = e.getValue();
+            if (e.getKey().equals("pref_key_oauth") || e.getKey().equals("pref_key_user")) {
+                continue;
+            }
             if (e.getKey().startsWith("pref_key_") && (value instanceof String || value instanceof Boolean)) {
                 settings.add(e.getKey().substring(9), app.core.ApiClient.GSON.toJsonTree(value));
             } else if (e.getKey().equals("pref_key_activity_visibility") && value instanceof Integer) {

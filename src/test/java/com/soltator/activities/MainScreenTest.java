@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -136,14 +139,19 @@ public class MainScreenTest {
         assertEquals(3, main.binding.pager.getCurrentItem());
     }
 
-    // A69: tapping a push that names a tab goes through the splash to the home screen on that tab
+    // A69: tapping a push that names a tab goes through the splash to the home screen on that tab,
+    // an older push's tab too once a newer one has come
     @Test
     public void aPushsTabIsShownWhenItIsTapped() throws Exception {
         signIn();
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "Bo posted").putExtra("show_tab", "3");
         Robolectric.buildService(FcmListenerService.class, push).create().startCommand(0, 1);
+        push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "Carl rated").putExtra("show_tab", "4");
+        Robolectric.buildService(FcmListenerService.class, push).create().startCommand(0, 2);
         NotificationManager manager = CoreApplication.instance.getSystemService(NotificationManager.class);
-        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent tap = null;
+        for (Notification n : shadowOf(manager).getAllNotifications())
+            if ("Bo posted".equals(n.extras.getString(Notification.EXTRA_TEXT))) tap = shadowOf(n.contentIntent).getSavedIntent();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
         Intent[] main = new Intent[1];
         await(() -> (main[0] = shadowOf(splash).getNextStartedActivity()) != null);
@@ -174,6 +182,9 @@ public class MainScreenTest {
         prefs.edit().putBoolean("kill_switch_2022.10.1", false).commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        TypedValue background = new TypedValue();
+        main.get().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue("the night screen draws light", Color.luminance(background.data) < 0.5f);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(3, dialog.getListView().getCount());

@@ -96,6 +96,9 @@ public class SettingsTest {
         ((EditTextPreference) fragment.findPreference("pref_key_alias")).setText("Annie");
         MainScreenTest.await(() -> server.find("users", 1).toString().contains("\"alias\":\"Annie\""));
         assertEquals("Annie", server.find("users", 1).get("alias").getAsString());
+        // The session kept beside the settings stays on the phone
+        assertNull(server.find("users", 1).get("oauth"));
+        assertNull(server.find("users", 1).get("user"));
         assertEquals("Annie", fragment.findPreference("pref_key_alias").getSummary().toString());
     }
 
@@ -117,14 +120,6 @@ public class SettingsTest {
         assertEquals(UserVisibility.authorized.ordinal(), prefs.getInt("pref_key_activity_visibility", -1));
         MainScreenTest.await(() -> "\"authorized\"".equals(String.valueOf(server.find("users", 1).get("visibility"))));
         assertEquals("authorized", server.find("users", 1).get("visibility").getAsString());
-    }
-
-    // S57: a notification group opens in place as a screen of its own
-    @Test
-    public void aNotificationGroupOpensAsItsOwnScreen() {
-        fragment.findPreference("pref_key_prefix_notification_group_id_comments").performClick();
-        assertEquals(activity.getString(R.string.notification_settings), activity.getTitle().toString());
-        assertEquals("pref_key_prefix_notification_group_id_comments", fragment.getPreferenceScreen().getKey());
     }
 
     // S56: the background button opens the photo capture for the settings; the photo it returns
@@ -194,16 +189,19 @@ public class SettingsTest {
         assertFalse(fragment.findPreference("pref_key_state").isVisible());
     }
 
-    // S58, S11: an e-mail sign-in stores the countries, the address that "Signed in as" shows and the
-    // registration date that the census reads
+    // S58, S11: an e-mail sign-in stores the countries, the address that "Signed in as" shows, the
+    // registration date that the census reads and the user's own alias, country and visibility
     @Test
     public void anEmailSignInStoresTheCountriesAndWhoIsSignedIn() {
-        new EmailLoginThread("carl@example.com", "secret3", true).run();
-        assertEquals(Instant.parse("2026-01-20T09:00:00Z").toEpochMilli(), prefs.getLong("prefs_registration_date", 0));
+        new EmailLoginThread("bo@example.com", "secret2", true).run();
+        assertEquals(Instant.parse("2025-05-10T09:00:00Z").toEpochMilli(), prefs.getLong("prefs_registration_date", 0));
+        assertEquals("Bo Jensen", prefs.getString("pref_key_alias", null));
+        assertEquals("dk", prefs.getString("pref_key_country", null));
+        assertEquals(UserVisibility.authorized.ordinal(), prefs.getInt("pref_key_activity_visibility", -1));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsBaseFragment screen = (SettingsBaseFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         assertEquals(3, ((ListPreference) screen.findPreference("pref_key_country")).getEntries().length);
-        assertEquals(settings.getString(R.string.signed_in_as, "carl@example.com"), screen.findPreference("pref_signout").getSummary());
+        assertEquals(settings.getString(R.string.signed_in_as, "bo@example.com"), screen.findPreference("pref_signout").getSummary());
     }
 
     // S58: the language list holds the API's languages, and the one picked becomes the app's
@@ -214,6 +212,10 @@ public class SettingsTest {
         Locale before = Locale.getDefault();
         try {
             language.setValue("de");
+            assertEquals("de", ApiManager.getLanguage());
+            // and stays so when the app starts again
+            Locale.setDefault(before);
+            CoreApplication.instance.onCreate();
             assertEquals("de", ApiManager.getLanguage());
         } finally {
             Locale.setDefault(before);

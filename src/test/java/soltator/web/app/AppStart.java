@@ -16,8 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.SplashActivity;
-import com.soltator.fragments.TopListsFragment;
-import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.elbevik.MerchandizingFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,12 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.auth.EmailLoginThread;
 import app.network.ApiManager;
-import app.prefs.UserPrefs;
 import backend.BackendServer;
+import feed.MarketCardType;
 
 // The start command (README): the launcher under Robolectric against the backend stand-in, for a
-// signed-in user; prints what the first screen holds and saves it to target/app-start.png.
+// user signed in through the app's e-mail sign-in; prints what the first screen holds and saves it to target/app-start.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
@@ -48,10 +48,7 @@ public class AppStart {
         BackendServer server = new BackendServer(0).use();
         ApiManager.reset();
         try {
-            ApiManager.loginWithEmail("ann@example.com", "secret1");
-            UserBackend user = ApiManager.getInstance().getService().getUser(null).execute().body();
-            ApiManager.saveUser(user);
-            UserPrefs.setUserId(user.getId());
+            new EmailLoginThread("ann@example.com", "secret1", true).run();
 
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -66,9 +63,10 @@ public class AppStart {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            // The first tab loads its lists from the backend on a thread of its own.
-            TopListsFragment topLists = (TopListsFragment) main.pagerAdapter.fragmentAt(0);
-            MainScreenTest.await(() -> topLists.flipper.getDisplayedChild() != 1);
+            // The first tab, the shop of a signed-in user, loads its bands from the backend on a
+            // thread of its own.
+            MerchandizingFragment shop = (MerchandizingFragment) main.pagerAdapter.fragmentAt(0);
+            MainScreenTest.await(() -> !shop.feedAdapter.cards.contains(MarketCardType.LOADING) && shop.feedAdapter.getItemCount() > 1);
             TabLayout tabs = main.binding.tabs;
             System.out.println("== First screen: " + main.getClass().getSimpleName());
             for (int i = 0; i < tabs.getTabCount(); i++)
