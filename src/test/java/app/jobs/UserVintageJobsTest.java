@@ -28,6 +28,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.AddWineActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.SelectVintageActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -140,11 +141,18 @@ public class UserVintageJobsTest {
         assertEquals(2031, server.find("user_vintages", id).getAsJsonObject("drinking_window").get("end_year").getAsInt());
     }
 
-    private static FragmentActivity actionSheet(UserVintage uv, Long localWineId) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WineActionsFragment.newInstance(uv.getVintage_id(), uv.getLocal_id(), null, localWineId).show(host.getSupportFragmentManager(), "WineActionsFragment");
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
+    // The wine page of the user's wine, with its action sheet opened from the page's menu
+    private static FragmentActivity actionSheet(UserVintage uv) throws InterruptedException {
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, new Intent(CoreApplication.instance, VintageDetailsActivity.class)
+                .putExtra("VINTAGE_ID", uv.getVintage_id()).putExtra("LOCAL_USER_VINTAGE_ID", uv.getLocal_id())).setup().get();
+        MainScreenTest.await(() -> page.vintage != null && page.userVintage != null);
+        return openSheet(page);
+    }
+
+    private static FragmentActivity openSheet(VintageDetailsActivity page) throws InterruptedException {
+        shadowOf(page).clickMenuItem(R.id.action_wine_actions);
+        MainScreenTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("WineActionsFragment") != null);
+        return page;
     }
 
     private static void tap(FragmentActivity host, int label) {
@@ -158,7 +166,7 @@ public class UserVintageJobsTest {
     @Test
     public void drinkingWindowFromTheActionSheetIsKeptAndSent() throws Exception {
         UserVintage uv = userVintage(101L, null);
-        FragmentActivity host = actionSheet(uv, null);
+        FragmentActivity host = actionSheet(uv);
         tap(host, R.string.drinking_window);
         DrinkingWindowDialogFragment dialog = (DrinkingWindowDialogFragment) host.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         dialog.from.setValue(2027);
@@ -185,7 +193,7 @@ public class UserVintageJobsTest {
         grape.id = 4L;
         grape.name = "Tempranillo";
         DaoSession.getGrapeDao().insert(grape);
-        FragmentActivity host = actionSheet(userVintage(101L, null), 1L);
+        FragmentActivity host = actionSheet(userVintage(101L, null));
         tap(host, R.string.edit_wine_info);
         ShadowActivity.IntentForResult form = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(2005, form.requestCode);

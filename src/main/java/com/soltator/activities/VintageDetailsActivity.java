@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -31,6 +33,7 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.requestbodies.AddPlaceBody;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.winedetails.WineActionsFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
@@ -249,6 +252,21 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
                 sponsorship.language != null && !sponsorship.language.equals(ApiManager.getLanguage()));
         itemsAdapter.cardBuilder.adapters.add(descriptionCard);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.wine_actions, menu);
+        return true;
+    }
+
+    // The wine's action sheet, for the page's wine, vintage, user wine and its scan
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.action_wine_actions || vintage == null) return super.onOptionsItemSelected(item);
+        WineActionsFragment.newInstance(vintage.getId(), localUserVintageId, userVintage == null ? null : userVintage.getLocal_label_id(),
+                vintage.getWine_id()).show(getSupportFragmentManager(), "WineActionsFragment");
+        return true;
     }
 
     public void openReview(Float rating) {
