@@ -2,12 +2,10 @@ package app.content;
 
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
-import app.database.DaoSession;
-
 public final class UserVintageUtils {
 
-    // Writes the server copy over the local row with the same local id.
+    // Writes the server copy, with its drinking window, over the local row with the same local id.
     public static void saveUserVintage(UserVintageBackend userVintage) {
-        DaoSession.getUserVintageDao().insertOrReplace(userVintage);
+        UserVintageCache.put(userVintage);
     }
 }

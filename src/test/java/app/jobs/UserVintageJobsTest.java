@@ -137,8 +137,9 @@ public class UserVintageJobsTest {
 
         new VintageSyncJob(uv).onRun();
         DaoSession.getUserVintageDao().detachAll();
-        Long id = DaoSession.getUserVintageDao().load(uv.getLocal_id()).getId();
-        assertEquals(2031, server.find("user_vintages", id).getAsJsonObject("drinking_window").get("end_year").getAsInt());
+        UserVintage stored = DaoSession.getUserVintageDao().load(uv.getLocal_id());
+        assertEquals(2031, server.find("user_vintages", stored.getId()).getAsJsonObject("drinking_window").get("end_year").getAsInt());
+        assertEquals(Integer.valueOf(2031), stored.getDrinkingWindow().getEnd_year());
     }
 
     // The wine page of the user's wine, with its action sheet opened from the page's menu
