@@ -2,6 +2,7 @@ package app.jobs;
 
 import android.util.Log;
 
+import app.content.ImageUtils;
 import app.content.UserVintageCache;
 import app.database.DatabaseHelper;
 import app.events.LocalVintageEvent;
@@ -88,6 +89,8 @@ public class CreateLightWineJob extends QueuedApiJob {
                 // Events are posted only when the refetch succeeds. A failed refetch ends the job
                 // without an error.
                 if(userVintageApiResponse.isSuccessful()) {
+                    lightVintage.wine = lightWine;
+                    ImageUtils.saveVintage(lightVintage, false);
                     UserVintageCache.put((UserVintageBackend) userVintageApiResponse.body());
                     postEvent(new VintageAddedEvent(vinoId));
                     postEvent(new LocalVintageEvent(userVintage.getLocal_id()));

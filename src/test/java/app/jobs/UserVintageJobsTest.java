@@ -1,6 +1,7 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -156,6 +157,18 @@ public class UserVintageJobsTest {
         return page;
     }
 
+    // Without the user's own entry there is no wine of theirs for the wine form to move
+    @Test
+    public void theSheetOffersTheWineFormOnlyForTheUsersOwnWine() throws Exception {
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                new Intent(CoreApplication.instance, VintageDetailsActivity.class).putExtra("VINTAGE_ID", 12L)).setup().get();
+        MainScreenTest.await(() -> page.vintage != null);
+        WineActionsFragment sheet = (WineActionsFragment) openSheet(page).getSupportFragmentManager().findFragmentByTag("WineActionsFragment");
+        assertEquals("Lune Rouge", sheet.wine.getName());
+        for (int i = 0; i < ((ViewGroup) sheet.getView()).getChildCount(); i++)
+            assertFalse(((Button) ((ViewGroup) sheet.getView()).getChildAt(i)).getText().toString().equals(page.getString(R.string.edit_wine_info)));
+    }
+
     private static void tap(FragmentActivity host, int label) {
         ViewGroup buttons = (ViewGroup) host.getSupportFragmentManager().findFragmentByTag("WineActionsFragment").getView();
         for (int i = 0; i < buttons.getChildCount(); i++)
@@ -200,6 +213,8 @@ public class UserVintageJobsTest {
         assertEquals(2005, form.requestCode);
         AddWineActivity add = Robolectric.buildActivity(AddWineActivity.class, form.intent).setup().get();
         assertEquals("Lune Rouge", ((TextView) add.findViewById(R.id.wine_name)).getText().toString());
+        ((TextView) add.findViewById(R.id.wine_name)).setText(" ");
+        assertFalse(add.findViewById(R.id.save).isEnabled());
         ((TextView) add.findViewById(R.id.wine_name)).setText("Garage Blend");
         ((TextView) add.findViewById(R.id.producer)).setText("Bo's Garage");
         ((Spinner) add.findViewById(R.id.wine_type)).setSelection(2);
@@ -240,5 +255,6 @@ public class UserVintageJobsTest {
         DaoSession.getUserVintageDao().detachAll();
         assertEquals(MatchStatus.Matched, DaoSession.getLabelScanDao().load(scan.getLocal_id()).getMatch_status());
         assertEquals(Long.valueOf(vintageId), DaoSession.getUserVintageDao().load(uv.getLocal_id()).getVintage_id());
+        assertEquals("Garage Blend", DaoSession.getVintageDao().load(vintageId).getLocal_wine().getName());
     }
 }

@@ -2,6 +2,8 @@ package com.soltator.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,6 +46,21 @@ public class AddWineActivity extends AppBaseActivity {
         for (Vintage vintage : DaoSession.getVintageDao().queryBuilder().where(VintageDao.Properties.Wine_id.eq(wine.getId())).list()) {
             if (userVintage == null) userVintage = UserVintageCache.findByVintageId(vintage.getId());
         }
+        ((TextView) findViewById(R.id.wine_name)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            // A whitespace-only name keeps Save off
+            @Override
+            public void afterTextChanged(Editable s) {
+                findViewById(R.id.save).setEnabled(s.toString().trim().length() > 0);
+            }
+        });
         ((TextView) findViewById(R.id.wine_name)).setText(wine.getName());
         findViewById(R.id.year).setOnClickListener(v -> startActivityForResult(new Intent(this, SelectVintageActivity.class)
                 .putExtra("local_wine_id", String.valueOf(wine.getLocal_id())).putExtra("wine_type", type().name()), SELECT_VINTAGE));

@@ -1,5 +1,6 @@
 package com.soltator.jsonModels;
 
-public class LightVintage {
-    public Long id;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+public class LightVintage extends VintageBackend {
 }

@@ -1,5 +1,6 @@
 package com.soltator.jsonModels;
 
-public class LightWine {
-    public Long id;
+import com.soltator.restmanager.vivinomodels.WineBackend;
+
+public class LightWine extends WineBackend {
 }

@@ -80,7 +80,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
         add(layout, R.string.where_was_it_scanned, new ActionClickListener2(this, 10));
         add(layout, R.string.edit, new ClickDispatcher(this, 21));
         add(layout, R.string.add_to_wishlist, new ViewClickListener(this, 21));
-        if (wine != null) {
+        if (wine != null && userVintage != null) {
             add(layout, R.string.edit_wine_info, new app.elbevik.ActionClickListener(this, 7));
         }
         if (callback != null) {
