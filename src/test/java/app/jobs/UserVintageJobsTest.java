@@ -1,6 +1,7 @@
 package app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -28,6 +29,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.AddWineActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.SelectVintageActivity;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
@@ -136,15 +138,35 @@ public class UserVintageJobsTest {
 
         new VintageSyncJob(uv).onRun();
         DaoSession.getUserVintageDao().detachAll();
-        Long id = DaoSession.getUserVintageDao().load(uv.getLocal_id()).getId();
-        assertEquals(2031, server.find("user_vintages", id).getAsJsonObject("drinking_window").get("end_year").getAsInt());
+        UserVintage stored = DaoSession.getUserVintageDao().load(uv.getLocal_id());
+        assertEquals(2031, server.find("user_vintages", stored.getId()).getAsJsonObject("drinking_window").get("end_year").getAsInt());
+        assertEquals(Integer.valueOf(2031), stored.getDrinkingWindow().getEnd_year());
     }
 
-    private static FragmentActivity actionSheet(UserVintage uv, Long localWineId) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WineActionsFragment.newInstance(uv.getVintage_id(), uv.getLocal_id(), null, localWineId).show(host.getSupportFragmentManager(), "WineActionsFragment");
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
+    // The wine page of the user's wine, with its action sheet opened from the page's menu
+    private static FragmentActivity actionSheet(UserVintage uv) throws InterruptedException {
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, new Intent(CoreApplication.instance, VintageDetailsActivity.class)
+                .putExtra("VINTAGE_ID", uv.getVintage_id()).putExtra("LOCAL_USER_VINTAGE_ID", uv.getLocal_id())).setup().get();
+        MainScreenTest.await(() -> page.vintage != null && page.userVintage != null);
+        return openSheet(page);
+    }
+
+    private static FragmentActivity openSheet(VintageDetailsActivity page) throws InterruptedException {
+        shadowOf(page).clickMenuItem(R.id.action_wine_actions);
+        MainScreenTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("WineActionsFragment") != null);
+        return page;
+    }
+
+    // Without the user's own entry there is no wine of theirs for the wine form to move
+    @Test
+    public void theSheetOffersTheWineFormOnlyForTheUsersOwnWine() throws Exception {
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                new Intent(CoreApplication.instance, VintageDetailsActivity.class).putExtra("VINTAGE_ID", 12L)).setup().get();
+        MainScreenTest.await(() -> page.vintage != null);
+        WineActionsFragment sheet = (WineActionsFragment) openSheet(page).getSupportFragmentManager().findFragmentByTag("WineActionsFragment");
+        assertEquals("Lune Rouge", sheet.wine.getName());
+        for (int i = 0; i < ((ViewGroup) sheet.getView()).getChildCount(); i++)
+            assertFalse(((Button) ((ViewGroup) sheet.getView()).getChildAt(i)).getText().toString().equals(page.getString(R.string.edit_wine_info)));
     }
 
     private static void tap(FragmentActivity host, int label) {
@@ -158,7 +180,7 @@ public class UserVintageJobsTest {
     @Test
     public void drinkingWindowFromTheActionSheetIsKeptAndSent() throws Exception {
         UserVintage uv = userVintage(101L, null);
-        FragmentActivity host = actionSheet(uv, null);
+        FragmentActivity host = actionSheet(uv);
         tap(host, R.string.drinking_window);
         DrinkingWindowDialogFragment dialog = (DrinkingWindowDialogFragment) host.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         dialog.from.setValue(2027);
@@ -185,12 +207,14 @@ public class UserVintageJobsTest {
         grape.id = 4L;
         grape.name = "Tempranillo";
         DaoSession.getGrapeDao().insert(grape);
-        FragmentActivity host = actionSheet(userVintage(101L, null), 1L);
+        FragmentActivity host = actionSheet(userVintage(101L, null));
         tap(host, R.string.edit_wine_info);
         ShadowActivity.IntentForResult form = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(2005, form.requestCode);
         AddWineActivity add = Robolectric.buildActivity(AddWineActivity.class, form.intent).setup().get();
         assertEquals("Lune Rouge", ((TextView) add.findViewById(R.id.wine_name)).getText().toString());
+        ((TextView) add.findViewById(R.id.wine_name)).setText(" ");
+        assertFalse(add.findViewById(R.id.save).isEnabled());
         ((TextView) add.findViewById(R.id.wine_name)).setText("Garage Blend");
         ((TextView) add.findViewById(R.id.producer)).setText("Bo's Garage");
         ((Spinner) add.findViewById(R.id.wine_type)).setSelection(2);
@@ -231,5 +255,6 @@ public class UserVintageJobsTest {
         DaoSession.getUserVintageDao().detachAll();
         assertEquals(MatchStatus.Matched, DaoSession.getLabelScanDao().load(scan.getLocal_id()).getMatch_status());
         assertEquals(Long.valueOf(vintageId), DaoSession.getUserVintageDao().load(uv.getLocal_id()).getVintage_id());
+        assertEquals("Garage Blend", DaoSession.getVintageDao().load(vintageId).getLocal_wine().getName());
     }
 }
