@@ -1,5 +1,6 @@
 package content;
 
+import com.soltator.databasemanager.vivinomodels.NotificationStatus;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
 
@@ -18,7 +19,8 @@ public final class NotificationUtils {
         EventBus.getDefault().post(new BadgeEvent());
     }
 
-    // The page as stored notifications; they are kept for the notification screen's next start.
+    // The page as stored notifications, each unread unless its status is stored; they are kept for the
+    // notification screen's next start.
     public static List<UserNotification> toUserNotifications(List<UserNotificationBackend> backends) {
         List<UserNotification> notifications = new ArrayList<>(backends.size());
         for (UserNotificationBackend backend : backends) {
@@ -31,6 +33,12 @@ public final class NotificationUtils {
                 notification.notificationParameters.activity = backend.parameters.activity;
             }
             notifications.add(notification);
+            if (DaoSession.getNotificationStatusDao().load(backend.id) == null) {
+                NotificationStatus status = new NotificationStatus();
+                status.id = backend.id;
+                status.setRead(false);
+                DaoSession.getNotificationStatusDao().insert(status);
+            }
         }
         DaoSession.getUserNotificationDao().insertOrReplaceInTx(notifications);
         return notifications;
