@@ -1,6 +1,7 @@
 package content;
 
 import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
 import com.soltator.jsonModels.ActivityItem;
 
 import app.database.DaoSession;
@@ -23,5 +24,18 @@ public final class ActivityStore {
             item.user_context.id = item.id;
             DaoSession.getUserContextDao().insertOrReplace(item.user_context);
         }
+    }
+
+    // Moves the stored like and comment counts of the activity by the given steps, counting from 0
+    // where none are stored.
+    public static void count(long activityId, int likes, int comments) {
+        ActivityStatistics statistics = DaoSession.getActivityStatisticsDao().load(activityId);
+        if (statistics == null) {
+            statistics = new ActivityStatistics();
+            statistics.id = activityId;
+        }
+        statistics.likes_count = Math.max(0, (statistics.likes_count == null ? 0 : statistics.likes_count) + likes);
+        statistics.comments_count = (statistics.comments_count == null ? 0 : statistics.comments_count) + comments;
+        DaoSession.getActivityStatisticsDao().insertOrReplace(statistics);
     }
 }

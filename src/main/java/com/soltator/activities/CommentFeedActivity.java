@@ -23,6 +23,7 @@ import app.config.AppFlags;
 import app.listeners.AppBaseActivity;
 import app.listeners.DispatchRunnable;
 import app.network.ApiManager;
+import content.ActivityStore;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -117,6 +118,7 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
             @Override
             public void onResponse(Call<CommentBasic> call, Response<CommentBasic> response) {
                 if (!response.isSuccessful()) return;
+                ActivityStore.count(activityId, 0, 1);
                 comments.add(response.body());
                 commentInput.setText("");
                 refresh();

@@ -147,7 +147,8 @@ public class StoryPhotoTest {
             assertEquals("Sunday bottle", server.find("stories", sent).get("text").getAsString());
 
             // A48-A50: the feed tab greets the user and lists the story with its time; a like reaches
-            // its activity and an unlike takes it back, on screen too; the menu's delete removes it
+            // its activity and an unlike takes it back, on screen too with the like count; the menu's
+            // delete removes it
             MainScreenTest.signIn();
             EmailConstants.storeUser(ApiManager.user);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -167,10 +168,14 @@ public class StoryPhotoTest {
             assertEquals(1, server.find("activities", activityId).getAsJsonObject("statistics").get("likes_count").getAsInt());
             MainScreenTest.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); return row.likeToggle.isEnabled(); });
             assertTrue(row.likeToggle.isChecked());
+            MainScreenTest.await(() -> row.likesCountText.getText().toString().equals("1"));
+            assertEquals("1", row.likesCountText.getText().toString());
             row.likeToggle.performClick();
             MainScreenTest.await(() -> server.find("activities", activityId).getAsJsonObject("statistics").get("likes_count").getAsInt() == 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             assertFalse(row.likeToggle.isChecked());
+            MainScreenTest.await(() -> row.likesCountText.getVisibility() == View.GONE);
+            assertEquals(0, (int) DaoSession.getActivityStatisticsDao().load(activityId).getLikes_count());
 
             row.overflowButton.performClick();
             PopupMenu menu = (PopupMenu) ((n_2) shadowOf(row.overflowButton).getOnClickListener()).target;
