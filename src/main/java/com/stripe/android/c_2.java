@@ -32,7 +32,9 @@ public final class c_2 implements Observer<Object> {
         switch (type) {
             case 9: {
                 // A linked list that is not stored: kept and shown as a stored one; an unknown one closes the screen.
+                // Only the first answer counts: the list is fetched again when it has no image.
                 TopListsDetailsActivity activity = (TopListsDetailsActivity) target;
+                activity.viewModel.topListData.removeObserver(this);
                 if (value == null) {
                     activity.finish();
                     return;

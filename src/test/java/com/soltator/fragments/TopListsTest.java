@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoSession;
 import app.network.ApiManager;
@@ -24,6 +27,10 @@ import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.databasemanager.vivinomodels.VintageTopListRankingDao;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +99,14 @@ public class TopListsTest {
             assertEquals("Best Reds under $30", DaoSession.getTopListDao().load(1L).getName());
             assertEquals("Best Reds under $30", details.binding.winetipslistHeader.txtHeader.getText().toString());
             assertEquals("Carl Diaz", details.binding.winetipslistHeader.txtAuthorName.getText().toString());
+            // Its wines are shown once, also after the list, which has no image, is asked for again
+            AtomicInteger answers = new AtomicInteger();
+            details.viewModel.topListData.observeForever(list -> answers.incrementAndGet());
+            ViewGroup lists = details.binding.llForParantLayout;
+            Supplier<IntStream> wines = () -> IntStream.range(0, lists.getChildCount()).filter(i -> lists.getChildAt(i) instanceof RecyclerView)
+                    .map(i -> ((RecyclerView) lists.getChildAt(i)).getAdapter().getItemCount());
+            MainScreenTest.await(() -> answers.get() == 2 && wines.get().allMatch(n -> n > 0));
+            assertEquals(2, wines.get().sum());
             TopListsDetailsActivity unknown = openLink("no-such-list");
             MainScreenTest.await(unknown::isFinishing);
             assertTrue(unknown.isFinishing());
