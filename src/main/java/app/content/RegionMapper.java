@@ -10,18 +10,13 @@ import app.database.DaoSession;
 
 public final class RegionMapper {
 
-    // The stored region with the backend's id, made when it is not stored yet.
+    // The region as the backend sends it (its name, country and text), stored over an older copy.
     public static Region map(WineStyleBackend.MyRegion backend) {
         if (backend == null || backend.getId() == null) {
             return null;
         }
-        Region region = DaoSession.getRegionDao().load(backend.getId());
-        if (region == null) {
-            region = new Region();
-            region.id = backend.getId();
-            DaoSession.getRegionDao().insert(region);
-        }
-        return region;
+        DaoSession.getRegionDao().insertOrReplace(backend);
+        return backend;
     }
 
     // Missing lists become empty ones, so screens can show a region without null checks.

@@ -80,6 +80,7 @@ public class WineStyleSyncJob extends ApiJob {
                         // Link the WineStyles that have typically grapes.
                         if(wineStyleBackend.grapes != null) {
                             for(WineStyleBackend.MyGrape grape : wineStyleBackend.grapes) {
+                                DatabaseHelper.getGrapeDao().insertOrReplace(grape);
                                 QueryBuilder grapeQuery = DatabaseHelper.getGrapeToWineStyleDao().queryBuilder();
                                 grapeQuery.where(GrapeToWineStyleDao.Properties.GrapeId.eq(grape.getId()),
                                         new WhereCondition[] {GrapeToWineStyleDao.Properties.WineStyleId.eq(wineStyleBackend.getId())});

@@ -1,19 +1,27 @@
 package com.soltator.elbevik.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
+import com.soltator.databasemanager.vivinomodels.WineStyle;
+import com.soltator.databasemanager.vivinomodels.WineStyleDao;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.DaoSession;
 import app.ui.actions2.ActionClickListener2;
 import soltator.web.app.R;
 
-// A region ("object_id") with its sub-regions, listed in three lines until expanded.
+// A region ("object_id"): its text and sub-regions, in three lines until expanded, and its wine styles.
 public class RegionDetailActivity extends AppCompatActivity {
     public TextView descriptionView;
 
@@ -24,14 +32,23 @@ public class RegionDetailActivity extends AppCompatActivity {
         Region region = DaoSession.getRegionDao().load(getIntent().getLongExtra("object_id", 0L));
         ((TextView) findViewById(R.id.title)).setText(region != null ? region.getName() : null);
         descriptionView = findViewById(R.id.text);
-        StringBuilder subRegions = new StringBuilder();
+        StringBuilder text = new StringBuilder();
+        List<String> styles = new ArrayList<>();
         if (region != null) {
             for (Region subRegion : DaoSession.getRegionDao().queryBuilder().where(RegionDao.Properties.Parent_id.eq(region.getId()))
                     .orderAsc(RegionDao.Properties.Name).list()) {
-                subRegions.append(subRegions.length() > 0 ? ", " : "").append(subRegion.getName());
+                text.append(text.length() > 0 ? ", " : "").append(subRegion.getName());
+            }
+            if (!TextUtils.isEmpty(region.getDescription())) {
+                text.insert(0, text.length() > 0 ? region.getDescription() + "\n\n" : region.getDescription());
+            }
+            for (WineStyle style : DaoSession.getWineStyleDao().queryBuilder().where(WineStyleDao.Properties.Region_id.eq(region.getId()))
+                    .orderAsc(WineStyleDao.Properties.Name).list()) {
+                styles.add(style.getName());
             }
         }
-        descriptionView.setText(subRegions);
+        descriptionView.setText(text);
+        ((ListView) findViewById(R.id.list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, styles));
         Button more = findViewById(R.id.positive);
         more.setText(R.string.read_more);
         more.setOnClickListener(new ActionClickListener2(this, 0));

@@ -1,6 +1,8 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.soltator.databasemanager.vivinomodels.Food;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 import java.util.List;
 
@@ -12,21 +14,11 @@ public class WineStyleBackend extends WineStyle {
     public MyRegion region;
     public List<Long> related_wine_styles;
 
-    public static class MyRegion {
-        public Long id;
+    public static class MyRegion extends Region {
         public List<Long> grapes;
-
-        public Long getId() {
-            return id;
-        }
     }
 
-    public static class MyGrape {
-        public Long id;
+    public static class MyGrape extends Grape {
         public Boolean typically;
-
-        public Long getId() {
-            return id;
-        }
     }
 }

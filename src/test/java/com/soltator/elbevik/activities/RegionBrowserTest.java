@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.widget.SearchView;
 
 import com.soltator.activities.ExploreResultsActivity;
-import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -29,9 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.auth.EmailLoginThread;
 import app.database.DaoSession;
 import app.elbevik.RegionAdapter;
+import app.jobs.WineStyleSyncJob;
+import app.network.ApiManager;
 import app.profile.TasteProfileAdapter;
+import backend.BackendServer;
 import soltator.web.app.R;
 
 /** S44 browse wine regions: the local countries, a region-name search and a tap on a region. */
@@ -39,26 +43,16 @@ import soltator.web.app.R;
 public class RegionBrowserTest {
     private RegionBrowserActivity activity;
 
+    // The countries and the styles' regions as a signed-in user's syncs store them
     @Before
-    public void start() {
-        add(1, "us", "United States", 5, "California");
-        add(3, "fr", "France", 7, "Bordeaux");
+    public void start() throws Throwable {
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        new EmailLoginThread("ann@example.com", "secret1", true).run();
+        new WineStyleSyncJob(1L).onRun();
+        server.stop();
+        System.clearProperty("soltator.api.url");
         activity = Robolectric.buildActivity(RegionBrowserActivity.class).setup().get();
-    }
-
-    private static void add(long countryId, String code, String name, long regionId, String regionName) {
-        Country country = new Country();
-        country.id = countryId;
-        country.code = code;
-        country.name = name;
-        country.regions_count = 1;
-        DaoSession.getCountryDao().insert(country);
-        Region region = new Region();
-        region.id = regionId;
-        region.name = regionName;
-        region.country = code;
-        region.sub_regions_count = 0;
-        DaoSession.getRegionDao().insert(region);
     }
 
     private List<String> names() {
@@ -76,7 +70,7 @@ public class RegionBrowserTest {
         region.country = "fr";
         region.sub_regions_count = 0;
         DaoSession.getRegionDao().insert(region);
-        assertEquals(List.of("France", "United States"), names());
+        assertEquals(List.of("France"), names());
         ((SearchView) activity.searchView.getChildAt(0)).setQuery("bo", false);
         assertEquals(List.of("France", "Bordeaux", "Bourgogne"), names());
 
@@ -88,6 +82,12 @@ public class RegionBrowserTest {
         assertEquals(RegionDetailActivity.class.getName(), next.getComponent().getClassName());
         RegionDetailActivity page = Robolectric.buildActivity(RegionDetailActivity.class, next).setup().get();
         assertEquals("Bordeaux", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        // its text, whole once "Read more" is tapped, and its styles
+        page.findViewById(R.id.positive).performClick();
+        assertEquals("Both banks of the Gironde, where blends are the rule.", page.descriptionView.getText().toString());
+        assertEquals(Integer.MAX_VALUE, page.descriptionView.getMaxLines());
+        ListView styles = page.findViewById(R.id.list);
+        assertEquals(List.of("Bordeaux Red", "Bordeaux White"), List.of(styles.getItemAtPosition(0), styles.getItemAtPosition(1)));
     }
 
     // A style page's wines open in explore and Done keeps the style
