@@ -13,6 +13,9 @@ import app.winery.WineryFailedEvent;
 import backend.BackendServer;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -141,6 +144,11 @@ public class LabelAndWineryJobsTest {
         assertEquals("Family estate since 1890", winery.getSupportActionBar().getSubtitle().toString());
         event(WineryWinesEvent.class);
         assertEquals(Long.valueOf(1), DaoSession.getWineDao().load(1L).getWinery_id());
+        // and lists them under its name
+        MainScreenTest.await(() -> winery.adapter.getItemCount() == 3);
+        RecyclerView.ViewHolder row = winery.adapter.onCreateViewHolder(winery.binding.list, 0);
+        winery.adapter.onBindViewHolder(row, 1);
+        assertEquals("Lune Blanc", ((TextView) row.itemView).getText().toString());
     }
 
     @Test

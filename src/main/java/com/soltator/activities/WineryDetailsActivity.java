@@ -10,14 +10,24 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.viewModels.WineryDetailsViewModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.database.DaoSession;
+import app.events.WineryWinesEvent;
 import app.listeners.WineryDetailsObserver;
 
 import soltator.web.app.R;
 
-// The winery of "WINERY_ID": its name and details once loaded, or the error view.
+// The winery of "WINERY_ID": its name and details once loaded, then its wines, or the error view.
 public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity {
     public analytics.Analytics analytics;
     public static final int screenCode = 4;
@@ -48,8 +58,10 @@ public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity 
         }
     }
 
+    // The winery's name, then its wines
     public static class WineryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Object winery;
+        public List<Wine> wines = new ArrayList<>();
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -59,12 +71,12 @@ public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity 
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(winery));
+            ((TextView) holder.itemView).setText(position == 0 ? String.valueOf(winery) : wines.get(position - 1).getName());
         }
 
         @Override
         public int getItemCount() {
-            return winery == null ? 0 : 1;
+            return winery == null ? 0 : 1 + wines.size();
         }
     }
 
@@ -92,5 +104,13 @@ public class WineryDetailsActivity extends BaseShoppingCartIconFragmentActivity 
 
     public void showWinery(Object winery) {
         setTitle(String.valueOf(winery));
+    }
+
+    // The winery's wines, once WineryWinesJob has stored them
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WineryWinesEvent event) {
+        adapter.wines = DaoSession.getWineDao().queryBuilder().where(WineDao.Properties.Winery_id.eq(wineryId))
+                .orderAsc(WineDao.Properties.Name).list();
+        adapter.notifyDataSetChanged();
     }
 }
