@@ -46,7 +46,7 @@ import app.adventures.AdventureManager;
 import analytics.Analytics;
 import app.content.MessageUtil;
 import app.network.ApiManager;
-import app.reviews.ReviewListModel;
+import reviewmodels.ReviewListModel;
 import app.screens.SubscriptionPresenter;
 import search.GrapeStyleItem;
 import app.config.AppFlags;

@@ -50,7 +50,7 @@ import app.market.band.PreferenceSuggestionsView;
 import app.elbevik.ObjectTypeAdapter;
 import app.pricing.PriceRangeHelper;
 import app.reviews.ReviewListHost;
-import app.reviews.ReviewListModel;
+import reviewmodels.ReviewListModel;
 import app.screens.SubscriptionActionsPresenter;
 import app.screens.SubscriptionPresenter;
 import app.screens.WineClubManagementFragment;

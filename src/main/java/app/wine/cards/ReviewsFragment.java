@@ -14,6 +14,8 @@ import adapters.WrapperAdapter;
 import app.dispatch.DispatchRunnable;
 import app.listeners.ActionRunnable;
 import app.profile.CardBuilder;
+import app.reviews.ReviewListHost;
+import app.ui.actions2.WineClubActionListener;
 import reviewmodels.FriendsListModel;
 import reviewmodels.ReviewListModel;
 import soltator.web.app.R;
@@ -44,6 +46,8 @@ public class ReviewsFragment extends ScreenController {
         wineIds.wineId = vintage.getWine_id();
         contentView = activity.getLayoutInflater().inflate(R.layout.reviews_card, null);
         contentView.setVisibility(View.GONE);
+        helpfulReviewsModel.host = (ReviewListHost) activity;
+        contentView.findViewById(R.id.all_reviews).setOnClickListener(new WineClubActionListener(helpfulReviewsModel, 12));
         reviewList.adapters.add(helpfulReviews = new ReviewSection(reviewList, activity, vintage));
         reviewList.adapters.add(latestReviews = new ReviewSection(reviewList, activity, vintage));
     }

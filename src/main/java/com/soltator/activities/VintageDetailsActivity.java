@@ -60,6 +60,7 @@ import app.listeners.VintageDetailsUpdater;
 import app.models.TasteProfileData;
 import app.network.ApiManager;
 import app.viewmodels.VintageDetailViewModel;
+import app.reviews.ReviewListHost;
 import app.wine.cards.ComparisonCardPresenter;
 import app.wine.cards.ListPresenter;
 import app.wine.cards.NoWineryAdapter;
@@ -71,7 +72,7 @@ import app.wine.cards.WineShareCard;
 import soltator.web.app.R;
 
 // A vintage's page: the wine's name and year, its bottle, the user's rating and the cards below.
-public class VintageDetailsActivity extends AppBaseActivity implements VintageComparisonHelper.ComparisonHost, WineShareCard.Host {
+public class VintageDetailsActivity extends AppBaseActivity implements VintageComparisonHelper.ComparisonHost, WineShareCard.Host, ReviewListHost {
     public static final int DEFAULT_REQUEST = 0;
     public static final int screenCode = 3;
     public Binding binding;

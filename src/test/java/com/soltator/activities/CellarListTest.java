@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoSession;
+import app.listeners.CellarHistoryListener;
 import decorations.SectionHeaderDecoration;
 import app.prefs.UserPrefs;
 
@@ -168,6 +169,10 @@ public class CellarListTest {
         Intent wine = shadowOf(activity).getNextStartedActivity();
         assertEquals(VintageDetailsActivity.class.getName(), wine.getComponent().getClassName());
         assertEquals(userVintage.getLocal_id().longValue(), wine.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
+        // the cellar history opens on the change
+        new CellarHistoryListener(null, userVintage, null, 3).onClick(row);
+        MyCellarTransactionsActivity history = Robolectric.buildActivity(MyCellarTransactionsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(history.list.getItemAtPosition(0).toString().startsWith("1 bottle drunk on "));
     }
 
     @Test

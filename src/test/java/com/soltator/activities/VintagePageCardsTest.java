@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.database.DaoSession;
 import app.network.ApiManager;
@@ -127,6 +128,13 @@ public class VintagePageCardsTest {
         VintageComparisonActivity comparison = Robolectric.buildActivity(VintageComparisonActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         MainScreenTest.await(() -> comparison.list.getAdapter() != null);
         assertEquals(2, comparison.list.getAdapter().getItemCount());
+
+        // "See all" on the reviews card opens every review of the vintage
+        page.reviewsFragment.contentView.findViewById(R.id.all_reviews).performClick();
+        ShadowActivity.IntentForResult all = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(20011, all.requestCode);
+        AllReviewActivity reviews = Robolectric.buildActivity(AllReviewActivity.class, all.intent).setup().get();
+        assertEquals(2, reviews.list.getCount());
     }
 
     // A54: the taste given to a wine the user hasn't got makes the user's wine, which is added on the server

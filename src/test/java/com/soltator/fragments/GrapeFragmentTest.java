@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.database.DaoSession;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.elbevik.activities.GrapeBrowserActivity;
+import com.soltator.elbevik.activities.GrapeDetailActivity;
 import com.soltator.elbevik.activities.GrapePageDetailActivity;
 
 import events.EventHub;
@@ -21,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S36 the grape list in the grape browser. */
+import soltator.web.app.R;
+
+/** S36 the grape list in the grape browser, a grape's page and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class GrapeFragmentTest {
 
@@ -46,6 +50,11 @@ public class GrapeFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrapePageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(14L, next.getLongExtra("object_id", 0));
+        // a tap on the grape page's name opens the grape's details
+        GrapePageDetailActivity page = Robolectric.buildActivity(GrapePageDetailActivity.class, next).setup().get();
+        page.titleView.performClick();
+        GrapeDetailActivity details = Robolectric.buildActivity(GrapeDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Merlot", ((TextView) details.findViewById(R.id.text)).getText().toString());
 
         grape(15, "Syrah");
         EventHub.getDefault().post(new GrapeFragment.GrapeListChangedEvent());
