@@ -1097,6 +1097,8 @@ public class BackendServer {
         on("GET wine_clubs/skip_reasons", r -> seed.getAsJsonObject("reasons").get("skip"));
         on("GET wine_clubs/unsubscribe_reasons", r -> seed.getAsJsonObject("reasons").get("unsubscribe"));
         on("GET cms/contents/*", r -> get("cms", r.p(2)));
+        on("GET merchandizing/campaigns", r -> arr(all("campaigns").filter(c -> c.has("config")
+                && str(c, "countries").toLowerCase().contains("\"" + String.valueOf(r.q("country_code")).toLowerCase() + "\""))));
         on("GET merchandizing/campaigns/*", r -> {
             JsonObject c = get("campaigns", r.p(2));
             boolean shown = (r.q("country_code") == null || str(c, "countries").toLowerCase().contains("\"" + r.q("country_code").toLowerCase() + "\""))

@@ -20,12 +20,16 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.elbevik.activities.WineClubMainActivity;
+import com.soltator.elbevik.activities.WineClubPreviewActivity;
 import com.soltator.requestbodies.AddWineBody;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,20 +92,24 @@ public class MarketFeedOrderTest {
             MerchFeedAdapter feed = shop.feedAdapter;
             MainScreenTest.await(() -> {
                 shop.bandList.scrollToPosition(feed.getItemCount() - 1);
-                return feed.cardOrder.isEmpty() && feed.cards.contains(MarketCardType.LAST_CARD);
+                return feed.cardOrder.isEmpty() && feed.cards.contains(MarketCardType.LAST_CARD) && feed.cards.contains(MarketCardType.EDITORIAL_ARTICLE);
             });
+            // The campaign's article stands at the top, above or below the shop title as that loads after or before it
+            List<MarketCardType> bands = new ArrayList<>(feed.cards);
+            assertTrue(bands.indexOf(MarketCardType.EDITORIAL_ARTICLE) <= 1 && bands.remove(MarketCardType.EDITORIAL_ARTICLE));
             assertEquals(Arrays.asList(MarketCardType.SHOP_TITLE, MarketCardType.SUPER_CARD_BEST_FROM_YOUR_WISH_LIST, MarketCardType.SUPER_CARD_BEST_SOLTATOR_DEAL,
-                    MarketCardType.COMPUTATIONAL_TOP_LISTS, MarketCardType.PRICE_AGENT_TOP_LIST, MarketCardType.LAST_CARD), feed.cards);
+                    MarketCardType.COMPUTATIONAL_TOP_LISTS, MarketCardType.PRICE_AGENT_TOP_LIST, MarketCardType.LAST_CARD), bands);
             assertEquals(2, ((PriceAgentTopListBand) feed.sectionsByType.get(MarketCardType.PRICE_AGENT_TOP_LIST)).adapter.getItemCount());
 
             // The top list's header opens its read-more dialog; the deal's card opens its wine
-            shop.bandList.scrollToPosition(3);
+            int topList = feed.cards.indexOf(MarketCardType.COMPUTATIONAL_TOP_LISTS);
+            shop.bandList.scrollToPosition(topList);
             shadowOf(Looper.getMainLooper()).idle();
-            ((TopListBand.TopListViewHolder) shop.bandList.findViewHolderForAdapterPosition(3)).headerView.performClick();
+            ((TopListBand.TopListViewHolder) shop.bandList.findViewHolderForAdapterPosition(topList)).headerView.performClick();
             activity.getSupportFragmentManager().executePendingTransactions();
             Fragment readMore = activity.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
             assertEquals("Best Reds under $30", readMore.requireArguments().getString("title"));
-            shop.bandList.findViewHolderForAdapterPosition(2).itemView.performClick();
+            shop.bandList.findViewHolderForAdapterPosition(feed.cards.indexOf(MarketCardType.SUPER_CARD_BEST_SOLTATOR_DEAL)).itemView.performClick();
             Intent wine = shadowOf(activity).getNextStartedActivity();
             assertEquals(31L, wine.getLongExtra("VINTAGE_ID", 0));
         } finally {
@@ -126,7 +134,7 @@ public class MarketFeedOrderTest {
     private static RecyclerView.ViewHolder shownCard(MainActivity main, MarketCardType type) throws InterruptedException {
         MerchandizingFragment shop = (MerchandizingFragment) main.pagerAdapter.fragmentAt(0);
         MainScreenTest.await(() -> {
-            shop.bandList.scrollToPosition(Math.max(0, shop.feedAdapter.cards.indexOf(type)));
+            shop.bandList.scrollToPosition(shop.feedAdapter.cards.contains(type) ? shop.feedAdapter.cards.indexOf(type) : shop.feedAdapter.getItemCount() - 1);
             return shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(type)) != null;
         });
         return shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(type));
@@ -143,16 +151,22 @@ public class MarketFeedOrderTest {
             TopListBand.TopListViewHolder band = (TopListBand.TopListViewHolder) shownCard(main, MarketCardType.COMPUTATIONAL_TOP_LISTS);
             band.recyclerView.getChildAt(0).performClick();
             main.getSupportFragmentManager().executePendingTransactions();
-            boolean picker = false;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) picker |= f instanceof QuantityPickerBottomSheetDialogFragment;
-            assertTrue(picker);
+            QuantityPickerBottomSheetDialogFragment picker = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof QuantityPickerBottomSheetDialogFragment) picker = (QuantityPickerBottomSheetDialogFragment) f;
+            QuantityPickerBottomSheetDialogFragment shown = picker;
+            // Still shown once the wine's prices have loaded
+            MainScreenTest.await(() -> shown.binding.subTotalAmount.getText().length() > 0);
+            assertTrue(shown.isAdded());
+            assertEquals("$27 / 75 cl", shown.binding.pricePerBottle.getText().toString());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
         }
     }
 
-    // A36: in the referral variant the wine club banner stands at its shop position and opens the club's page
+    // In the referral variant the wine club and mixed cases banners stand at their shop positions and open the club's pages;
+    // the shop's campaign article opens its article
     @Test
     public void theWineClubBannerOpensTheClubsPage() throws Exception {
         MainScreenTest.freshEventBus();
@@ -163,6 +177,12 @@ public class MarketFeedOrderTest {
             MainActivity main = openShopTab();
             shownCard(main, MarketCardType.WINE_CLUB_BANNER).itemView.findViewById(R.id.open).performClick();
             assertEquals(WineClubMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            // The mixed cases banner opens the club's mixed cases
+            shownCard(main, MarketCardType.MIXED_CASES).itemView.findViewById(R.id.open).performClick();
+            assertEquals(WineClubPreviewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            // The shop's campaign article opens its article
+            shownCard(main, MarketCardType.EDITORIAL_ARTICLE).itemView.performClick();
+            assertEquals("winter-reds", ((MerchandizingCampaign) shadowOf(main).getNextStartedActivity().getSerializableExtra("merchandizing campaign")).config.campaignId);
         } finally {
             FeatureFlags.getInstance().setOverrides(Collections.emptyMap());
             server.stop();

@@ -12,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
 import com.soltator.jsonModels.WineClub;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import java.io.Serializable;
 import java.util.List;
 
+import app.background.ActionRunnable;
+import app.campaigns.MerchCampaignLoader;
 import app.elbevik.MerchFeedAdapter;
 import app.listeners.DispatchRunnable;
 import app.market.band.WineClubBannerFragment;
@@ -70,6 +73,21 @@ public class MerchandizingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<WineClub>> call, Throwable t) {
+            }
+        });
+        // The shop's campaigns, each prepared by the loader before the feed places it
+        MerchFeedAdapter feed = feedAdapter;
+        MerchCampaignLoader loader = new MerchCampaignLoader();
+        ApiManager.getInstance().getService().getMerchandizingCampaigns(ApiManager.getCountryCode()).enqueue(new Callback<List<MerchandizingCampaign>>() {
+            @Override
+            public void onResponse(Call<List<MerchandizingCampaign>> call, Response<List<MerchandizingCampaign>> response) {
+                if (response.body() == null) return;
+                for (MerchandizingCampaign campaign : response.body())
+                    feed.executor.execute(new ActionRunnable(loader, campaign, (MerchCampaignLoader.CampaignCallback) feed::addCampaign, 8));
+            }
+
+            @Override
+            public void onFailure(Call<List<MerchandizingCampaign>> call, Throwable t) {
             }
         });
         swipeRefreshLayout.post(() -> swipeRefreshLayout.setInRefreshState(false));

@@ -497,6 +497,9 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
 
         Objects.requireNonNull(ShareHelper.getInstance());
         viewModel = new ViewModelProvider(this).get(CheckoutViewModel.class);
+        viewModel.vintageId = vintageId;
+        viewModel.shippingCountry = shippingCountry;
+        viewModel.shippingState = shippingState;
         viewModel.volumeData.observe(this, new com.stripe.android.stripe3ds2.views.c_2(this, 9));
         viewModel.subtotal.observe(this, new CheckoutPricesObserver(this, 1));
         viewModel.subtotalStatus.observe(this, new FailureOrRunningObserver(this, 1));

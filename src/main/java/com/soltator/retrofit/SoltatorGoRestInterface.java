@@ -483,6 +483,9 @@ public interface SoltatorGoRestInterface {
     @GET("cms/contents/{id}")
     Call<FullContent> getFullContent(@Path("id") String id, @Query("category") String category, @Query("group") String group, @Query("preview") Integer preview);
 
+    @GET("merchandizing/campaigns")
+    Call<List<MerchandizingCampaign>> getMerchandizingCampaigns(@Query("country_code") String country);
+
     @GET("merchandizing/campaigns/{id}")
     Call<MerchandizingCampaign> getMerchandizingCampaign(@Path("id") String id, @Query("country_code") String country, @Query("language") String language,
             @Query("category") String category, @Query("group") String group);
