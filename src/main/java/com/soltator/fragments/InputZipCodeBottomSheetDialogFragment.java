@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.ShoppingCartActivity;
 
 import java.util.Map;
 
@@ -43,14 +44,18 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         done.setText(R.string.done);
         done.setOnClickListener(v -> {
             String value = zip.getText().toString().trim();
-            if (value.isEmpty() && requireArguments().getBoolean("required"))
+            if (value.isEmpty() && requireArguments().getBoolean("required")) {
+                zip.setError(getString(R.string.zip_code_required));
                 return;
+            }
             CoreApplication.instance.getPreferences().edit().putString("pref_key_zip_code", value).apply();
             // The carts shipping to the user's country are sent again with the new zip code.
             Activity activity = requireActivity();
             new Thread(new CartUpdateTask(CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), "zip", value, activity, new CartManager.Callback() {
                 @Override
                 public void onCachedResponse(Map params) {
+                    if (activity instanceof ShoppingCartActivity)
+                        ((ShoppingCartActivity) activity).showCart(CartManager.getCart(((ShoppingCartActivity) activity).cart.id), false);
                 }
 
                 @Override

@@ -34,6 +34,7 @@ public class ShoppingCartActivity extends AppBaseActivity {
     public static int mode;
     public ActionBar actionBar;
     public TextView textView;
+    public CartBackend cart;
 
     public class CartsCallback {
         public final ShoppingCartActivity activity = ShoppingCartActivity.this;
@@ -81,6 +82,7 @@ public class ShoppingCartActivity extends AppBaseActivity {
 
     // The cart's bottles, its total, and on to the order summary with the payment method the cart was opened with.
     public void showCart(CartBackend cart, boolean animate) {
+        this.cart = cart;
         textView.setText(getString(R.string.order_total, cart.total_amount));
         RecyclerView items = findViewById(R.id.cart_items);
         items.setLayoutManager(new LinearLayoutManager(this));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,10 +115,18 @@ public class ShoppingCartTest {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
                 if (f instanceof InputZipCodeBottomSheetDialogFragment) sheet = f;
             ViewGroup root = (ViewGroup) sheet.getView();
+            // An empty zip code is refused with the reason
+            ((EditText) root.getChildAt(0)).setText("");
+            root.getChildAt(1).performClick();
+            assertEquals(activity.getString(R.string.zip_code_required), ((EditText) root.getChildAt(0)).getError().toString());
             ((EditText) root.getChildAt(0)).setText("10001");
             root.getChildAt(1).performClick();
             MainScreenTest.await(() -> server.find("carts", cart.id).has("shipping_zip"));
             assertEquals("10001", server.find("carts", cart.id).get("shipping_zip").getAsString());
+            // The cart's row shows it once the answer is in
+            TextView zip = activity.findViewById(R.id.zip);
+            MainScreenTest.await(() -> "10001".contentEquals(zip.getText()));
+            assertEquals("10001", zip.getText().toString());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
