@@ -154,7 +154,8 @@ public class WineClubAndOrdersTest {
         box.findViewById(R.id.positive).performClick();
         WineClubOrderSummaryActivity summary = Robolectric.buildActivity(WineClubOrderSummaryActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
         assertEquals(Integer.valueOf(3), summary.clubOptions.position);
-        assertEquals("Wine club 1", summary.summaryView.getText().toString());
+        // The summary names the club, the tier and the wines of the box
+        assertEquals("Wine club 1\n3 bottles, 10% off\n1 x Lune Rouge 2018\n1 x Sol Tempranillo 2017", summary.summaryView.getText().toString());
         await(() -> summary.payment != null && summary.checkoutInfo != null);
         String secret = summary.payment.clientSecret;
 
@@ -162,6 +163,7 @@ public class WineClubAndOrdersTest {
         enterCard(summary, "4000000000000002");
         await(() -> "Your card was declined.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1 Main St", summary.checkoutInfo.prefill.shipping.address.get("street"));
+        assertEquals("us", summary.checkoutInfo.prefill.shipping.address.get("country"));
         // The next try gets a new setup intent
         await(() -> summary.payment != null && !secret.equals(summary.payment.clientSecret));
     }

@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import app.billing.BillingForm;
 import app.listeners.AppBaseActivity;
+import market.MarketManager;
 
 import soltator.web.app.R;
 
@@ -40,6 +41,8 @@ public class PaymentOptionsActivity extends AppBaseActivity {
         form.billingAddress.put("street", text(R.id.address_street));
         form.billingAddress.put("zip", text(R.id.address_zip));
         form.billingAddress.put("city", text(R.id.address_city));
+        form.billingAddress.put("country", MarketManager.getShippingCountry());
+        form.billingAddress.put("state", MarketManager.getShippingState());
         PurchaseOrderBody order = new PurchaseOrderBody();
         order.payment.address = new Address();
         order.payment.address.name = form.customerName;

@@ -10,6 +10,7 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.PrefillBase;
 import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedContent;
 import com.stripe.android.ApiResultCallback;
 import com.stripe.android.SetupIntentResult;
 import com.stripe.android.Stripe;
@@ -103,7 +104,18 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public void showCart() {
-        summaryView.setText(wineClub == null ? "" : getString(R.string.wine_club_summary, wineClub.id));
+        if (wineClub == null) {
+            summaryView.setText("");
+            return;
+        }
+        // The club, the tier picked and the wines of its box
+        StringBuilder text = new StringBuilder(getString(R.string.wine_club_summary, wineClub.id));
+        if (clubOptions != null)
+            text.append('\n').append(getString(R.string.wine_club_option, clubOptions.position, clubOptions.discountPercentage == null ? 0 : clubOptions.discountPercentage));
+        if (mixedCase != null && mixedCase.contents != null)
+            for (MixedContent content : mixedCase.contents)
+                text.append('\n').append(content.quantity).append(" x ").append(content.item.vintage.wine.getName()).append(' ').append(content.item.vintage.getYear());
+        summaryView.setText(text);
     }
 
     // Signing up asks for the card first.
