@@ -277,6 +277,24 @@ public class ScanScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The ten nearest places follow the two header rows
         assertEquals("Bar 8", ((TextView) scan.listView.getChildAt(11 - scan.listView.getFirstVisiblePosition())).getText().toString());
+
+        // "Places by Foursquare" picks no place
+        scan.listView.setSelection(scan.listView.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            scan.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 10, scan.poweredByFooter.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(scan.currentPlace);
+
+        // "Show more places" lists them all and "The place is not listed" is checked, while the scan stays open
+        scan.listView.performItemClick(scan.showMoreFooter, 13, 0);
+        assertEquals(View.GONE, scan.showMoreFooter.getVisibility());
+        assertEquals(2 + 13 + 3, scan.listView.getCount());
+        scan.listView.performItemClick(scan.notListedFooter, 15, 0);
+        assertEquals(View.VISIBLE, scan.notListedFooter.findViewById(R.id.imgCheckMark).getVisibility());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertTrue(!scan.isFinishing());
     }
 
     @Test
