@@ -171,6 +171,13 @@ public class ScanScreensTest {
         assertEquals(UnmatchedPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(scanning.userVintage.getLocal_id().longValue(), preview.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
 
+        // Send to experts hands the label to people for matching and closes the preview
+        UnmatchedPreviewActivity sent = Robolectric.buildActivity(UnmatchedPreviewActivity.class, preview).setup().get();
+        assertEquals(sent.getString(R.string.send_to_experts), sent.manualMatchingText.getText().toString());
+        sent.manualMatchingView.performClick();
+        assertTrue(sent.isFinishing());
+        await(() -> "InProgress".equals(server.find("labels", reload(label).getId()).get("match_status").getAsString()));
+
         // Its Search picks the wine, which becomes the user's wine with this label on the server
         UnmatchedPreviewActivity unmatched = Robolectric.buildActivity(UnmatchedPreviewActivity.class, preview).setup().get();
         unmatched.searchView.performClick();

@@ -5,6 +5,10 @@ import android.view.View;
 
 import activityfeed.RegisterNowAdapter;
 
+import app.jobs.LabelScanEditJob;
+
+import com.soltator.CoreApplication;
+
 import com.soltator.activities.UnmatchedPreviewActivity;
 
 /**
@@ -23,9 +27,13 @@ public final class h_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (type) {
-            case 12:
-                com.stripe.android.stripe3ds2.views.e_2.searchForMatch((UnmatchedPreviewActivity) target);
+            case 12: {
+                // The label goes to people for matching
+                UnmatchedPreviewActivity activity = (UnmatchedPreviewActivity) target;
+                CoreApplication.analyticsTracker.addJobInBackground(new LabelScanEditJob(activity.userVintage, true, true));
+                activity.supportFinishAfterTransition();
                 return;
+            }
             case 28: {
                 RegisterNowAdapter adapter = (RegisterNowAdapter) target;
                 Intent intent = new Intent();
