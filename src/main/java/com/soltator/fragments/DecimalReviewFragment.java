@@ -386,6 +386,12 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
             getViewLifecycleOwner(),
             new com.stripe.android.c_2(this, 10)
           );
+        // The note field starts with the stored note
+        reviewViewModel.note
+          .observe(
+            getViewLifecycleOwner(),
+            note -> ((EditText) ((AddReviewContainerBinding) binding.addReviewContainer).reviewNote).setText(note)
+          );
         final Vintage vintage = reviewViewModel.vintage.getValue();
         // Taste characteristics are requested only when a vintage is already loaded and the
         // matcher holds keywords. Otherwise no flavour fragment is ever added.

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import app.content.ImageUtils;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import app.prefs.UserPrefs;
@@ -62,13 +63,20 @@ public class UserScanReviewTest {
         System.clearProperty("soltator.api.url");
     }
 
-    private static DecimalReviewActivity rateScannedWine(UserVintage userVintage) {
+    private static ShowImageActivity labelPage(UserVintage userVintage, Long vintageId) {
         ShowImageActivity.PurchaseInfo model = new ShowImageActivity.PurchaseInfo();
         model.userVintageId = userVintage.getLocal_id();
+        model.vintageId = vintageId;
+        model.reviewId = userVintage.getReview_id();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class)
                 .putExtra("user_labeL_uri", Uri.parse("file:///label.jpg")).putExtra("model", model);
         ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return show;
+    }
+
+    private static DecimalReviewActivity rateScannedWine(UserVintage userVintage) {
+        ShowImageActivity show = labelPage(userVintage, null);
         assertTrue(((TextView) show.findViewById(R.id.action_date)).getText().toString().startsWith("You scanned it on"));
         View rate = show.findViewById(R.id.rate_it_now);
         assertEquals(View.VISIBLE, rate.getVisibility());
@@ -76,7 +84,11 @@ public class UserScanReviewTest {
         for (int id : new int[]{R.id.your_rating, R.id.see_review, R.id.review_rating})
             assertEquals(View.GONE, show.findViewById(id).getVisibility());
         rate.performClick();
-        Intent next = shadowOf(show).getNextStartedActivity();
+        return openedReview(show);
+    }
+
+    private static DecimalReviewActivity openedReview(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(DecimalReviewActivity.class.getName(), next.getComponent().getClassName());
         DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,7 +108,7 @@ public class UserScanReviewTest {
     }
 
     @Test
-    public void rateItNowOpensTheReviewAndSaveStoresTheNote() {
+    public void rateItNowOpensTheReviewAndSaveStoresTheNote() throws Exception {
         UserVintage userVintage = scanned();
         DecimalReviewActivity review = rateScannedWine(userVintage);
         note(review).setText("Cherry and oak");
@@ -110,6 +122,23 @@ public class UserScanReviewTest {
         Review rated = DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getLocal_review();
         assertEquals(4.5f, rated.getRating(), 0f);
         assertEquals("Cherry and oak", rated.getNote());
+
+        // "See review" on the rated label opens the review of the wine with its rating and note, and saving it keeps them
+        ImageUtils.saveVintage(ApiManager.getInstance().getService().getVintageDetails("11", false, null, false, null, null, null).execute().body(), false);
+        ShowImageActivity show = labelPage(DaoSession.getUserVintageDao().load(userVintage.getLocal_id()), 11L);
+        show.findViewById(R.id.see_review).performClick();
+        DecimalReviewActivity again = openedReview(show);
+        assertEquals("Cherry and oak", note(again).getText().toString());
+        assertEquals("4.5", ((TextView) again.fragment.binding.rating).getText().toString());
+        ReviewActionsFragment actions = again.fragment.reviewActionsFragment;
+        com.soltator.activities.MainScreenTest.await(() -> actions.adapter.getItemCount() > 4);
+        actions.binding.recyclerView.measure(0, 0);
+        actions.binding.recyclerView.layout(0, 0, 1000, 2000);
+        assertEquals("Lune Rouge", ((TextView) actions.binding.recyclerView.getChildAt(0)).getText().toString());
+        assertEquals("View winery \u2022 Chateau Lune", ((TextView) actions.binding.recyclerView.getChildAt(4)).getText().toString());
+        again.binding.saveButton.performClick();
+        assertEquals("Cherry and oak", DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).personal_note);
+        assertEquals(4.5f, DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getLocal_review().getRating(), 0f);
     }
 
     // S34 from the wine page: the stars given there open the review, whose note reaches the server and the page's log
@@ -155,13 +184,14 @@ public class UserScanReviewTest {
 
         RatingBar stars = review.findViewById(R.id.review_rating_bar);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4.5f, true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // The steps move as the screen draws its frames
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        com.soltator.activities.MainScreenTest.await(() -> { steps.draw(frame); return steps.getProgress() == 1f; });
         assertEquals(R.id.state_collapsed, steps.getCurrentState());
         assertEquals("4.5", ((TextView) review.fragment.binding.rating).getText().toString());
         ((View) review.fragment.binding.rating).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(R.id.state_rating, steps.getStartState());
-        assertEquals(0f, steps.getProgress(), 0f);
+        com.soltator.activities.MainScreenTest.await(() -> { steps.draw(frame); return steps.getCurrentState() == R.id.state_rating; });
+        assertEquals(R.id.state_rating, steps.getCurrentState());
 
         review.binding.saveButton.performClick();
         shadowOf(page).receiveResult(next, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());

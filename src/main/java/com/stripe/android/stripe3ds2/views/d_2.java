@@ -5,12 +5,15 @@ import android.view.View;
 
 import activityfeed.OnboardingAdapter;
 
+import app.database.DaoSession;
+
 import camera.CaptureSession;
 
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.SortAndFilterActivity;
 import com.soltator.activities.TopListsDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.UserScanFragment;
 import com.soltator.fragments.takeover.DealSubscribeFragment;
@@ -83,6 +86,9 @@ public final class d_2 implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClassName(fragment.requireContext(), "com.soltator.activities.DecimalReviewActivity");
         intent.putExtra("LOCAL_USER_VINTAGE_ID", fragment.imageModel.userVintageId);
+        intent.putExtra("VINTAGE_ID", fragment.imageModel.vintageId);
+        Review review = DaoSession.getReviewDao().load(fragment.imageModel.reviewId);
+        intent.putExtra("rating", review == null ? null : review.getRating());
         fragment.startActivity(intent);
     }
 }
