@@ -8,6 +8,7 @@ import app.network.ApiManager;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.PersonalNoteUserVintageBody;
@@ -80,7 +81,13 @@ public class SaveVintageJob extends QueuedApiJob {
                 userVintageBackend.setLocal_id(localId);
                 userVintageBackend.setLocal_review(vintage.getLocal_review());
                 userVintageBackend.setDrinkingWindow(vintage.getDrinkingWindow());
-                userVintageBackend.setPlace(vintage.getPlace());
+                Place place = vintage.getPlace();
+                if (place != null) {
+                    // The place keeps the id the server gave it, so it is not added there again
+                    place.id = userVintageBackend.place_id;
+                    place.update();
+                }
+                userVintageBackend.setPlace(place);
                 UserVintageCache.put(userVintageBackend);
                 // Refresh the local
                 vintage.refresh();

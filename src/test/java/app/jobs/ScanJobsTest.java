@@ -115,6 +115,17 @@ public class ScanJobsTest {
         // The place goes with the wine and stays on the stored row
         assertEquals("Wine Bar", server.find("places", server.find("user_vintages", id).get("place_id").getAsLong()).get("name").getAsString());
         assertEquals("Wine Bar", saved.getPlace().getName());
+
+        // The place keeps its id from the server, so another wine had there names the same place
+        UserVintage next = new UserVintage();
+        next.setUser_id(1L);
+        next.setVintage_id(11L);
+        next.setPlace(saved.getPlace());
+        DaoSession.getUserVintageDao().insert(next);
+        CoreApplication.jobManager.addJobInBackground(new SaveVintageJob(next));
+        await(() -> DaoSession.getUserVintageDao().load(next.getLocal_id()).getId() != null);
+        assertEquals(server.find("user_vintages", id).get("place_id"),
+                server.find("user_vintages", DaoSession.getUserVintageDao().load(next.getLocal_id()).getId()).get("place_id"));
     }
 
     @Test
