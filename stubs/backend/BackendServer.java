@@ -289,7 +289,6 @@ public class BackendServer {
         return null;
     }
 
-    // A label by its id or, while it has none for the app, by its processing id.
     // The place a user's wine was had at: a stored one by its id, else a new one
     private JsonObject place(JsonObject place) {
         JsonObject stored = place.has("id") && col("places").containsKey(str(place, "id")) ? get("places", num(place, "id")) : add("places", place.deepCopy());
@@ -297,6 +296,7 @@ public class BackendServer {
         return stored;
     }
 
+    // A label by its id or, while it has none for the app, by its processing id.
     private JsonObject label(Req r) {
         JsonObject label = col("labels").get(r.p(1));
         return label != null ? label : where("labels", "processing_id", r.p(1)).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such label"));

@@ -1,6 +1,6 @@
 package activityfeed;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -15,16 +15,18 @@ import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +63,22 @@ public class WishlistFeedTest {
             row.wishlistToggle.setPressed(true);
             row.wishlistToggle.setChecked(true);
 
-            for (int i = 0; i < 200; i++) {
-                ShadowLooper.idleMainLooper();
-                for (UserVintageBackend uv : ApiManager.getInstance().getService().getUserVintages(1, 1, 50).execute().body())
-                    if (Long.valueOf(21).equals(uv.getVintage_id()) && uv.wishlisted_at != null) return;
-                Thread.sleep(50);
-            }
-            fail("not on the user's wishlist");
+            MainScreenTest.await(WishlistFeedTest::wishlisted);
+            assertTrue("not on the user's wishlist", wishlisted());
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // Whether the server holds vintage 21 on the user's wishlist
+    private static boolean wishlisted() {
+        try {
+            for (UserVintageBackend uv : ApiManager.getInstance().getService().getUserVintages(1, 1, 50).execute().body())
+                if (Long.valueOf(21).equals(uv.getVintage_id()) && uv.wishlisted_at != null) return true;
+            return false;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -34,7 +34,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** A46: the follow button of a row in the Facebook friends list follows that user on the server. */
+/** The follow button of a row in the Facebook friends list follows that user on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFriendsTest {
     private BackendServer server;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import signals.SignalCache;
 import soltator.web.app.R;
 
-/** A23: a guest account is made, signed in and hidden, and the app starts afresh for it. */
+/** A guest account is made, signed in and hidden, and the app starts afresh for it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestAccountTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A27: logout ends the server session and clears the user's data, keeping the device's own values. */
+/** Logout ends the server session and clears the user's data, keeping the device's own values. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTaskTest {
 

@@ -47,7 +47,7 @@ import backend.BackendServer;
 import feed.MarketCardType;
 import soltator.web.app.R;
 
-/** A36: the shop feed orders its bands by the stored smart order, behind the start card and the shop title; A37: the bands load and open their wines. */
+/** The shop feed orders its bands by the stored smart order, behind the start card and the shop title; the bands load and open their wines. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketFeedOrderTest {
 
@@ -165,7 +165,7 @@ public class MarketFeedOrderTest {
         return shop.bandList.findViewHolderForAdapterPosition(shop.feedAdapter.cards.indexOf(type));
     }
 
-    // A37: on the shop tab, a wine tapped in a top-list band opens the quantity picker
+    // On the shop tab, a wine tapped in a top-list band opens the quantity picker
     @Test
     public void aWineTappedInAShopBandOpensTheQuantityPicker() throws Exception {
         MainScreenTest.freshEventBus();

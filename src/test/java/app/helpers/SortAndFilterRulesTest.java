@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** A72: sort and filter rules of clubs, carts and merchants; config errors need a message. */
+/** Sort and filter rules of clubs, carts and merchants; config errors need a message. */
 public class SortAndFilterRulesTest {
 
     static WineClubOptions option(Integer position, Integer discount) {

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// A04 label edit, A06 label delete, A07 vintage change, A11 start-up sync, A13 winery data; a vintage's reviews, the user's new wines.
+// Label edit, label delete, vintage change, start-up sync, winery data; a vintage's reviews, the user's new wines.
 @RunWith(RobolectricTestRunner.class)
 public class LabelAndWineryJobsTest {
     private BackendServer server;
@@ -134,7 +134,7 @@ public class LabelAndWineryJobsTest {
         assertEquals(2, event(WineryFailedEvent.class).wineryId);
     }
 
-    // A13 the winery screen: its name and text once loaded, then its wines are fetched
+    // The winery screen: its name and text once loaded, then its wines are fetched
     @Test
     public void theWineryScreenShowsTheWineryAndFetchesItsWines() throws Exception {
         WineryDetailsActivity winery = Robolectric.buildActivity(WineryDetailsActivity.class,

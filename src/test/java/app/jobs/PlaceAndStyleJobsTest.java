@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10 a place is sent with its country code and category constant; A12 wine styles and the user's style rankings. */
+/** A place is sent with its country code and category constant; wine styles and the user's style rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceAndStyleJobsTest {
     private BackendServer server;

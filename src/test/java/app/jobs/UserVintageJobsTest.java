@@ -175,7 +175,7 @@ public class UserVintageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // A08: the drinking window set from the action sheet is kept on the user's wine and sent
+    // The drinking window set from the action sheet is kept on the user's wine and sent
     @Test
     public void drinkingWindowFromTheActionSheetIsKeptAndSent() throws Exception {
         UserVintage uv = userVintage(101L, null);
@@ -190,7 +190,7 @@ public class UserVintageJobsTest {
         assertEquals(Integer.valueOf(2027), DaoSession.getUserVintageDao().load(uv.getLocal_id()).getDrinkingWindow().getStart_year());
     }
 
-    // A09: "Edit wine info" on the action sheet opens the wine form; its year comes from the year list, and saving
+    // "Edit wine info" on the action sheet opens the wine form; its year comes from the year list, and saving
     // makes the wine on the server and moves the user's wine to it
     @Test
     public void editWineInfoFromTheActionSheetMakesTheUsersOwnWine() throws Exception {

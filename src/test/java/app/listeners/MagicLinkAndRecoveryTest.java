@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 
-/** A25: a magic link signs its user in and opens home; a recovery the server refuses shows its message. */
+/** A magic link signs its user in and opens home; a recovery the server refuses shows its message. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicLinkAndRecoveryTest {
     private BackendServer server;

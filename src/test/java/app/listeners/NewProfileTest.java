@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 
-/** A26 the new profile (of a seed user with a private activity) with its picked country is saved to the account and the preferences; a country list that can't load says so; A24 a Google sign-in that fails says so. */
+/** The new profile (of a seed user with a private activity) with its picked country is saved to the account and the preferences; a country list that can't load says so; a Google sign-in that fails says so. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProfileTest {
     private BackendServer server;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
 
-/** A32: an article link loads its merchandizing campaign; a link of another category finds none. */
+/** An article link loads its merchandizing campaign; a link of another category finds none. */
 @RunWith(RobolectricTestRunner.class)
 public class CmsArticleCampaignTest {
 
@@ -61,7 +61,7 @@ public class CmsArticleCampaignTest {
         }
     }
 
-    // A32: the shop's editorial card hands its campaign to the article screen, which shows it
+    // The shop's editorial card hands its campaign to the article screen, which shows it
     @Test
     public void theArticleScreenShowsTheCampaignItIsHanded() throws Exception {
         MerchandizingCampaign campaign = new MerchandizingCampaign();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A28: the event store's database and its last metrics upload time. */
+/** The event store's database and its last metrics upload time. */
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.content.Factorial;
 import org.junit.Test;
 
-/** A72: the small rule helpers. */
+/** The small rule helpers. */
 public class SmallRulesTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
-/** A33 wine club flags of the main screen, A35 paged users. */
+/** Wine club flags of the main screen, paged users. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewModelsTest {
 

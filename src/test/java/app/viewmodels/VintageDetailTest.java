@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A31: a vintage not stored yet is fetched, stored and loaded with its taste and highlights. */
+/** A vintage not stored yet is fetched, stored and loaded with its taste and highlights. */
 @RunWith(RobolectricTestRunner.class)
 public class VintageDetailTest {
     private volatile VintageLoadedEvent loaded;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A34 wine club preview: a two-bottle case of the club's merchant; an unknown club fails. */
+/** Wine club preview: a two-bottle case of the club's merchant; an unknown club fails. */
 @RunWith(RobolectricTestRunner.class)
 public class WineClubPreviewTest {
 

@@ -231,14 +231,26 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                             // hasPendingDelivery is already updated when it is read below.
                             EventBus.getDefault().post(new NotificationsEvent(response.body()));
                         }
-                        // The server's page may have filled the list meanwhile, so the state is chosen again.
-                        updateViewState();
+                        // The server's page may have filled the list meanwhile
+                        if (adapter.getItemCount() != DEFAULT_INDEX) {
+                            setViewState(1);
+                            return;
+                        }
+                        if (hasPendingDelivery) {
+                            setViewState(3);
+                        } else {
+                            setViewState(2);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<List<Notification>> call, Throwable t) {
+                        if (adapter.getItemCount() != DEFAULT_INDEX) {
+                            setViewState(1);
+                            return;
+                        }
                         // A failed settings request never shows the enable prompt.
-                        setViewState(adapter.getItemCount() == DEFAULT_INDEX ? 2 : 1);
+                        setViewState(2);
                     }
                 });
             } else {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 
-// S14-S18: create an account, sign in, change the e-mail, Twitter, download the library.
+// Create an account, sign in, change the e-mail, Twitter, download the library.
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private BackendServer server;
@@ -114,7 +114,7 @@ public class AccountScreensTest {
         return create;
     }
 
-    // S14: an e-mail that has an account, with another password, is refused: the form says so and
+    // An e-mail that has an account, with another password, is refused: the form says so and
     // its tap opens the forgotten-password screen
     @Test
     public void takenEmailIsRefused() throws Exception {
@@ -127,7 +127,7 @@ public class AccountScreensTest {
         assertEquals(NewPasswordActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // A26 from S14: the account's own password leads to the new profile, which signs in before it is saved
+    // From the sign-up: the account's own password leads to the new profile, which signs in before it is saved
     @Test
     public void newProfileWithoutASessionSignsInAndIsSaved() throws Exception {
         Intent start = next(signUp("ann@example.com", "secret1"));
@@ -204,7 +204,7 @@ public class AccountScreensTest {
         assertEquals("ann@new.example", CoreApplication.instance.getPreferences().getString("user_name", null));
     }
 
-    // S14: a refused Facebook sign-in says so, and the button can be tried again
+    // A refused Facebook sign-in says so, and the button can be tried again
     @Test
     public void refusedFacebookSignInShowsTheError() {
         CreateNewAccountActivity create = Robolectric.buildActivity(CreateNewAccountActivity.class).setup().get();

@@ -50,7 +50,7 @@ import camera.CaptureSession;
 import events.CensusEvent;
 import soltator.web.app.R;
 
-/** S08-S13: what every fragment activity offers: app-bar menu, scan button, tell a friend, census, cart. */
+/** What every fragment activity offers: app-bar menu, scan button, tell a friend, census, cart. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBarActionsTest {
     private BackendServer server;
@@ -72,7 +72,7 @@ public class AppBarActionsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // S08 and S13: the bell shows the unread count and opens the notifications; settings, share
+    // The bell shows the unread count and opens the notifications; settings, share
     // and the cart icon open their screens
     @Test
     public void appBarMenuOpensItsScreens() {
@@ -100,7 +100,7 @@ public class AppBarActionsTest {
         assertTrue((cart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    // S13: outside the market countries an empty cart gets no icon
+    // Outside the market countries an empty cart gets no icon
     @Test
     public void noCartIconOutsideTheMarket() {
         CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "jp").commit();
@@ -111,7 +111,7 @@ public class AppBarActionsTest {
         assertNull(menu.findItem(R.id.action_menu_shopping_cart));
     }
 
-    // S09: the label button opens the camera once it may
+    // The label button opens the camera once it may
     @Test
     public void scanButtonOpensTheCamera() {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,7 +136,7 @@ public class AppBarActionsTest {
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
     }
 
-    // S10: each channel of the tell-a-friend dialog opens its app
+    // Each channel of the tell-a-friend dialog opens its app
     @Test
     public void tellAFriendOpensTheChosenChannel() throws Exception {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class AppBarActionsTest {
         assertNull(next(activity));
     }
 
-    // S11: a census event shows its survey dialog once
+    // A census event shows its survey dialog once
     @Test
     public void censusEventShowsOneSurveyDialog() {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
@@ -190,7 +190,7 @@ public class AppBarActionsTest {
         assertNull(EventBus.getDefault().getStickyEvent(CensusEvent.class));
     }
 
-    // S12: the developer menu shows, expires the access token on the server and says so
+    // The developer menu shows, expires the access token on the server and says so
     @Test
     public void developerMenuExpiresTheAccessToken() throws Exception {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
@@ -204,7 +204,7 @@ public class AppBarActionsTest {
         assertEquals(18554L, next(activity).getLongExtra("merchant_id", 0));
     }
 
-    // A69: the developer menu's Push screen shows a test push as a notification
+    // The developer menu's Push screen shows a test push as a notification
     @Test
     public void developerPushScreenShowsATestPush() {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();
@@ -214,7 +214,7 @@ public class AppBarActionsTest {
         assertEquals("Push", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
     }
 
-    // A69: a push message reaches the app's messaging service and shows as a notification
+    // A push message reaches the app's messaging service and shows as a notification
     @Test
     public void pushMessageShowsAsANotification() {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(CoreApplication.instance.getPackageName())
@@ -225,7 +225,7 @@ public class AppBarActionsTest {
         assertEquals("Bo follows you", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
     }
 
-    // S12: the developer menu's address validation screen expands its section under the header
+    // The developer menu's address validation screen expands its section under the header
     @Test
     public void addressValidationScreenExpandsItsSection() {
         WineryDetailsActivity activity = Robolectric.buildActivity(WineryDetailsActivity.class).setup().get();

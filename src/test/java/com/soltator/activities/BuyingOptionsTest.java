@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.network.ApiManager;
 import backend.BackendServer;
 
-/** A56: the buying options page shows the wine's first highlight, and its bottle opens the wine page. */
+/** The buying options page shows the wine's first highlight, and its bottle opens the wine page. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingOptionsTest {
     private BackendServer server;

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import soltator.web.app.R;
 import winelist.SortType;
 
-/** S29 my cellar, on S28's wine-list base: the list, its rows (A57), and sort and filter coming back from its screen. */
+/** My cellar, on the wine-list base: the list, its rows, and sort and filter coming back from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CellarListTest {
 
@@ -152,7 +152,7 @@ public class CellarListTest {
         assertEquals(0, activity.listFragment.adapter.getItemCount());
     }
 
-    // A57: a row's minus takes a bottle out of the cellar; a tap on the row opens its wine
+    // A row's minus takes a bottle out of the cellar; a tap on the row opens its wine
     @Test
     public void aCellarRowTakesOutABottleAndOpensItsWine() {
         CellarListActivity activity = openCellar().get();

@@ -23,7 +23,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** A49: the comments of a feed activity: a comment sent from the screen is kept by the server and shown in the list. */
+/** The comments of a feed activity: a comment sent from the screen is kept by the server and shown in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFeedTest {
     private BackendServer server;

@@ -40,7 +40,7 @@ public class ExploreResultsTest {
         assertTrue(activity.resultsAdapter.expanded);
     }
 
-    // A60: a merchant's storefront (as the order history's shop-again opens it) lists the wines it prices
+    // A merchant's storefront (as the order history's shop-again opens it) lists the wines it prices
     @Test
     public void storefrontListsTheMerchantsWinesWithTheirPrices() throws Exception {
         BackendServer server = new BackendServer(0).use();
@@ -57,7 +57,7 @@ public class ExploreResultsTest {
         }
     }
 
-    // S46: on the explore tab, the acidity slider set to 3-5 finds only the wine whose structure fits; More filters opens the full list
+    // On the explore tab, the acidity slider set to 3-5 finds only the wine whose structure fits; More filters opens the full list
     @Test
     public void exploreTabTasteSlidersFindTheWinesThatFit() throws Exception {
         BackendServer server = new BackendServer(0).use();

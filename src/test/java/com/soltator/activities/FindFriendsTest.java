@@ -29,7 +29,7 @@ import app.network.ApiManager;
 import app.profile.sections.UserListAdapter;
 import backend.BackendServer;
 
-/** S39 find friends: the action-bar search finds users by alias through the search socket; S40 Facebook friends offline. */
+/** Find friends: the action-bar search finds users by alias through the search socket; Facebook friends offline. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
     private BackendServer server;

@@ -49,7 +49,7 @@ import liveagent.ChatServer;
 import feed.MarketCardType;
 import soltator.web.app.R;
 
-/** S54 deals landing, S55 customer-service links, S62 tracking overview, S63 database copies, A70 smart order values. */
+/** Deals landing, customer-service links, tracking overview, database copies, smart order values. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndToolScreensTest {
 
@@ -85,7 +85,7 @@ public class LinkAndToolScreensTest {
         return Robolectric.buildActivity(CustomerServiceRedirectActivity.class, link).setup().get();
     }
 
-    // S55, A30: a help article link opens the support chat's pre-chat form about the article; its
+    // A help article link opens the support chat's pre-chat form about the article; its
     // fields start the chat on the chat server
     @Test
     public void aHelpArticleLinkStartsASupportChatAndABadOneOnlyCloses() throws Exception {

@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.content.EmailConstants;
 import app.jobs.NetPromoterPromptJob;
@@ -49,7 +50,7 @@ import app.prefs.UserPrefs;
 import backend.BackendServer;
 import events.ErrorDialogEvent;
 
-/** S01-S04: the main screen's launch routing, dark-mode popup, rating prompt and kill switch. */
+/** The main screen's launch routing, dark-mode popup, rating prompt and kill switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private BackendServer server;
@@ -91,7 +92,7 @@ public class MainScreenTest {
         }
     }
 
-    // S01: a link opened while nobody is signed in goes to sign-in; a known user id without a
+    // A link opened while nobody is signed in goes to sign-in; a known user id without a
     // local user goes back through the splash; the link comes along either way
     @Test
     public void linkWithoutLocalUserIsRoutedToSignInOrSplash() {
@@ -114,7 +115,7 @@ public class MainScreenTest {
         assertEquals(link, next.getData());
     }
 
-    // A25: a signed-in user's link goes through the redirect screen to the screen it names
+    // A signed-in user's link goes through the redirect screen to the screen it names
     @Test
     public void signedInUsersLinkOpensTheProfileItNames() throws Exception {
         signIn();
@@ -130,7 +131,7 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // S01: the tab asked for is shown
+    // The tab asked for is shown
     @Test
     public void showTabExtraSelectsTheProfileTab() throws Exception {
         signIn();
@@ -139,7 +140,7 @@ public class MainScreenTest {
         assertEquals(3, main.binding.pager.getCurrentItem());
     }
 
-    // A69: tapping a push that names a tab goes through the splash to the home screen on that tab,
+    // Tapping a push that names a tab goes through the splash to the home screen on that tab,
     // an older push's tab too once a newer one has come
     @Test
     public void aPushsTabIsShownWhenItIsTapped() throws Exception {
@@ -160,7 +161,7 @@ public class MainScreenTest {
         assertEquals(2, home.binding.pager.getCurrentItem());
     }
 
-    // S01: a long press on the logo opens the hidden screen, with the flag it is handed
+    // A long press on the logo opens the hidden screen, with the flag it is handed
     @Test
     public void longPressOnTheLogoOpensTheHiddenScreen() throws Exception {
         signIn();
@@ -174,7 +175,7 @@ public class MainScreenTest {
         assertEquals("soltator_logo_texture_view: true", screen.textView.getText().toString().trim());
     }
 
-    // S02: in night mode the first start asks once for a theme; OK stores the chosen one
+    // In night mode the first start asks once for a theme; OK stores the chosen one
     @Test
     @Config(qualifiers = "night")
     public void darkModePopupStoresTheChosenTheme() throws Exception {
@@ -199,7 +200,7 @@ public class MainScreenTest {
         main.pause().stop().destroy();
     }
 
-    // S03: opening the feed tab asks the server whether the user may rate the app
+    // Opening the feed tab asks the server whether the user may rate the app
     @Test
     public void feedTabLoadsTheRatingPrompt() throws Exception {
         signIn();
@@ -222,7 +223,7 @@ public class MainScreenTest {
         assertFalse(main.ratingPromptPending);
     }
 
-    // S04: the server's instruction is shown once; an update notice offers the store page
+    // The server's instruction is shown once; an update notice offers the store page
     @Test
     public void killSwitchShowsTheServerMessageOnceAndUpdateOpensTheStore() throws Exception {
         signIn();
@@ -242,7 +243,7 @@ public class MainScreenTest {
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
     }
 
-    // S04: with no instruction left on the server nothing is shown and the next start asks again
+    // With no instruction left on the server nothing is shown and the next start asks again
     @Test
     public void noInstructionKeepsAskingAndShowsNothing() throws Exception {
         signIn();
@@ -251,10 +252,9 @@ public class MainScreenTest {
         ShadowDialog.reset();
         prefs.edit().putBoolean("kill_switch_2022.10.1", true).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The answer's handling ends the request's trace, which goes to the log
+        await(() -> ShadowLog.getLogsForTag("FirebasePerf").stream().filter(log -> log.msg.startsWith("kill_switch")).count() == 2);
+        assertEquals(2, ShadowLog.getLogsForTag("FirebasePerf").stream().filter(log -> log.msg.startsWith("kill_switch")).count());
         assertTrue(prefs.getBoolean("kill_switch_2022.10.1", false));
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -26,7 +26,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** S41 notification centre: the user's notifications are fetched, stored and listed by what they are on; the menu marks them read and removes them. */
+/** Notification centre: the user's notifications are fetched, stored and listed by what they are on; the menu marks them read and removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private BackendServer server;

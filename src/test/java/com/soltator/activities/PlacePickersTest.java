@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** S37 offline places where a wine was had (A10 from the wine page), S38 place category. */
+/** Offline places where a wine was had (from the wine page), place category. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePickersTest {
 
@@ -68,7 +68,7 @@ public class PlacePickersTest {
         assertEquals(cafe.getLocal_id().longValue(), shadow.getResultIntent().getLongExtra("PLACE_ID", 0));
     }
 
-    // A10 from the wine page's place row: the place picked is set on the user's wine and sent to the server
+    // From the wine page's place row: the place picked is set on the user's wine and sent to the server
     @Test
     public void aPlacePickedOnTheWinePageIsSent() throws Exception {
         MainScreenTest.freshEventBus();
@@ -95,7 +95,7 @@ public class PlacePickersTest {
             page.itemsAdapter.infoSection.rows.stream().filter(row -> row.kind == 3).findFirst().get().listener.onClick(page.binding.list);
             Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
 
-            // S37 online: the user's places on the server are listed with those on the phone
+            // Online: the user's places on the server are listed with those on the phone
             assertEquals(ScannedAtActivity.class.getName(), picker.getComponent().getClassName());
             ScannedAtActivity places = Robolectric.buildActivity(ScannedAtActivity.class, picker).setup().get();
             MainScreenTest.await(() -> places.adapter.places.size() == 3);

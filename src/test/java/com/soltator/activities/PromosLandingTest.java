@@ -15,7 +15,7 @@ import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
 
-/** A39: a promotion's landing page shows and stores the price of each of its wines sold in the user's market. */
+/** A promotion's landing page shows and stores the price of each of its wines sold in the user's market. */
 @RunWith(RobolectricTestRunner.class)
 public class PromosLandingTest {
 

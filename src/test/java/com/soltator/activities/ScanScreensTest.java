@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
 
-// S19-S22: retake a label photo, an unmatched scan, a label image sent from another app, a wine-list scan.
+// Retake a label photo, an unmatched scan, a label image sent from another app, a wine-list scan.
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreensTest {
     private BackendServer server;
@@ -148,7 +148,7 @@ public class ScanScreensTest {
         await(() -> server.find("user_vintages", 101).get("vintage_id").getAsLong() == 11);
     }
 
-    // A02 from the scan button: the camera takes a label by default; its photo is sent for matching with the user's wine to be
+    // From the scan button: the camera takes a label by default; its photo is sent for matching with the user's wine to be
     @Test
     public void labelPhotoFromTheCameraIsSentForMatching() throws Exception {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
@@ -165,7 +165,7 @@ public class ScanScreensTest {
         await(() -> reload(label).getMatch_status() == MatchStatus.NoMatch);
         assertTrue(reload(label).getProcessing_id() != null);
 
-        // S20: Done opens the preview of the scan the server couldn't match
+        // Done opens the preview of the scan the server couldn't match
         scanning.viewFlipper.findViewById(R.id.done).performClick();
         Intent preview = shadowOf(camera).getNextStartedActivity();
         assertEquals(UnmatchedPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -190,7 +190,7 @@ public class ScanScreensTest {
         assertEquals(11, server.find("user_vintages", server.find("labels", labelId).get("user_vintage_id").getAsLong()).get("vintage_id").getAsLong());
     }
 
-    // A59: the quick-compare camera (as the onboarding card opens it) sends each photo for matching and keeps it in its strip; the compare screen lists them
+    // The quick-compare camera (as the onboarding card opens it) sends each photo for matching and keeps it in its strip; the compare screen lists them
     @Test
     public void quickComparePhotosAreSentAndListedForComparing() throws Exception {
         CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, new Intent(CoreApplication.instance,
@@ -250,7 +250,7 @@ public class ScanScreensTest {
         assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(new File(FileStorageUtils.getDirectory(), "kept.jpg").getPath()));
     }
 
-    // A58: with the on-device reader on, the scan has only its id (-1) when Use starts it
+    // With the on-device reader on, the scan has only its id (-1) when Use starts it
     @Test
     public void wineListReadOnTheDeviceStartsWithUse() throws Exception {
         CoreApplication.instance.getPreferences().edit().putBoolean("use_mlkit", true).commit();
@@ -265,7 +265,7 @@ public class ScanScreensTest {
         assertEquals(-1, scan.menuScan.getId());
     }
 
-    // A58: the nearby places come in under the scan while the list is scrolled, more than the screen holds
+    // The nearby places come in under the scan while the list is scrolled, more than the screen holds
     @Test
     public void nearbyPlacesFillTheScrolledListOfAWineListScan() throws Exception {
         for (int i = 0; i < 12; i++) ApiManager.getInstance().getService().addPlace(1, com.soltator.requestbodies.AddPlaceBody.newLocation(

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S30 search wines. */
+/** Search wines. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWineTest {
 
@@ -66,7 +66,7 @@ public class SearchWineTest {
         assertEquals("Rioja Reserva", ((Wine) page.resultsAdapter.items.get(0)).name);
     }
 
-    // S20: a row picked for the unmatched scan fetches the wine's vintage and hands it back as the match
+    // A row picked for the unmatched scan fetches the wine's vintage and hands it back as the match
     @Test
     public void aTappedRowReturnsTheWineAsTheScansMatch() throws Exception {
         BackendServer server = new BackendServer(0).use();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import soltator.web.app.R;
 
-// S24-S26: take or pick a photo, crop it, post it as a story.
+// Take or pick a photo, crop it, post it as a story.
 @RunWith(RobolectricTestRunner.class)
 public class StoryPhotoTest {
 
@@ -103,7 +103,7 @@ public class StoryPhotoTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
     }
 
-    // S27 as the story screen opens it: a tap on the picture shows it on its own
+    // As the story screen opens it: a tap on the picture shows it on its own
     @Test
     public void theStorysPictureOpensOnItsOwn() throws Exception {
         Intent start = new Intent(CoreApplication.instance, PostUserStoryActivity.class).setData(Uri.fromFile(photo(800, 800)));
@@ -146,7 +146,7 @@ public class StoryPhotoTest {
             assertTrue("the story was not sent", sent > 0);
             assertEquals("Sunday bottle", server.find("stories", sent).get("text").getAsString());
 
-            // A48-A50: the feed tab greets the user and lists the story with its time; a like reaches
+            // The feed tab greets the user and lists the story with its time; a like reaches
             // its activity and an unlike takes it back, on screen too with the like count; the menu's
             // delete removes it
             MainScreenTest.signIn();

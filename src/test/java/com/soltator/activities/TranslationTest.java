@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S33 translate a review note. */
+/** Translate a review note. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
 

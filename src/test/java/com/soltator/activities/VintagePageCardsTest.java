@@ -33,7 +33,7 @@ import app.wine.cards.NoWineryAdapter;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** A55, A56: the wine page's reviews, A54 taste feedback, explainer and vintage comparison; the no-winery card; A51 its share card; the market price explainer. */
+/** The wine page's reviews, taste feedback, explainer and vintage comparison; the no-winery card; its share card; the market price explainer. */
 @RunWith(RobolectricTestRunner.class)
 public class VintagePageCardsTest {
     private BackendServer server;
@@ -81,7 +81,7 @@ public class VintagePageCardsTest {
         assertTrue(activity.itemsAdapter.cardBuilder.adapters.stream().anyMatch(a -> a instanceof NoWineryAdapter));
     }
 
-    // A51: the page's share card shares the wine
+    // The page's share card shares the wine
     @Test
     public void theShareCardSharesTheWine() {
         VintageDetailsActivity activity = page(92L, "Rosso", 93L, "2019");
@@ -137,7 +137,7 @@ public class VintagePageCardsTest {
         assertEquals(2, reviews.list.getCount());
     }
 
-    // A54: the taste given to a wine the user hasn't got makes the user's wine, which is added on the server
+    // The taste given to a wine the user hasn't got makes the user's wine, which is added on the server
     @Test
     public void tasteFeedbackOnANewWineAddsItOnTheServer() throws Exception {
         signIn();

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import soltator.web.app.R;
 
-/** S48 choosing a pickup point on the map, S49 confirming it. */
+/** Choosing a pickup point on the map, confirming it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickerFragmentTest {
 

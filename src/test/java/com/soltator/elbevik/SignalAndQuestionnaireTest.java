@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import signals.SignalCache;
 import soltator.web.app.R;
 
-/** A38 negative signals with a price range; A63 the questionnaire's skip rule. */
+/** Negative signals with a price range; the questionnaire's skip rule. */
 @RunWith(RobolectricTestRunner.class)
 public class SignalAndQuestionnaireTest {
 

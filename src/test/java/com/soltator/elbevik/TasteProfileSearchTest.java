@@ -27,7 +27,7 @@ import decorations.SectionHeaderDecoration;
 import enums.TasteProfileSearchType;
 import soltator.web.app.R;
 
-/** S45: search the taste profile's regions, open one's signal screen and show the like or dislike it returns. */
+/** Search the taste profile's regions, open one's signal screen and show the like or dislike it returns. */
 @RunWith(RobolectricTestRunner.class)
 public class TasteProfileSearchTest {
 

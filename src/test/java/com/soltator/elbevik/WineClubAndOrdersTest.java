@@ -46,7 +46,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** A45 skipping and cancelling the wine club with a reason; A44 the order history. */
+/** Skipping and cancelling the wine club with a reason; the order history. */
 @RunWith(RobolectricTestRunner.class)
 public class WineClubAndOrdersTest {
     private BackendServer server;
@@ -72,7 +72,7 @@ public class WineClubAndOrdersTest {
         assertTrue(done.getAsBoolean());
     }
 
-    // S52: taps the first reason in the sheet the button opened.
+    // Taps the first reason in the sheet the button opened.
     private void pickReason(WineClubSubscriptionManagementActivity activity, int button) throws Exception {
         activity.findViewById(button).performClick();
         ShadowActivity.IntentForResult sheet = shadowOf(activity).getNextStartedActivityForResult();
@@ -100,7 +100,7 @@ public class WineClubAndOrdersTest {
         shadowOf(screen).receiveResult(cardEntry.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
     }
 
-    // S51: a new card for the subscription goes through the club's setup intent to the Stripe stand-in, which declines it.
+    // A new card for the subscription goes through the club's setup intent to the Stripe stand-in, which declines it.
     @Test
     public void aNewCardRunsToTheDecline() throws Exception {
         WineClubSubscriptionManagementActivity activity = openManagement(api.subscribeToWineClub(1, new WineClubBody(5, "seti_1", null, null, null)).execute().body());
@@ -110,7 +110,7 @@ public class WineClubAndOrdersTest {
         assertTrue(activity.payment.clientSecret.startsWith("seti_"));
     }
 
-    // A45: a shipped box of the subscription can be tracked.
+    // A shipped box of the subscription can be tracked.
     @Test
     public void aShippedBoxCanBeTracked() throws Exception {
         WineClubSubscriptionInfo info = api.subscribeToWineClub(1, new WineClubBody(5, "seti_1", null, null, null)).execute().body();
@@ -143,7 +143,7 @@ public class WineClubAndOrdersTest {
         assertEquals("price", stored.get("cancel_reason").getAsString());
     }
 
-    // S50: from the box preview on to the sign-up summary, whose card the Stripe stand-in declines.
+    // From the box preview on to the sign-up summary, whose card the Stripe stand-in declines.
     @Test
     public void signingUpRunsToTheDeclinedCard() throws Exception {
         Intent open = new Intent(CoreApplication.instance, WineClubPreviewActivity.class).putExtra("wine_club_id", 1L);

@@ -34,7 +34,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import pricing.PriceTapEvent;
 
-/** S47 add to cart: a price tap opens the quantity picker, whose bottles go into the merchant's cart. */
+/** Add to cart: a price tap opens the quantity picker, whose bottles go into the merchant's cart. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
     private BackendServer server;

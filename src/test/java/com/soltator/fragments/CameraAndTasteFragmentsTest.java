@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S23 wine-list guide over the camera, S46 taste sliders of the explorer filter. */
+/** Wine-list guide over the camera, taste sliders of the explorer filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAndTasteFragmentsTest {
     private final List<Object> events = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import soltator.web.app.R;
 
-/** S36 the grape list in the grape browser, a grape's page and its details. */
+/** The grape list in the grape browser, a grape's page and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class GrapeFragmentTest {
 

@@ -93,7 +93,7 @@ public class ProfileScreenTest {
         assertTrue(header, header.startsWith("Ann Berg"));
     }
 
-    // S42, A64: another user's adventures come with their progress (Bo's one rating towards five: 20 %), and the
+    // Another user's adventures come with their progress (Bo's one rating towards five: 20 %), and the
     // own profile resumes over them
     @Test
     public void ownProfileResumesOverAnotherUsersAdventures() throws Exception {
@@ -110,7 +110,7 @@ public class ProfileScreenTest {
         assertTrue(fragment.isResumed());
     }
 
-    // A63: "show all" on the taste row of a user with four rated styles opens the whole list
+    // "show all" on the taste row of a user with four rated styles opens the whole list
     @Test
     public void showAllOnTheTasteRowOpensTheWholeList() throws Exception {
         AtomicBoolean synced = new AtomicBoolean();
@@ -139,7 +139,7 @@ public class ProfileScreenTest {
         assertEquals(StyleBrowserActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // A66: when the onboarding changes, the own profile's bar grows to the share of steps done
+    // When the onboarding changes, the own profile's bar grows to the share of steps done
     @Test
     public void onboardingBarGrowsToTheShareDone() throws Exception {
         MainScreenTest.freshEventBus();
@@ -155,7 +155,7 @@ public class ProfileScreenTest {
                 ((ConstraintLayout.LayoutParams) fragment.onboardingPercentBar.getLayoutParams()).matchConstraintPercentWidth, 0.001f);
     }
 
-    // A45, S51, S52: the own profile's wine club row opens the subscription's management, with the club and the subscription
+    // The own profile's wine club row opens the subscription's management, with the club and the subscription
     @Test
     public void ownProfilesClubRowOpensTheSubscriptionsManagement() throws Exception {
         String id = ApiManager.getInstance().getService().subscribeToWineClub(1, new WineClubBody(5, "seti_1", null, null, null)).execute().body().id;

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S31 top lists tab, S32 top list details. */
+/** Top lists tab, top list details. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import soltator.web.app.R;
 
-/** S27 my label photo with "Rate it now", S34 writing the review it opens (or the wine page's stars) with A52 mentions, S35 the actions under it. */
+/** My label photo with "Rate it now", writing the review it opens (or the wine page's stars) with mentions, the actions under it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScanReviewTest {
     private BackendServer server;
@@ -141,7 +141,7 @@ public class UserScanReviewTest {
         assertEquals(4.5f, DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getLocal_review().getRating(), 0f);
     }
 
-    // S34 from the wine page: the stars given there open the review, whose note reaches the server and the page's log
+    // From the wine page: the stars given there open the review, whose note reaches the server and the page's log
     @Test
     public void aReviewWrittenFromTheWinePageIsSent() throws Exception {
         com.soltator.activities.MainScreenTest.freshEventBus();
@@ -167,7 +167,7 @@ public class UserScanReviewTest {
         assertEquals("Plum and cedar", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
     }
 
-    // S34 from the wine page's Rate button: the review asks for the stars first, its chip goes back to them, and the page shows the rating given
+    // From the wine page's Rate button: the review asks for the stars first, its chip goes back to them, and the page shows the rating given
     @Test
     public void rateOnTheWinePageStartsWithTheStarsAndThePageShowsTheRating() throws Exception {
         com.soltator.activities.MainScreenTest.freshEventBus();
@@ -200,7 +200,7 @@ public class UserScanReviewTest {
         assertEquals("4.5", page.binding.userRatingValue.getText().toString());
     }
 
-    // S35: under the review of a wine from its page, the first row names the wine and "View winery" opens the winery page (S08, S13, A13)
+    // Under the review of a wine from its page, the first row names the wine and "View winery" opens the winery page
     @Test
     public void theReviewActionsNameTheWineAndOpenItsWinery() throws Exception {
         com.soltator.activities.MainScreenTest.freshEventBus();
@@ -240,7 +240,7 @@ public class UserScanReviewTest {
         assertEquals("Corner Wine Bar", DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(1L)).unique().getName());
     }
 
-    // A52: a mention being typed is searched, and the users found are listed in place of the review's actions
+    // A mention being typed is searched, and the users found are listed in place of the review's actions
     @Test
     public void typingAMentionListsTheUsersFound() throws Exception {
         DecimalReviewActivity review = rateScannedWine(scanned());

@@ -58,7 +58,7 @@ import com.soltator.databasemanager.othermodels.UserVisibility;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** S56-S61: the settings screen. */
+/** The settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private BackendServer server;
@@ -110,7 +110,7 @@ public class SettingsTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    // S57: the visibility choices exclude each other and the chosen one reaches the server
+    // The visibility choices exclude each other and the chosen one reaches the server
     @Test
     public void activityVisibilityChoicesExcludeEachOther() throws Exception {
         CheckBoxPreference all = fragment.findPreference("pref_key_activity_visibility_all");
@@ -122,7 +122,7 @@ public class SettingsTest {
         assertEquals("authorized", server.find("users", 1).get("visibility").getAsString());
     }
 
-    // S56: the background button opens the photo capture for the settings; the photo it returns
+    // The background button opens the photo capture for the settings; the photo it returns
     // becomes the profile background on the server
     @Test
     public void aNewProfileBackgroundIsSentToTheServer() throws Exception {
@@ -140,7 +140,7 @@ public class SettingsTest {
         assertTrue(server.find("users", 1).get("background_image").toString().contains("background.jpg"));
     }
 
-    // S60: connecting Twitter goes through its sign-in, which the stand-in refuses
+    // Connecting Twitter goes through its sign-in, which the stand-in refuses
     @Test
     public void aRefusedSignInLeavesTheAccountNotConnected() {
         Preference twitter = fragment.findPreference("twitter_user_name");
@@ -154,7 +154,7 @@ public class SettingsTest {
         assertEquals(activity.getString(R.string.not_connected), twitter.getSummary());
     }
 
-    // S61, A27: sign out ends the session and returns to the start, which offers sign-in
+    // Sign out ends the session and returns to the start, which offers sign-in
     @Test
     public void signOutEndsTheSessionAndReturnsToTheStart() throws Exception {
         fragment.findPreference("pref_signout").performClick();
@@ -166,7 +166,7 @@ public class SettingsTest {
         assertTrue(start.getBooleanExtra("start_sign_in", false));
     }
 
-    // S61, A27: OK deletes the account on the server, then the app forgets it and starts afresh
+    // OK deletes the account on the server, then the app forgets it and starts afresh
     @Test
     public void deleteAccountDeletesItOnTheServer() throws Exception {
         fragment.findPreference("pref_delete_account").performClick();
@@ -189,7 +189,7 @@ public class SettingsTest {
         assertFalse(fragment.findPreference("pref_key_state").isVisible());
     }
 
-    // S58, S11: an e-mail sign-in stores the countries, the address that "Signed in as" shows, the
+    // An e-mail sign-in stores the countries, the address that "Signed in as" shows, the
     // registration date that the census reads and the user's own alias, country and visibility
     @Test
     public void anEmailSignInStoresTheCountriesAndWhoIsSignedIn() {
@@ -204,7 +204,7 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.signed_in_as, "bo@example.com"), screen.findPreference("pref_signout").getSummary());
     }
 
-    // S58: the language list holds the API's languages, and the one picked becomes the app's
+    // The language list holds the API's languages, and the one picked becomes the app's
     @Test
     public void aPickedLanguageBecomesTheAppsLanguage() {
         ListPreference language = fragment.findPreference("localeCode");
@@ -222,7 +222,7 @@ public class SettingsTest {
         }
     }
 
-    // S59: a mode picked goes through the screen's own listener, and the step that it posts for 500 ms
+    // A mode picked goes through the screen's own listener, and the step that it posts for 500 ms
     // later runs without harm (Light: Robolectric's screens are light already, so none is rebuilt)
     @Test
     public void darkModeIsApplied() {

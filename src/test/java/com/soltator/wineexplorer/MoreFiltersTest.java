@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import soltator.web.app.R;
 
-/** A60: the full filter list opens the matching wines and keeps its filters for the next visit. */
+/** The full filter list opens the matching wines and keeps its filters for the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFiltersTest {
 

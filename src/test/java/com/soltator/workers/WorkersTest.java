@@ -161,7 +161,7 @@ public class WorkersTest {
         assertEquals(Long.valueOf(21), matched.getVintage_id());
     }
 
-    // A57: the wishlist toggle under a label photo wishes the wine on the server too
+    // The wishlist toggle under a label photo wishes the wine on the server too
     @Test
     public void theLabelPhotosWishlistToggleReachesTheServer() throws Exception {
         Vintage vintage = new Vintage();

@@ -29,7 +29,7 @@ import backend.BackendServer;
 import helpers.AddressResultHandler;
 import soltator.dispatch.TaskRunnable;
 
-/** S53: a found address goes back to the checkout form that opened the finder. */
+/** A found address goes back to the checkout form that opened the finder. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressFinderTest {
 

@@ -26,7 +26,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** A43: the wine club preview's case goes into the merchant's cart, which then opens; a refused item opens nothing. */
+/** The wine club preview's case goes into the merchant's cart, which then opens; a refused item opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MixedCaseCheckoutTest {
     private BackendServer server;
@@ -73,10 +73,11 @@ public class MixedCaseCheckoutTest {
     @Test
     public void refusedItemsOpenNoCart() throws Exception {
         MixedCaseActivity activity = open(0);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        // The bottles are added on the page's own thread: a task queued behind them runs once they are done
+        boolean[] added = new boolean[1];
+        activity.executor.execute(() -> added[0] = true);
+        MainScreenTest.await(() -> added[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -25,7 +25,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** S43 refer a friend: the signed-in user's referral link is made on the server, shown and copied. */
+/** Refer a friend: the signed-in user's referral link is made on the server, shown and copied. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralCodeTest {
     private BackendServer server;

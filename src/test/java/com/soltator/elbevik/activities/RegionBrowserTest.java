@@ -38,7 +38,7 @@ import app.profile.TasteProfileAdapter;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** S44 browse wine regions: the local countries, a region-name search and a tap on a region. */
+/** Browse wine regions: the local countries, a region-name search and a tap on a region. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionBrowserTest {
     private RegionBrowserActivity activity;

@@ -37,7 +37,7 @@ import app.profile.CartAdapter;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** A41: the carts screen loads the user's carts with the countries each merchant ships to, and shows the one cart. */
+/** The carts screen loads the user's carts with the countries each merchant ships to, and shows the one cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
 

@@ -42,7 +42,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** S05-S07: the takeover banner screens, as the signed-out main screen opens them. */
+/** The takeover banner screens, as the signed-out main screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeoverTest {
     private BackendServer server;
@@ -86,7 +86,7 @@ public class TakeoverTest {
         return server.find("banner_actions", 1).getAsJsonArray("actions").get(0).getAsJsonObject();
     }
 
-    // S06: a valid address is sent with the banner and the form gives way to the confirmation
+    // A valid address is sent with the banner and the form gives way to the confirmation
     @Test
     public void dealSignUpSendsTheAddressAndConfirms() throws Exception {
         TakeoverActivity activity = openServerTakeover();
@@ -111,7 +111,7 @@ public class TakeoverTest {
                 ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
     }
 
-    // S05: the band's action opens the main screen with the band and closes the takeover
+    // The band's action opens the main screen with the band and closes the takeover
     @Test
     public void bandPromoOpensTheMainScreenWithTheBand() throws Exception {
         TakeoverBanner banner = new TakeoverBanner();
@@ -132,7 +132,7 @@ public class TakeoverTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
     }
 
-    // S05, S07: no banner, or a survey question without answers, closes the takeover
+    // No banner, or a survey question without answers, closes the takeover
     @Test
     public void takeoverWithoutBannerOrAnswersCloses() {
         TakeoverActivity activity = Robolectric.buildActivity(TakeoverActivity.class,
@@ -143,7 +143,7 @@ public class TakeoverTest {
         assertTrue(open(survey).isFinishing());
     }
 
-    // S07: an answer is sent with the question, and the options give way to Close
+    // An answer is sent with the question, and the options give way to Close
     @Test
     public void surveyAnswerIsSentAndCloseShows() throws Exception {
         TakeoverBanner banner = new TakeoverBanner();

@@ -67,7 +67,7 @@ public class QuizTest {
         return activity;
     }
 
-    // A64: a scanned wine's page opens the quiz of a started adventure's rating challenge
+    // A scanned wine's page opens the quiz of a started adventure's rating challenge
     @Test
     public void aScannedWinesPageOpensTheQuizOfAStartedAdventure() throws Exception {
         MainScreenTest.freshEventBus();

@@ -36,9 +36,9 @@ import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** Screens that first-commit listeners and adapters take as their host. */
+/** A winery's sponsorship page, the pages of finished adventures, the about screen's links and the reviews that mention a taste. */
 @RunWith(RobolectricTestRunner.class)
-public class HostScreensTest {
+public class ContentScreensTest {
 
     @Test
     public void winerySponsorshipListsItsContentAndKnowsWhereEachItemTypeStarts() {
