@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -615,11 +616,15 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PriceTapEvent event) {
+        showQuantityPicker(this, event);
+    }
+
+    public static void showQuantityPicker(FragmentActivity activity, PriceTapEvent event) {
         // The tap is tracked before the quantity picker is shown.
         PurchaseTracking.Event.PRICE_TAPPED.track(event.source);
         QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceFromSource(event.wine, event.price, event.merchant,
                 event.quantity, event.currency, event.source);
-        fragment.show(getSupportFragmentManager(), fragment.getTag());
+        fragment.show(activity.getSupportFragmentManager(), fragment.getTag());
     }
 
     public void handleFacebookUser(JSONObject user, boolean refreshed) {

@@ -87,7 +87,6 @@ import events.TopStoriesEvent;
 import explore.ExploreUriTask;
 
 import events.ExploreEvent;
-import helpers.PurchaseTracking;
 import pricing.PriceTapEvent;
 
 import actions.ActionRunnable;
@@ -160,7 +159,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.dialogfragments.NetPromoterDialogFragment;
 import com.soltator.fragments.HomeFeedFragment;
-import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.fragments.TopListsFragment;
 import com.soltator.jsonModels.Banner;
@@ -1196,10 +1194,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PriceTapEvent event) {
-        PurchaseTracking.Event.PRICE_TAPPED.track(event.source);
-        QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceFromSource(event.wine, event.price, event.merchant,
-                event.quantity, event.currency, event.source);
-        fragment.show(getSupportFragmentManager(), fragment.getTag());
+        BaseFragmentActivity.showQuantityPicker(this, event);
     }
 
     @Override
