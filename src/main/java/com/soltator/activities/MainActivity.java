@@ -5,6 +5,7 @@ import app.jobs.NetPromoterPromptJob;
 import app.jobs.PromoterScoreJob;
 import jobs.StartupJob;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -125,6 +126,7 @@ import images.ImageLoader;
 
 import app.listeners.ActivityDialogClickListener;
 import screens.BaseActivity;
+import scanning.ScanSource;
 import screens.CacheListener;
 import app.listeners.DialogClickListener;
 import screens.KillSwitchCallback;
@@ -169,6 +171,7 @@ import com.soltator.models.TakeoverBanner;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.settings.SettingsActivity;
+import com.soltator.views.FloatingActionMenu;
 import com.soltator.viewModels.MainViewModel;
 import com.soltator.views.BottomNavigationBehavior;
 import com.soltator.views.CustomViewPager;
@@ -364,6 +367,25 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
         ViewUtils.setActionBarTypeface(this);
     }
 
+    // The camera in a scan mode, a ScanSource name
+    public static void openCamera(Activity activity, String scanMode) {
+        Intent intent = new Intent(activity, CaptureCameraActivity.class);
+        intent.putExtra("scan_mode", scanMode);
+        activity.startActivity(intent);
+    }
+
+    // A scan menu's buttons open the camera for a label and for a wine list
+    public static void bindScanMenu(Activity activity, FloatingActionMenu menu) {
+        menu.findViewById(R.id.fab_label).setOnClickListener(v -> {
+            menu.close(true);
+            openCamera(activity, ScanSource.SINGLE.name());
+        });
+        menu.findViewById(R.id.fab_winelist).setOnClickListener(v -> {
+            menu.close(true);
+            openCamera(activity, ScanSource.WINE_LIST.name());
+        });
+    }
+
     public final void setFabVisible(boolean visible) {
         if (visible) {
             binding.fabAddFriends.setVisibility(View.VISIBLE);
@@ -528,9 +550,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                 return;
             }
             if (intentExtras.containsKey("scan_mode")) {
-                Intent intent = new Intent(this, CaptureCameraActivity.class);
-                intent.putExtra("scan_mode", intentExtras.getString("scan_mode"));
-                startActivity(intent);
+                openCamera(this, intentExtras.getString("scan_mode"));
             }
 
             if (intentExtras.containsKey("top_shop_item")) {
@@ -566,6 +586,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                 View contentRoot = findViewById(android.R.id.content).getRootView();
                                 this.rootView = (ViewGroup) contentRoot;
                                 binding.fabAddFriends.setOnClickListener(new n_2(this, 6));
+                                bindScanMenu(this, findViewById(R.id.fab));
 
                                 // get the fab_container and set the bottom navigation behavior.
                                 ViewGroup.LayoutParams layoutParams = binding.fabContainer.getLayoutParams();

@@ -145,6 +145,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
         // again, either at the bottom of onCreate or in bindTopList.
         supportPostponeEnterTransition();
         ViewHelper.Impl.setTransitionName((FloatingActionMenu) binding.fabLayout.fabMenu, "EXTRA_FAB");
+        MainActivity.bindScanMenu(this, binding.fabLayout.fabMenu);
 
         ShareHelper.getInstance();
         viewModel = new ViewModelProvider(this).get(TopListDetailsViewModel.class);

@@ -26,6 +26,7 @@ import com.soltator.CoreApplication;
 import com.soltator.firebase.FcmListenerService;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.views.FloatingActionMenu;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -49,6 +50,8 @@ import app.network.ApiManager;
 import app.prefs.UserPrefs;
 import backend.BackendServer;
 import events.ErrorDialogEvent;
+import scanning.ScanSource;
+import soltator.web.app.R;
 
 /** The main screen's launch routing, dark-mode popup, rating prompt and kill switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +162,21 @@ public class MainScreenTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, home.binding.pager.getCurrentItem());
+    }
+
+    // The home screen's scan menu opens, and its label button opens the camera for a label
+    @Test
+    public void scanMenusLabelButtonOpensTheCameraForALabel() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FloatingActionMenu) main.findViewById(R.id.fab)).toggle(true);
+        assertTrue(main.findViewById(R.id.fab_label).isShown());
+        main.findViewById(R.id.fab_label).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(CaptureCameraActivity.class.getName()))
+            next = shadowOf(main).getNextStartedActivity();
+        CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, next).setup().get();
+        assertEquals(ScanSource.SINGLE, camera.source());
     }
 
     // A long press on the logo opens the hidden screen, with the flag it is handed
