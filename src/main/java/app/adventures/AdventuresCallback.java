@@ -9,7 +9,9 @@ import com.soltator.jsonModels.WineAdventure;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adventures.events.AdventureChangedEvent;
 import app.database.DaoSession;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -50,6 +52,8 @@ public class AdventuresCallback implements Callback<List<WineAdventure>> {
             }
         }
         listener.onAdventuresLoaded(loaded);
+        // The own profile redraws its adventures
+        EventBus.getDefault().post(new AdventureChangedEvent());
     }
 
     @Override

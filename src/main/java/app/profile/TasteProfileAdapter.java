@@ -17,6 +17,7 @@ import app.stats.AccountStatsHelper;
 import models.RegionDisplay;
 import actions.ActionRunnable;
 import app.ui.chips.ChipCheckedListener;
+import app.ui.click.ActionClickListener;
 import app.ui.click.DispatchingClickListener;
 import decorations.DividerDecoration;
 
@@ -171,6 +172,8 @@ public class TasteProfileAdapter extends BaseAdapter2 {
         final TasteViewHolder tasteViewHolder = new TasteViewHolder(v);
         // The heading text differs when the profile belongs to the signed-in user.
         tasteViewHolder.heading.setText(CoreApplication.getUserId() == user.getId() ? R.string.your_taste_profile : R.string.taste_profile);
+        tasteViewHolder.heading.setOnClickListener(
+                new ActionClickListener(new TasteProfileHeader(activity, user.getId()), 12));
         tasteViewHolder.stylesChip.setEnabled(true);
         tasteViewHolder.regionsChip.setEnabled(true);
         tasteViewHolder.grapesChip.setEnabled(true);

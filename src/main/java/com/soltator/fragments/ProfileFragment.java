@@ -538,30 +538,29 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
                         .subscribeOn(Schedulers.io())
                         .map(Mappers.jsonMapper)
                         .subscribe(new LandingDelegate(ProfileFragment.this, 15));
-            } else {
-                if(AdventureManager.isEnabled()) {
-                    AdventureManager manager = AdventureManager.getInstance();
-                    long userId = user.getId();
-                    MultiCallback callback = new MultiCallback(this , 12);
-
-                    // The adventures stored locally reach the callback first, so the section can
-                    // fill right away. The backend request is only queued afterwards, and both
-                    // steps run while holding the manager's lock.
-                    synchronized (manager) {
-                        List<UserAdventure> adventures = DaoSession.getUserAdventureDao()
-                                .queryBuilder()
-                                .where(UserAdventureDao.Properties.UserId.eq(userId))
-                                .list();
-                        for (UserAdventure adventure : adventures) {
-                            adventure.adventure = adventure.getAdventure();
-                        }
-                        callback.onAdventuresLoaded(adventures);
-                        ApiManager.getJob().getApi().getUserAdventures(userId).enqueue(new AdventuresCallback(manager, callback));
-                    }
-                }
-                // setupSections is called here only for other users.
-                setupSections();
             }
+            // The own profile too, as another user's, loads its adventures and has its sections
+            if(AdventureManager.isEnabled()) {
+                AdventureManager manager = AdventureManager.getInstance();
+                long userId = user.getId();
+                MultiCallback callback = new MultiCallback(this , 12);
+
+                // The adventures stored locally reach the callback first, so the section can
+                // fill right away. The backend request is only queued afterwards, and both
+                // steps run while holding the manager's lock.
+                synchronized (manager) {
+                    List<UserAdventure> adventures = DaoSession.getUserAdventureDao()
+                            .queryBuilder()
+                            .where(UserAdventureDao.Properties.UserId.eq(userId))
+                            .list();
+                    for (UserAdventure adventure : adventures) {
+                        adventure.adventure = adventure.getAdventure();
+                    }
+                    callback.onAdventuresLoaded(adventures);
+                    ApiManager.getJob().getApi().getUserAdventures(userId).enqueue(new AdventuresCallback(manager, callback));
+                }
+            }
+            setupSections();
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,10 +20,12 @@ import com.soltator.activities.MainScreenTest;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.jsonModels.WineClubBody;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.profile.UserProfileActivity;
+import com.soltator.wine_adventure.R$id;
 
 import java.time.Duration;
 import java.util.List;
@@ -110,9 +113,23 @@ public class ProfileScreenTest {
         assertTrue(fragment.isResumed());
     }
 
-    // "show all" on the taste row of a user with four rated styles opens the whole list
+    // The own profile shows the signed-in user's adventure under way: Ann's one rating of its five
     @Test
-    public void showAllOnTheTasteRowOpensTheWholeList() throws Exception {
+    public void ownProfileShowsTheUsersAdventures() throws Exception {
+        MainScreenTest.freshEventBus();
+        Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
+        ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainScreenTest.await(() -> fragment.userWinesSection != null && fragment.userWinesSection.getItemCount() == 1);
+        RecyclerView list = fragment.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // The open adventure's row shows its progress
+        assertEquals(View.VISIBLE, list.findViewById(R$id.progress).getVisibility());
+    }
+
+    // The taste row of a user with four rated styles
+    static RecyclerView tasteRow(long userId) throws Exception {
         AtomicBoolean synced = new AtomicBoolean();
         CoreApplication.jobManager.addCallback(new JobManagerCallbackAdapter() {
             @Override
@@ -120,23 +137,39 @@ public class ProfileScreenTest {
                 synced.compareAndSet(false, job instanceof WineStyleSyncJob);
             }
         });
-        RecyclerView list = profile(2L);
-        // The profile's style sync replaces Bo's stored styles with the server's, so the four are stored after it
+        RecyclerView list = profile(userId);
+        // The profile's style sync replaces the user's stored styles with the server's, so the four are stored after it
         MainScreenTest.await(synced::get);
         for (long style = 1; style <= 4; style++) {
             UserWineStyle rated = new UserWineStyle();
-            rated.user_id = 2L;
+            rated.user_id = userId;
             rated.style_id = style;
             rated.ratings_count = 1;
             DaoSession.getUserWineStyleDao().insertOrReplace(rated);
         }
         // Handled at once on the main thread; the list is laid out by hand, without idling, as the row's stardust animates without end
-        EventBus.getDefault().post(new WineStylesUpdatedEvent(null, 2L));
+        EventBus.getDefault().post(new WineStylesUpdatedEvent(null, userId));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewById(R.id.show_all).performClick();
+        return list;
+    }
+
+    // "show all" on the taste row of a user with four rated styles opens the whole list
+    @Test
+    public void showAllOnTheTasteRowOpensTheWholeList() throws Exception {
+        tasteRow(2L).findViewById(R.id.show_all).performClick();
         Intent next = shadowOf(CoreApplication.instance).getNextStartedActivity();
         assertEquals(StyleBrowserActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // A tap on the heading of the signed-in user's own taste profile opens the preferences
+    @Test
+    public void ownTasteProfileHeadingOpensThePreferences() throws Exception {
+        TextView heading = tasteRow(1L).findViewById(R.id.heading);
+        assertEquals("Your taste profile", heading.getText().toString());
+        heading.performClick();
+        Intent next = shadowOf(CoreApplication.instance).getNextStartedActivity();
+        assertEquals(UserPreferenceActivity.class.getName(), next.getComponent().getClassName());
     }
 
     // When the onboarding changes, the own profile's bar grows to the share of steps done
