@@ -88,6 +88,8 @@ public class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageV
     @Override
     public VintageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         VintageViewHolder holder = new VintageViewHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false));
+        // A band's wines stand side by side
+        holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         holder.itemView.setOnClickListener(new DispatchingClickListener(this, holder, 6));
         return holder;
     }

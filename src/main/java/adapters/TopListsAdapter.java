@@ -65,6 +65,6 @@ public class TopListsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return rows.get(position).getView(LayoutInflater.from(context), convertView, parent);
+        return rows.get(position).getView(LayoutInflater.from(parent.getContext()), convertView, parent);
     }
 }
