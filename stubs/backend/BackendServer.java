@@ -334,6 +334,12 @@ public class BackendServer {
         return v;
     }
 
+    private JsonObject commentOf(Req r) {
+        JsonObject c = get("comments", r.id(3));
+        if (num(c, "activity_id") != r.id(1)) throw new Fail(404, "not_found", "No such comment on activity " + r.id(1));
+        return c;
+    }
+
     private JsonObject comment(JsonObject c, Req r) {
         JsonObject v = c.deepCopy();
         v.add("user", user(get("users", num(c, "user_id")), r));
@@ -682,6 +688,20 @@ public class BackendServer {
             if (!activity.has("statistics")) activity.add("statistics", new JsonObject());
             activity.getAsJsonObject("statistics").addProperty("comments_count", where("comments", "activity_id", r.id(1)).count());
             return comment(c, r);
+        });
+        // The writer edits a comment; the writer or the activity's subject deletes it
+        on("PUT activities/*/comments/*", r -> {
+            JsonObject c = commentOf(r);
+            own(r, c, "user_id");
+            c.addProperty("text", str(r.obj(), "text"));
+            return comment(c, r);
+        });
+        on("DELETE activities/*/comments/*", r -> {
+            JsonObject c = commentOf(r), activity = get("activities", r.id(1));
+            if (num(c, "user_id") != me(r)) own(r, activity, "subject_id");
+            col("comments").remove(r.p(3));
+            activity.getAsJsonObject("statistics").addProperty("comments_count", where("comments", "activity_id", r.id(1)).count());
+            return null;
         });
         on("DELETE activities/*/likes", r -> like(r, false));
         on("GET stories/*", r -> get("stories", r.id(1)));

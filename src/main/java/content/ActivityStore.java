@@ -27,7 +27,7 @@ public final class ActivityStore {
     }
 
     // Moves the stored like and comment counts of the activity by the given steps, counting from 0
-    // where none are stored.
+    // where none are stored and never below 0.
     public static void count(long activityId, int likes, int comments) {
         ActivityStatistics statistics = DaoSession.getActivityStatisticsDao().load(activityId);
         if (statistics == null) {
@@ -35,7 +35,7 @@ public final class ActivityStore {
             statistics.id = activityId;
         }
         statistics.likes_count = Math.max(0, (statistics.likes_count == null ? 0 : statistics.likes_count) + likes);
-        statistics.comments_count = (statistics.comments_count == null ? 0 : statistics.comments_count) + comments;
+        statistics.comments_count = Math.max(0, (statistics.comments_count == null ? 0 : statistics.comments_count) + comments);
         DaoSession.getActivityStatisticsDao().insertOrReplace(statistics);
     }
 }

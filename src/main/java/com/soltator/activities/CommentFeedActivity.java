@@ -2,17 +2,20 @@ package com.soltator.activities;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.othermodels.UGCReportObjectType;
+import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.CommentBasic;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,25 +102,29 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
         wrapperAdapter.notifyDataSetChanged();
     }
 
+    // Sends a new comment, or the new text of the comment being edited
     public void sendComment(String text) {
         if (text.isEmpty()) return;
-        if (editing != null) {
-            editing.text = text;
-            editing = null;
-            commentInput.setText("");
-            refresh();
-            return;
-        }
         if (!AppFlags.isOnline()) {
             adapter.showOfflineNotice();
             return;
         }
-        CommentBasic comment = new CommentBasic();
+        CommentBasic comment = new CommentBasic(), edited = editing;
         comment.text = text;
-        ApiManager.getInstance().getService().postComment(activityId, comment).enqueue(new Callback<CommentBasic>() {
+        SoltatorGoRestInterface service = ApiManager.getInstance().getService();
+        Call<CommentBasic> call = edited == null ? service.postComment(activityId, comment)
+                : service.editComment(activityId, edited.id, comment);
+        call.enqueue(new Callback<CommentBasic>() {
             @Override
             public void onResponse(Call<CommentBasic> call, Response<CommentBasic> response) {
                 if (!response.isSuccessful()) return;
+                if (edited != null) {
+                    edited.text = response.body().text;
+                    editing = null;
+                    commentInput.setText("");
+                    refresh();
+                    return;
+                }
                 ActivityStore.count(activityId, 0, 1);
                 comments.add(response.body());
                 commentInput.setText("");
@@ -150,12 +157,26 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
     }
 
     public void deleteComment(CommentBasic comment) {
-        comments.remove(comment);
-        refresh();
+        ApiManager.getInstance().getService().deleteComment(activityId, comment.id).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                if (!response.isSuccessful()) return;
+                ActivityStore.count(activityId, 0, -1);
+                comments.remove(comment);
+                refresh();
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                adapter.showOfflineNotice();
+            }
+        });
     }
 
+    // The report screen asks why and sends the report
     public void reportComment(CommentBasic comment) {
-        Toast.makeText(this, R.string.comment_reported, Toast.LENGTH_SHORT).show();
+        startActivity(new Intent(this, UGCReportTypeWithBottomSheetBehaviour.class)
+                .putExtra("object_type", UGCReportObjectType.COMMENT).putExtra("object_id", (long) comment.id));
     }
 
     public void showComment(CommentBasic comment) {

@@ -274,6 +274,13 @@ public interface SoltatorGoRestInterface {
     @POST("activities/{id}/comments")
     Call<com.soltator.restmanager.jsonModels.CommentBasic> postComment(@Path("id") long id, @Body com.soltator.restmanager.jsonModels.CommentBasic comment);
 
+    @PUT("activities/{id}/comments/{comment_id}")
+    Call<com.soltator.restmanager.jsonModels.CommentBasic> editComment(@Path("id") long id, @Path("comment_id") long commentId,
+            @Body com.soltator.restmanager.jsonModels.CommentBasic comment);
+
+    @DELETE("activities/{id}/comments/{comment_id}")
+    Call<Void> deleteComment(@Path("id") long id, @Path("comment_id") long commentId);
+
     @PUT("user_vintages/{id}/wishlist")
     Call<UserVintageBackend> wishlistUserVintage(@Path("id") Long id);
 

@@ -2,15 +2,22 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
+import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import activityfeed.CommentLongPressListener;
+import app.content.FeatureFlags;
+import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
 import soltator.web.app.R;
 
-/** The comments of a feed activity: a comment sent from the screen is kept by the server and shown in the list. */
+/** The comments of a feed activity: a comment sent, edited, deleted or reported from the screen reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentFeedTest {
     private BackendServer server;
@@ -59,18 +69,78 @@ public class CommentFeedTest {
         return server.find("activities", 1).getAsJsonObject("statistics").get("comments_count").getAsLong();
     }
 
+    // The first comment row of the screen, laid out
+    private static View firstRow(CommentFeedActivity activity) {
+        activity.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        activity.listView.layout(0, 0, 480, 800);
+        return activity.listView.getChildAt(0);
+    }
+
+    // Another screen on the activity's comments, once they are in
+    private static CommentFeedActivity reopen(CommentFeedActivity activity) throws InterruptedException {
+        CommentFeedActivity other = Robolectric.buildActivity(CommentFeedActivity.class, activity.getIntent()).setup().get();
+        await(() -> other.comments.size() == 1);
+        return other;
+    }
+
     @Test
     public void aSentCommentReachesTheServerAndShowsAsYours() throws Exception {
         activity.findViewById(R.id.send_button).performClick();
         await(() -> activity.comments.size() == 1);
         assertEquals(1, commentsOnServer());
         assertEquals("Lovely wine", ApiManager.getInstance().getService().getComments(1).execute().body().get(0).text);
-        activity.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        activity.listView.layout(0, 0, 480, 800);
-        View row = activity.listView.getChildAt(0);
+        View row = firstRow(activity);
         assertEquals("Lovely wine", ((TextView) row.findViewById(R.id.comment_txt)).getText().toString());
         assertEquals(activity.getString(R.string.you_big_name), ((TextView) row.findViewById(R.id.userNameAndRatings)).getText().toString());
         assertEquals("", activity.commentInput.getText().toString());
+
+        // Its edit link puts the text in the input, and the text sent instead is the server's
+        TextView edit = row.findViewById(R.id.edit_comment_txt);
+        assertEquals(activity.getString(R.string.edit), edit.getText().toString());
+        edit.performClick();
+        activity.commentInput.setText("Lovely red");
+        activity.findViewById(R.id.send_button).performClick();
+        await(() -> "Lovely red".equals(activity.comments.get(0).text));
+        assertEquals("Lovely red", server.find("comments", activity.comments.get(0).id).get("text").getAsString());
+        assertEquals("Lovely red", reopen(activity).comments.get(0).text);
+        assertEquals(1, commentsOnServer());
+    }
+
+    // The activity's subject deletes another user's comment from its menu; the server drops it and its count
+    @Test
+    public void theActivitysSubjectDeletesAComment() throws Exception {
+        activity.findViewById(R.id.send_button).performClick();
+        await(() -> activity.comments.size() == 1);
+        long id = activity.comments.get(0).id;
+        ApiManager.loginWithEmail("bo@example.com", "secret2");
+        CoreApplication.instance.getPreferences().edit().putLong("userId", 2).commit();
+        CommentFeedActivity subjects = reopen(activity);
+        View section = firstRow(subjects).findViewById(R.id.comment_section);
+        section.performLongClick();
+        ((CommentLongPressListener) shadowOf(section).getOnLongClickListener()).popupMenu.getMenu().performIdentifierAction(3, 0);
+        await(subjects.comments::isEmpty);
+        assertNull(server.find("comments", id));
+        assertEquals(0, commentsOnServer());
+        assertEquals(Integer.valueOf(0), DaoSession.getActivityStatisticsDao().load(1L).comments_count);
+    }
+
+    // Another user's comment is reported on the report screen with the reason picked there
+    @Test
+    public void aCommentIsReportedWithTheReasonPicked() throws Exception {
+        FeatureFlags.getInstance().setOverrides(Collections.singletonMap("ugc_reporting", "1"));
+        ApiManager.loginWithEmail("bo@example.com", "secret2");
+        CommentBasic comment = new CommentBasic();
+        comment.text = "Mine is better";
+        long id = ApiManager.getInstance().getService().postComment(1, comment).execute().body().id;
+        ApiManager.loginWithEmail("ann@example.com", "secret1");
+        CommentFeedActivity reader = reopen(activity);
+        firstRow(reader).findViewById(R.id.report).performClick();
+        Intent reportIntent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(id, reportIntent.getLongExtra("object_id", 0));
+        UGCReportTypeWithBottomSheetBehaviour report = Robolectric.buildActivity(UGCReportTypeWithBottomSheetBehaviour.class, reportIntent).setup().get();
+        ((ListView) report.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        await(report::isFinishing);
+        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
