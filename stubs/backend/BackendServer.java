@@ -1051,8 +1051,10 @@ public class BackendServer {
         });
 
         // Wine clubs; payment confirmation is the payment service's, so a subscription starts active but unpaid, its next box scheduled
+        // The clubs of the user's market (their merchant ships there), or those subscribed to
         on("GET wine_clubs", r -> arr(all("wine_clubs").filter(c -> !"subscribed".equals(r.q("filter"))
-                || where("subscriptions", "owner", owner(r)).anyMatch(s -> num(s, "wineClubId") == num(c, "id")))));
+                ? str(get("merchants", num(c, "merchant_id")), "ships_to").contains("\"" + country(r) + "\"")
+                : where("subscriptions", "owner", owner(r)).anyMatch(s -> num(s, "wineClubId") == num(c, "id")))));
         on("GET wine_clubs/*/preview", r -> {
             JsonObject club = get("wine_clubs", r.id(1));
             int bottles = r.qi("option", 6);

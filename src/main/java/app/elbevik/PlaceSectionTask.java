@@ -20,7 +20,9 @@ public class PlaceSectionTask implements Runnable {
         adapter.mainHandler.post(() -> {
             synchronized (adapter) {
                 MarketCardType type = section.getSectionType();
-                if (!adapter.cards.contains(type) && position <= adapter.loadingPosition()) {
+                // The club banner and the mixed cases banner open the club the shop loaded, so they wait for one
+                boolean ready = section == adapter.topListsSection || adapter.wishListSection.isLoaded;
+                if (ready && !adapter.cards.contains(type) && position <= adapter.loadingPosition()) {
                     adapter.insertCard(position, type, null);
                     adapter.notifyItemInserted(position);
                 }

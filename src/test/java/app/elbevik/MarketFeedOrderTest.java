@@ -1,6 +1,7 @@
 package app.elbevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,13 +147,18 @@ public class MarketFeedOrderTest {
 
     // A signed-in user in the US, on the shop tab as the app opens it
     private static MainActivity openShopTab() throws Exception {
+        return openShopTab("us");
+    }
+
+    // A signed-in user in the market of that country, on the shop tab as the app opens it
+    private static MainActivity openShopTab(String code) throws Exception {
         MainScreenTest.signIn();
-        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "us").commit();
-        Country us = new Country();
-        us.id = 1L;
-        us.code = "us";
-        us.name = "United States";
-        DaoSession.getCountryDao().insertOrReplace(us);
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", code).commit();
+        Country country = new Country();
+        country.id = 1L;
+        country.code = code;
+        country.name = code;
+        DaoSession.getCountryDao().insertOrReplace(country);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -208,6 +215,31 @@ public class MarketFeedOrderTest {
             // The shop's campaign article opens its article
             shownCard(main, MarketCardType.EDITORIAL_ARTICLE).itemView.performClick();
             assertEquals("winter-reds", ((MerchandizingCampaign) shadowOf(main).getNextStartedActivity().getSerializableExtra("merchandizing campaign")).config.campaignId);
+        } finally {
+            FeatureFlags.getInstance().setOverrides(Collections.emptyMap());
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // In the referral variant in a market without a wine club, the club's banners stay out of the shop
+    @Test
+    public void withoutAClubInTheMarketTheClubBannersStayOut() throws Exception {
+        MainScreenTest.freshEventBus();
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            FeatureFlags.getInstance().setOverrides(Collections.singletonMap("referral_program", "1"));
+            // A market no club's merchant ships to
+            MainActivity main = openShopTab("es");
+            shownCard(main, MarketCardType.LAST_CARD);
+            // Every banner placement queued so far on the feed's worker has run
+            MerchFeedAdapter feed = ((MerchandizingFragment) main.pagerAdapter.fragmentAt(0)).feedAdapter;
+            AtomicBoolean placed = new AtomicBoolean();
+            feed.executor.execute(() -> feed.mainHandler.post(() -> placed.set(true)));
+            MainScreenTest.await(placed::get);
+            assertTrue(feed.cardOrder.isEmpty() && feed.cards.contains(MarketCardType.REFERRAL_BANNER));
+            assertFalse(feed.cards.contains(MarketCardType.WINE_CLUB_BANNER) || feed.cards.contains(MarketCardType.MIXED_CASES));
         } finally {
             FeatureFlags.getInstance().setOverrides(Collections.emptyMap());
             server.stop();

@@ -14,6 +14,7 @@ import com.soltator.views.SoltatorSwipeRefreshLayout;
 import com.soltator.jsonModels.WineClub;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 
@@ -57,22 +58,22 @@ public class MerchandizingFragment extends Fragment {
         feedAdapter.notifyDataSetChanged();
     }
 
-    // The bands, and the club the wine club banner offers once the feed places it
+    // The bands, and the club the wine club banner offers once the feed places it; the club loads on the feed's worker
+    // ahead of the cards, so the banners placed with them know whether there is one
     public void loadData() {
         loadBands();
         WineClubBannerFragment banner = feedAdapter.wishListSection;
-        ApiManager.getInstance().getService().getWineClubs(ApiManager.getDeviceUuid(), null).enqueue(new Callback<List<WineClub>>() {
-            @Override
-            public void onResponse(Call<List<WineClub>> call, Response<List<WineClub>> response) {
-                if (response.body() == null || response.body().isEmpty()) return;
+        feedAdapter.executor.execute(() -> {
+            try {
+                List<WineClub> clubs = ApiManager.getInstance().getService()
+                        .getWineClubs(ApiManager.getDeviceUuid(), null).execute().body();
+                if (clubs == null || clubs.isEmpty()) return;
                 synchronized (banner) {
-                    banner.items.add(0, response.body().get(0));
+                    banner.items.add(0, clubs.get(0));
                 }
                 banner.isLoaded = true;
-            }
-
-            @Override
-            public void onFailure(Call<List<WineClub>> call, Throwable t) {
+            } catch (IOException e) {
+                // No club then: its banners stay out
             }
         });
         // The shop's campaigns, each prepared by the loader before the feed places it
