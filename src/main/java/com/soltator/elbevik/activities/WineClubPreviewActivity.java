@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.jsonModels.WineClub;
+import com.soltator.jsonModels.WineClubOptions;
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 
 import java.util.List;
@@ -60,8 +61,11 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
             return;
         }
         WineClub club = WineClubHelper.storedClub != null && WineClubHelper.storedClub.id == wineClubId ? WineClubHelper.storedClub : null;
+        // The tier is the club's option the view model previewed, option 2
+        WineClubOptions tier = club == null || club.options == null ? null
+                : club.options.stream().filter(option -> Integer.valueOf(2).equals(option.position)).findFirst().orElse(null);
         startActivity(new Intent(this, BoxedContentActivity.class).putExtra("wine_club_id", wineClubId).putExtra("wine_club", club)
-                .putExtra("mixed_case", preview.mixedCase).putExtra("price_tier", club == null || club.options == null || club.options.isEmpty() ? null : club.options.get(0)));
+                .putExtra("mixed_case", preview.mixedCase).putExtra("price_tier", tier));
         supportFinishAfterTransition();
     }
 }
