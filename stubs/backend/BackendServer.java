@@ -700,7 +700,8 @@ public class BackendServer {
             JsonObject c = commentOf(r), activity = get("activities", r.id(1));
             if (num(c, "user_id") != me(r)) own(r, activity, "subject_id");
             col("comments").remove(r.p(3));
-            activity.getAsJsonObject("statistics").addProperty("comments_count", where("comments", "activity_id", r.id(1)).count());
+            activity.getAsJsonObject("statistics").addProperty("comments_count",
+                    where("comments", "activity_id", r.id(1)).count());
             return null;
         });
         on("DELETE activities/*/likes", r -> like(r, false));

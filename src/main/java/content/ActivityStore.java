@@ -35,7 +35,8 @@ public final class ActivityStore {
             statistics.id = activityId;
         }
         statistics.likes_count = Math.max(0, (statistics.likes_count == null ? 0 : statistics.likes_count) + likes);
-        statistics.comments_count = Math.max(0, (statistics.comments_count == null ? 0 : statistics.comments_count) + comments);
+        statistics.comments_count = Math.max(0,
+                (statistics.comments_count == null ? 0 : statistics.comments_count) + comments);
         DaoSession.getActivityStatisticsDao().insertOrReplace(statistics);
     }
 }

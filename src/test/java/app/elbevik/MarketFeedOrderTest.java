@@ -239,7 +239,8 @@ public class MarketFeedOrderTest {
             feed.executor.execute(() -> feed.mainHandler.post(() -> placed.set(true)));
             MainScreenTest.await(placed::get);
             assertTrue(feed.cardOrder.isEmpty() && feed.cards.contains(MarketCardType.REFERRAL_BANNER));
-            assertFalse(feed.cards.contains(MarketCardType.WINE_CLUB_BANNER) || feed.cards.contains(MarketCardType.MIXED_CASES));
+            assertFalse(feed.cards.contains(MarketCardType.WINE_CLUB_BANNER));
+            assertFalse(feed.cards.contains(MarketCardType.MIXED_CASES));
         } finally {
             FeatureFlags.getInstance().setOverrides(Collections.emptyMap());
             server.stop();

@@ -275,8 +275,8 @@ public interface SoltatorGoRestInterface {
     Call<com.soltator.restmanager.jsonModels.CommentBasic> postComment(@Path("id") long id, @Body com.soltator.restmanager.jsonModels.CommentBasic comment);
 
     @PUT("activities/{id}/comments/{comment_id}")
-    Call<com.soltator.restmanager.jsonModels.CommentBasic> editComment(@Path("id") long id, @Path("comment_id") long commentId,
-            @Body com.soltator.restmanager.jsonModels.CommentBasic comment);
+    Call<com.soltator.restmanager.jsonModels.CommentBasic> editComment(@Path("id") long id,
+            @Path("comment_id") long commentId, @Body com.soltator.restmanager.jsonModels.CommentBasic comment);
 
     @DELETE("activities/{id}/comments/{comment_id}")
     Call<Void> deleteComment(@Path("id") long id, @Path("comment_id") long commentId);

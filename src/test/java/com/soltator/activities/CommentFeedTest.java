@@ -71,14 +71,16 @@ public class CommentFeedTest {
 
     // The first comment row of the screen, laid out
     private static View firstRow(CommentFeedActivity activity) {
-        activity.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        activity.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         activity.listView.layout(0, 0, 480, 800);
         return activity.listView.getChildAt(0);
     }
 
     // Another screen on the activity's comments, once they are in
     private static CommentFeedActivity reopen(CommentFeedActivity activity) throws InterruptedException {
-        CommentFeedActivity other = Robolectric.buildActivity(CommentFeedActivity.class, activity.getIntent()).setup().get();
+        CommentFeedActivity other = Robolectric.buildActivity(CommentFeedActivity.class, activity.getIntent())
+                .setup().get();
         await(() -> other.comments.size() == 1);
         return other;
     }
@@ -117,7 +119,8 @@ public class CommentFeedTest {
         CommentFeedActivity subjects = reopen(activity);
         View section = firstRow(subjects).findViewById(R.id.comment_section);
         section.performLongClick();
-        ((CommentLongPressListener) shadowOf(section).getOnLongClickListener()).popupMenu.getMenu().performIdentifierAction(3, 0);
+        CommentLongPressListener longPress = (CommentLongPressListener) shadowOf(section).getOnLongClickListener();
+        longPress.popupMenu.getMenu().performIdentifierAction(3, 0);
         await(subjects.comments::isEmpty);
         assertNull(server.find("comments", id));
         assertEquals(0, commentsOnServer());
@@ -137,10 +140,12 @@ public class CommentFeedTest {
         firstRow(reader).findViewById(R.id.report).performClick();
         Intent reportIntent = shadowOf(reader).getNextStartedActivity();
         assertEquals(id, reportIntent.getLongExtra("object_id", 0));
-        UGCReportTypeWithBottomSheetBehaviour report = Robolectric.buildActivity(UGCReportTypeWithBottomSheetBehaviour.class, reportIntent).setup().get();
+        UGCReportTypeWithBottomSheetBehaviour report = Robolectric.buildActivity(UGCReportTypeWithBottomSheetBehaviour.class,
+                reportIntent).setup().get();
         ((ListView) report.findViewById(R.id.list)).performItemClick(null, 0, 0);
         await(report::isFinishing);
-        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class.getName(),
+                shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

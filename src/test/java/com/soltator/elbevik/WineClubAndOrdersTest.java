@@ -154,7 +154,8 @@ public class WineClubAndOrdersTest {
         box.findViewById(R.id.positive).performClick();
         WineClubOrderSummaryActivity summary = Robolectric.buildActivity(WineClubOrderSummaryActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
         // The summary names the club, the tier of the box previewed and the wines of the box
-        assertEquals("Wine club 1\n2 bottles, 5% off\n1 x Lune Rouge 2018\n1 x Sol Tempranillo 2017", summary.summaryView.getText().toString());
+        assertEquals("Wine club 1\n2 bottles, 5% off\n1 x Lune Rouge 2018\n1 x Sol Tempranillo 2017",
+                summary.summaryView.getText().toString());
         await(() -> summary.payment != null && summary.checkoutInfo != null);
         String secret = summary.payment.clientSecret;
 

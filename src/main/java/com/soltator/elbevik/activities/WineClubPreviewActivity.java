@@ -63,7 +63,8 @@ public class WineClubPreviewActivity extends WineClubPreviewBaseActivity {
         WineClub club = WineClubHelper.storedClub != null && WineClubHelper.storedClub.id == wineClubId ? WineClubHelper.storedClub : null;
         // The tier is the club's option the view model previewed, option 2
         WineClubOptions tier = club == null || club.options == null ? null
-                : club.options.stream().filter(option -> Integer.valueOf(2).equals(option.position)).findFirst().orElse(null);
+                : club.options.stream().filter(option -> Integer.valueOf(2).equals(option.position))
+                        .findFirst().orElse(null);
         startActivity(new Intent(this, BoxedContentActivity.class).putExtra("wine_club_id", wineClubId).putExtra("wine_club", club)
                 .putExtra("mixed_case", preview.mixedCase).putExtra("price_tier", tier));
         supportFinishAfterTransition();
