@@ -334,6 +334,12 @@ public class BackendServer {
         return v;
     }
 
+    private JsonObject commentOf(Req r) {
+        JsonObject c = get("comments", r.id(3));
+        if (num(c, "activity_id") != r.id(1)) throw new Fail(404, "not_found", "No such comment on activity " + r.id(1));
+        return c;
+    }
+
     private JsonObject comment(JsonObject c, Req r) {
         JsonObject v = c.deepCopy();
         v.add("user", user(get("users", num(c, "user_id")), r));
@@ -683,6 +689,21 @@ public class BackendServer {
             activity.getAsJsonObject("statistics").addProperty("comments_count", where("comments", "activity_id", r.id(1)).count());
             return comment(c, r);
         });
+        // The writer edits a comment; the writer or the activity's subject deletes it
+        on("PUT activities/*/comments/*", r -> {
+            JsonObject c = commentOf(r);
+            own(r, c, "user_id");
+            c.addProperty("text", str(r.obj(), "text"));
+            return comment(c, r);
+        });
+        on("DELETE activities/*/comments/*", r -> {
+            JsonObject c = commentOf(r), activity = get("activities", r.id(1));
+            if (num(c, "user_id") != me(r)) own(r, activity, "subject_id");
+            col("comments").remove(r.p(3));
+            activity.getAsJsonObject("statistics").addProperty("comments_count",
+                    where("comments", "activity_id", r.id(1)).count());
+            return null;
+        });
         on("DELETE activities/*/likes", r -> like(r, false));
         on("GET stories/*", r -> get("stories", r.id(1)));
         on("POST stories", r -> {
@@ -1031,8 +1052,10 @@ public class BackendServer {
         });
 
         // Wine clubs; payment confirmation is the payment service's, so a subscription starts active but unpaid, its next box scheduled
+        // The clubs of the user's market (their merchant ships there), or those subscribed to
         on("GET wine_clubs", r -> arr(all("wine_clubs").filter(c -> !"subscribed".equals(r.q("filter"))
-                || where("subscriptions", "owner", owner(r)).anyMatch(s -> num(s, "wineClubId") == num(c, "id")))));
+                ? str(get("merchants", num(c, "merchant_id")), "ships_to").contains("\"" + country(r) + "\"")
+                : where("subscriptions", "owner", owner(r)).anyMatch(s -> num(s, "wineClubId") == num(c, "id")))));
         on("GET wine_clubs/*/preview", r -> {
             JsonObject club = get("wine_clubs", r.id(1));
             int bottles = r.qi("option", 6);
