@@ -67,7 +67,8 @@ public final class EmailConstants {
         }
         DaoSession.getUserDao().insertOrReplace(user);
         SharedPreferences.Editor prefs = CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", user.first_name)
-                .putString("pref_key_bio", user.getBio()).putString("pref_key_website", user.getWebsite()).putString("pref_key_alias", user.getAlias());
+                .putString("pref_key_bio", user.getBio()).putString("pref_key_website", user.getWebsite())
+                .putString("pref_key_alias", user.getAlias());
         if (user.created_at != null) prefs.putLong("prefs_registration_date", user.created_at.getTime());
         // As a new profile stores them: without an address country and state stay as they were
         if (user.getAddress() != null) {

@@ -12,13 +12,11 @@ import soltator.web.app.R;
 
 public class FriendsFavoritesBand extends MixedCasesBanner {
     public final FragmentActivity activity;
-    public final MerchFeedAdapter feed;
     public boolean isLoaded;
 
     public FriendsFavoritesBand(MerchFeedAdapter feed, FragmentActivity activity) {
         super(feed);
         this.activity = activity;
-        this.feed = feed;
     }
 
     @Override
@@ -31,6 +29,7 @@ public class FriendsFavoritesBand extends MixedCasesBanner {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         isVisible = true;
-        holder.itemView.findViewById(R.id.open).setOnClickListener(new ViewClickListener(feed.wishListSection, 15));
+        holder.itemView.findViewById(R.id.open)
+                .setOnClickListener(new ViewClickListener(((MerchFeedAdapter) adapter).wishListSection, 15));
     }
 }

@@ -44,7 +44,8 @@ public class TakeOverExploreBand extends FeedSection {
             ImageLoader.get().load(card.image).into(row.backgroundImage, null);
         }
         ((TextView) row.itemView.findViewById(R.id.title)).setText(card.description);
-        VintageAdapter adapter = new VintageAdapter(activity, AnalyticsEvent.MARKET_ACTION_BAND, MerchantSearchSource.MERCH_WINE_BAND, false, getSectionType());
+        VintageAdapter adapter = new VintageAdapter(activity, AnalyticsEvent.MARKET_ACTION_BAND,
+                MerchantSearchSource.MERCH_WINE_BAND, false, getSectionType());
         adapter.setVintages(card.vintages);
         row.vintageList.setAdapter(adapter);
     }

@@ -21,7 +21,8 @@ public class AllReviewActivity extends InjectableAllReviewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         List<String> reviews = new ArrayList<>();
-        for (Review review : DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.VintageId.eq(getIntent().getLongExtra("VINTAGE_ID", 0L)))
+        for (Review review : DaoSession.getReviewDao().queryBuilder()
+                .where(ReviewDao.Properties.VintageId.eq(getIntent().getLongExtra("VINTAGE_ID", 0L)))
                 .orderDesc(ReviewDao.Properties.Created_at).list()) {
             reviews.add((review.getRating() != null ? review.getRating() + "  " : "") + (review.getNote() != null ? review.getNote() : ""));
         }

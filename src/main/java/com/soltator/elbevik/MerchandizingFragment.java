@@ -78,7 +78,8 @@ public class MerchandizingFragment extends Fragment {
         // The shop's campaigns, each prepared by the loader before the feed places it
         MerchFeedAdapter feed = feedAdapter;
         MerchCampaignLoader loader = new MerchCampaignLoader();
-        ApiManager.getInstance().getService().getMerchandizingCampaigns(ApiManager.getCountryCode()).enqueue(new Callback<List<MerchandizingCampaign>>() {
+        ApiManager.getInstance().getService().getMerchandizingCampaigns(ApiManager.getCountryCode())
+                .enqueue(new Callback<List<MerchandizingCampaign>>() {
             @Override
             public void onResponse(Call<List<MerchandizingCampaign>> call, Response<List<MerchandizingCampaign>> response) {
                 if (response.body() == null) return;

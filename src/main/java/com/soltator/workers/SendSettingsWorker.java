@@ -16,9 +16,9 @@ import events.SettingsSyncEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-// Sends the settings stored as pref_key_*, but the session and the user kept there (under their
-// names without the prefix; the activity visibility, stored as an ordinal, as the user's
-// visibility) and the e-mail; then tells the screens waiting on the sync.
+// Sends the settings stored as pref_key_* (under their names without the prefix; the activity
+// visibility, stored as an ordinal, as the user's visibility) and the e-mail, but not the session
+// and the user kept there (pref_key_oauth, pref_key_user); then tells the screens waiting on the sync.
 public class SendSettingsWorker extends ConnectedWorker {
 
     public SendSettingsWorker(@NonNull Context context, @NonNull WorkerParameters params) {

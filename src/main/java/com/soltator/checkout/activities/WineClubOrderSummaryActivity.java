@@ -111,10 +111,12 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
         // The club, the tier picked and the wines of its box
         StringBuilder text = new StringBuilder(getString(R.string.wine_club_summary, wineClub.id));
         if (clubOptions != null)
-            text.append('\n').append(getString(R.string.wine_club_option, clubOptions.position, clubOptions.discountPercentage == null ? 0 : clubOptions.discountPercentage));
+            text.append('\n').append(getString(R.string.wine_club_option, clubOptions.position,
+                    clubOptions.discountPercentage == null ? 0 : clubOptions.discountPercentage));
         if (mixedCase != null && mixedCase.contents != null)
             for (MixedContent content : mixedCase.contents)
-                text.append('\n').append(content.quantity).append(" x ").append(content.item.vintage.wine.getName()).append(' ').append(content.item.vintage.getYear());
+                text.append('\n').append(content.quantity).append(" x ").append(content.item.vintage.wine.getName())
+                        .append(' ').append(content.item.vintage.getYear());
         summaryView.setText(text);
     }
 
