@@ -21,6 +21,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.FacebookFriendsActivity;
 
 import com.soltator.activities.MainScreenTest;
+import com.soltator.workers.WorkersTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,10 +88,7 @@ public class FollowFriendsTest {
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         assertEquals("Following", follow.getText().toString());
-        for (int i = 0; i < 200 && !followsBo(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        WorkersTest.await("queue_friend_actions");
         assertTrue(followsBo());
         assertEquals(1, CoreApplication.instance.getPreferences().getInt("total_followings", 0));
     }

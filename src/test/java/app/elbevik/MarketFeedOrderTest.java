@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
+import com.soltator.activities.TakeoverActivity;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
-import com.soltator.models.Band;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.elbevik.activities.WineClubMainActivity;
@@ -37,12 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.content.FeatureFlags;
 import app.database.DaoSession;
 import app.market.band.PriceAgentTopListBand;
 import app.market.band.TopListBand;
 import app.network.ApiManager;
+import app.ui.dialog.CountrySyncTask;
 import backend.BackendServer;
 import feed.MarketCardType;
 import soltator.web.app.R;
@@ -76,19 +78,25 @@ public class MarketFeedOrderTest {
                 MarketCardType.LAST_CARD), adapter.cardOrder);
     }
 
-    // A takeover's band with a query shows the takeover's text over the wines the query finds
+    // Signed out in Denmark the start shows the server's takeover, a band with a query; its action hands
+    // the band to the running main screen, whose shop shows the band's text over the wines the query finds
     @Test
     public void aTakeoverBandShowsItsTextAndWinesInTheShop() throws Exception {
         MainScreenTest.freshEventBus();
         BackendServer server = new BackendServer(0).use();
         ApiManager.reset();
         try {
-            MainActivity main = openShopTab();
-            Band band = new Band();
-            band.explore_query = "wine_type_ids[]=1";
-            band.description = "Reds of the week";
-            main.onNewIntent(new Intent(main, MainActivity.class).putExtra("takeover band", band));
-            RecyclerView.ViewHolder row = shownCard(main, MarketCardType.TAKE_OVER_EXPLORE);
+            new CountrySyncTask(null).doInBackground();
+            CoreApplication.instance.getPreferences().edit().putString("ff_takeover", "1")
+                    .putString("pref_key_country", "dk").commit();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Intent[] next = new Intent[1];
+            MainScreenTest.await(() -> (next[0] = shadowOf(main.get()).getNextStartedActivity()) != null
+                    && next[0].hasExtra("takeover_banner"));
+            TakeoverActivity takeover = Robolectric.buildActivity(TakeoverActivity.class, next[0]).setup().get();
+            takeover.findViewById(R.id.signup).performClick();
+            main.newIntent(shadowOf(takeover).getNextStartedActivity());
+            RecyclerView.ViewHolder row = shownCard(main.get(), MarketCardType.TAKE_OVER_EXPLORE);
             assertEquals("Reds of the week", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
             RecyclerView wines = row.itemView.findViewById(R.id.wines);
             assertEquals(3, wines.getAdapter().getItemCount());

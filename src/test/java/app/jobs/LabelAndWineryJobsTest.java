@@ -146,9 +146,7 @@ public class LabelAndWineryJobsTest {
         assertEquals(Long.valueOf(1), DaoSession.getWineDao().load(1L).getWinery_id());
         // and lists them under its name
         MainScreenTest.await(() -> winery.adapter.getItemCount() == 3);
-        RecyclerView.ViewHolder row = winery.adapter.onCreateViewHolder(winery.binding.list, 0);
-        winery.adapter.onBindViewHolder(row, 1);
-        assertEquals("Lune Blanc", ((TextView) row.itemView).getText().toString());
+        assertEquals("Lune Blanc", ((TextView) winery.binding.list.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -64,10 +64,10 @@ public class NewProfileTest {
         NewProfileActivity activity = Robolectric.buildActivity(NewProfileActivity.class).setup().get();
         activity.countryButton.performClick();
         MagicLinkAndRecoveryTest.await(() -> activity.selectCountryDialog.getDialog() != null
-                && ((AlertDialog) activity.selectCountryDialog.getDialog()).getListView().getCount() > 4);
+                && ((AlertDialog) activity.selectCountryDialog.getDialog()).getListView().getCount() > 5);
         ListView countries = ((AlertDialog) activity.selectCountryDialog.getDialog()).getListView();
-        assertEquals("Denmark", countries.getItemAtPosition(4).toString());
-        countries.performItemClick(null, 4, 4);
+        assertEquals("Denmark", countries.getItemAtPosition(5).toString());
+        countries.performItemClick(null, 5, 5);
         assertEquals("Denmark", activity.countryButton.getText().toString());
         assertEquals("dk", activity.selectedCountryCode);
         submit(activity, "Anna", "Berg");

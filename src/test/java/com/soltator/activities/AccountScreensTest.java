@@ -20,7 +20,6 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -31,6 +30,7 @@ import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
+import com.soltator.workers.WorkersTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,10 +194,7 @@ public class AccountScreensTest {
 
         ((EditText) change.findViewById(R.id.edtUserEmail)).setText("ann@new.example");
         assertTrue(shadowOf(change).clickMenuItem(R.id.action_done));
-        for (int i = 0; i < 200 && !WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("queue_settings").get().stream().allMatch(w -> w.getState().isFinished()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        WorkersTest.await("queue_settings");
         assertEquals("ann@new.example", server.find("users", 1).get("email").getAsString());
         // The screens waiting on the sync hear of it: the new address becomes the user name
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,10 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -183,9 +181,6 @@ public class MainScreenTest {
         prefs.edit().putBoolean("kill_switch_2022.10.1", false).commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        TypedValue background = new TypedValue();
-        main.get().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        assertTrue("the night screen draws light", Color.luminance(background.data) < 0.5f);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(3, dialog.getListView().getCount());

@@ -11,7 +11,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import app.content.FileStorageUtils;
@@ -288,10 +291,11 @@ public class ScanScreensTest {
         // "Places by Foursquare" picks no place
         scan.listView.setSelection(scan.listView.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
-            scan.listView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 10, scan.poweredByFooter.getTop() + 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            scan.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, scan.poweredByFooter.getTop() + 10, 0));
+        // A list row's tap acts once its pressed state ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertNull(scan.currentPlace);
 
         // "Show more places" lists them all and "The place is not listed" is checked, while the scan stays open

@@ -20,6 +20,7 @@ import app.prefs.UserPrefs;
 import backend.BackendServer;
 
 import com.soltator.activities.DecimalReviewActivity;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
@@ -186,11 +187,11 @@ public class UserScanReviewTest {
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4.5f, true);
         // The steps move as the screen draws its frames
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
-        com.soltator.activities.MainScreenTest.await(() -> { steps.draw(frame); return steps.getProgress() == 1f; });
+        MainScreenTest.await(() -> { steps.draw(frame); return steps.getProgress() == 1f; });
         assertEquals(R.id.state_collapsed, steps.getCurrentState());
         assertEquals("4.5", ((TextView) review.fragment.binding.rating).getText().toString());
         ((View) review.fragment.binding.rating).performClick();
-        com.soltator.activities.MainScreenTest.await(() -> { steps.draw(frame); return steps.getCurrentState() == R.id.state_rating; });
+        MainScreenTest.await(() -> { steps.draw(frame); return steps.getCurrentState() == R.id.state_rating; });
         assertEquals(R.id.state_rating, steps.getCurrentState());
 
         review.binding.saveButton.performClick();

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -37,9 +39,12 @@ import com.soltator.activities.TwitterAuthorizeActivity;
 import app.content.MerchantSearchSource;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Collection;
 import java.util.Locale;
 
 import org.junit.After;
@@ -48,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +68,7 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private BackendServer server;
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
     private SettingsBaseFragment fragment;
     private SharedPreferences prefs;
@@ -80,7 +87,7 @@ public class SettingsTest {
         Trackers.setInstance(null);
         Configuration config = new Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(CoreApplication.instance, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(SettingsActivity.class).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (SettingsBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
     }
@@ -200,15 +207,15 @@ public class SettingsTest {
         assertEquals(UserVisibility.authorized.ordinal(), prefs.getInt("pref_key_activity_visibility", -1));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsBaseFragment screen = (SettingsBaseFragment) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
-        assertEquals(3, ((ListPreference) screen.findPreference("pref_key_country")).getEntries().length);
+        assertEquals(4, ((ListPreference) screen.findPreference("pref_key_country")).getEntries().length);
         assertEquals(settings.getString(R.string.signed_in_as, "bo@example.com"), screen.findPreference("pref_signout").getSummary());
     }
 
-    // The language list holds the API's languages, and the one picked becomes the app's
+    // The language list shows the API's languages by their own names, and the one picked becomes the app's
     @Test
     public void aPickedLanguageBecomesTheAppsLanguage() {
         ListPreference language = fragment.findPreference("localeCode");
-        assertEquals(ApiManager.supportedLanguages.size(), language.getEntryValues().length);
+        assertEquals("Deutsch", language.getEntries()[language.findIndexOfValue("de")]);
         Locale before = Locale.getDefault();
         try {
             language.setValue("de");
@@ -223,10 +230,18 @@ public class SettingsTest {
     }
 
     // A mode picked goes through the screen's own listener, and the step that it posts for 500 ms
-    // later runs without harm (Light: Robolectric's screens are light already, so none is rebuilt)
+    // later runs without harm (Light: Robolectric's screens are light already, so none is rebuilt);
+    // Dark rebuilds the screen at night
     @Test
-    public void darkModeIsApplied() {
+    @SuppressWarnings("unchecked")
+    public void darkModeIsApplied() throws Exception {
         ListPreference mode = fragment.findPreference("pref_key_dark_mode");
+        // Earlier tests' screens, their windows gone, stay among those that a mode change rebuilds:
+        // only this one is kept
+        Field screens = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        screens.setAccessible(true);
+        ((Collection<WeakReference<AppCompatDelegate>>) screens.get(null))
+                .removeIf(screen -> screen.get() != activity.getDelegate());
         try {
             mode.setValue("2");
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
@@ -234,7 +249,16 @@ public class SettingsTest {
             assertFalse(activity.isDestroyed());
             mode.setValue("1");
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            shadowOf(Looper.getMainLooper()).idle();
+            SettingsActivity night = controller.get();
+            assertTrue(activity.isDestroyed());
+            assertTrue(night.getResources().getConfiguration().isNightModeActive());
+            TypedValue background = new TypedValue();
+            night.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+            assertTrue("the night screen draws light", Color.luminance(background.data) < 0.5f);
         } finally {
+            // A night screen left behind would be rebuilt by a later test's mode change
+            controller.pause().stop().destroy();
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }

@@ -25,6 +25,7 @@ import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -34,6 +35,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.TasteCharacteristics;
 
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -78,15 +80,17 @@ public class WorkersTest {
         System.clearProperty("soltator.api.url");
     }
 
-    static void await(String queue) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            // WorkManager hands its results on through the main thread
-            ShadowLooper.idleMainLooper();
-            if (WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork(queue).get().stream()
-                    .allMatch(w -> w.getState().isFinished())) return;
-            Thread.sleep(50);
+    // WorkManager hands its results on through the main thread, which the shared wait runs
+    public static void await(String queue) throws Exception {
+        MainScreenTest.await(() -> workInfos(queue).stream().allMatch(w -> w.getState().isFinished()));
+    }
+
+    static List<WorkInfo> workInfos(String queue) {
+        try {
+            return WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork(queue).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("timed out: " + WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork(queue).get());
     }
 
     static UserRelationship relationTo(long userId) throws Exception {
@@ -153,7 +157,7 @@ public class WorkersTest {
         scan.setMatch_status(MatchStatus.Created);
         DaoSession.getLabelScanDao().insert(scan);
         CoreApplication.jobManager.addJobInBackground(new CheckQueuedScansJob(Collections.singletonList(scan)));
-        for (int i = 0; i < 200 && WorkManager.getInstance(CoreApplication.instance).getWorkInfosForUniqueWork("CheckQueuedPositionWorker").get().isEmpty(); i++) Thread.sleep(50);
+        MainScreenTest.await(() -> !workInfos("CheckQueuedPositionWorker").isEmpty());
         await("CheckQueuedPositionWorker");
         DaoSession.getLabelScanDao().detachAll();
         LabelScan matched = DaoSession.getLabelScanDao().load(scan.getLocal_id());

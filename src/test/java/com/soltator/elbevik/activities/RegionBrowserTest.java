@@ -15,7 +15,6 @@ import android.widget.SearchView;
 
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.WineStyle;
 
@@ -64,15 +63,9 @@ public class RegionBrowserTest {
     // A country heads its regions once; a tap on a region opens that region
     @Test
     public void searchFindsARegionUnderItsCountryAndATapOpensIt() {
-        Region region = new Region();
-        region.id = 8L;
-        region.name = "Bourgogne";
-        region.country = "fr";
-        region.sub_regions_count = 0;
-        DaoSession.getRegionDao().insert(region);
-        assertEquals(List.of("France"), names());
+        assertEquals(List.of("France", "Spain"), names());
         ((SearchView) activity.searchView.getChildAt(0)).setQuery("bo", false);
-        assertEquals(List.of("France", "Bordeaux", "Bourgogne"), names());
+        assertEquals(List.of("France", "Bordeaux"), names());
 
         activity.recyclerView.measure(0, 0);
         activity.recyclerView.layout(0, 0, 1000, 2000);

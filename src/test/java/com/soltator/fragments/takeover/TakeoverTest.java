@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.TakeoverActivity;
+import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.AnswerOption;
 import com.soltator.models.Band;
@@ -37,9 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.network.ApiManager;
+import app.ui.dialog.CountrySyncTask;
 import backend.BackendServer;
+import feed.MarketCardType;
 import soltator.web.app.R;
 
 /** The takeover banner screens, as the signed-out main screen opens them. */
@@ -128,8 +131,12 @@ public class TakeoverTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Band.Type.offers, ((Band) next.getSerializableExtra("takeover band")).type);
         assertTrue(activity.isFinishing());
-        // The band reaches the running main screen (its onNewIntent), not a new one
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        // The band reaches the running main screen (its onNewIntent), whose shop starts with the band's card
+        new CountrySyncTask(null).doInBackground();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(next);
+        MerchandizingFragment shop = (MerchandizingFragment) main.get().pagerAdapter.fragmentAt(0);
+        assertEquals(MarketCardType.HANDPICKED_SOLTATOR_OFFERS, shop.feedAdapter.startCard);
     }
 
     // No banner, or a survey question without answers, closes the takeover
