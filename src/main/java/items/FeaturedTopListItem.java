@@ -3,6 +3,7 @@ package items;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.TopList;
@@ -20,12 +21,17 @@ public class FeaturedTopListItem implements TopListsAdapter.Row {
         this.topList = topList;
     }
 
+    // A layout holding the list's name: the screen looks inside the tapped row for an image to share
     @Override
     public View getView(LayoutInflater inflater, View convertView, ViewGroup parent) {
-        TextView view = SectionTitleItem.textView(inflater, convertView, parent, false);
+        FrameLayout view = (FrameLayout) convertView;
+        if (view == null) {
+            view = new FrameLayout(parent.getContext());
+            view.addView(SectionTitleItem.textView(inflater, null, view, false));
+        }
         view.setId(R.id.rlForFeatured);
         view.setTag(topList);
-        view.setText(topList.getName());
+        ((TextView) view.getChildAt(0)).setText(topList.getName());
         view.setOnClickListener(fragment);
         return view;
     }

@@ -55,6 +55,8 @@ public final class PriceAvailabilityTypes {
         availability.market_price_id = backend.price.id;
         availability.marketPrice = new PriceAvailability.MarketPrice();
         availability.marketPrice.amount = backend.price.amount;
+        // The answers name no former price: nothing is discounted
+        availability.marketPrice.discounted_from = 0f;
         DaoSession.getPriceAvailabilityDao().insertOrReplace(availability);
     }
 

@@ -49,6 +49,12 @@ public final class UserVintageCache {
         return userVintage;
     }
 
+    // The user's entry for the vintage, made from the vintage when there is none
+    public static UserVintage findOrCreateForVintageId(Long vintageId) {
+        UserVintage userVintage = findByVintageId(vintageId);
+        return userVintage != null ? userVintage : createForVintageId(vintageId);
+    }
+
     public static UserVintage createUserVintage(LabelScan labelScan, Long vintageId) {
         UserVintage userVintage = createForVintageId(vintageId);
         userVintage.local_label_id = labelScan.getLocal_id();
@@ -79,7 +85,7 @@ public final class UserVintageCache {
     }
 
     // Stores a server copy over the row with the same server id, or the local id the caller set,
-    // keeping that row's link to its label scan.
+    // keeping that row's links to its label scan and its review.
     public static UserVintage save(UserVintageBackend backend, Long userId, boolean replace, boolean notify) {
         UserVintageDao dao = DatabaseAccess.userVintageDao();
         UserVintage local = backend.id == null ? null
@@ -93,6 +99,9 @@ public final class UserVintageCache {
         UserVintage row = backend.local_id == null ? null : dao.load(backend.local_id);
         if (row != null && backend.local_label_id == null) {
             backend.local_label_id = row.local_label_id;
+        }
+        if (row != null && backend.review_id == null) {
+            backend.review_id = row.review_id;
         }
         if (backend.user_id == null) {
             backend.user_id = userId;

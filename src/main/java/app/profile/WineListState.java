@@ -47,11 +47,12 @@ public class WineListState {
         if (userVintage == null) {
             return;
         }
+        // The history names the vintage and the bottles added or drunk
+        UserCellar entry = new UserCellar();
+        entry.local_cellar_id = userVintage.getVintage_id();
+        entry.count = Math.abs(count - (userVintage.cellar_count == null ? 0 : userVintage.cellar_count));
         userVintage.cellar_count = count;
         DaoSession.getUserVintageDao().update(userVintage);
-        UserCellar entry = new UserCellar();
-        entry.local_cellar_id = userVintage.getLocal_id();
-        entry.count = count;
         entry.created_at = new Date();
         entry.type = type;
         DaoSession.getUserCellarDao().insert(entry);

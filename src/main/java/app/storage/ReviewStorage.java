@@ -16,13 +16,20 @@ public class ReviewStorage {
         if (userId != null) {
             review.userId = userId;
         }
-        // A review already stored keeps its local id, which the user's wines point at.
-        Review stored = review.local_id != null || review.id == null ? null
-                : DaoSession.getReviewDao().queryBuilder().where(ReviewDao.Properties.Id.eq(review.id)).limit(1).unique();
-        if (stored != null) {
-            review.local_id = stored.local_id;
+        // Looked up and stored in one transaction: the page's loading threads may store the same review at once
+        DaoSession.beginTransaction();
+        try {
+            // A review already stored keeps its local id, which the user's wines point at.
+            Review stored = review.local_id != null || review.id == null ? null : DaoSession.getReviewDao().queryBuilder()
+                    .where(ReviewDao.Properties.Id.eq(review.id)).limit(1).unique();
+            if (stored != null) {
+                review.local_id = stored.local_id;
+            }
+            DaoSession.getReviewDao().insertOrReplace(review);
+            DaoSession.setTransactionSuccessful();
+        } finally {
+            DaoSession.endTransaction();
         }
-        DaoSession.getReviewDao().insertOrReplace(review);
         return review;
     }
 

@@ -11,15 +11,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.content.UserVintageCache;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
@@ -28,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.AddWineActivity;
 import com.soltator.activities.MainScreenTest;
+import com.soltator.activities.ScannedAtActivity;
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -39,6 +44,7 @@ import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindow;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import java.util.Arrays;
 
@@ -62,6 +68,7 @@ public class UserVintageJobsTest {
 
     @Before
     public void start() throws Exception {
+        MainScreenTest.freshEventBus();
         server = new BackendServer(0).use();
         ApiManager.reset();
         ApiManager.loginWithEmail("ann@example.com", "secret1");
@@ -190,8 +197,74 @@ public class UserVintageJobsTest {
         assertEquals(Integer.valueOf(2027), DaoSession.getUserVintageDao().load(uv.getLocal_id()).getDrinkingWindow().getStart_year());
     }
 
+    // The wine page of a wine the user has no entry for
+    private static VintageDetailsActivity page(long vintageId) throws InterruptedException {
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
+                new Intent(CoreApplication.instance, VintageDetailsActivity.class).putExtra("VINTAGE_ID", vintageId))
+                .setup().get();
+        MainScreenTest.await(() -> page.vintage != null);
+        return page;
+    }
+
+    // The server id of the user's wine, once it is sent
+    private static long sent(Long localId) throws InterruptedException {
+        MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(localId).getId() != null);
+        return DaoSession.getUserVintageDao().load(localId).getId();
+    }
+
+    // On a wine the user has no entry for, the sheet's personal note and place make the entry from the vintage and
+    // send it, shown on the page; the drinking window set twice keeps to one entry
+    @Test
+    public void theSheetMakesTheEntryOfAWineTheUserHasNot() throws Exception {
+        VintageDetailsActivity noted = page(12L);
+        tap(openSheet(noted), R.string.personal_note);
+        AlertDialog note = (AlertDialog) ((DialogFragment) noted.getSupportFragmentManager()
+                .findFragmentByTag("AddEditPersonalNoteDialog")).getDialog();
+        EditText text = (EditText) ((ViewGroup) note.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        text.setText("Gift from Bo");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Gift from Bo", noted.itemsAdapter.infoSection.rows.get(0).text);
+        long noteId = sent(noted.localUserVintageId);
+        assertEquals("Gift from Bo", server.find("user_vintages", noteId).get("personal_note").getAsString());
+
+        VintageDetailsActivity placed = page(11L);
+        tap(openSheet(placed), R.string.where_was_it_scanned);
+        ShadowActivity.IntentForResult picker = shadowOf(placed).getNextStartedActivityForResult();
+        assertEquals(14634, picker.requestCode);
+        ScannedAtActivity places = Robolectric.buildActivity(ScannedAtActivity.class, picker.intent).setup().get();
+        MainScreenTest.await(() -> !places.adapter.places.isEmpty());
+        places.locationListView.measure(0, 0);
+        places.locationListView.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < places.locationListView.getChildCount(); i++) {
+            View row = places.locationListView.getChildAt(i);
+            TextView name = row.findViewById(R.id.txtLocationName);
+            if (name != null && "Corner Wine Bar".contentEquals(name.getText())) row.performClick();
+        }
+        shadowOf(placed).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        long placeId = server.find("user_vintages", sent(placed.localUserVintageId)).get("place_id").getAsLong();
+        assertEquals("Corner Wine Bar", server.find("places", placeId).get("name").getAsString());
+
+        VintageDetailsActivity window = page(21L);
+        for (int year : new int[]{2030, 2031}) {
+            tap(openSheet(window), R.string.drinking_window);
+            DrinkingWindowDialogFragment dialog = (DrinkingWindowDialogFragment) window.getSupportFragmentManager()
+                    .findFragmentByTag("DrinkingWindowDialogFragment");
+            dialog.to.setValue(year);
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(21L))
+                .count());
+        long windowId = sent(UserVintageCache.findByVintageId(21L).getLocal_id());
+        MainScreenTest.await(() -> server.find("user_vintages", windowId).has("drinking_window")
+                && server.find("user_vintages", windowId).getAsJsonObject("drinking_window").get("end_year").getAsInt() == 2031);
+        assertEquals(1, ApiManager.getInstance().getService().getUserVintages(1, 1, 50).execute().body().stream()
+                .filter(uv -> uv.getVintage_id() == 21).count());
+    }
+
     // "Edit wine info" on the action sheet opens the wine form; its year comes from the year list, and saving
-    // makes the wine on the server and moves the user's wine to it
+    // makes the wine on the server and moves the user's wine to it, which the page then shows
     @Test
     public void editWineInfoFromTheActionSheetMakesTheUsersOwnWine() throws Exception {
         Wine wine = new Wine();
@@ -233,6 +306,10 @@ public class UserVintageJobsTest {
         assertEquals("Garage Blend", newWine.get("name").getAsString());
         assertEquals(WineType.WHITE.number(), newWine.get("type_id").getAsInt());
         assertEquals("[4]", newWine.get("grapes").toString());
+        shadowOf(host).receiveResult(form.intent, Activity.RESULT_OK, null);
+        VintageDetailsActivity page = (VintageDetailsActivity) host;
+        MainScreenTest.await(() -> "Garage Blend".contentEquals(page.binding.toolbar.getTitle()));
+        assertEquals(newVintage.get("id").getAsLong(), (long) page.userVintage.getVintage_id());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.soltator.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Button;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -65,7 +66,9 @@ public class DecimalReviewActivity extends AppBaseActivity implements ActionCall
             userVintage = UserVintageCache.createForVintageId(viewModel.vintage.getValue().getId());
         if (userVintage != null) {
             ReviewStorage.saveUserReview(userVintage, viewModel.rating.getValue(), viewModel.reviewText.getValue());
-            userVintage.personal_note = viewModel.reviewText.getValue();
+            // The note field starts empty for a wine without a review: the wine's own note stays then
+            if (!TextUtils.isEmpty(viewModel.reviewText.getValue()))
+                userVintage.personal_note = viewModel.reviewText.getValue();
             DaoSession.getUserVintageDao().update(userVintage);
             // The note goes to the server with the user's wine
             CoreApplication.jobQueue.addJobInBackground(new SaveVintageJob(userVintage));

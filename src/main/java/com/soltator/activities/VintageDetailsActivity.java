@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import com.soltator.winedetails.WineActionsFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,11 +46,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.background.OptionalTask;
 import app.content.ImageUtils;
 import app.content.MerchantSearchSource;
+import app.content.UserVintageCache;
 import app.content.VintageComparisonHelper;
 import app.database.DaoSession;
 import app.dispatch.DispatchRunnable;
+import app.events.LocalVintageEvent;
 import app.events.VintageLoadedEvent;
 import app.jobs.SaveVintageJob;
 import app.transport.store.MultiCallback;
@@ -71,6 +76,8 @@ import app.wine.cards.ReviewsFragment;
 import app.wine.cards.VintageLogAdapter;
 import app.wine.cards.WineDescriptionAdapter;
 import app.wine.cards.WineShareCard;
+
+import bn.VintageSavedEvent;
 
 import soltator.web.app.R;
 
@@ -199,6 +206,28 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
         if (reviewsFragment != null) reviewsFragment.load();
     }
 
+    // A user's wine saved before the server has it, as the action sheet's note makes one: the page shows it
+    // when it is of this vintage
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VintageSavedEvent event) {
+        UserVintage saved = DaoSession.getUserVintageDao().load(event.userVintageLocalId);
+        if (saved != null && vintage != null && vintage.getId().equals(saved.vintage_id))
+            viewModel.userVintageLive.setValue(saved);
+    }
+
+    // The wine form's job has moved the user's wine to the wine it made
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LocalVintageEvent event) {
+        if (event.userVintageLocalId.equals(localUserVintageId)) reloadUserVintage();
+    }
+
+    // The user's wine and the vintage it is of now, loaded again as when the page is opened for it
+    public void reloadUserVintage() {
+        if (localUserVintageId == null) return;
+        Map<String, Object> state = Collections.singletonMap("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+        viewModel.executor.execute(new OptionalTask(viewModel, new SavedStateHandle(state), 11));
+    }
+
     public void showVintage(Vintage v) {
         vintage = displayedVintage = v;
         if (MerchantSearchSource.SCAN.equals(searchSource)) scannedVintage = v;
@@ -280,10 +309,17 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Saved, the wine form (Edit wine info) has its job move the user's wine to the wine it makes
+        if (resultCode == RESULT_OK && requestCode == 2005) reloadUserVintage();
         if (resultCode != RESULT_OK || data == null) return;
         if (requestCode == DEFAULT_REQUEST && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
             viewModel.userVintageLive.setValue(DaoSession.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L)));
-        } else if ((requestCode == 2013 || requestCode == 14634) && userVintage != null) {
+        } else if (requestCode == 2013 || requestCode == 14634) {
+            // A wine the user has no entry for gets one, made from the vintage
+            if (userVintage == null) {
+                userVintage = UserVintageCache.findOrCreateForVintageId(vintage.getId());
+                viewModel.userVintageLive.setValue(userVintage);
+            }
             // The place picked for where the wine was had: a wine new to the server is added with it, else a place new to it is sent, then the wine's place
             Place place = DaoSession.getPlaceDao().load(data.getLongExtra("PLACE_ID", 0L));
             userVintage.setPlace(place);

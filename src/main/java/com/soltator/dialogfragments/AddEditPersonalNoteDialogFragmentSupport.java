@@ -11,11 +11,13 @@ import androidx.fragment.app.DialogFragment;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
+import app.content.UserVintageCache;
 import app.database.DaoSession;
 import app.jobs.SaveVintageJob;
 import soltator.web.app.R;
 
-// Adds or edits the personal note of the user's vintage; saving sends it to the server.
+// Adds or edits the personal note of the user's vintage, made from the vintage when there is none; saving sends
+// it to the server.
 public class AddEditPersonalNoteDialogFragmentSupport extends DialogFragment {
 
     public static AddEditPersonalNoteDialogFragmentSupport newInstance(Long vintageId, Long userVintageLocalId, Long labelScanLocalId, Object note) {
@@ -44,7 +46,9 @@ public class AddEditPersonalNoteDialogFragmentSupport extends DialogFragment {
 
     private void save(String note) {
         Long localId = (Long) requireArguments().getSerializable("user_vintage_local_id");
-        UserVintage userVintage = localId == null ? null : DaoSession.getUserVintageDao().load(localId);
+        Long vintageId = (Long) requireArguments().getSerializable("vintage_id");
+        UserVintage userVintage = localId != null ? DaoSession.getUserVintageDao().load(localId)
+                : vintageId != null ? UserVintageCache.findOrCreateForVintageId(vintageId) : null;
         if (userVintage != null) {
             userVintage.setPersonal_note(note);
             DaoSession.getUserVintageDao().update(userVintage);

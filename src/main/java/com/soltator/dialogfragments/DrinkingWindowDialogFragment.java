@@ -61,7 +61,8 @@ public class DrinkingWindowDialogFragment extends DialogFragment {
         for (Fragment fragment : getParentFragmentManager().getFragments()) {
             if (fragment instanceof WineActionsFragment) {
                 WineActionsFragment sheet = (WineActionsFragment) fragment;
-                UserVintage userVintage = sheet.userVintage != null ? sheet.userVintage : UserVintageCache.createForVintageId(sheet.vintage.getId());
+                UserVintage userVintage = sheet.userVintage != null ? sheet.userVintage
+                        : UserVintageCache.findOrCreateForVintageId(sheet.vintage.getId());
                 DrinkingWindow window = userVintage.getDrinkingWindow() != null ? userVintage.getDrinkingWindow() : new DrinkingWindow();
                 window.setStart_year(from.getValue());
                 window.setEnd_year(to.getValue());

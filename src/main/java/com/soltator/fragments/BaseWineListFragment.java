@@ -1,5 +1,6 @@
 package com.soltator.fragments;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,6 +55,13 @@ public class BaseWineListFragment extends Fragment {
         public String listTitle;
     }
 
+    // The host inflates its empty text into the container as it creates the fragment, before its view
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        emptyContainer = new FrameLayout(context);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
@@ -66,7 +74,6 @@ public class BaseWineListFragment extends Fragment {
         }
         recyclerView.addItemDecoration(new StickyHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height),
                 android.R.layout.simple_list_item_1, new WineListSectionProvider(this)));
-        emptyContainer = new FrameLayout(inflater.getContext());
         root.addView(recyclerView);
         root.addView(emptyContainer);
         return root;

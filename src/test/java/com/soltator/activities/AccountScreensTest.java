@@ -25,6 +25,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.auth.EmailLoginThread;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
@@ -54,6 +55,11 @@ public class AccountScreensTest {
         MainScreenTest.freshEventBus();
         server = new BackendServer(0).use();
         ApiManager.reset();
+        connectWorkManager();
+    }
+
+    // A WorkManager of this test's application, on a network it takes for connected
+    public static void connectWorkManager() {
         ConnectivityManager cm = CoreApplication.instance.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
@@ -61,6 +67,14 @@ public class AccountScreensTest {
         Trackers.setInstance(null);
         Configuration config = new Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(CoreApplication.instance, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+    }
+
+    // Ann signed in through the app's e-mail sign-in, with her library downloaded as the screen after it does
+    public static void signInWithLibrary() throws Exception {
+        MainScreenTest.freshEventBus();
+        connectWorkManager();
+        new EmailLoginThread("ann@example.com", "secret1", true).run();
+        next(Robolectric.buildActivity(UpgradingActivity.class).setup().get());
     }
 
     @After

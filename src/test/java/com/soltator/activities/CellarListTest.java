@@ -13,9 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoSession;
-import app.listeners.CellarHistoryListener;
+import app.network.ApiManager;
 import decorations.SectionHeaderDecoration;
 import app.prefs.UserPrefs;
+import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Grape;
@@ -152,9 +153,10 @@ public class CellarListTest {
         assertEquals(0, activity.listFragment.adapter.getItemCount());
     }
 
-    // A row's minus takes a bottle out of the cellar; a tap on the row opens its wine
+    // A row's minus takes a bottle out of the cellar; a tap on the row opens its wine, whose history row lists the
+    // change
     @Test
-    public void aCellarRowTakesOutABottleAndOpensItsWine() {
+    public void aCellarRowTakesOutABottleAndOpensItsWine() throws Exception {
         CellarListActivity activity = openCellar().get();
         activity.listFragment.recyclerView.measure(0, 0);
         activity.listFragment.recyclerView.layout(0, 0, 1000, 2000);
@@ -169,10 +171,41 @@ public class CellarListTest {
         Intent wine = shadowOf(activity).getNextStartedActivity();
         assertEquals(VintageDetailsActivity.class.getName(), wine.getComponent().getClassName());
         assertEquals(userVintage.getLocal_id().longValue(), wine.getLongExtra("LOCAL_USER_VINTAGE_ID", 0));
-        // the cellar history opens on the change
-        new CellarHistoryListener(null, userVintage, null, 3).onClick(row);
-        MyCellarTransactionsActivity history = Robolectric.buildActivity(MyCellarTransactionsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertTrue(history.list.getItemAtPosition(0).toString().startsWith("1 bottle drunk on "));
+        BackendServer server = new BackendServer(0).use();
+        ApiManager.reset();
+        try {
+            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, wine).setup().get();
+            MainScreenTest.await(() -> page.itemsAdapter != null);
+            RecyclerView log = page.binding.list;
+            log.measure(0, 0);
+            log.layout(0, 0, 1000, 5000);
+            ViewGroup history = null;
+            for (int i = 0; i < log.getChildCount(); i++) {
+                android.view.View line = log.getChildAt(i);
+                android.view.View text = line instanceof ViewGroup ? ((ViewGroup) line).getChildAt(0) : null;
+                if (text instanceof TextView && ((TextView) text).getText().toString().startsWith("1 bottle drunk on "))
+                    history = (ViewGroup) line;
+            }
+            assertTrue(((TextView) history.getChildAt(0)).getText().toString().endsWith("(1 bottle in your cellar)"));
+            history.performClick();
+            MyCellarTransactionsActivity changes = Robolectric.buildActivity(MyCellarTransactionsActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            assertTrue(changes.list.getItemAtPosition(0).toString().startsWith("Lune Rouge 2018: 1 bottle drunk on "));
+        } finally {
+            server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // Without cellared wines the list says so
+    @Test
+    public void anEmptyCellarSaysSo() {
+        UserPrefs.setUserId(5);
+        CellarListActivity activity = Robolectric.buildActivity(CellarListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CellarListActivity.class)).setup().get();
+        assertEquals(android.view.View.VISIBLE, activity.listFragment.emptyContainer.getVisibility());
+        ViewGroup empty = (ViewGroup) activity.listFragment.emptyContainer.getChildAt(0);
+        assertEquals("No wines in your cellar yet", ((TextView) empty.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -57,17 +57,24 @@ public class ExploreResultsTest {
         }
     }
 
-    // On the explore tab, the acidity slider set to 3-5 finds only the wine whose structure fits; More filters opens the full list
+    // Right after sign-in, with a price stored for the user's own wine, the explore tab finds every wine; the acidity
+    // slider set to 3-5 finds only the wine whose structure fits; More filters opens the full list
     @Test
     public void exploreTabTasteSlidersFindTheWinesThatFit() throws Exception {
         BackendServer server = new BackendServer(0).use();
         ApiManager.reset();
         try {
-            MainScreenTest.signIn();
+            AccountScreensTest.signInWithLibrary();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.binding.pager.setCurrentItem(1);
             shadowOf(Looper.getMainLooper()).idle();
             WineExplorerFragment explorer = (WineExplorerFragment) main.pagerAdapter.fragmentAt(1);
+            explorer.getView().findViewById(R.id.show_wines).performClick();
+            Intent every = shadowOf(main).getNextStartedActivity();
+            ExploreResultsActivity all = Robolectric.buildActivity(ExploreResultsActivity.class, every).setup().get();
+            MainScreenTest.await(() -> !all.resultsAdapter.vintages.isEmpty());
+            assertEquals(15f, all.resultsAdapter.prices.get(31L).amount, 0.01f);
+
             TasteFragment taste = (TasteFragment) explorer.getChildFragmentManager().findFragmentById(R.id.taste_container);
             MultiSlider acidity = (MultiSlider) ((ViewGroup) taste.getView()).getChildAt(1);
             explorer.getView().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

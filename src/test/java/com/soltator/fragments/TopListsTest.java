@@ -28,6 +28,8 @@ import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.databasemanager.vivinomodels.VintageTopListRankingDao;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import items.FeaturedTopListItem;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import java.util.stream.IntStream;
@@ -67,7 +69,10 @@ public class TopListsTest {
             TopList saved = DaoSession.getTopListDao().load(1L);
             assertEquals("Best Reds under $30", saved.getName());
 
-            fragment.openTopListDetails(fragment.topLists.get(0), null);
+            // A tap on the featured top list's row opens it
+            int featured = IntStream.range(0, fragment.adapter.getCount())
+                    .filter(i -> fragment.adapter.getItem(i) instanceof FeaturedTopListItem).findFirst().getAsInt();
+            fragment.adapter.getView(featured, null, fragment.listView).performClick();
             Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
             assertEquals(TopListsDetailsActivity.class.getName(), next.getComponent().getClassName());
             TopListsDetailsActivity details = Robolectric.buildActivity(TopListsDetailsActivity.class, next).setup().get();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import app.content.ImageUtils;
 import app.database.DaoSession;
@@ -19,14 +20,17 @@ import app.network.ApiManager;
 import app.prefs.UserPrefs;
 import backend.BackendServer;
 
+import com.soltator.activities.AccountScreensTest;
 import com.soltator.activities.DecimalReviewActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.workers.WorkersTest;
 
 import java.util.Date;
 
@@ -139,6 +143,38 @@ public class UserScanReviewTest {
         again.binding.saveButton.performClick();
         assertEquals("Cherry and oak", DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).personal_note);
         assertEquals(4.5f, DaoSession.getUserVintageDao().load(userVintage.getLocal_id()).getLocal_review().getRating(), 0f);
+    }
+
+    // Right after sign-in, with the styles' blank rows stored: the stars of a scanned Lune Blanc's review are saved,
+    // its note stays the wine's own, and the label's wishlist keeps the review linked
+    @Test
+    public void aReviewAfterSignInKeepsTheNoteAndTheWishlistKeepsTheReview() throws Exception {
+        AccountScreensTest.signInWithLibrary();
+        com.soltator.activities.MainScreenTest.await(() -> DaoSession.getUserWineStyleDao().queryBuilder()
+                .where(UserWineStyleDao.Properties.Style_id.eq(2L)).count() > 0);
+        ImageUtils.saveVintage(ApiManager.getInstance().getService()
+                .getVintageDetails("21", false, null, false, null, null, null).execute().body(), false);
+        UserVintage scanned = scanned();
+        scanned.vintage_id = 21L;
+        scanned.personal_note = "Gift from Bo";
+        scanned.update();
+        ShowImageActivity show = labelPage(scanned, 21L);
+        show.findViewById(R.id.rate_it_now).performClick();
+        DecimalReviewActivity review = openedReview(show);
+        RatingBar stars = review.findViewById(R.id.review_rating_bar);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
+        review.binding.saveButton.performClick();
+        com.soltator.activities.MainScreenTest.await(() ->
+                DaoSession.getUserVintageDao().load(scanned.getLocal_id()).getId() != null);
+        UserVintage saved = DaoSession.getUserVintageDao().load(scanned.getLocal_id());
+        assertEquals(4f, saved.getLocal_review().getRating(), 0f);
+        assertEquals("Gift from Bo", saved.personal_note);
+        assertEquals("Gift from Bo", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
+
+        ((ToggleButton) labelPage(saved, 21L).findViewById(R.id.wish_list)).performClick();
+        WorkersTest.await("queue_wishlist_" + saved.getLocal_id());
+        assertTrue(server.find("user_vintages", saved.getId()).has("wishlisted_at"));
+        assertEquals(4f, DaoSession.getUserVintageDao().load(saved.getLocal_id()).getLocal_review().getRating(), 0f);
     }
 
     // From the wine page: the stars given there open the review, whose note reaches the server and the page's log

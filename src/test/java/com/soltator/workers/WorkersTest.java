@@ -78,7 +78,7 @@ public class WorkersTest {
         System.clearProperty("soltator.api.url");
     }
 
-    static void await(String queue) throws Exception {
+    public static void await(String queue) throws Exception {
         for (int i = 0; i < 200; i++) {
             // WorkManager hands its results on through the main thread
             ShadowLooper.idleMainLooper();

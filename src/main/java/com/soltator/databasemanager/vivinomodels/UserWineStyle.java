@@ -9,7 +9,7 @@ public class UserWineStyle extends Entity {
     public Long id;
     public Long user_id;
     public Long style_id;
-    public Integer ratings_count;
+    public int ratings_count;
     public Long level_id;
     public Long ranking_country_id;
     public Long ranking_friends_id;
@@ -30,7 +30,7 @@ public class UserWineStyle extends Entity {
         return style_id;
     }
 
-    public Integer getRatings_count() {
+    public int getRatings_count() {
         return ratings_count;
     }
 
