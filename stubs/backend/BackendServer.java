@@ -296,7 +296,7 @@ public class BackendServer {
         return stored;
     }
 
-    // A label by its id or, while it has none for the app, by its processing id.
+    // A label by its id or, before the app has that id, by the processing id its upload answered with.
     private JsonObject label(Req r) {
         JsonObject label = col("labels").get(r.p(1));
         return label != null ? label : where("labels", "processing_id", r.p(1)).findFirst().orElseThrow(() -> new Fail(404, "not_found", "No such label"));

@@ -13,7 +13,6 @@ import java.util.List;
  * The rows of the top lists screen. Each row draws itself; a row class is its own view type.
  */
 public class TopListsAdapter extends BaseAdapter {
-    public final Context context;
     public final List<Row> rows = new ArrayList<>();
     public final List<Class<?>> rowTypes = new ArrayList<>();
 
@@ -23,7 +22,6 @@ public class TopListsAdapter extends BaseAdapter {
     }
 
     public TopListsAdapter(Context context) {
-        this.context = context;
     }
 
     public void add(Row row) {

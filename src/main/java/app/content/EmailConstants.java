@@ -43,7 +43,8 @@ public final class EmailConstants {
 
     // "1.2 mi · address" (km outside the US); the address alone while the distance is unknown (0)
     public static void setDistanceText(TextView view, long meters, String address, boolean imperial) {
-        String distance = meters <= 0 ? "" : imperial ? String.format("%.1f mi", meters / 1609.344) : String.format("%.1f km", meters / 1000.0);
+        String distance = meters <= 0 ? "" : imperial ? String.format("%.1f mi", meters / 1609.344)
+                : String.format("%.1f km", meters / 1000.0);
         view.setText(TextUtils.isEmpty(address) ? distance : distance.isEmpty() ? address : distance + " · " + address);
     }
 

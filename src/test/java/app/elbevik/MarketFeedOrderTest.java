@@ -18,7 +18,6 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.TakeoverActivity;
-import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.databasemanager.vivinomodels.SmartOrder;
 import com.soltator.elbevik.MerchandizingFragment;
@@ -41,12 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.auth.EmailLoginThread;
 import app.content.FeatureFlags;
 import app.database.DaoSession;
 import app.market.band.PriceAgentTopListBand;
 import app.market.band.TopListBand;
 import app.network.ApiManager;
-import app.ui.dialog.CountrySyncTask;
 import backend.BackendServer;
 import feed.MarketCardType;
 import soltator.web.app.R;
@@ -88,7 +87,9 @@ public class MarketFeedOrderTest {
         BackendServer server = new BackendServer(0).use();
         ApiManager.reset();
         try {
-            new CountrySyncTask(null).doInBackground();
+            // The countries are stored at a sign-in; the session then ends
+            new EmailLoginThread("ann@example.com", "secret1", true).run();
+            ApiManager.reset();
             CoreApplication.instance.getPreferences().edit().putString("ff_takeover", "1")
                     .putString("pref_key_country", "dk").commit();
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -160,13 +161,8 @@ public class MarketFeedOrderTest {
 
     // A signed-in user in the market of that country, on the shop tab as the app opens it
     private static MainActivity openShopTab(String code) throws Exception {
-        MainScreenTest.signIn();
+        new EmailLoginThread("ann@example.com", "secret1", true).run();
         CoreApplication.instance.getPreferences().edit().putString("pref_key_country", code).commit();
-        Country country = new Country();
-        country.id = 1L;
-        country.code = code;
-        country.name = code;
-        DaoSession.getCountryDao().insertOrReplace(country);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

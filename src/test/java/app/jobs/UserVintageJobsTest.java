@@ -150,7 +150,7 @@ public class UserVintageJobsTest {
     }
 
     // The wine page of the user's wine, with its action sheet opened from the page's menu
-    private static FragmentActivity actionSheet(UserVintage uv) throws InterruptedException {
+    public static FragmentActivity actionSheet(UserVintage uv) throws InterruptedException {
         VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, new Intent(CoreApplication.instance, VintageDetailsActivity.class)
                 .putExtra("VINTAGE_ID", uv.getVintage_id()).putExtra("LOCAL_USER_VINTAGE_ID", uv.getLocal_id())).setup().get();
         MainScreenTest.await(() -> page.vintage != null && page.userVintage != null);
@@ -175,7 +175,7 @@ public class UserVintageJobsTest {
             assertFalse(((Button) ((ViewGroup) sheet.getView()).getChildAt(i)).getText().toString().equals(page.getString(R.string.edit_wine_info)));
     }
 
-    private static void tap(FragmentActivity host, int label) {
+    public static void tap(FragmentActivity host, int label) {
         ViewGroup buttons = (ViewGroup) host.getSupportFragmentManager().findFragmentByTag("WineActionsFragment").getView();
         for (int i = 0; i < buttons.getChildCount(); i++)
             if (((Button) buttons.getChildAt(i)).getText().toString().equals(host.getString(label))) buttons.getChildAt(i).performClick();
@@ -258,7 +258,8 @@ public class UserVintageJobsTest {
                 .count());
         long windowId = sent(UserVintageCache.findByVintageId(21L).getLocal_id());
         MainScreenTest.await(() -> server.find("user_vintages", windowId).has("drinking_window")
-                && server.find("user_vintages", windowId).getAsJsonObject("drinking_window").get("end_year").getAsInt() == 2031);
+                && server.find("user_vintages", windowId).getAsJsonObject("drinking_window").get("end_year")
+                .getAsInt() == 2031);
         assertEquals(1, ApiManager.getInstance().getService().getUserVintages(1, 1, 50).execute().body().stream()
                 .filter(uv -> uv.getVintage_id() == 21).count());
     }

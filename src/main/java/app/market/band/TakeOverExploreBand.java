@@ -33,7 +33,8 @@ public class TakeOverExploreBand extends FeedSection {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-        return new MerchandizingWineBand.CampaignViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_band, parent, false));
+        return new MerchandizingWineBand.CampaignViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.explore_band, parent, false));
     }
 
     @Override

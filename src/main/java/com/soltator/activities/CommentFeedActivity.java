@@ -109,7 +109,8 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
             adapter.showOfflineNotice();
             return;
         }
-        CommentBasic comment = new CommentBasic(), edited = editing;
+        CommentBasic comment = new CommentBasic();
+        CommentBasic edited = editing;
         comment.text = text;
         SoltatorGoRestInterface service = ApiManager.getInstance().getService();
         Call<CommentBasic> call = edited == null ? service.postComment(activityId, comment)

@@ -85,7 +85,8 @@ public class MerchandizingFragment extends Fragment {
             public void onResponse(Call<List<MerchandizingCampaign>> call, Response<List<MerchandizingCampaign>> response) {
                 if (response.body() == null) return;
                 for (MerchandizingCampaign campaign : response.body())
-                    feed.executor.execute(new ActionRunnable(loader, campaign, (MerchCampaignLoader.CampaignCallback) feed::addCampaign, 8));
+                    feed.executor.execute(new ActionRunnable(loader, campaign,
+                            (MerchCampaignLoader.CampaignCallback) feed::addCampaign, 8));
             }
 
             @Override

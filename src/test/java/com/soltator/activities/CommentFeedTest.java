@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.activities.ReportSubmittedActivityWithBottomSheetBehaviour;
 import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import activityfeed.CommentLongPressListener;
+import app.auth.EmailLoginThread;
 import app.content.FeatureFlags;
 import app.database.DaoSession;
 import app.network.ApiManager;
@@ -114,8 +116,7 @@ public class CommentFeedTest {
         activity.findViewById(R.id.send_button).performClick();
         await(() -> activity.comments.size() == 1);
         long id = activity.comments.get(0).id;
-        ApiManager.loginWithEmail("bo@example.com", "secret2");
-        CoreApplication.instance.getPreferences().edit().putLong("userId", 2).commit();
+        new EmailLoginThread("bo@example.com", "secret2", true).run();
         CommentFeedActivity subjects = reopen(activity);
         View section = firstRow(subjects).findViewById(R.id.comment_section);
         section.performLongClick();
@@ -140,12 +141,19 @@ public class CommentFeedTest {
         firstRow(reader).findViewById(R.id.report).performClick();
         Intent reportIntent = shadowOf(reader).getNextStartedActivity();
         assertEquals(id, reportIntent.getLongExtra("object_id", 0));
-        UGCReportTypeWithBottomSheetBehaviour report = Robolectric.buildActivity(UGCReportTypeWithBottomSheetBehaviour.class,
-                reportIntent).setup().get();
+        UGCReportTypeWithBottomSheetBehaviour report = Robolectric.buildActivity(
+                UGCReportTypeWithBottomSheetBehaviour.class, reportIntent).setup().get();
         ((ListView) report.findViewById(R.id.list)).performItemClick(null, 0, 0);
         await(report::isFinishing);
         assertEquals(ReportSubmittedActivityWithBottomSheetBehaviour.class.getName(),
                 shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        // The report is the next thing the server stores after the comment
+        JsonObject stored = server.find("ugc_reports", id + 1);
+        assertEquals("COMMENT", stored.get("object_type").getAsString());
+        assertEquals(id, stored.get("object_id").getAsLong());
+        assertEquals(1, stored.get("user_id").getAsLong());
+        assertEquals(report.getResources().getStringArray(R.array.ugc_report_reasons)[0],
+                stored.get("reason").getAsString());
     }
 
     @Test

@@ -293,7 +293,8 @@ public class ScanScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            scan.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, scan.poweredByFooter.getTop() + 10, 0));
+            scan.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10,
+                    scan.poweredByFooter.getTop() + 10, 0));
         // A list row's tap acts once its pressed state ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertNull(scan.currentPlace);

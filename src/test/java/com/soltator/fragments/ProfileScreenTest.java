@@ -118,8 +118,8 @@ public class ProfileScreenTest {
     public void ownProfileShowsTheUsersAdventures() throws Exception {
         MainScreenTest.freshEventBus();
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
-        ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get()
-                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup()
+                .get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         MainScreenTest.await(() -> fragment.userWinesSection != null && fragment.userWinesSection.getItemCount() == 1);
         RecyclerView list = fragment.recyclerView;
         list.measure(0, 0);
@@ -178,8 +178,8 @@ public class ProfileScreenTest {
         MainScreenTest.freshEventBus();
         CoreApplication.instance.getPreferences().edit().putBoolean("display onboarding progress", true).commit();
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
-        ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get()
-                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup()
+                .get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         EventBus.getDefault().post(new OnboardingChangedEvent());
         MainScreenTest.await(() -> fragment.onboardingPercent.getText().toString().endsWith("%"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

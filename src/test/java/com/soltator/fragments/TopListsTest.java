@@ -72,7 +72,7 @@ public class TopListsTest {
             // A tap on the featured top list's row opens it
             int featured = IntStream.range(0, fragment.adapter.getCount())
                     .filter(i -> fragment.adapter.getItem(i) instanceof FeaturedTopListItem).findFirst().getAsInt();
-            fragment.adapter.getView(featured, null, fragment.listView).performClick();
+            fragment.listView.getChildAt(featured - fragment.listView.getFirstVisiblePosition()).performClick();
             Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
             assertEquals(TopListsDetailsActivity.class.getName(), next.getComponent().getClassName());
             TopListsDetailsActivity details = Robolectric.buildActivity(TopListsDetailsActivity.class, next).setup().get();

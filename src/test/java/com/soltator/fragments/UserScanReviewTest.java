@@ -5,17 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.content.ImageUtils;
 import app.database.DaoSession;
+import app.jobs.UserVintageJobsTest;
 import app.network.ApiManager;
 import app.prefs.UserPrefs;
 import backend.BackendServer;
@@ -136,7 +143,7 @@ public class UserScanReviewTest {
         assertEquals("Cherry and oak", note(again).getText().toString());
         assertEquals("4.5", ((TextView) again.fragment.binding.rating).getText().toString());
         ReviewActionsFragment actions = again.fragment.reviewActionsFragment;
-        com.soltator.activities.MainScreenTest.await(() -> actions.adapter.getItemCount() > 4);
+        MainScreenTest.await(() -> actions.adapter.getItemCount() > 4);
         actions.binding.recyclerView.measure(0, 0);
         actions.binding.recyclerView.layout(0, 0, 1000, 2000);
         assertEquals("Lune Rouge", ((TextView) actions.binding.recyclerView.getChildAt(0)).getText().toString());
@@ -151,21 +158,27 @@ public class UserScanReviewTest {
     @Test
     public void aReviewAfterSignInKeepsTheNoteAndTheWishlistKeepsTheReview() throws Exception {
         AccountScreensTest.signInWithLibrary();
-        com.soltator.activities.MainScreenTest.await(() -> DaoSession.getUserWineStyleDao().queryBuilder()
+        MainScreenTest.await(() -> DaoSession.getUserWineStyleDao().queryBuilder()
                 .where(UserWineStyleDao.Properties.Style_id.eq(2L)).count() > 0);
         ImageUtils.saveVintage(ApiManager.getInstance().getService()
                 .getVintageDetails("21", false, null, false, null, null, null).execute().body(), false);
         UserVintage scanned = scanned();
         scanned.vintage_id = 21L;
-        scanned.personal_note = "Gift from Bo";
         scanned.update();
+        // The note is written on the wine's page, in its Wine actions
+        FragmentActivity page = UserVintageJobsTest.actionSheet(scanned);
+        UserVintageJobsTest.tap(page, R.string.personal_note);
+        AlertDialog note = (AlertDialog) ((DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("AddEditPersonalNoteDialog")).getDialog();
+        ((EditText) ((ViewGroup) note.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Gift from Bo");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShowImageActivity show = labelPage(scanned, 21L);
         show.findViewById(R.id.rate_it_now).performClick();
         DecimalReviewActivity review = openedReview(show);
         RatingBar stars = review.findViewById(R.id.review_rating_bar);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
         review.binding.saveButton.performClick();
-        com.soltator.activities.MainScreenTest.await(() ->
+        MainScreenTest.await(() ->
                 DaoSession.getUserVintageDao().load(scanned.getLocal_id()).getId() != null);
         UserVintage saved = DaoSession.getUserVintageDao().load(scanned.getLocal_id());
         assertEquals(4f, saved.getLocal_review().getRating(), 0f);
@@ -184,7 +197,7 @@ public class UserScanReviewTest {
         com.soltator.activities.MainScreenTest.freshEventBus();
         VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-        com.soltator.activities.MainScreenTest.await(() -> page.vintage != null);
+        MainScreenTest.await(() -> page.vintage != null);
         RatingBar stars = (RatingBar) page.binding.rateBar;
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -199,7 +212,7 @@ public class UserScanReviewTest {
 
         shadowOf(page).receiveResult(next, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
         assertEquals("Plum and cedar", page.itemsAdapter.infoSection.rows.get(0).text);
-        com.soltator.activities.MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(page.localUserVintageId).getId() != null);
+        MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(page.localUserVintageId).getId() != null);
         UserVintage saved = DaoSession.getUserVintageDao().load(page.localUserVintageId);
         assertEquals("Plum and cedar", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
     }
@@ -210,7 +223,7 @@ public class UserScanReviewTest {
         com.soltator.activities.MainScreenTest.freshEventBus();
         VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-        com.soltator.activities.MainScreenTest.await(() -> page.vintage != null);
+        MainScreenTest.await(() -> page.vintage != null);
         assertEquals(View.VISIBLE, page.binding.rateButton.getVisibility());
         page.binding.rateButton.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -243,11 +256,11 @@ public class UserScanReviewTest {
         com.soltator.activities.MainScreenTest.freshEventBus();
         VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L)).setup().get();
-        com.soltator.activities.MainScreenTest.await(() -> page.vintage != null);
+        MainScreenTest.await(() -> page.vintage != null);
         page.binding.rateButton.performClick();
         DecimalReviewActivity review = Robolectric.buildActivity(DecimalReviewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ReviewActionsFragment actions = review.fragment.reviewActionsFragment;
-        com.soltator.activities.MainScreenTest.await(() -> actions.adapter.getItemCount() > 4);
+        MainScreenTest.await(() -> actions.adapter.getItemCount() > 4);
         actions.binding.recyclerView.measure(0, 0);
         actions.binding.recyclerView.layout(0, 0, 1000, 2000);
         assertEquals("Lune Rouge", ((TextView) actions.binding.recyclerView.getChildAt(0)).getText().toString());
@@ -257,13 +270,13 @@ public class UserScanReviewTest {
         Intent next = shadowOf(review).getNextStartedActivity();
         assertEquals(com.soltator.activities.WineryDetailsActivity.class.getName(), next.getComponent().getClassName());
         com.soltator.activities.WineryDetailsActivity wineryPage = Robolectric.buildActivity(com.soltator.activities.WineryDetailsActivity.class, next).setup().get();
-        com.soltator.activities.MainScreenTest.await(() -> wineryPage.winery != null);
+        MainScreenTest.await(() -> wineryPage.winery != null);
         assertEquals("Chateau Lune", wineryPage.getTitle().toString());
 
         // A winery the server doesn't know can't be loaded, though the phone is online
         com.soltator.activities.WineryDetailsActivity unknown = Robolectric.buildActivity(com.soltator.activities.WineryDetailsActivity.class,
                 new Intent(next).putExtra("WINERY_ID", 99L)).setup().get();
-        com.soltator.activities.MainScreenTest.await(() -> unknown.binding.viewFlipper.getDisplayedChild() == 2);
+        MainScreenTest.await(() -> unknown.binding.viewFlipper.getDisplayedChild() == 2);
         assertEquals(unknown.getString(R.string.networkconnectivity_title), unknown.binding.errorView.txtErrorMessage.getText().toString());
     }
 
@@ -271,7 +284,7 @@ public class UserScanReviewTest {
     public void theReviewActionsLoadTheUsersPlaces() throws Exception {
         DecimalReviewActivity review = rateScannedWine(scanned());
         ReviewActionsFragment actions = review.fragment.reviewActionsFragment;
-        com.soltator.activities.MainScreenTest.await(() -> actions.adapter.addedToPersonalList);
+        MainScreenTest.await(() -> actions.adapter.addedToPersonalList);
         assertTrue(actions.adapter.addedToPersonalList);
         assertEquals(actions.adapter.getItemCount(), actions.binding.recyclerView.getChildCount());
         assertEquals("Corner Wine Bar", DaoSession.getPlaceDao().queryBuilder().where(PlaceDao.Properties.Id.eq(1L)).unique().getName());
@@ -284,7 +297,7 @@ public class UserScanReviewTest {
         note(review).setText("Shared with @");
         note(review).setSelection(13);
         note(review).getText().append("bo");
-        com.soltator.activities.MainScreenTest.await(() -> !review.fragment.mentionsFragment.adapter.users.isEmpty());
+        MainScreenTest.await(() -> !review.fragment.mentionsFragment.adapter.users.isEmpty());
         assertEquals("Bo Jensen", ((BasicUser) review.fragment.mentionsFragment.adapter.users.get(0)).alias);
         assertTrue(review.fragment.mentionsFragment.isVisible());
     }

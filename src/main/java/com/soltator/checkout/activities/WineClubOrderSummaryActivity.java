@@ -40,7 +40,8 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     public AddressFormat checkoutInfo;
     public final PaymentDetails paymentDetails = new PaymentDetails();
     // Stripe confirms the card for the club's setup intent and answers through SetupResultCallback.
-    public PaymentHelper paymentHelper = (params, clientSecret) -> new Stripe().confirmSetupIntent(params, clientSecret, new SetupResultCallback());
+    public PaymentHelper paymentHelper = (params, clientSecret) ->
+            new Stripe().confirmSetupIntent(params, clientSecret, new SetupResultCallback());
 
     public static class PaymentDetails {
         public long paymentId;

@@ -39,8 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.auth.EmailLoginThread;
 import app.network.ApiManager;
-import app.ui.dialog.CountrySyncTask;
 import backend.BackendServer;
 import feed.MarketCardType;
 import soltator.web.app.R;
@@ -131,8 +131,10 @@ public class TakeoverTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Band.Type.offers, ((Band) next.getSerializableExtra("takeover band")).type);
         assertTrue(activity.isFinishing());
+        // The countries are stored at a sign-in; the session then ends
+        new EmailLoginThread("ann@example.com", "secret1", true).run();
+        ApiManager.reset();
         // The band reaches the running main screen (its onNewIntent), whose shop starts with the band's card
-        new CountrySyncTask(null).doInBackground();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.newIntent(next);
         MerchandizingFragment shop = (MerchandizingFragment) main.get().pagerAdapter.fragmentAt(0);
