@@ -32,6 +32,8 @@ public class AdventureManager {
         default void onAdventuresLoaded(List<UserAdventure> loaded) {
             AdventureManager manager = getInstance();
             synchronized (manager) {
+                // Another user's adventures stay that user's, and no list empties the signed-in user's
+                if (loaded.isEmpty() || loaded.get(0).userId != CoreApplication.getUserId()) return;
                 manager.adventures.clear();
                 manager.adventures.addAll(loaded);
             }
@@ -116,9 +118,12 @@ public class AdventureManager {
         setStatus(adventure, Progress.ProgressStatus.STARTED);
     }
 
-    // A completed challenge moves the adventure on; it is kept locally.
+    // A completed challenge, by its id, is completed in the adventure too and moves it on; it is kept locally.
     public void saveProgress(UserAdventure adventure, WineAdventure.ProgressBackend progress) {
         if (adventure != null) {
+            for (Challenge challenge : adventure.adventure.challenges) {
+                if (challenge.id.equals(progress.progress)) challenge.completedDate = new java.util.Date();
+            }
             setStatus(adventure, Progress.ProgressStatus.STARTED);
         }
     }

@@ -36,6 +36,6 @@ public class AdventureSection extends Section {
     public CharSequence text(int position) {
         UserAdventure adventure = items.get(position);
         String state = AdventureManager.isCompleted(adventure) ? "completed" : AdventureManager.isInProgress(adventure) ? "in progress" : "new";
-        return (adventure.getAdventure() != null ? adventure.getAdventure().type : "") + " (" + state + ")";
+        return (adventure.getAdventure() != null ? adventure.getAdventure().name : "") + " (" + state + ")";
     }
 }

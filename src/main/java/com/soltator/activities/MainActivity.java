@@ -143,6 +143,8 @@ import tasks.DemoImageTask;
 
 
 import app.prefs.UserPrefs;
+import app.adventures.AdventureManager;
+import app.adventures.AdventuresCallback;
 
 import lookup.ViewLookup;
 
@@ -525,6 +527,9 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenRefreshListener());
             }
             ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker", androidx.work.Constraints.NONE, LoadUserNotificationsWorker.class, ExistingWorkPolicy.REPLACE);
+            // The user's adventures, loaded as the own profile loads them, for the challenges of a scanned or rated wine
+            if (AdventureManager.isEnabled()) ApiManager.getJob().getApi().getUserAdventures(CoreApplication.getUserId())
+                    .enqueue(new AdventuresCallback(AdventureManager.getInstance(), new AdventureManager.Listener() {}, CoreApplication.getUserId()));
         }
         LoadPriceRangeWorker.enqueueNow(false);
         app.content.CensusSurveyManager.getInstance().showSurveyIfDue(app.survey.SurveyTrigger.APP_LAUNCH);

@@ -6,6 +6,7 @@ public class WineAdventure {
     // Steps done so far out of the goal
     public int progress;
     public int goal;
+    public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;
 
     public static class ProgressBackend {
         public final Object progress;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
-import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
@@ -28,7 +28,7 @@ import com.soltator.profile.UserProfileActivity;
 import com.soltator.wine_adventure.R$id;
 
 import java.time.Duration;
-import java.util.List;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +47,7 @@ import app.events.OnboardingChangedEvent;
 import app.events.WineStylesUpdatedEvent;
 import app.jobs.WineStyleSyncJob;
 import app.network.ApiManager;
+import app.stats.AccountStatsHelper;
 import backend.BackendServer;
 import soltator.web.app.R;
 
@@ -61,6 +62,8 @@ public class ProfileScreenTest {
         ApiManager.reset();
         ApiManager.loginWithEmail("ann@example.com", "secret1");
         CoreApplication.instance.getPreferences().edit().putLong("userId", 1).commit();
+        // The app starts with no adventures known, while the test process keeps earlier tests' ones
+        AdventureManager.getInstance().adventures.clear();
     }
 
     @After
@@ -96,8 +99,8 @@ public class ProfileScreenTest {
         assertTrue(header, header.startsWith("Ann Berg"));
     }
 
-    // Another user's adventures come with their progress (Bo's one rating towards five: 20 %), and the
-    // own profile resumes over them
+    // Another user's adventures are stored as that user's, with their progress (Bo's one rating towards five: 20 %), and
+    // stay out of the signed-in user's; the own profile resumes over them
     @Test
     public void ownProfileResumesOverAnotherUsersAdventures() throws Exception {
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
@@ -106,26 +109,33 @@ public class ProfileScreenTest {
         MainScreenTest.await(() -> fragment.userWinesSection != null);
         own.pause();
         header(2L);
-        List<UserAdventure> adventures = AdventureManager.getInstance().adventures;
-        MainScreenTest.await(() -> !adventures.isEmpty());
-        assertEquals(20, (int) adventures.get(0).adventure.completedProgress);
+        MainScreenTest.await(() -> !AccountStatsHelper.getAdventures(2L).isEmpty());
+        assertEquals(20, (int) AccountStatsHelper.getAdventures(2L).get(0).adventure.completedProgress);
+        assertTrue(AdventureManager.getInstance().adventures.stream().noneMatch(a -> a.userId == 2));
         own.resume();
         assertTrue(fragment.isResumed());
     }
 
-    // The own profile shows the signed-in user's adventure under way: Ann's one rating of its five
+    // The own profile, opened from the home screen, shows the signed-in user's adventure under way: Ann's one rating of
+    // its five; its row names it
     @Test
     public void ownProfileShowsTheUsersAdventures() throws Exception {
         MainScreenTest.freshEventBus();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.await(() -> !AccountStatsHelper.getAdventures(1L).isEmpty());
         Intent intent = new Intent(CoreApplication.instance, UserProfileActivity.class).putExtra("arg_user_id", 1L);
         ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get()
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        MainScreenTest.await(() -> fragment.userWinesSection != null && fragment.userWinesSection.getItemCount() == 1);
+        MainScreenTest.await(() -> fragment.userWinesSection != null && fragment.userWinesSection.getItemCount() == 1
+                && fragment.adventureSection != null && fragment.adventureSection.getItemCount() == 1);
         RecyclerView list = fragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         // The open adventure's row shows its progress
         assertEquals(View.VISIBLE, list.findViewById(R$id.progress).getVisibility());
+        ArrayList<View> row = new ArrayList<>();
+        list.findViewsWithText(row, "Around Bordeaux (in progress)", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, row.size());
     }
 
     // The taste row of a user with four rated styles

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import app.adventure.QuizOptionsAdapter;
 import app.adventures.AdventureManager;
@@ -17,14 +18,9 @@ import app.network.ApiManager;
 import backend.BackendServer;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.VintageDetailsActivity;
-import com.soltator.databasemanager.othermodels.Challenge;
-import com.soltator.databasemanager.othermodels.Option;
-import com.soltator.databasemanager.othermodels.Progress;
-import com.soltator.databasemanager.othermodels.Question;
-import com.soltator.databasemanager.vivinomodels.Adventure;
-import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Test;
@@ -36,85 +32,54 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
-    // The extras the wine page hands over when a rated wine counts for an adventure's quiz; the answer at index
-    // `choice` is picked and Next shows the result
-    private static QuizActivity answer(int choice) {
-        Adventure adventure = new Adventure();
-        adventure.id = 7L;
-        adventure.completedProgress = 50;
-        UserAdventure userAdventure = new UserAdventure();
-        userAdventure.id = 70L;
-        userAdventure.adventure = adventure;
-        AdventureManager.getInstance().adventures.add(userAdventure);
-        Option right = new Option(), wrong = new Option();
-        right.option = "Merlot";
-        right.correct = true;
-        wrong.option = "Riesling";
-        wrong.correct = false;
-        Question question = new Question();
-        question.question = "Main grape of Pomerol?";
-        question.options = new Option[]{right, wrong};
-        Challenge challenge = new Challenge();
-        challenge.id = 9L;
-        challenge.answersRequired = 1;
-        challenge.questions = new Question[]{question};
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class)
-                .putExtra("ARG_ADVENTURE_ID", 7L).putExtra("challenge", challenge).putExtra("adventure", adventure);
-        QuizActivity activity = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+    // The scanned wine's page, as the scan result opens it, opens the quiz it starts; the answer at index `choice` is
+    // picked and Next shows the result
+    private static QuizActivity answer(int choice) throws Exception {
+        VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L).putExtra("SEARCH_SOURCE", MerchantSearchSource.SCAN)).setup().get();
+        MainScreenTest.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        // The quiz gets its own copy of the challenge, as a started screen's extras are copied on a device
+        Parcel parcel = Parcel.obtain();
+        shadowOf(page).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent quiz = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
+        QuizActivity activity = Robolectric.buildActivity(QuizActivity.class, quiz).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((QuizOptionsAdapter.OptionViewHolder) activity.optionsView.findViewHolderForAdapterPosition(choice)).text.performClick();
         activity.nextButton.performClick();
         return activity;
     }
 
-    // A scanned wine's page opens the quiz of a started adventure's rating challenge
+    // Signed in, the home screen knows the user's adventures: with "Around Bordeaux" started from its screen, a scanned
+    // Bordeaux wine's page opens its quiz; a wrong answer leaves the challenge open, so the next scan asks again, and a
+    // right answer completes it
     @Test
-    public void aScannedWinesPageOpensTheQuizOfAStartedAdventure() throws Exception {
+    public void aScannedBordeauxWinesPageOpensTheQuizOfTheStartedAdventure() throws Exception {
         MainScreenTest.freshEventBus();
+        AdventureManager.getInstance().adventures.clear();
         BackendServer server = new BackendServer(0).use();
         ApiManager.reset();
         try {
             MainScreenTest.signIn();
-            Challenge challenge = new Challenge();
-            challenge.id = 8L;
-            challenge.action = Challenge.Action.RATE;
-            UserAdventure started = new UserAdventure();
-            started.id = 80L;
-            started.adventure = new Adventure();
-            started.adventure.challenges = java.util.List.of(challenge);
-            started.progress = new Progress();
-            started.progress.status = Progress.ProgressStatus.STARTED;
-            AdventureManager.getInstance().adventures.add(started);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            MainScreenTest.await(() -> !AdventureManager.getInstance().adventures.isEmpty());
+            Robolectric.buildActivity(WineAdventureActivity.class, new Intent(RuntimeEnvironment.getApplication(), WineAdventureActivity.class)
+                    .putExtra("ARG_ADVENTURE_ID", 1L)).setup().get().actionButton.performClick();
             UserVintage scanned = new UserVintage();
             scanned.vintage_id = 11L;
             scanned.user_id = CoreApplication.getUserId();
             DaoSession.getUserVintageDao().insert(scanned);
-            VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    VintageDetailsActivity.class).putExtra("VINTAGE_ID", 11L).putExtra("SEARCH_SOURCE", MerchantSearchSource.SCAN)).setup().get();
-            MainScreenTest.await(() -> shadowOf(page).peekNextStartedActivity() != null);
-            Intent quiz = shadowOf(page).getNextStartedActivity();
-            assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
-            assertEquals(8L, ((Challenge) quiz.getSerializableExtra("challenge")).id.longValue());
+
+            assertFalse(answer(1).completed);
+            assertNull(DaoSession.getUserAdventureDao().load(1L).adventure.challenges.get(0).completedDate);
+            answer(0);
+            DaoSession.getUserAdventureDao().detachAll();
+            assertNotNull(DaoSession.getUserAdventureDao().load(1L).adventure.challenges.get(0).completedDate);
         } finally {
             AdventureManager.getInstance().adventures.clear();
             server.stop();
             System.clearProperty("soltator.api.url");
         }
-    }
-
-    @Test
-    public void enoughRightAnswersCompleteTheChallengeOnce() {
-        QuizActivity activity = answer(0);
-        assertNotNull(activity.challenge.completedDate);
-        UserAdventure stored = DaoSession.getUserAdventureDao().load(70L);
-        assertEquals(Progress.ProgressStatus.STARTED, stored.progress.status);
-    }
-
-    @Test
-    public void aWrongAnswerLeavesTheChallengeOpen() {
-        QuizActivity activity = answer(1);
-        assertFalse(activity.completed);
-        assertNull(activity.challenge.completedDate);
-        assertNull(DaoSession.getUserAdventureDao().load(70L));
     }
 }
