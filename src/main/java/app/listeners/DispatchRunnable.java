@@ -328,6 +328,8 @@ public final class DispatchRunnable implements Runnable {
                     merchFeedAdapter.wishListSection.isLoaded = false;
                     merchFeedAdapter.topListsSection.hasLoaded = false;
                     merchFeedAdapter.friendsSection.isLoaded = false;
+                    merchFeedAdapter.wishListSection.isVisible = false;
+                    merchFeedAdapter.friendsSection.isVisible = false;
                     merchFeedAdapter.pendingCampaigns.clear();
                     // The static band and the card and item caches are emptied together with the
                     // adapter state, so nothing from the previous load survives the reset.

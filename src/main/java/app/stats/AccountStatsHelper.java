@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import app.database.DaoSession;
 
+import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.GrapeToRegion;
 import com.soltator.databasemanager.vivinomodels.GrapeToRegionDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToWineStyle;
@@ -56,7 +57,8 @@ public class AccountStatsHelper {
     public static List<RegionDisplay> getGrapes(Long userId) {
         List<RegionDisplay> grapes = new ArrayList<>();
         for (Map.Entry<Long, Integer> e : grapeCounts(userId).entrySet()) {
-            grapes.add(new RegionDisplay(e.getKey(), null, 0f, e.getValue(), TypeOf.INFERRED, null, null));
+            Grape grape = DaoSession.getGrapeDao().load(e.getKey());
+            grapes.add(new RegionDisplay(e.getKey(), grape != null ? grape.name : null, 0f, e.getValue(), TypeOf.INFERRED, null, null));
         }
         return grapes;
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.content.FeatureFlags;
 import app.database.DaoSession;
@@ -223,6 +225,16 @@ public class MarketFeedOrderTest {
             // The shop's campaign article opens its article
             shownCard(main, MarketCardType.EDITORIAL_ARTICLE).itemView.performClick();
             assertEquals("winter-reds", ((MerchandizingCampaign) shadowOf(main).getNextStartedActivity().getSerializableExtra("merchandizing campaign")).config.campaignId);
+            // A pull to refresh loads the shop again, with both banners; laid out again as the cards come in
+            MerchandizingFragment shop = (MerchandizingFragment) main.pagerAdapter.fragmentAt(0);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(shop.swipeRefreshLayout, "mListener").onRefresh();
+            List<MarketCardType> banners = Arrays.asList(MarketCardType.WINE_CLUB_BANNER, MarketCardType.MIXED_CASES);
+            MainScreenTest.await(() -> {
+                shop.bandList.measure(0, 0);
+                shop.bandList.layout(0, 0, 1000, 5000);
+                return shop.feedAdapter.cards.containsAll(banners);
+            });
+            assertTrue(shop.feedAdapter.cards.containsAll(banners));
         } finally {
             FeatureFlags.getInstance().setOverrides(Collections.emptyMap());
             server.stop();

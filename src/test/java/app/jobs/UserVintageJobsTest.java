@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.content.UserVintageCache;
 import app.database.DaoSession;
 import app.network.ApiManager;
+import app.wine.cards.ComparisonCardPresenter;
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
@@ -195,6 +196,8 @@ public class UserVintageJobsTest {
         MainScreenTest.await(() -> server.find("user_vintages", 101).has("drinking_window"));
         assertEquals(2031, server.find("user_vintages", 101).getAsJsonObject("drinking_window").get("end_year").getAsInt());
         assertEquals(Integer.valueOf(2027), DaoSession.getUserVintageDao().load(uv.getLocal_id()).getDrinkingWindow().getStart_year());
+        // The open page shows it
+        assertTrue(((VintageDetailsActivity) host).itemsAdapter.infoSection.rows.stream().anyMatch(row -> "2027 - 2031".equals(row.text)));
     }
 
     // The wine page of a wine the user has no entry for
@@ -310,6 +313,10 @@ public class UserVintageJobsTest {
         VintageDetailsActivity page = (VintageDetailsActivity) host;
         MainScreenTest.await(() -> "Garage Blend".contentEquals(page.binding.toolbar.getTitle()));
         assertEquals(newVintage.get("id").getAsLong(), (long) page.userVintage.getVintage_id());
+        // Its vintage comparison and reviews are the new wine's
+        assertTrue(page.itemsAdapter.cardBuilder.adapters.stream().anyMatch(card -> card instanceof ComparisonCardPresenter
+                && ((ComparisonCardPresenter) card).wineId.equals(newWine.get("id").getAsString())));
+        assertEquals(newVintage.get("id").getAsLong(), (long) page.reviewsFragment.wineIds.vintageId);
     }
 
     @Test

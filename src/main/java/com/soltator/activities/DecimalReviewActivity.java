@@ -63,7 +63,7 @@ public class DecimalReviewActivity extends AppBaseActivity implements ActionCall
         fragment.onSubmitReview();
         UserVintage userVintage = viewModel.userVintage.getValue();
         if (userVintage == null && viewModel.vintage.getValue() != null)
-            userVintage = UserVintageCache.createForVintageId(viewModel.vintage.getValue().getId());
+            userVintage = UserVintageCache.findOrCreateForVintageId(viewModel.vintage.getValue().getId());
         if (userVintage != null) {
             ReviewStorage.saveUserReview(userVintage, viewModel.rating.getValue(), viewModel.reviewText.getValue());
             // The note field starts empty for a wine without a review: the wine's own note stays then

@@ -376,6 +376,12 @@ public class TopListsDetailsActivity extends DrawerActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivity.onCameraPermission(this, binding.fabLayout.fabMenu, requestCode, grantResults);
+    }
+
+    @Override
     public void onJsonResponse(JSONObject original, boolean isCache) {
     }
 }

@@ -54,6 +54,7 @@ import app.content.VintageComparisonHelper;
 import app.database.DaoSession;
 import app.dispatch.DispatchRunnable;
 import app.events.LocalVintageEvent;
+import app.events.UserVintageSavedEvent;
 import app.events.VintageLoadedEvent;
 import app.jobs.SaveVintageJob;
 import app.transport.store.MultiCallback;
@@ -215,6 +216,13 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
             viewModel.userVintageLive.setValue(saved);
     }
 
+    // A user's wine the server has, saved with a note, a place or a drinking window: the page shows it again
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserVintageSavedEvent event) {
+        for (UserVintage saved : event.userVintages)
+            if (saved.getLocal_id().equals(localUserVintageId)) viewModel.userVintageLive.setValue(DaoSession.getUserVintageDao().load(localUserVintageId));
+    }
+
     // The wine form's job has moved the user's wine to the wine it made
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LocalVintageEvent event) {
@@ -229,6 +237,8 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
     }
 
     public void showVintage(Vintage v) {
+        // Another vintage than the one shown, as after Edit wine info: its cards are built anew
+        if (v != null && vintage != null && !v.getId().equals(vintage.getId())) itemsAdapter = null;
         vintage = displayedVintage = v;
         if (MerchantSearchSource.SCAN.equals(searchSource)) scannedVintage = v;
         checkChallenges();

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -162,14 +164,23 @@ public class MainScreenTest {
         assertEquals(2, home.binding.pager.getCurrentItem());
     }
 
-    // The home screen's scan menu opens, and its label button opens the camera for a label
+    // The home screen's scan menu opens, and its label button asks for the camera: denied, the menu shows again;
+    // allowed, the camera opens for a label
     @Test
     public void scanMenusLabelButtonOpensTheCameraForALabel() throws Exception {
         signIn();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FloatingActionMenu) main.findViewById(R.id.fab)).toggle(true);
+        FloatingActionMenu menu = main.findViewById(R.id.fab);
+        menu.toggle(true);
         assertTrue(main.findViewById(R.id.fab_label).isShown());
         main.findViewById(R.id.fab_label).performClick();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.CAMERA", asked[0]);
+        main.onRequestPermissionsResult(1, asked, new int[]{-1});
+        assertTrue(menu.isOpened());
+        shadowOf(CoreApplication.instance).grantPermissions(asked);
+        main.onRequestPermissionsResult(1, asked, new int[]{0});
         Intent next = shadowOf(main).getNextStartedActivity();
         while (!next.getComponent().getClassName().equals(CaptureCameraActivity.class.getName()))
             next = shadowOf(main).getNextStartedActivity();

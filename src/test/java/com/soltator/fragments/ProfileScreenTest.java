@@ -172,6 +172,16 @@ public class ProfileScreenTest {
         assertEquals(UserPreferenceActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // The taste row's grapes chip lists the grapes of the rated styles by name
+    @Test
+    public void grapesChipNamesTheGrapes() throws Exception {
+        RecyclerView list = tasteRow(1L);
+        list.findViewById(R.id.grapes).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Cabernet Sauvignon", ((TextView) list.findViewById(R.id.item_title)).getText().toString());
+    }
+
     // When the onboarding changes, the own profile's bar grows to the share of steps done
     @Test
     public void onboardingBarGrowsToTheShareDone() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import app.prefs.UserPrefs;
 import app.profile.TopListAdapter;
 import app.profile.TopListItemsAdapter;
 import backend.BackendServer;
+import camera.CaptureSession;
 
+import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.RedirectActivity;
@@ -39,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import soltator.web.app.R;
 
 /** Top lists tab, top list details. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +92,14 @@ public class TopListsTest {
             TopListAdapter.ItemHolder row = items.onCreateViewHolder(new FrameLayout(details), 0);
             items.onBindViewHolder(row, 0);
             assertEquals("1. Lune Rouge 2018\n2 reviews", row.vintageInfo.getText().toString());
+            // Its scan menu's wine-list button asks for the camera, which opens for a wine list once allowed
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+            details.findViewById(R.id.fab_winelist).performClick();
+            String[] asked = shadowOf(details).getLastRequestedPermission().requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            details.onRequestPermissionsResult(1, asked, new int[]{0});
+            assertEquals(CaptureCameraActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("true", CaptureSession.params.get("WineList"));
         } finally {
             server.stop();
             System.clearProperty("soltator.api.url");

@@ -28,6 +28,7 @@ import com.soltator.activities.ShowImageActivity;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.UserWineStyleDao;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -202,6 +203,9 @@ public class UserScanReviewTest {
         com.soltator.activities.MainScreenTest.await(() -> DaoSession.getUserVintageDao().load(page.localUserVintageId).getId() != null);
         UserVintage saved = DaoSession.getUserVintageDao().load(page.localUserVintageId);
         assertEquals("Plum and cedar", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
+        // The stars tapped twice opened it twice: the second review keeps to the wine's entry
+        Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().get().binding.saveButton.performClick();
+        assertEquals(1, DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(11L)).count());
     }
 
     // From the wine page's Rate button: the review asks for the stars first, its chip goes back to them, and the page shows the rating given
