@@ -58,7 +58,8 @@ public class AccountStatsHelper {
         List<RegionDisplay> grapes = new ArrayList<>();
         for (Map.Entry<Long, Integer> e : grapeCounts(userId).entrySet()) {
             Grape grape = DaoSession.getGrapeDao().load(e.getKey());
-            grapes.add(new RegionDisplay(e.getKey(), grape != null ? grape.name : null, 0f, e.getValue(), TypeOf.INFERRED, null, null));
+            grapes.add(new RegionDisplay(e.getKey(), grape != null ? grape.name : null, 0f, e.getValue(),
+                    TypeOf.INFERRED, null, null));
         }
         return grapes;
     }

@@ -223,7 +223,8 @@ public class MarketFeedOrderTest {
             assertEquals("winter-reds", ((MerchandizingCampaign) shadowOf(main).getNextStartedActivity().getSerializableExtra("merchandizing campaign")).config.campaignId);
             // A pull to refresh loads the shop again, with both banners; laid out again as the cards come in
             MerchandizingFragment shop = (MerchandizingFragment) main.pagerAdapter.fragmentAt(0);
-            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(shop.swipeRefreshLayout, "mListener").onRefresh();
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(shop.swipeRefreshLayout,
+                    "mListener").onRefresh();
             List<MarketCardType> banners = Arrays.asList(MarketCardType.WINE_CLUB_BANNER, MarketCardType.MIXED_CASES);
             MainScreenTest.await(() -> {
                 shop.bandList.measure(0, 0);

@@ -197,7 +197,8 @@ public class UserVintageJobsTest {
         assertEquals(2031, server.find("user_vintages", 101).getAsJsonObject("drinking_window").get("end_year").getAsInt());
         assertEquals(Integer.valueOf(2027), DaoSession.getUserVintageDao().load(uv.getLocal_id()).getDrinkingWindow().getStart_year());
         // The open page shows it
-        assertTrue(((VintageDetailsActivity) host).itemsAdapter.infoSection.rows.stream().anyMatch(row -> "2027 - 2031".equals(row.text)));
+        assertTrue(((VintageDetailsActivity) host).itemsAdapter.infoSection.rows.stream()
+                .anyMatch(row -> "2027 - 2031".equals(row.text)));
     }
 
     // The wine page of a wine the user has no entry for

@@ -398,7 +398,8 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
     // As BaseFragmentActivity.onRequestPermissionsResult: allowed, the camera opens; denied, the menu again
     public static void onCameraPermission(Activity activity, FloatingActionMenu menu, int requestCode, int[] grantResults) {
         if (requestCode != 1) return;
-        if (grantResults.length > 0 && grantResults[0] == 0) launchCamera(activity, menu, CaptureSession.params.get("WineList"));
+        if (grantResults.length > 0 && grantResults[0] == 0)
+            launchCamera(activity, menu, CaptureSession.params.get("WineList"));
         else menu.toggle(true);
     }
 

@@ -220,7 +220,8 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserVintageSavedEvent event) {
         for (UserVintage saved : event.userVintages)
-            if (saved.getLocal_id().equals(localUserVintageId)) viewModel.userVintageLive.setValue(DaoSession.getUserVintageDao().load(localUserVintageId));
+            if (saved.getLocal_id().equals(localUserVintageId))
+                viewModel.userVintageLive.setValue(DaoSession.getUserVintageDao().load(localUserVintageId));
     }
 
     // The wine form's job has moved the user's wine to the wine it made

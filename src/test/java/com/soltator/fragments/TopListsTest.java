@@ -98,7 +98,8 @@ public class TopListsTest {
             String[] asked = shadowOf(details).getLastRequestedPermission().requestedPermissions;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             details.onRequestPermissionsResult(1, asked, new int[]{0});
-            assertEquals(CaptureCameraActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(CaptureCameraActivity.class.getName(),
+                    shadowOf(details).getNextStartedActivity().getComponent().getClassName());
             assertEquals("true", CaptureSession.params.get("WineList"));
         } finally {
             server.stop();

@@ -218,7 +218,8 @@ public class UserScanReviewTest {
         assertEquals("Plum and cedar", server.find("user_vintages", saved.getId()).get("personal_note").getAsString());
         // The stars tapped twice opened it twice: the second review keeps to the wine's entry
         Robolectric.buildActivity(DecimalReviewActivity.class, next).setup().get().binding.saveButton.performClick();
-        assertEquals(1, DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Vintage_id.eq(11L)).count());
+        assertEquals(1, DaoSession.getUserVintageDao().queryBuilder()
+                .where(UserVintageDao.Properties.Vintage_id.eq(11L)).count());
     }
 
     // From the wine page's Rate button: the review asks for the stars first, its chip goes back to them, and the page shows the rating given
