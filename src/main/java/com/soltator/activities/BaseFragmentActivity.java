@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.Activity;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
@@ -271,19 +272,24 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
     }
 
     public void launchCamera(View view) {
+        launchCamera(this, floatingActionMenu, this::startCameraCapture);
+    }
+
+    // A scan menu's camera, for this screen and the scan menus of screens that don't extend it
+    public static void launchCamera(Activity activity, FloatingActionMenu floatingActionMenu, Runnable startCameraCapture) {
         // On a device with no camera, the floating menu is toggled instead of opening a capture
         // screen.
         if (Camera.getNumberOfCameras() == 0) {
             floatingActionMenu.toggle(true);
             return;
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
-            startCameraCapture();
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+            startCameraCapture.run();
         } else {
-            shouldShowRequestPermissionRationale("android.permission.CAMERA");
+            activity.shouldShowRequestPermissionRationale("android.permission.CAMERA");
             // Uses request code 1, the same as startCameraCapture, so both are handled by one
             // branch in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
         }
     }
 
@@ -500,6 +506,12 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        onCameraPermission(this, floatingActionMenu, requestCode, grantResults, this::startCameraCapture);
+    }
+
+    // The answer to launchCamera's request, for this screen and the scan menus of screens that don't extend it
+    public static void onCameraPermission(Activity activity, FloatingActionMenu floatingActionMenu, int requestCode,
+            int[] grantResults, Runnable startCameraCapture) {
         // Request code 1 is the camera permission request. 0 is PERMISSION_GRANTED and -1 is
         // PERMISSION_DENIED.
         if (requestCode == 1) {
@@ -507,11 +519,11 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
                 if (grantResults[0] == 0) {
                     // The permission is checked again before the capture starts; if it is still
                     // missing, it is requested again.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
                         return;
                     }
-                    startCameraCapture();
+                    startCameraCapture.run();
                 } else if (grantResults[0] == -1) {
                     floatingActionMenu.toggle(true);
                 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,8 +29,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.q_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -379,34 +376,24 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
         activity.startActivity(intent);
     }
 
-    // A scan menu's buttons open the camera for a label and for a wine list
+    // A scan menu's buttons open the camera for a label and for a wine list, as the base screen's menu does
     public static void bindScanMenu(Activity activity, FloatingActionMenu menu) {
-        menu.findViewById(R.id.fab_label).setOnClickListener(v -> launchCamera(activity, menu, "false"));
-        menu.findViewById(R.id.fab_winelist).setOnClickListener(v -> launchCamera(activity, menu, "true"));
+        menu.findViewById(R.id.fab_label).setOnClickListener(v -> scan(activity, menu, "false"));
+        menu.findViewById(R.id.fab_winelist).setOnClickListener(v -> scan(activity, menu, "true"));
     }
 
-    // As BaseFragmentActivity.launchCamera: the camera once it is allowed (request code 1), the menu again without a camera
-    public static void launchCamera(Activity activity, FloatingActionMenu menu, String wineList) {
+    // The scan's mode kept for the camera, which opens once it is allowed
+    public static void scan(Activity activity, FloatingActionMenu menu, String wineList) {
         menu.close(true);
         CaptureSession.params.put("WineList", wineList);
-        if (Camera.getNumberOfCameras() == 0) menu.toggle(true);
-        else if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0)
-            activity.startActivity(new Intent(activity, CaptureCameraActivity.class));
-        else ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
-    }
-
-    // As BaseFragmentActivity.onRequestPermissionsResult: allowed, the camera opens; denied, the menu again
-    public static void onCameraPermission(Activity activity, FloatingActionMenu menu, int requestCode, int[] grantResults) {
-        if (requestCode != 1) return;
-        if (grantResults.length > 0 && grantResults[0] == 0)
-            launchCamera(activity, menu, CaptureSession.params.get("WineList"));
-        else menu.toggle(true);
+        BaseFragmentActivity.launchCamera(activity, menu, () -> app.navigation.LayoutConstants.launchCamera(activity));
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        onCameraPermission(this, findViewById(R.id.fab), requestCode, grantResults);
+        BaseFragmentActivity.onCameraPermission(this, findViewById(R.id.fab), requestCode, grantResults,
+                () -> app.navigation.LayoutConstants.launchCamera(this));
     }
 
     public final void setFabVisible(boolean visible) {

@@ -37,6 +37,7 @@ import ui.BannerImageCallback;
 import ui.DrawerActivity;
 import ui.EnterTransitionListener;
 import app.listeners.RunOnUiThreadTimerTask;
+import app.navigation.LayoutConstants;
 
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -378,7 +379,8 @@ public class TopListsDetailsActivity extends DrawerActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MainActivity.onCameraPermission(this, binding.fabLayout.fabMenu, requestCode, grantResults);
+        BaseFragmentActivity.onCameraPermission(this, binding.fabLayout.fabMenu, requestCode, grantResults,
+                () -> LayoutConstants.launchCamera(this));
     }
 
     @Override
