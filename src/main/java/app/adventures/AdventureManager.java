@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -135,12 +137,21 @@ public class AdventureManager {
         }
     }
 
-    // The open challenges of the adventures in progress that the action on a vintage counts for
+    // The open challenges that the action on the user's wine counts for
     public ArrayList<Pair2<UserAdventure, Challenge>> findChallenges(UserVintage userVintage, Challenge.Action action) {
+        return findAdventures(userVintage == null ? null : userVintage.getLocal_vintage(), action);
+    }
+
+    // The open challenges of the adventures in progress whose styles hold the vintage's wine, that the action counts for
+    public ArrayList<Pair2<UserAdventure, Challenge>> findAdventures(Vintage vintage, Challenge.Action action) {
         ArrayList<Pair2<UserAdventure, Challenge>> found = new ArrayList<>();
+        Wine wine = vintage == null ? null : vintage.getLocal_wine();
+        if (wine == null) return found;
         synchronized (this) {
             for (UserAdventure adventure : adventures) {
-                if (!isInProgress(adventure) || adventure.adventure == null || adventure.adventure.challenges == null) continue;
+                if (!isInProgress(adventure) || adventure.adventure == null || adventure.adventure.challenges == null
+                        || adventure.adventure.styleIds == null || !adventure.adventure.styleIds.contains(wine.style_id))
+                    continue;
                 for (Challenge challenge : adventure.adventure.challenges) {
                     if (challenge.completedDate == null && action.equals(challenge.action)) found.add(new Pair2<>(adventure, challenge));
                 }

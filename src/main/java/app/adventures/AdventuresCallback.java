@@ -50,6 +50,7 @@ public class AdventuresCallback implements Callback<List<WineAdventure>> {
                     adventure.adventure.id = backend.id;
                     adventure.adventure.name = backend.name;
                     adventure.adventure.challenges = backend.challenges;
+                    adventure.adventure.styleIds = backend.style_ids;
                     // The server counts the steps done towards the goal
                     adventure.completedProgress = adventure.adventure.completedProgress = backend.goal > 0 ? Math.min(100, backend.progress * 100 / backend.goal) : 0;
                     adventure.progress = new Progress();

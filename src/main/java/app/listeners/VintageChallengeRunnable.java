@@ -27,9 +27,9 @@ public final class VintageChallengeRunnable implements Runnable {
         // active. Otherwise the challenge dialog shows if allowed; if neither applies, nothing
         // happens.
         if (AdventureManager.isActive() && vintageDetailsActivity.scannedVintage != null && MerchantSearchSource.SCAN.equals(vintageDetailsActivity.searchSource)) {
-            // findChallenges runs on the current thread, and only its result is posted to the UI
+            // findAdventures runs on the current thread, and only its result is posted to the UI
             // thread.
-            vintageDetailsActivity.runOnUiThread(new ResultsRunnable(vintageDetailsActivity, AdventureManager.getInstance().findChallenges(vintageDetailsActivity.userVintage, action), i, 1));
+            vintageDetailsActivity.runOnUiThread(new ResultsRunnable(vintageDetailsActivity, AdventureManager.getInstance().findAdventures(vintageDetailsActivity.scannedVintage, action), i, 1));
         } else if (vintageDetailsActivity.canShowChallenge()) {
             vintageDetailsActivity.runOnUiThread(new ChallengeDialogRunnable(vintageDetailsActivity, i));
         }

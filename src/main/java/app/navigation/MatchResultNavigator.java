@@ -2,11 +2,12 @@ package app.navigation;
 
 import android.util.Log;
 
+import app.content.ImageUtils;
+import app.content.MerchantSearchSource;
 import app.content.WineOrderDialog;
 import app.database.DaoSession;
 import app.jobs.ChangeVintageJob;
 import app.jobs.SaveVintageJob;
-import app.listeners.EntityMapper;
 import app.network.ApiManager;
 
 import com.soltator.CoreApplication;
@@ -44,6 +45,7 @@ public class MatchResultNavigator {
                 dialog.setWineId(wineId);
                 dialog.setVintage(userVintage);
                 dialog.setScan(labelScan);
+                dialog.source = MerchantSearchSource.SCAN;
                 dialog.show();
                 activity.finish();
             });
@@ -61,7 +63,7 @@ public class MatchResultNavigator {
             Response<VintageBackend> response = ApiManager.getInstance().getApi()
                     .createNewVintage(wineId, year, new CreateNewVintageBody()).execute();
             if (response.isSuccessful() && response.body() != null) {
-                return EntityMapper.toEntity(response.body(), dao);
+                return ImageUtils.saveVintage(response.body(), false);
             }
         } catch (IOException e) {
             Log.e("MatchResultNavigator", "IOException", e);

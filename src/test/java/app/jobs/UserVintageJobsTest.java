@@ -275,6 +275,7 @@ public class UserVintageJobsTest {
         Wine wine = new Wine();
         wine.id = 1L;
         wine.name = "Lune Rouge";
+        wine.winery_id = 1L;
         DaoSession.getWineDao().insert(wine);
         Vintage vintage = new Vintage();
         vintage.id = 11L;
@@ -290,7 +291,7 @@ public class UserVintageJobsTest {
         ((TextView) add.findViewById(R.id.wine_name)).setText(" ");
         assertFalse(add.findViewById(R.id.save).isEnabled());
         ((TextView) add.findViewById(R.id.wine_name)).setText("Garage Blend");
-        ((TextView) add.findViewById(R.id.producer)).setText("Bo's Garage");
+        ((TextView) add.findViewById(R.id.producer)).setText("Chateau Lune");
         ((Spinner) add.findViewById(R.id.wine_type)).setSelection(2);
         ((TextView) add.findViewById(R.id.grapes)).setText("Tempranillo, Merlot");
 
@@ -319,6 +320,9 @@ public class UserVintageJobsTest {
         assertTrue(page.itemsAdapter.cardBuilder.adapters.stream().anyMatch(card -> card instanceof ComparisonCardPresenter
                 && ((ComparisonCardPresenter) card).wineId.equals(newWine.get("id").getAsString())));
         assertEquals(newVintage.get("id").getAsLong(), (long) page.reviewsFragment.wineIds.vintageId);
+        // and the text of its winery, which has one, shows
+        MainScreenTest.await(() -> page.itemsAdapter.cardBuilder.adapters.contains(page.descriptionCard));
+        assertTrue(page.itemsAdapter.cardBuilder.adapters.contains(page.descriptionCard));
     }
 
     @Test

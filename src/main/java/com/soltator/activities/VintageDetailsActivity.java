@@ -164,7 +164,7 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
         ((RatingBar) binding.rateBar).setOnRatingBarChangeListener((bar, rating, fromUser) -> {
             if (fromUser) openReview(rating);
         });
-        searchSource = (MerchantSearchSource) getIntent().getSerializableExtra("SEARCH_SOURCE");
+        searchSource = (MerchantSearchSource) getIntent().getSerializableExtra("FROM_SCREEN");
         viewModel = new ViewModelProvider(this).get(VintageDetailViewModel.class);
         viewModel.vintageLive.observe(this, this::showVintage);
         viewModel.userVintageLive.observe(this, uv -> {
@@ -239,7 +239,10 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
 
     public void showVintage(Vintage v) {
         // Another vintage than the one shown, as after Edit wine info: its cards are built anew
-        if (v != null && vintage != null && !v.getId().equals(vintage.getId())) itemsAdapter = null;
+        if (v != null && vintage != null && !v.getId().equals(vintage.getId())) {
+            itemsAdapter = null;
+            descriptionCard = null;
+        }
         vintage = displayedVintage = v;
         if (MerchantSearchSource.SCAN.equals(searchSource)) scannedVintage = v;
         checkChallenges();
@@ -258,6 +261,10 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
             reviewsFragment.userVintage = userVintage;
         }
         bindAdapter(itemsAdapter);
+        // The winery's text may have come before the vintage it is of
+        WinerySponsorshipBackend sponsorship = viewModel.sponsorshipLive.getValue();
+        if (sponsorship != null && v.getLocal_wine() != null
+                && sponsorship.wineryId.equals(v.getLocal_wine().getWinery_id())) showDescription(sponsorship);
         showLog();
         Statistics statistics = ImageUtils.getStatistics(v);
         if (statistics.ratingsCount != null && statistics.ratingsCount > 0 && statistics.ratingsAverage != null)
@@ -385,9 +392,9 @@ public class VintageDetailsActivity extends AppBaseActivity implements VintageCo
         if (adapter != null) new VintageDetailsUpdater(this, 0).run();
     }
 
-    // A scanned wine may count for an adventure's challenge, once the page has it and the user's wine
+    // A scanned wine may count for an adventure's challenge, once the page has it
     public void checkChallenges() {
-        if (challengeChecked || scannedVintage == null || userVintage == null) return;
+        if (challengeChecked || scannedVintage == null) return;
         challengeChecked = true;
         new Thread(new VintageChallengeRunnable(this, Challenge.Action.RATE, 0)).start();
     }

@@ -557,7 +557,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
                         adventure.adventure = adventure.getAdventure();
                     }
                     callback.onAdventuresLoaded(adventures);
-                    ApiManager.getJob().getApi().getUserAdventures(userId).enqueue(new AdventuresCallback(manager, callback, userId));
+                    ApiManager.getJob().getApi().getUserAdventures(userId)
+                            .enqueue(new AdventuresCallback(manager, callback, userId));
                 }
             }
             setupSections();

@@ -64,7 +64,7 @@ public class ScanningFragment extends Fragment {
         LabelScan scan = userVintage == null ? null : DaoSession.getLabelScanDao().load(userVintage.getLocal_label_id());
         if (scan != null && scan.getVintage_id() != null)
             startActivity(new Intent(getActivity(), VintageDetailsActivity.class).putExtra("VINTAGE_ID", scan.getVintage_id())
-                    .putExtra("SEARCH_SOURCE", MerchantSearchSource.SCAN));
+                    .putExtra("FROM_SCREEN", MerchantSearchSource.SCAN));
         else
             LayoutConstants.openLabelScan(requireActivity(), scan, userVintage, null, null);
         requireActivity().supportFinishAfterTransition();

@@ -7,6 +7,8 @@ public class WineAdventure {
     public int progress;
     public int goal;
     public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;
+    // The wine styles whose wines count for the adventure
+    public java.util.List<Long> style_ids;
 
     public static class ProgressBackend {
         public final Object progress;

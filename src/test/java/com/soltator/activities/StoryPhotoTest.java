@@ -103,7 +103,7 @@ public class StoryPhotoTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
     }
 
-    // As the story screen opens it: a tap on the picture shows it on its own, without a Wishlist button
+    // As the story screen opens it: a tap on the picture shows it on its own, without a Wishlist or price button
     @Test
     public void theStorysPictureOpensOnItsOwn() throws Exception {
         Intent start = new Intent(CoreApplication.instance, PostUserStoryActivity.class).setData(Uri.fromFile(photo(800, 800)));
@@ -113,6 +113,7 @@ public class StoryPhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(((ImageView) show.findViewById(R.id.user_scan)).getDrawable());
         assertEquals(View.GONE, show.findViewById(R.id.wish_list).getVisibility());
+        assertEquals(View.GONE, show.findViewById(R.id.checkout).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ public class Adventure implements Serializable {
     public Type type;
     public Integer completedProgress;
     public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;
+    public java.util.List<Long> styleIds;
 
     public static class Image implements Serializable {
         public String card;

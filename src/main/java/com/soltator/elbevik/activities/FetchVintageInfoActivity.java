@@ -36,7 +36,7 @@ public class FetchVintageInfoActivity extends BaseActivity implements Callback<V
         if (response.isSuccessful() && response.body() != null) {
             ImageUtils.saveVintage(response.body(), false);
             startActivity(new Intent(this, VintageDetailsActivity.class).putExtra("VINTAGE_ID", response.body().getId())
-                    .putExtra("SEARCH_SOURCE", getIntent().getSerializableExtra("FROM_SCREEN")));
+                    .putExtra("FROM_SCREEN", getIntent().getSerializableExtra("FROM_SCREEN")));
         } else {
             showFailureMessage(String.valueOf(response.code()));
         }
