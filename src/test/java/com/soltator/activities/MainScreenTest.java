@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -95,6 +96,17 @@ public class MainScreenTest {
         }
     }
 
+    // The next screen of that kind that the screen started, once it has
+    public static Intent started(Activity from, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; )
+                if (type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     // A link opened while nobody is signed in goes to sign-in; a known user id without a
     // local user goes back through the splash; the link comes along either way
     @Test
@@ -181,10 +193,8 @@ public class MainScreenTest {
         assertTrue(menu.isOpened());
         shadowOf(CoreApplication.instance).grantPermissions(asked);
         main.onRequestPermissionsResult(1, asked, new int[]{0});
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(CaptureCameraActivity.class.getName()))
-            next = shadowOf(main).getNextStartedActivity();
-        CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class, next).setup().get();
+        CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class,
+                started(main, CaptureCameraActivity.class)).setup().get();
         assertEquals(ScanSource.SINGLE, camera.source());
     }
 

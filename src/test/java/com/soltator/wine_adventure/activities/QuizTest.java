@@ -46,23 +46,12 @@ import soltator.web.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
-    // The next screen of that kind that the screen started, once it has
-    private static Intent started(Activity from, Class<?> type) throws Exception {
-        Intent[] found = new Intent[1];
-        MainScreenTest.await(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; )
-                if (type.getName().equals(next.getComponent().getClassName())) found[0] = next;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     // The user's scan from the home scan menu: the camera's photo matches nothing, and in the preview's search the
     // user picks the wine of that id and year, whose page opens
     private static VintageDetailsActivity scanAndPick(MainActivity main, long wineId, String year) throws Exception {
         main.findViewById(R.id.fab_label).performClick();
         CaptureCameraActivity camera = Robolectric.buildActivity(CaptureCameraActivity.class,
-                started(main, CaptureCameraActivity.class)).setup().get();
+                MainScreenTest.started(main, CaptureCameraActivity.class)).setup().get();
         ((CameraFragment) camera.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).shutter
                 .performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,13 +64,13 @@ public class QuizTest {
         });
         scanning.viewFlipper.findViewById(R.id.done).performClick();
         UnmatchedPreviewActivity preview = Robolectric.buildActivity(UnmatchedPreviewActivity.class,
-                started(camera, UnmatchedPreviewActivity.class)).setup().get();
+                MainScreenTest.started(camera, UnmatchedPreviewActivity.class)).setup().get();
         preview.searchView.performClick();
         ShadowActivity.IntentForResult search = shadowOf(preview).getNextStartedActivityForResult();
         shadowOf(preview).receiveResult(search.intent, Activity.RESULT_OK,
                 new Intent().putExtra("wine_id", wineId).putExtra("vintage_year", year));
         VintageDetailsActivity page = Robolectric.buildActivity(VintageDetailsActivity.class,
-                started(preview, VintageDetailsActivity.class)).setup().get();
+                MainScreenTest.started(preview, VintageDetailsActivity.class)).setup().get();
         MainScreenTest.await(() -> page.vintage != null);
         return page;
     }
@@ -90,7 +79,7 @@ public class QuizTest {
     // device: the answer at index `choice` is picked and Next shows the result
     private static QuizActivity answer(VintageDetailsActivity page, int choice) throws Exception {
         Parcel parcel = Parcel.obtain();
-        started(page, QuizActivity.class).writeToParcel(parcel, 0);
+        MainScreenTest.started(page, QuizActivity.class).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent quiz = Intent.CREATOR.createFromParcel(parcel);
         QuizActivity activity = Robolectric.buildActivity(QuizActivity.class, quiz).setup().get();
@@ -124,8 +113,8 @@ public class QuizTest {
             // A matched scan opens its wine's page, here of a vintage the user has no entry for
             Intent matched = new Intent(main, VintageDetailsActivity.class).putExtra("VINTAGE_ID", 12L)
                     .putExtra("FROM_SCREEN", MerchantSearchSource.SCAN);
-            assertNotNull(started(Robolectric.buildActivity(VintageDetailsActivity.class, matched).setup().get(),
-                    QuizActivity.class));
+            VintageDetailsActivity unowned = Robolectric.buildActivity(VintageDetailsActivity.class, matched).setup().get();
+            assertNotNull(MainScreenTest.started(unowned, QuizActivity.class));
             // The Rioja wine's page asks for a rating, as a page with no quiz to open does
             scanAndPick(main, 3L, "2017");
             String prompt = main.getString(R.string.challenge_rate_prompt);
