@@ -27,6 +27,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.fragments.ProfileFragment;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.settings.SettingsBaseFragment;
@@ -179,6 +180,18 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
     @Override
     public void logEvent(String arg0, Bundle arg1) {
         ((AnalyticsEventForwarder) this.target).logger.logEvent(arg0, arg1);
+    }
+
+    // A profile's loaded adventures fill its adventure section, and their unlocked tags show in its header
+    @Override
+    public void onAdventuresLoaded(List<UserAdventure> loaded) {
+        AdventureManager.Listener.super.onAdventuresLoaded(loaded);
+        ProfileFragment fragment = (ProfileFragment) this.target;
+        if (fragment.adventureSection != null) {
+            fragment.adventureSection.setItems(loaded);
+            fragment.adventureSection.refresh();
+        }
+        updateProfileTags(loaded);
     }
 
     public void updateProfileTags(List list) {

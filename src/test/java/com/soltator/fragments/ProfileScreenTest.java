@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
+import com.soltator.activities.RedirectActivity;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.adventures.AdventureManager;
+import app.auth.EmailLoginThread;
 import app.database.DaoSession;
 import app.events.OnboardingChangedEvent;
 import app.events.WineStylesUpdatedEvent;
@@ -87,10 +90,39 @@ public class ProfileScreenTest {
         return ((TextView) profile(userId).getChildAt(0)).getText().toString();
     }
 
+    // Carl's profile, opened from his link, shows him and, as soon as they arrive, his adventures; the signed-in user's
+    // stay hers
     @Test
-    public void anotherUsersProfileShowsTheFetchedUser() throws InterruptedException {
-        String header = header(2L);
-        assertTrue(header, header.startsWith("Bo Jensen"));
+    public void anotherUsersProfileShowsTheFetchedUser() throws Exception {
+        MainScreenTest.freshEventBus();
+        new EmailLoginThread("ann@example.com", "secret1", true).run();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wineapp.example/users/carl-diaz"))).create().get();
+        RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class,
+                MainScreenTest.started(main, RedirectActivity.class)).setup().get();
+        Intent link = MainScreenTest.started(redirect, UserProfileActivity.class);
+        UserProfileActivity carl;
+        // The server answers once the profile has started, and its answers are handled one at a time, so that the
+        // section is read as the arrival of his adventures leaves it
+        synchronized (server) {
+            carl = Robolectric.buildActivity(UserProfileActivity.class, link).setup().get();
+        }
+        for (long end = System.currentTimeMillis() + 10000; AccountStatsHelper.getAdventures(3L).isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        RecyclerView list = ((ProfileFragment) carl.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("Carl Diaz"));
+        ArrayList<View> row = new ArrayList<>();
+        list.findViewsWithText(row, "Around Bordeaux (in progress)", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, row.size());
+        MainScreenTest.await(() -> !AdventureManager.getInstance().adventures.isEmpty());
+        assertTrue(AdventureManager.getInstance().adventures.stream().allMatch(a -> a.userId == 1));
     }
 
     @Test

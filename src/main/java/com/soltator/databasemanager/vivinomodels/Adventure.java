@@ -12,6 +12,12 @@ public class Adventure implements Serializable {
     public java.util.List<com.soltator.databasemanager.othermodels.Challenge> challenges;
     public java.util.List<Long> styleIds;
 
+    // A tag shows as its name
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public static class Image implements Serializable {
         public String card;
         public String badge;
