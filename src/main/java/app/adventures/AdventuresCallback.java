@@ -51,12 +51,13 @@ public class AdventuresCallback implements Callback<List<WineAdventure>> {
                     adventure.adventure.name = backend.name;
                     adventure.adventure.challenges = backend.challenges;
                     adventure.adventure.styleIds = backend.style_ids;
-                    // The server counts the steps done towards the goal
-                    adventure.completedProgress = adventure.adventure.completedProgress = backend.goal > 0 ? Math.min(100, backend.progress * 100 / backend.goal) : 0;
                     adventure.progress = new Progress();
                     adventure.progress.status = Progress.ProgressStatus.NOT_STARTED;
-                    DaoSession.getUserAdventureDao().insertOrReplace(adventure);
                 }
+                // The server counts the steps done towards the goal, also for a kept row
+                adventure.completedProgress = adventure.adventure.completedProgress =
+                        backend.goal > 0 ? Math.min(100, backend.progress * 100 / backend.goal) : 0;
+                DaoSession.getUserAdventureDao().insertOrReplace(adventure);
                 loaded.add(adventure);
             }
         }

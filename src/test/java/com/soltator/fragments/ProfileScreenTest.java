@@ -20,6 +20,8 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.RedirectActivity;
+import com.soltator.databasemanager.othermodels.Progress;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
@@ -28,6 +30,7 @@ import com.soltator.jsonModels.WineClubBody;
 import com.soltator.jsonModels.WineClubSubscriptionInfo;
 import com.soltator.profile.UserProfileActivity;
 import com.soltator.wine_adventure.R$id;
+import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -168,6 +171,34 @@ public class ProfileScreenTest {
         ArrayList<View> row = new ArrayList<>();
         list.findViewsWithText(row, "Around Bordeaux (in progress)", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, row.size());
+    }
+
+    // Ann's stored adventure, started on this phone, takes the server's later count at the next home start: two more of
+    // her Bordeaux ratings make three of five; her profile shows it and the row stays started
+    @Test
+    public void ownStoredAdventureTakesTheServersLaterCount() throws Exception {
+        MainScreenTest.freshEventBus();
+        new EmailLoginThread("ann@example.com", "secret1", true).run();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreenTest.await(() -> !AccountStatsHelper.getAdventures(1L).isEmpty());
+        Intent start = new Intent(main, WineAdventureActivity.class).putExtra("ARG_ADVENTURE_ID", 1L);
+        Robolectric.buildActivity(WineAdventureActivity.class, start).setup().get().actionButton.performClick();
+        assertEquals(20, (int) DaoSession.getUserAdventureDao().load(1L).completedProgress);
+        synchronized (server) {
+            server.find("reviews", 1).addProperty("userId", 1);
+            server.find("reviews", 2).addProperty("userId", 1);
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreenTest.await(() -> DaoSession.getUserAdventureDao().load(1L).completedProgress == 60);
+        DaoSession.getUserAdventureDao().detachAll();
+        UserAdventure stored = DaoSession.getUserAdventureDao().load(1L);
+        assertEquals(60, (int) stored.completedProgress);
+        assertEquals(Progress.ProgressStatus.STARTED, stored.progress.status);
+        Intent own = new Intent(main, UserProfileActivity.class).putExtra("arg_user_id", 1L);
+        ProfileFragment fragment = (ProfileFragment) Robolectric.buildActivity(UserProfileActivity.class, own).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainScreenTest.await(() -> fragment.adventureSection != null && fragment.adventureSection.getItemCount() == 1);
+        assertEquals(60, (int) fragment.adventureSection.items.get(0).completedProgress);
     }
 
     // The taste row of a user with four rated styles
