@@ -34,8 +34,8 @@ public class WineAdventureActivity extends BaseActivity {
         actionButton = findViewById(R.id.action_button);
         UserAdventure adventure = AdventureManager.getInstance().getUserAdventure(adventureId);
         if (adventure != null) {
-            currentStep = adventure.completedProgress;
-            introLayout.setText(getString(R.string.adventure_progress, adventureId, currentStep == null ? 0 : currentStep));
+            introLayout.setText(getString(R.string.adventure_progress, adventureId,
+                    adventure.completedProgress == null ? 0 : adventure.completedProgress));
         }
         actionButton.setOnClickListener(new ActionClickListener2(this, 9));
     }

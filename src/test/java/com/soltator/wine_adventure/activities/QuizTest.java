@@ -106,7 +106,9 @@ public class QuizTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             MainScreenTest.await(() -> !AdventureManager.getInstance().adventures.isEmpty());
             Intent adventure = new Intent(main, WineAdventureActivity.class).putExtra("ARG_ADVENTURE_ID", 1L);
-            Robolectric.buildActivity(WineAdventureActivity.class, adventure).setup().get().actionButton.performClick();
+            WineAdventureActivity page = Robolectric.buildActivity(WineAdventureActivity.class, adventure).setup().get();
+            page.actionButton.performClick();
+            assertEquals("Step 1", String.valueOf(page.progressLayout.getText()));
 
             assertFalse(answer(scanAndPick(main, 1L, "2018"), 1).completed);
             assertNull(DaoSession.getUserAdventureDao().load(1L).adventure.challenges.get(0).completedDate);
