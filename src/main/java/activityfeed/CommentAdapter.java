@@ -84,6 +84,7 @@ public class CommentAdapter extends FeedAdapter {
         public final ImageView userTypeIcon = (ImageView) this.itemView.findViewById(R.id.userType_icon_img);
         public final SpannableTextView userNameView = (SpannableTextView) this.itemView.findViewById(R.id.userNameAndRatings);
         public final SwipeLayout swipeLayout = (SwipeLayout) this.itemView.findViewById(R.id.swipe_reveal_layout);
+        private SwipeLayout.SwipeListener boundSwipeListener;
 
         public CommentViewHolder(View view) {
             super(view);
@@ -125,6 +126,9 @@ public class CommentAdapter extends FeedAdapter {
         if (!isOwnComment) {
             commentViewHolder.avatarImage.setOnClickListener(new com.stripe.android.view.m_2(this, commentBasic, 24));
             commentViewHolder.userNameView.setOnClickListener(new com.stripe.android.paymentsheet.a_2(this, commentBasic, 13));
+        } else {
+            commentViewHolder.avatarImage.setOnClickListener(null);
+            commentViewHolder.userNameView.setOnClickListener(null);
         }
         String str = commentBasic.text;
         if (!TextUtils.isEmpty(str)) {
@@ -208,6 +212,10 @@ public class CommentAdapter extends FeedAdapter {
             public void onClose(SwipeLayout layout) {
             }
         };
+        if (commentViewHolder.boundSwipeListener != null) {
+            swipeLayout.removeSwipeListener(commentViewHolder.boundSwipeListener);
+        }
+        commentViewHolder.boundSwipeListener = swipeListener;
         swipeLayout.addSwipeListener(swipeListener);
         if (!isOwnComment) {
             commentViewHolder.replyButton.setVisibility(0);
