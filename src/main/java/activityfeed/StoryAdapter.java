@@ -115,10 +115,11 @@ public class StoryAdapter extends FeedAdapter {
         if (story.getWineImage() != null && story.getWineImage().getLocation() != null) {
             String imageUrl = story.getWineImage().getLocation().contains("file://") ? story.getWineImage().getLocation() : ImageLocations.toUrl(story.getWineImage().getLocation());
 
-            // The image is only loaded when a placeholder exists. Otherwise imageView is left as
-            // it was.
+            // The image is only loaded when a placeholder exists. Otherwise imageView is cleared.
             if(story.getWineImage().getPlaceholder() != null) {
                 PicassoHelper.loadBlurredImage(story.getWineImage().getPlaceholder().toString(), imageUrl, holder.imageView, blurCallback);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         }
 
