@@ -27,7 +27,11 @@ public class CompareAdventureClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View view) {
         // The position is read at click time, so the adventure bound to the row now is the one
         // opened.
-        UserAdventure adventure = adapter.adventures.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        UserAdventure adventure = adapter.adventures.get(position);
         Intent intent = null;
         // Preview adventures open the compare screen with the whole UserAdventure; all others,
         // including a null type, open by id.
