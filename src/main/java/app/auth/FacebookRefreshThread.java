@@ -51,9 +51,13 @@ public class FacebookRefreshThread extends Thread {
             // event.
             String oldToken = authentication.body().getAccessToken();
 
-            // The result of this login is not checked; the profile request below decides success
-            // or failure.
-            ApiManager.loginWithSocialNetwork(SocialNetwork.facebook, facebookId, facebookToken);
+            // A failed social login ends here with an error event; otherwise the profile request
+            // below decides success or failure.
+            Response<OAuth> login = ApiManager.loginWithSocialNetwork(SocialNetwork.facebook, facebookId, facebookToken);
+            if (!login.isSuccessful()) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(login));
+                return;
+            }
 
             Response<UserBackend> profile = ApiManager.getInstance().getApi().getUser(null).execute();
             if (profile.isSuccessful()) {
