@@ -60,8 +60,9 @@ public class SocialLoginHelper extends AuthBase {
                         }
                         Analytics.trackLogin(Analytics.LoginMethod.FACEBOOK);
                         UserPrefs.setLoginMethod(Analytics.LoginMethod.FACEBOOK);
-                        // Unlike loginWithGoogle, this path does not call onUserLoggedIn.
+                        // Like loginWithGoogle, this path calls onUserLoggedIn.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginSuccessEvent());
+                        MyApplication.application.onUserLoggedIn();
                     } else {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new FacebookLoginErrorEvent(profile));
                     }
