@@ -84,9 +84,11 @@ public final class UnregisteredUserRegistrar implements Runnable {
                         // Set last, after the success event is posted and the logged-in callback
                         // has run.
                         RegistrationFlags.justRegistered = true;
+                    } else {
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(updateSettingsResponse));
                     }
                 } else {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(apiResponse));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(loginResponse));
                 }
             } else {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EmailLoginErrorEvent(apiResponse));
