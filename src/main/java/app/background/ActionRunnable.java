@@ -271,7 +271,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 MerchFeedAdapter adapter4 = controller.adapter;
-                adapter4.notifyItemRangeInserted(adapter4.getItemCount(), items3.length);
+                adapter4.notifyItemRangeInserted(adapter4.getItemCount() - items3.length, items3.length);
                 MerchFeedAdapter adapter5 = controller.adapter;
                 // Campaigns still pending after the cards are added are placed now.
                 adapter5.placeCampaigns(adapter5.pendingCampaigns);
