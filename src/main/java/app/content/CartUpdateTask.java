@@ -95,9 +95,10 @@ public final class CartUpdateTask implements Runnable {
                     isCountyNeeded = true;
                   }
 
-                  // Only carts whose shipping_country equals countryCode are resent, and
-                  // shipping_country must not be null.
-                  if ((isStateNeeded || isCountyNeeded) && cart.shipping_country.equals(countryCode)) {
+                  // Only carts whose shipping_country equals countryCode are resent; carts with
+                  // no shipping_country are skipped.
+                  if ((isStateNeeded || isCountyNeeded) && cart.shipping_country != null
+                      && cart.shipping_country.equals(countryCode)) {
                     // Only "state" or "zip" replaces a value. Any other fieldName resends the
                     // cart's current values. The coupon code is kept when there is one.
                     PutCartBody putBody = new PutCartBody(cart.coupon_discount != null ? cart.coupon_discount.code : null,
