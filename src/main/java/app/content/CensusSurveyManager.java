@@ -93,12 +93,14 @@ public class CensusSurveyManager
 		// The remote trigger time is in seconds, e.g. 30 becomes 30,000 ms. The task runs on the
 		// Timer's own thread.
 		long delayMillis = shortLatency ? 2000 : FeatureFlags.getInstance().getLong(FeatureKey.survey_trigger_time) * 1000L;
-		new Timer().schedule(new TimerTask()
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask()
 		{
 			@Override
 			public void run()
 			{
 				org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CensusSurveyEvent(config, key));
+				timer.cancel();
 			}
 		}, delayMillis);
 	}
