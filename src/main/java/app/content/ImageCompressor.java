@@ -45,10 +45,14 @@ public class ImageCompressor {
             return null;
         }
         try (FileOutputStream fos = new FileOutputStream(out)) {
-            bm.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                throw new IOException("JPEG compression failed");
+            }
             fos.flush();
         } catch (Exception e) {
-            // The temp file is returned even if writing it failed
+            // If writing failed the temp file is deleted and null is returned
+            out.delete();
+            out = null;
         }
         try {
             // After recycle the bitmap's pixels are released, so bm must not be used again.
@@ -69,6 +73,7 @@ public class ImageCompressor {
         // Init variables
         FileInputStream fis = null;
         FileOutputStream fos = null;
+        File compressed = null;
 
         // Get file size in bytes
         long fileSize = new File(pathToImage).length();
@@ -99,8 +104,12 @@ public class ImageCompressor {
 
                     //Only compress again if the last tested quality was higher
                     if(q_test < quality) {
-                        best = compressImage(pathToImage, q_test);
-                        quality = q_test;
+                        File retry = compressImage(pathToImage, q_test);
+                        if (retry != null) {
+                            if (!best.getPath().equals(pathToImage)) best.delete();
+                            best = retry;
+                            quality = q_test;
+                        }
                     }
                     break;
                 }
@@ -125,11 +134,13 @@ public class ImageCompressor {
                 quality = q_test;
                 // best is always the latest test, which may still exceed the limit, so its size is
                 // checked again after the loop.
+                if (!best.getPath().equals(pathToImage)) best.delete();
                 best = testFile;
             }
             CoreApplication.instance.log("Post user story quality: " + quality);
 
             // Get the path to the best quality file
+            if (!best.getPath().equals(pathToImage)) compressed = best;
             pathToImage = best.getPath();
             fileSize = new File(pathToImage).length();
             if (fileSize > maxFileSize) {
@@ -166,6 +177,8 @@ public class ImageCompressor {
             }
 
         } catch (Exception e) {
+            if (tempFile != null) tempFile.delete();
+            tempFile = null;
         } finally {
             if (fis != null) {
                 try { fis.close(); } catch (IOException ex) { }
@@ -174,6 +187,8 @@ public class ImageCompressor {
                 try { fos.close(); } catch (IOException ex) { }
             }
         }
+
+        if (compressed != null) compressed.delete();
 
         // Return the temp file object
         return tempFile;
