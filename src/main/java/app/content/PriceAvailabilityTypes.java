@@ -17,6 +17,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.database.DaoSession;
@@ -106,7 +107,9 @@ public final class PriceAvailabilityTypes {
             response.vintages = new HashMap<>();
             if (result.matches != null) {
                 for (MatchBackend match : result.matches) {
-                    response.vintages.put(match.vintage.getId(), toBackend(match));
+                    if (match.vintage != null) {
+                        response.vintages.put(match.vintage.getId(), toBackend(match));
+                    }
                 }
             }
             return response;
@@ -125,9 +128,11 @@ public final class PriceAvailabilityTypes {
 
     // Loads in the background and reports on the main thread.
     public static void loadForVintages(ArrayList<Long> ids, PriceCallback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             PriceAvailabilityResponse response = fetch(ids);
             handler.post(() -> callback.onPricesLoaded(response));
         });
+        executor.shutdown();
     }
 }
