@@ -61,6 +61,7 @@ public class UserVintageSaveCallback implements retrofit2.Callback<UserVintageBa
                 // merged values.
                 VintageSyncJob.updateDrinkingWindow(localVintage, userVintage);
                 UserVintageCache.update(userVintage, true);
+                localVintage.refresh();
                 localVintage.setPlace(localVintage.getPlace());
                 localVintage.update();
                 localVintage.refresh();
