@@ -290,7 +290,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // activity. The fragment is dismissed in every case.
         if (wineActionsFragment.getActivity() != null) {
           wineActionsFragment.getActivity()
-              .setResult(-1);
+              .setResult(-1, intent1);
         }
         wineActionsFragment.dismiss();
         break;
