@@ -21,7 +21,7 @@ public class ViewHelper {
     com.makeramen.roundedimageview.RoundedTransformationBuilder roundness = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
     roundness.cornerRadiusDp(4);
     roundness.borderWidthDp(.65f);
-    roundness.borderColor(android.R.color.transparent);
+    roundness.borderColor(android.graphics.Color.TRANSPARENT);
     cornerTransform = roundness.build();
     greyTransform = new com.squareup.picasso.Transformation() {
       @Override
