@@ -8,6 +8,7 @@ import com.soltator.CoreApplication;
 import com.google.gson.Gson;
 import com.soltator.databasemanager.vivinomodels.*;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,12 @@ public class DaoSession extends SQLiteOpenHelper {
             VolumeDao volumes = (VolumeDao) helper.session.getDao(Volume.class);
             // The bottle sizes are reference data that ships with the app
             if (volumes.count() == 0) {
-                volumes.insertOrReplaceInTx(new Gson().fromJson(new InputStreamReader(
-                        CoreApplication.instance.getResources().openRawResource(R.raw.volumes)), Volume[].class));
+                try (InputStreamReader reader = new InputStreamReader(
+                        CoreApplication.instance.getResources().openRawResource(R.raw.volumes))) {
+                    volumes.insertOrReplaceInTx(new Gson().fromJson(reader, Volume[].class));
+                } catch (IOException ignored) {
+                    // Only closing the stream can fail here, after the rows are in
+                }
             }
             // The shop feed starts in its default order: the super cards, then the default bands, by falling weight
             SmartOrderDao orders = (SmartOrderDao) helper.session.getDao(SmartOrder.class);
