@@ -108,23 +108,24 @@ public final class DispatchRunnable implements Runnable {
 				ResultCallback callback = (ResultCallback) data;
 				// A second provide() throws instead of replacing the stored callback, so the
 				// result can be set only once.
-				if (deferred.result != DeferredState.UNSET) {
-					throw new IllegalStateException("provide() can be called only once.");
-				} else {
-					DeferredValue.Handler waiter;
-					// The waiter is read and cleared in the same locked block that stores the
-					// result, so this block hands it the callback once and then drops it.
-					synchronized (deferred) {
-						waiter = deferred.waiter;
-						deferred.waiter = null;
-						deferred.result = callback;
+				DeferredValue.Handler waiter;
+				// The waiter is read and cleared in the same locked block that stores the
+				// result, so this block hands it the callback once and then drops it.
+				synchronized (deferred) {
+					if (deferred.result != DeferredState.UNSET) {
+						throw new IllegalStateException("provide() can be called only once.");
 					}
-
-					// The waiter is called after the lock is released, so its code never runs
-					// while holding the deferred's monitor.
-					waiter.handle(callback);
-					return;
+					waiter = deferred.waiter;
+					deferred.waiter = null;
+					deferred.result = callback;
 				}
+
+				// The waiter is called after the lock is released, so its code never runs
+				// while holding the deferred's monitor.
+				if (waiter != null) {
+					waiter.handle(callback);
+				}
+				return;
 			}
 			case 1: {
 				((JobInfoSchedulerService) instance).jobFinished((JobParameters) data, false);
@@ -200,9 +201,9 @@ public final class DispatchRunnable implements Runnable {
 				// rare".
 				if (average <= 3.0F) {
 					activity.binding.ratingExplainer.setText(R.string.thats_below_average);
-				} else if (average >= 3.1F && average <= 3.7F) {
+				} else if (average < 3.8F) {
 					activity.binding.ratingExplainer.setText(R.string.thats_above_average);
-				} else if (average >= 3.8F && average <= 4.1F) {
+				} else if (average <= 4.1F) {
 					activity.binding.ratingExplainer.setText(R.string.thats_pretty_good);
 				} else {
 					activity.binding.ratingExplainer.setText(R.string.thats_very_rare);
