@@ -363,7 +363,7 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
                     final int supercardsStartIndex = cards.indexOf(MarketCardType.SHOP_TITLE);
                     if (supercardsStartIndex != -1)
                     {
-                        final int campaignIndex = Math.max(supercardsStartIndex, Math.min(supercardsStartIndex, campaign.config.location.index));
+                        final int campaignIndex = Math.max(ZERO_INDEX, Math.min(supercardsStartIndex, campaign.config.location.index));
                         insertCampaign(campaignIndex, campaign);
                         campaignIterator.remove();
                     }
@@ -558,16 +558,24 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
     }
 
     /**
-     * The row goes in at indexInFeed, but the payload is appended at the end of its section. The
+     * The row goes in at indexInFeed, and the payload goes in at the matching place in its section. The
      * type must be registered, or the section is null and the synchronized block throws.
      */
     public synchronized <T> void insertCard(int indexInFeed, MarketCardType feedback, T object)
     {
+        int sectionIndex = 0;
+        for (int i = 0; i < indexInFeed; i++)
+        {
+            if (feedback.equals(cards.get(i)))
+            {
+                sectionIndex++;
+            }
+        }
         cards.add(indexInFeed, feedback);
         FeedSection sectionCopy = (FeedSection) sectionsByType.get(feedback);
         synchronized (sectionCopy)
         {
-            sectionCopy.items.add(object);
+            sectionCopy.items.add(sectionIndex, object);
         }
     }
 
@@ -804,10 +812,10 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
             final Date interactionDate = topOrder.getInteractionDate();
             final long msInSingleDay = 86400000;
             // The top entry is demoted only when its interaction predates this session's launch
-            // and at least 7 whole days have passed since launch. One day is 86,400,000 ms, so 6.9
+            // and at least 7 whole days have passed since that interaction. One day is 86,400,000 ms, so 6.9
             // days rounds down to 6 and does not demote.
             final boolean moveTopOrderToSecond = interactionDate != null && interactionDate.getTime() < CoreApplication.sessionLaunchTime
-                && (Clock.now() - CoreApplication.sessionLaunchTime) / msInSingleDay >= 7;
+                && (Clock.now() - interactionDate.getTime()) / msInSingleDay >= 7;
             if (moveTopOrderToSecond)
             {
                 // Lowers the weight by 1, resets the date to now and persists both, so later

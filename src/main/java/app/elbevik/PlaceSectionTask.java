@@ -23,7 +23,12 @@ public class PlaceSectionTask implements Runnable {
                 // The club banner and the mixed cases banner open the club the shop loaded, so they wait for one
                 boolean ready = section == adapter.topListsSection || adapter.wishListSection.isLoaded;
                 if (ready && !adapter.cards.contains(type) && position <= adapter.loadingPosition()) {
-                    adapter.insertCard(position, type, null);
+                    // The club banner's club is loaded ahead of its row and stays that row's item
+                    Object loaded;
+                    synchronized (section) {
+                        loaded = section.items.isEmpty() ? null : section.items.remove(0);
+                    }
+                    adapter.insertCard(position, type, loaded);
                     adapter.notifyItemInserted(position);
                 }
             }
