@@ -28,7 +28,12 @@ public class ObjectClickListener extends DebouncedClickListener
     {
         if (!adapter.activity.isFinishing())
         {
-            final RegionDisplay bandDisplay = adapter.getItem(holder.getAdapterPosition());
+            final int position = holder.getAdapterPosition();
+            if (position < 0)
+            {
+                return;
+            }
+            final RegionDisplay bandDisplay = adapter.getItem(position);
             intent.putExtra("object_id", bandDisplay.id);
             intent.putExtra("style_id", bandDisplay.id);
             adapter.activity.startActivity(intent);
