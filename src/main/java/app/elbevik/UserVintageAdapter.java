@@ -46,6 +46,8 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
             imageRequest.into(vintageViewHolder.wineImage, null);
             if (userVintage.getLocal_review() != null) {
                 vintageViewHolder.ratingChip.setText(TextUtils.getRatingString(userVintage.getLocal_review()));
+            } else {
+                vintageViewHolder.ratingChip.setText("");
             }
         }
     }
