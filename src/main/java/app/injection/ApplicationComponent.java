@@ -360,9 +360,9 @@ public final class ApplicationComponent extends SingletonComponent {
                     ApiClient module = component.serviceModule;
                     Context context = ContextModule.provideContext(component.applicationContextModule);
                     Objects.requireNonNull(module);
-                    // The user id is read once, when this client is built. It is passed as a long
-                    // to both the authenticator and the header interceptor, so they keep that
-                    // value for the life of this client instance.
+                    // The user id is read when this client is built. The header interceptor is built
+                    // again when the signed-in user changes, so user_id follows the user for the life
+                    // of this client instance; the authenticator does not use the id.
                     long userId = CoreApplication.getUserId();
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     builder.connectionPool(new okhttp3.ConnectionPool(10, 5, TimeUnit.MINUTES));
@@ -374,7 +374,15 @@ public final class ApplicationComponent extends SingletonComponent {
                     builder.cache(new okhttp3.Cache(file, 209715200L));
                     String baseUrl = ApiClient.getBaseUrl();
                     builder.authenticator(module.new SessionAuthenticator(baseUrl, userId, context));
-                    builder.addInterceptor(new CacheHeaderInterceptor("2022.10.1", "9.0.0", userId));
+                    CacheHeaderInterceptor[] headers = {new CacheHeaderInterceptor("2022.10.1", "9.0.0", userId)};
+                    builder.addInterceptor(chain -> {
+                        synchronized (headers) {
+                            if (headers[0].userId != CoreApplication.getUserId()) {
+                                headers[0] = new CacheHeaderInterceptor("2022.10.1", "9.0.0", CoreApplication.getUserId());
+                            }
+                        }
+                        return headers[0].intercept(chain);
+                    });
                     Locale locale = CoreApplication.locale;
                     builder.addInterceptor(new ErrorHandlingInterceptor(false));
                     // module.client always holds the client most recently built here, the same
