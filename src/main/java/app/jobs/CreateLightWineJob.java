@@ -72,17 +72,21 @@ public class CreateLightWineJob extends QueuedApiJob {
                 LightVintage lightVintage = (LightVintage) lightVintageApiResponse.body();
                 long vinoId = lightVintage.id;
 
-                // The label scan is marked Matched locally before the server relink below, whose
-                // response is never checked.
+                //Change the uservintage
+                retrofit2.Response changeVintageApiResponse = getApi().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintage.id)).execute();
+                if(!changeVintageApiResponse.isSuccessful()) {
+                    Log.w(TAG, "Unable to change the user vintage - server problem!");
+                    throw new RuntimeException("Unable to change the user vintage - server problem!");
+                }
+
+                // The label scan is marked Matched locally only after the server relink above
+                // succeeds.
                 LabelScan labelScan = userVintage.getLabelScan();
                 if(labelScan != null) {
                     labelScan.setMatch_status(MatchStatus.Matched);
                     labelScan.setVintage_id(lightVintage.id);
                     labelScan.update();
                 }
-
-                //Change the uservintage
-                getApi().changeVintageUserVintage(userVintage.getId(), new ChangeVintageUserVintageBody(lightVintage.id)).execute();
 
                 //Save the updated user vintage
                 retrofit2.Response userVintageApiResponse = getApi().getUserVintage(userVintage.getId().longValue()).execute();
