@@ -177,9 +177,12 @@ public class LabelScanUploadJob extends QueuedApiJob {
                     output.write(buffer, 0, read);
                 }
             } finally {
-                output.close();
+                try {
+                    output.close();
+                } finally {
+                    imageResponse.body().close();
+                }
             }
-            imageResponse.body().close();
         } else {
             file = null;
         }
@@ -221,6 +224,8 @@ public class LabelScanUploadJob extends QueuedApiJob {
                 this.pollJob = job;
                 job.fromUpload = true;
                 CoreApplication.jobManager.addJobInBackground(job);
+            } else {
+                throw new RuntimeException("upload failed: " + response.code());
             }
         }
     }
