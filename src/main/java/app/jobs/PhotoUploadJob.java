@@ -197,14 +197,15 @@ public class PhotoUploadJob extends QueuedApiJob {
             matrix.postScale(480.0f / bitmap.getWidth(), scaleY);
             scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
-        // Exceptions from compress or flush are only logged, and the upload still sends whatever
-        // reached the file. Errors close the stream and are rethrown.
+        // Exceptions from compress or flush are logged. Any exception or error closes the stream,
+        // deletes the temp file and is rethrown.
         try {
             try {
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
                 outputStream.flush();
             } catch (Exception e2) {
                 Log.e(TAG, "Exception: " + e2);
+                throw e2;
             }
         } catch (Throwable th) {
             try {
@@ -212,6 +213,7 @@ public class PhotoUploadJob extends QueuedApiJob {
             } catch (IOException e4) {
                 Log.e(TAG, "IOException: " + e4);
             }
+            tempFile.delete();
             throw th;
         }
         try {
@@ -226,7 +228,12 @@ public class PhotoUploadJob extends QueuedApiJob {
         SoltatorGoRestInterface api = getApi();
         Boolean falseValue = Boolean.FALSE;
         // The boolean argument is true for every source except QUICK_COMPARE.
-        retrofit2.Response response = api.uploadImageFile(latitude, longitude, accuracy, Boolean.valueOf(this.sourceType != scanSource), falseValue, falseValue, this.clientId, "android_firebase-ml-vision_18.0.0", imagePart).execute();
+        retrofit2.Response response;
+        try {
+            response = api.uploadImageFile(latitude, longitude, accuracy, Boolean.valueOf(this.sourceType != scanSource), falseValue, falseValue, this.clientId, "android_firebase-ml-vision_18.0.0", imagePart).execute();
+        } finally {
+            tempFile.delete();
+        }
         if (response.isSuccessful()) {
             BasicLabelScan basicLabelScan = (BasicLabelScan) response.body();
             tempFile.delete();
