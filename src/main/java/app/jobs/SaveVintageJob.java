@@ -92,14 +92,18 @@ public class SaveVintageJob extends QueuedApiJob {
                 // Refresh the local
                 vintage.refresh();
                 org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSavedEvent(vintage.getLocal_id()));
+            } else {
+                throw new Throwable("Adding the wine failed...");
             }
         }
         // It already exists, so we only need to update the personal note
         else {
             retrofit2.Response personalNoteResponse = getApi().personalNoteUserVintage(vintage.getId(), body).execute();
-            // The result is ignored. The saved event is posted whether or not the note update
+            // The saved event is posted only once the note update has
             // succeeded.
-            personalNoteResponse.isSuccessful();
+            if(!personalNoteResponse.isSuccessful()) {
+                throw new Throwable("Updating the personal note failed...");
+            }
             postEvent(new UserVintageSavedEvent(Collections.singletonList(vintage)));
         }
     }
