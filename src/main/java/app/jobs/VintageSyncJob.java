@@ -51,6 +51,8 @@ public class VintageSyncJob extends QueuedApiJob {
                     if (response.isSuccessful()) {
                         UserVintageBackend userVintageBackend = (UserVintageBackend) response.body();
                         Long id = userVintageBackend.getId();
+                        vintage.setId(id);
+                        vintage.update();
                         // The years sent are the job's startYear and endYear fields, not the
                         // reloaded vintage's drinking window.
                         EditDrinkingWindowBody.DrikingWindow drikingWindow = new EditDrinkingWindowBody.DrikingWindow(this.startYear, this.endYear);
@@ -83,6 +85,7 @@ public class VintageSyncJob extends QueuedApiJob {
                             DrinkingWindow drinkingWindow = new DrinkingWindow(vintage.getDrinking_window_id());
                             drinkingWindow.setStart_year(userVintageBackend3.drinking_window.getStart_year());
                             drinkingWindow.setEnd_year(userVintageBackend3.drinking_window.getEnd_year());
+                            DatabaseManager.getDrinkingWindowDao().insertOrReplace(drinkingWindow);
                             vintage.setDrinkingWindow(drinkingWindow);
                             vintage.update();
                             postEvent(new UserVintageSavedEvent(Collections.singletonList(vintage)));
