@@ -197,8 +197,8 @@ public class WineStyleSyncJob extends ApiJob {
         }
 
         long userId = this.userId;
-        // A userId of 0 falls back to the session user, but only for the review count and the
-        // fetch. The delete, the stored user_id and the check at 512 still use this.userId.
+        // A userId of 0 falls back to the session user for the review count, the fetch, the
+        // delete and the stored user_id. The check at 512 still uses this.userId.
         if(userId == 0) {
             userId = ApiManager.getSession().getUserId();
         }
@@ -217,7 +217,7 @@ public class WineStyleSyncJob extends ApiJob {
                 DatabaseHelper.beginTransaction();
 
                 QueryBuilder deleteQuery = DatabaseHelper.getUserWineStyleDao().queryBuilder();
-                deleteQuery.where(UserWineStyleDao.Properties.User_id.eq(this.userId), new WhereCondition[0]);
+                deleteQuery.where(UserWineStyleDao.Properties.User_id.eq(userId), new WhereCondition[0]);
                 deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
                 try {
@@ -232,7 +232,7 @@ public class WineStyleSyncJob extends ApiJob {
                                 userWineStyleBackend.setRanking_friends_id(DatabaseHelper.getRankingsDao().insert(userWineStyleBackend.rankings.friends));
                             }
                         }
-                        userWineStyleBackend.setUser_id(this.userId);
+                        userWineStyleBackend.setUser_id(userId);
 
                         userWineStyleDao.insertOrReplace(userWineStyleBackend);
                     }
