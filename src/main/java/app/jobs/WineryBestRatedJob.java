@@ -54,6 +54,8 @@ public class WineryBestRatedJob extends ApiJob {
 
         if (winesBestRatedEvent != null) {
             postEvent(winesBestRatedEvent);
+        } else {
+            postEvent(new WineryFailedEvent(wineryId));
         }
     }
 
@@ -61,7 +63,7 @@ public class WineryBestRatedJob extends ApiJob {
 
     /**
      * Saves every returned vintage in one transaction, then rebuilds the list from the local
-     * store. Returns null when the response is not successful, so h posts nothing.
+     * store. Returns null when the response is not successful, so the job posts a failure event.
      */
     public WineryBestRatedEvent loadBestRatedWines() throws Throwable {
         retrofit2.Response response = getApi().getWineryBestRated(wineryId).execute();
@@ -106,19 +108,16 @@ public class WineryBestRatedJob extends ApiJob {
                         if (priceAvailabilityResponse.vintages != null && priceAvailabilityResponse.vintages.containsKey(v.getId())) {
                             if (v.getLocal_statistics() != null && v.getLocal_statistics().getRatings_average() != null) {
                                 bestRatedWines.add(v);
-                                // The cap of 10 applies in query order, before sorting. The ten
-                                // kept are the first ten that qualify, not the first ten by
-                                // VINTAGE_ORDER.
-                                if (bestRatedWines.size() >= 10) {
-                                    break;
-                                }
                             }
                         }
                     }
                 }
 
-                // Only the capped list is sorted.
+                // The full list is sorted, then the cap of 10 applies by VINTAGE_ORDER.
                 Collections.sort(bestRatedWines, VintageComparators.VINTAGE_ORDER);
+                if (bestRatedWines.size() > 10) {
+                    bestRatedWines = new ArrayList<>(bestRatedWines.subList(0, 10));
+                }
             }
 
             WineryBestRatedEvent winesBestRatedEvent = new WineryBestRatedEvent(wineryId);
