@@ -64,8 +64,10 @@ public class WineryWinesJob extends ApiJob {
       WineryWinesEvent wineriesEvent = new WineryWinesEvent(wineryId);
 
       // Posted only after a successful response, on the same bus postEvent uses. On failure,
-      // listeners only hear from e.
+      // listeners hear a WineryFailedEvent instead.
       org.greenrobot.eventbus.EventBus.getDefault().post(wineriesEvent);
+    } else {
+      postEvent(new WineryFailedEvent(wineryId));
     }
   }
 
