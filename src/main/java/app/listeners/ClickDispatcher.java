@@ -312,9 +312,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 Objects.requireNonNull(wineListState);
                 Analytics.getInstance().trackEvent(wineListButtonPress, "List", wineListState.listName, "Button", "Minus");
-                // The count field must hold an integer. At 0 or below the click does nothing. For
-                // example, 3 becomes 2, recorded as a consume entry.
-                int parseInt = Integer.parseInt(vintageRowHolder.countEdit.getText().toString());
+                // A count field that holds no integer, or 0 or below, makes the click do nothing.
+                // For example, 3 becomes 2, recorded as a consume entry.
+                int parseInt;
+                try {
+                    parseInt = Integer.parseInt(vintageRowHolder.countEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (parseInt > 0) {
                     wineListState.updateQuantity(vintageRowHolder, parseInt - 1, CellarHistoryType.consume);
                     break;

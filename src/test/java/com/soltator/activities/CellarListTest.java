@@ -166,6 +166,10 @@ public class CellarListTest {
         UserVintage userVintage = DaoSession.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(100L)).unique();
         assertEquals(Integer.valueOf(1), userVintage.cellar_count);
         assertEquals(CellarHistoryType.consume, DaoSession.getUserCellarDao().loadAll().get(0).type);
+        // With its count cleared, minus takes nothing out
+        ((TextView) row.findViewById(R.id.count)).setText("");
+        row.findViewById(R.id.minus).performClick();
+        assertEquals(1, DaoSession.getUserCellarDao().loadAll().size());
 
         row.performClick();
         Intent wine = shadowOf(activity).getNextStartedActivity();
