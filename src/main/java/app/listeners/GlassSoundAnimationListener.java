@@ -19,6 +19,12 @@ public class GlassSoundAnimationListener implements Animation.AnimationListener 
 		// Each animation end creates a new MediaPlayer and plays the glass sound once; start and
 		// repeat events do nothing.
 		MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.glass_breaking);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 	}
 
