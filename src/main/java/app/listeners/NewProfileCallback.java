@@ -11,6 +11,8 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,9 +123,9 @@ public class NewProfileCallback implements retrofit2.Callback<UserBackend> {
         } else {
             activity.dismissDialog();
             try {
-                JSONObject jobj = new JSONObject(userApiResponse.errorBody().toString());
+                JSONObject error = new JSONObject(userApiResponse.errorBody().string()).optJSONObject("error");
                 // Code 1-5 is treated as an existing account; email sign-ups only get a toast.
-                if ("1-5".equalsIgnoreCase(jobj.optString("code"))) {
+                if (error != null && "1-5".equalsIgnoreCase(error.optString("code"))) {
                     if (!TextUtils.isEmpty(activity.email) && !TextUtils.isEmpty(activity.password)) {
                         CoreApplication.showToastText(activity.getString(R.string.email_already_registered));
                         activity.submitButton.setEnabled(true);
@@ -133,7 +135,7 @@ public class NewProfileCallback implements retrofit2.Callback<UserBackend> {
                 } else {
                     activity.submitButton.setEnabled(true);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IOException e) {
                 Log.e("NewProfileActivity", "Exception: ", e);
                 activity.submitButton.setEnabled(true);
             }
@@ -143,7 +145,8 @@ public class NewProfileCallback implements retrofit2.Callback<UserBackend> {
 
     @Override
     public void onFailure(retrofit2.Call<UserBackend> call, Throwable throwable) {
-        // Failure closes the dialog without re-enabling submit.
+        // Failure closes the dialog and re-enables submit.
         activity.dismissDialog();
+        activity.submitButton.setEnabled(true);
     }
 }
