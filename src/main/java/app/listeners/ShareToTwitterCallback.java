@@ -10,8 +10,8 @@ import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * Method a reports success for any response without inspecting it. Method e logs and reports
- * failure.
+ * onResponse reports success for a successful response and failure otherwise. onFailure logs and
+ * reports failure.
  */
 public class ShareToTwitterCallback implements Callback<com.twitter.sdk.android.core.models.Tweet> {
     public final ShareToTwitterActivity activity;
@@ -22,8 +22,13 @@ public class ShareToTwitterCallback implements Callback<com.twitter.sdk.android.
 
     @Override
     public void onResponse(Call<com.twitter.sdk.android.core.models.Tweet> call, Response<com.twitter.sdk.android.core.models.Tweet> response) {
+        if (!response.isSuccessful()) {
+            activity.showMessage(activity.getString(R.string.tweet_failed));
+            return;
+        }
         activity.showMessage(activity.getString(R.string.tweet_succeeded));
-        // The activity closes only on a. After e it stays open so the user can try again.
+        // The activity closes only on a successful response. After a failure it stays open so the user
+        // can try again.
         activity.finish();
     }
 
