@@ -57,7 +57,8 @@ public class ShareWishlistTwitterCallback extends Callback<TwitterSession> {
 
                 @Override
                 public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
-                    Log.e("ShareWishlistActivity", "connectToSocialNetwork failure");
+                    Log.e("ShareWishlistActivity", "connectToSocialNetwork failure", throwable);
+                    activity.showError(activity.getString(R.string.oops_error));
                 }
             });
     }
