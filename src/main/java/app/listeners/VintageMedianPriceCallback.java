@@ -35,7 +35,7 @@ public class VintageMedianPriceCallback implements retrofit2.Callback<StyleMedia
                 VintageDetailsActivity.handleMissingMedianPrice(activity);
             }
         } catch (Exception e) {
-            // ignore
+            VintageDetailsActivity.handleMissingMedianPrice(activity);
         }
     }
 
