@@ -33,7 +33,7 @@ public class FriendsRanksCallback implements Callback<Ranks> {
                 Ranks ranks = apiResponse.body();
                 // A null or empty rankings list leaves the level adapter holding its previous
                 // data, but finishLoad still runs.
-                if (!(ranks.getRankings() == null || ranks.getRankings().isEmpty())) {
+                if (!(ranks == null || ranks.getRankings() == null || ranks.getRankings().isEmpty())) {
                     for (Rank rank : ranks.getRankings()) {
                         if (rank.user != null) {
                             AuthorMapper.fromUserBackend(rank.user);
