@@ -29,6 +29,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
      * only after that monitor has been taken once. Stays null if no thumbnail was built.
      */
     public Bitmap thumbnail;
+    private Thread thumbnailThread;
 
     public ThumbnailAnimatorListener(QuickCompareFragment quickCompareFragment, ImageView imageView) {
         this.fragment = quickCompareFragment;
@@ -43,6 +44,13 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
             int i = QuickCompareFragment.STATIC_MARKER;
             this.imageView.clearAnimation();
             // Waits until the thumbnail thread started in onAnimationStart has finished.
+            if (this.thumbnailThread != null) {
+                try {
+                    this.thumbnailThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             synchronized (this.fragment) {
             }
             // Removes the current last item. The count check keeps an empty adapter from being
@@ -94,7 +102,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
             int i = QuickCompareFragment.STATIC_MARKER;
             // 0 is View.VISIBLE.
             this.imageView.setVisibility(0);
-            new Thread(new Runnable() {
+            this.thumbnailThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Holds the fragment's monitor while scaling and rounding, so the empty
@@ -110,7 +118,8 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
                         int i = QuickCompareFragment.STATIC_MARKER;
                     }
                 }
-            }).start();
+            });
+            this.thumbnailThread.start();
         }
     }
 }
