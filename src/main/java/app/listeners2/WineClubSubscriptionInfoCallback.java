@@ -29,5 +29,8 @@ public class WineClubSubscriptionInfoCallback implements Callback<WineClubSubscr
 
     @Override
     public void onFailure(Call<WineClubSubscriptionInfo> call, Throwable t) {
+        if (!fragment.isAdded()) return;
+        fragment.wineClub = club;
+        fragment.updateAdapterUser();
     }
 }
