@@ -30,6 +30,7 @@ public class WineListSectionProvider implements StickyHeaderDecoration.SectionCa
             cursor.moveToPosition(position);
         } else {
             previous = section;
+            cursor.moveToPosition(position);
         }
         String previousSection = capitalizeFirst(previous);
         return charPos == 0 || section == null || !section.equals(previousSection);
