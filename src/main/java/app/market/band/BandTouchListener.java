@@ -24,12 +24,14 @@ public final class BandTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_OUTSIDE:
-                // lastTouchX is updated on every move, so touchSlop is compared per step, not from
-                // the down point.
+                // lastTouchX keeps the down point until a drag starts, so touchSlop is compared
+                // against the whole distance from the down point.
                 if (Math.abs(band.lastTouchX - ((int) event.getX())) > band.touchSlop) {
                     band.isDragging = true;
                 }
-                band.lastTouchX = (int) event.getX();
+                if (band.isDragging) {
+                    band.lastTouchX = (int) event.getX();
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
