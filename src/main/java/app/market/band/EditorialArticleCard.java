@@ -98,6 +98,9 @@ public class EditorialArticleCard extends BandCard {
         // No image request is made when the mobile URL is missing or empty.
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl.mobile)) {
             com.squareup.picasso.Picasso.get().load(article.image.mobile).into(editorialViewHolder.image, null);
+        } else {
+            com.squareup.picasso.Picasso.get().cancelRequest(editorialViewHolder.image);
+            editorialViewHolder.image.setImageDrawable(null);
         }
 
         // Requires article.config to be non-null; its campaign id identifies the article in
