@@ -59,7 +59,7 @@ public class SimilarWinesRatedCard extends SimilarWinesScannedCard {
         qb.join(
                 UserVintageDao.Properties.Review_id,
                 Review.class, ReviewDao.Properties.Local_id
-        ).where(ReviewDao.Properties.Rating.gt(4));
+        ).where(ReviewDao.Properties.Rating.ge(4));
 
         qb.orderDesc(UserVintageDao.Properties.Id);
 
