@@ -41,9 +41,8 @@ public class TakeOverExploreBand extends FeedSection {
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MerchandizingWineBand.CampaignViewHolder row = (MerchandizingWineBand.CampaignViewHolder) holder;
         ExploreUriTask.TakeOver card = (ExploreUriTask.TakeOver) getItem(position);
-        if (card.image != null) {
-            ImageLoader.get().load(card.image).into(row.backgroundImage, null);
-        }
+        // A null image cancels any pending load and clears the view
+        ImageLoader.get().load(card.image).into(row.backgroundImage, null);
         ((TextView) row.itemView.findViewById(R.id.title)).setText(card.description);
         VintageAdapter adapter = new VintageAdapter(activity, AnalyticsEvent.MARKET_ACTION_BAND,
                 MerchantSearchSource.MERCH_WINE_BAND, false, getSectionType());
