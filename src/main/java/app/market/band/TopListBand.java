@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import adapter.VintageAdapter;
@@ -51,7 +52,7 @@ public abstract class TopListBand extends FeedSection {
     // The market's top lists with their wines, which are stored for the rows to show
     @Override
     public void load(LoadCallback callback) throws IOException {
-        Response<List<TopListBackend>> response = ApiManager.getInstance().getService().getTopLists(CoreApplication.getUserId(), getSectionType().name().toLowerCase(),
+        Response<List<TopListBackend>> response = ApiManager.getInstance().getService().getTopLists(CoreApplication.getUserId(), getSectionType().name().toLowerCase(Locale.ROOT),
                 ApiManager.getCountryCode(), ApiManager.getState(), true).execute();
         List<TopListBackend> topLists = response.isSuccessful() ? response.body() : null;
         if (topLists == null || topLists.isEmpty()) {
