@@ -50,9 +50,12 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		// Returning false leaves releasing the SurfaceTexture to this code, not to the
-		// TextureView.
-		return false;
+		if (owner.mediaPlayer != null) {
+			owner.mediaPlayer.release();
+			owner.mediaPlayer = null;
+		}
+		// Returning true lets the TextureView release the SurfaceTexture.
+		return true;
 	}
 
 	@Override
