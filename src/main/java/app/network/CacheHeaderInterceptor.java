@@ -108,6 +108,7 @@ public class CacheHeaderInterceptor implements Interceptor {
             String url = request.url().toString();
 
             // max-stale=2419200 accepts cached copies up to 28 days old (2419200 / 86400).
+            synchronized (forcedCachedUrls) {
             if (!AppFlags.isOnline())
             {
                 headersBuilder.add("Cache-Control", "public, only-if-cached, max-stale=2419200");
@@ -121,6 +122,7 @@ public class CacheHeaderInterceptor implements Interceptor {
                 forcedCachedUrls.remove(url);
                 CoreApplication.instance.getPreferences().edit().putStringSet("forced_cached", new HashSet<>(forcedCachedUrls)).apply();
                 headersBuilder.add("Cache-Control", "max-age=0, private, must-revalidate");
+            }
             }
 
             HttpUrl newUrl = urlBuilder.build();
