@@ -75,6 +75,11 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.ItemHold
             holder.wishlistButton.setChecked(wishlisted);
             holder.wishlistButton.setText(wishlisted ? R.string.wish_listed : R.string.wish_list);
             holder.wishlistButton.setOnClickListener(new ActivityActionClickListener(this, holder, item, 3));
+        } else {
+            holder.itemView.setOnClickListener(null);
+            holder.wishlistButton.setOnClickListener(null);
+            holder.wishlistButton.setChecked(false);
+            holder.wishlistButton.setText(R.string.wish_list);
         }
     }
 
