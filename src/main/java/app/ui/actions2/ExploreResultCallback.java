@@ -33,6 +33,7 @@ public class ExploreResultCallback implements Callback<ExploreResult> {
                 // A new single-thread executor is created for each qualifying response and runs
                 // DispatchRunnable with mode 7.
                 executor.execute(new DispatchRunnable(this, result, 7));
+                executor.shutdown();
             }
         }
     }
