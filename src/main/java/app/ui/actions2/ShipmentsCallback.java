@@ -35,6 +35,6 @@ public class ShipmentsCallback implements Callback<Shipments> {
 
     @Override
     public void onFailure(Call<Shipments> call, Throwable t) {
-
+        activity.loadingIndicator.hide();
     }
 }
