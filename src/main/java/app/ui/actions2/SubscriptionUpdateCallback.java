@@ -4,6 +4,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import soltator.web.app.R;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.content.MessageUtil;
@@ -29,7 +30,9 @@ public class SubscriptionUpdateCallback implements Callback<Void> {
     public void onResponse(Call<Void> call, final Response<Void> response) {
         if (response.isSuccessful()) {
             activity.loadingIndicator.show();
-            Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this, 19));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DispatchRunnable(this, 19));
+            executor.shutdown();
         } else {
             activity.loadingIndicator.hide();
             ErrorResponse errorResponse = ApiErrorEvent.parseErrorResponse(response);
