@@ -13,6 +13,7 @@ import app.userdata.UserWineDataTask;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -77,7 +78,9 @@ public final class WineClubPreviewRunnable implements Runnable {
                 if (position != 100) {
                     long userId = CoreApplication.getUserId();
                     // Each call creates a new single-thread executor for UserWineDataTask.
-                    Executors.newSingleThreadExecutor().execute(new UserWineDataTask(userId));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new UserWineDataTask(userId));
+                    executor.shutdown();
                     org.greenrobot.eventbus.EventBus.getDefault().post(new UserWineDataDownloadedEvent());
                     // Clearing "downloading_user_wine_data" marks the download as finished for
                     // other readers of the preference.
