@@ -50,6 +50,13 @@ public class CmsContentViewModel
         }
     }
 
+    @Override
+    protected void onCleared()
+    {
+        cancelTimer();
+        super.onCleared();
+    }
+
     /**
      * Sets fetchState to RUNNING before the request. The preview argument is 1 when the preview
      * flag is 1, otherwise null.
