@@ -21,6 +21,8 @@ public class UsersViewModel
 
     public final LiveData<androidx.paging.PagedList<User>> users;
 
+    private final ExecutorService fetchExecutor;
+
     /**
      * Builds the paged user list. The five-thread pool is passed for both executor arguments, and
      * loadState is mapped from the factory's network state through StateSelector.
@@ -28,10 +30,18 @@ public class UsersViewModel
     public UsersViewModel()
     {
         ExecutorService localExecutor = Executors.newFixedThreadPool(5);
+        fetchExecutor = localExecutor;
         UsersDataSourceFactory factory = new UsersDataSourceFactory();
         loadState = Transformations.map(factory.networkState, StateSelector.INSTANCE);
         androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setEnablePlaceholders(false).setInitialLoadSizeHint(10).setMaxSize(Integer.MAX_VALUE).build();
         Executor localExecutor1 = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
         users = new androidx.paging.LivePagedListBuilder<>(factory, config).setFetchExecutor(localExecutor).build();
+    }
+
+    @Override
+    protected void onCleared()
+    {
+        super.onCleared();
+        fetchExecutor.shutdown();
     }
 }
