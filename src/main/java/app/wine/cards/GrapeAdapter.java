@@ -35,7 +35,7 @@ public class GrapeAdapter extends RecyclerView.Adapter<GrapeAdapter.GrapeViewHol
     @Override
     public void onBindViewHolder(GrapeViewHolder holder, int position) {
         Grape grape = grapes.get(position);
-        ((TextView) holder.itemView).setText(String.valueOf(grape.getId()));
+        ((TextView) holder.itemView).setText(grape.getName());
         holder.itemView.setOnClickListener(new ClickHandler(holder, grape, 6));
     }
 
