@@ -120,14 +120,12 @@ public class VintageLogAdapter extends CardAdapter {
         // The inner choices apply when there is no local price location with a non-empty name.
         if (userVintage.getLocal_price() == null || userVintage.getLocal_price().getLocal_location() == null
                 || android.text.TextUtils.isEmpty(userVintage.getLocal_price().getLocal_location().getName())) {
-            if (userVintage.getLocal_price() != null && userVintage.getLocal_price() != null
-                    && userVintage.getLocal_price().getLocal_location() != null) {
+            if (userVintage.getPlace() != null && userVintage.getLocal_price() != null) {
                 text = infoSection.activity.getString(R.string.date_location_price_placeholder_for_log_4,
                         time.toUpperCase(Locale.ENGLISH), userVintage.getPlace().getName(),
                         VintageFormatter.formatPrice(userVintage));
                 listener = placeListener;
-            } else if (userVintage.getLocal_price() != null
-                    && userVintage.getLocal_price().getLocal_location() != null) {
+            } else if (userVintage.getPlace() != null) {
                 text = infoSection.activity.getString(R.string.date_location_price_placeholder_for_log_2,
                         time.toUpperCase(Locale.ENGLISH), userVintage.getPlace().getName());
                 listener = placeListener;
