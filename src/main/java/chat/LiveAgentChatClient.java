@@ -218,7 +218,10 @@ public class LiveAgentChatClient implements ChatClient {
         http.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> task.setError(e));
+                main.post(() -> {
+                    if (path.endsWith("/messages") && chatListener != null) chatListener.setTyping(false);
+                    task.setError(e);
+                });
             }
 
             @Override
@@ -232,11 +235,15 @@ public class LiveAgentChatClient implements ChatClient {
                         try {
                             task.setResult(reader.read(json));
                         } catch (JSONException e) {
+                            if (path.endsWith("/messages") && chatListener != null) chatListener.setTyping(false);
                             task.setError(e);
                         }
                     });
                 } catch (IOException | JSONException e) {
-                    main.post(() -> task.setError(e));
+                    main.post(() -> {
+                        if (path.endsWith("/messages") && chatListener != null) chatListener.setTyping(false);
+                        task.setError(e);
+                    });
                 }
             }
         });
