@@ -28,7 +28,7 @@ public final class AddressFinderTouchListener implements View.OnTouchListener {
         int actionMasked = motionEvent.getActionMasked();
         // Launching on the lift only means one tap opens the finder once, not again for each DOWN
         // or MOVE event.
-        if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP) {
+        if (actionMasked == MotionEvent.ACTION_UP) {
             Intent intent = new Intent(fragment.getActivity(), AddressFinderActivity.class);
             intent.putExtra("countryCode", CountryProvider.getCountryCode());
             intent.putExtra("ARG_ADDRESS_FORMAT_AUTOCOMPLETE", addressFormat.autocomplete_finder);
