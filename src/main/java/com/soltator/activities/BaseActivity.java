@@ -25,7 +25,6 @@ import deeplink.ClipboardHelper;
 import deeplink.PendingPrefsEditor;
 import deeplink.SettingsStore;
 
-import app.content.IntentQueryCollector;
 import helpers.SessionHelper;
 
 import images.ImageLoader;
@@ -95,7 +94,7 @@ public class BaseActivity extends AppBaseActivity implements ReloadCallback {
                     Uri data = intent.getData();
                     Set<String> queryParameterNames = data.getQueryParameterNames();
                     if (queryParameterNames != null) {
-                        queryParameterNames.forEach(new IntentQueryCollector(intent));
+                        queryParameterNames.forEach(new DeepLinkParamCollector(bundle, data));
                     }
                 } catch (Exception ex) {
                     Log.e("s3", "Exception", ex);
