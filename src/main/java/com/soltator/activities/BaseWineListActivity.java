@@ -220,7 +220,7 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 			}
 			// The stored ordinal indexes SortType.values(). When the key is unset, the first
 			// constant is used.
-			SortType sortingType = SortType.values()[CoreApplication.instance.getPreferences().getInt("all_wines_sorting_type", 0)];
+			SortType sortingType = SortType.values()[CoreApplication.instance.getPreferences().getInt("wine_list_sort_type" + getListKey(), 0)];
 			Objects.toString(sortingType);
 
 			Analytics.getInstance()
