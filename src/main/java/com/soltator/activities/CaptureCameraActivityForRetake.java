@@ -223,7 +223,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Example: 1920x1080 gives 1.78 and the tall layout. 1024x768 gives exactly 1.33, which is
         // not greater than 4/3, so it gets the 4:3 layout.
         float aspectRatio = displayMetrics.heightPixels / (float) displayMetrics.widthPixels;
-        if (aspectRatio > 4.0 / 3.0) {
+        if (aspectRatio > 4.0f / 3.0f) {
             setContentView(R.layout.activity_camera);
         } else {
             setContentView(R.layout.activity_camera43);
