@@ -96,6 +96,8 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
 		// After settings sync, the stored email is copied into "user_name".
 		prefs.edit().putString("user_name", CoreApplication.instance.getPreferences().getString("prefs_email", null))
 				.apply();
+		progressBar.setVisibility(View.GONE);
+		finish();
 	}
 
 	@Override

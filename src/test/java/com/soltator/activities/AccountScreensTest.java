@@ -213,6 +213,7 @@ public class AccountScreensTest {
         // The screens waiting on the sync hear of it: the new address becomes the user name
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ann@new.example", CoreApplication.instance.getPreferences().getString("user_name", null));
+        assertTrue(change.isFinishing());
     }
 
     // A refused Facebook sign-in says so, and the button can be tried again
