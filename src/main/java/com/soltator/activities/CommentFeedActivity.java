@@ -141,6 +141,7 @@ public class CommentFeedActivity extends AppBaseActivity implements CommentAdapt
     }
 
     public void replyToComment(CommentBasic comment) {
+        editing = null;
         commentInput.setText(comment.user == null ? "" : "@" + comment.user.getAlias() + " ");
         commentInput.setSelection(commentInput.length());
         commentInput.requestFocus();

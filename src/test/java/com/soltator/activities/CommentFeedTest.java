@@ -108,6 +108,13 @@ public class CommentFeedTest {
         assertEquals("Lovely red", server.find("comments", activity.comments.get(0).id).get("text").getAsString());
         assertEquals("Lovely red", reopen(activity).comments.get(0).text);
         assertEquals(1, commentsOnServer());
+
+        // A reply chosen while editing is sent as a new comment, and the edited one stays
+        firstRow(activity).findViewById(R.id.edit_comment_txt).performClick();
+        activity.replyToComment(activity.comments.get(0));
+        activity.findViewById(R.id.send_button).performClick();
+        await(() -> commentsOnServer() == 2);
+        assertEquals("Lovely red", server.find("comments", activity.comments.get(0).id).get("text").getAsString());
     }
 
     // The activity's subject deletes another user's comment from its menu; the server drops it and its count
