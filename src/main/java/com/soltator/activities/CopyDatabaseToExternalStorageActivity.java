@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +24,8 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
             finish();
 
         } catch (IOException io) {
+            Toast.makeText(this, "Could not copy databases: " + io.getMessage(), Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 

@@ -144,7 +144,8 @@ public class LinkAndToolScreensTest {
         File jobs = CoreApplication.instance.getDatabasePath("db_default_job_manager");
         File moved = new File(jobs.getPath() + ".away");
         assertTrue(jobs.renameTo(moved));
-        assertFalse(Robolectric.buildActivity(CopyDatabaseToExternalStorageActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(CopyDatabaseToExternalStorageActivity.class).setup().get().isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not copy databases"));
 
         assertTrue(moved.renameTo(jobs));
         assertTrue(Robolectric.buildActivity(CopyDatabaseToExternalStorageActivity.class).setup().get().isFinishing());
