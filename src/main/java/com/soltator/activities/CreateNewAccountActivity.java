@@ -257,6 +257,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
                                             loginLayout.setVisibility(View.VISIBLE);
                                             creatingAccountLayout.setVisibility(View.GONE);
                                             showErrorMessage(getString(R.string.enter_valid_email));
+                                            nextMenuItem.setEnabled(true);
                                             progressView.setVisibility(View.GONE);
                                         }
                                     });
@@ -265,6 +266,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
                         };
 
                         executor.execute(runnableTask);
+                        executor.shutdown();
                     } else {
                         runEmailSignUpTask();
                     }
@@ -291,6 +293,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         };
 
         executor.execute(runnableTask);
+        executor.shutdown();
     }
 
     public void finishWithResult(int signUpSource) {
