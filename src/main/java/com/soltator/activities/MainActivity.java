@@ -190,6 +190,7 @@ import com.soltator.workers.LoadWineCriticsWorker;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -873,9 +874,11 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                             if (cartBand != null) {
                                 MerchCampaignCallback callback = new MerchCampaignCallback(feedAdapter, position,
                                         cartBand);
-                                Executors.newSingleThreadExecutor().execute(
+                                ExecutorService cartExecutor = Executors.newSingleThreadExecutor();
+                                cartExecutor.execute(
                                         new MerchantCartTask(cartBand, merchantId, callback)
                                 );
+                                cartExecutor.shutdown();
                             }
 
                         }
@@ -1024,7 +1027,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
             return;
         }
 
-        Uri data = getIntent().getData();
+        Uri data = intent.getData();
         if (data != null) {
             if (data.toString().contains("market"))
                 extras.putInt("show_tab", 1);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MainScreenTest;
 import com.soltator.activities.TakeoverActivity;
+import com.soltator.activities.WebViewActivity;
 import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.AnswerOption;
@@ -139,6 +141,10 @@ public class TakeoverTest {
         main.newIntent(next);
         MerchandizingFragment shop = (MerchandizingFragment) main.get().pagerAdapter.fragmentAt(0);
         assertEquals(MarketCardType.HANDPICKED_SOLTATOR_OFFERS, shop.feedAdapter.startCard);
+        // A wine news link that reaches the running main screen opens in the web view
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/wine-news/1")));
+        Intent news = MainScreenTest.started(main.get(), WebViewActivity.class);
+        assertEquals("https://example.com/wine-news/1", news.getStringExtra("web_url"));
     }
 
     // No banner, or a survey question without answers, closes the takeover
