@@ -426,12 +426,14 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                                 if (ActivityObjectType.story.equals(activity.getObject_type())) {
                                     Story story = DaoSession.getStoryDao().load(activity.getObject_id());
                                     if (story == null || story.getWineImage() == null) {
-                                        // This call is not wrapped in its own try, so a network
-                                        // error here aborts the whole page and returns null
-                                        // through the outer catch.
-                                        Response<StoryBackend> responseStory = ApiManager.getInstance().getService().getStory(activity.getObject_id()).execute();
-                                        if (responseStory.isSuccessful()) {
-                                            StoryCache.save(responseStory.body());
+                                        try {
+                                            // A failed story request affects only this
+                                            // notification; the rest of the page is still processed.
+                                            Response<StoryBackend> responseStory = ApiManager.getInstance().getService().getStory(activity.getObject_id()).execute();
+                                            if (responseStory.isSuccessful()) {
+                                                StoryCache.save(responseStory.body());
+                                            }
+                                        } catch (Exception e) {
                                         }
                                     }
                                 }
