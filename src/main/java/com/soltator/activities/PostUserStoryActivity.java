@@ -250,7 +250,7 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
                 int remaining = reviewNote.length();
                 if (remaining > 512) {
                     reviewNote.removeTextChangedListener(textWatcher);
-                    reviewNote.setText(reviewNote.toString().substring(0, 512));
+                    reviewNote.setText(reviewNote.getText().toString().substring(0, 512));
                     reviewNote.addTextChangedListener(textWatcher);
                 }
                 updateCharactersLeft();
@@ -364,7 +364,7 @@ public class PostUserStoryActivity extends BaseActivity implements TextLinkifier
                     storiesEvent = new StoriesEvent(new ArrayList<Long>());
                 }
                 storiesEvent.storyIds.add(id);
-                EventBus.getDefault().post(storiesEvent);
+                EventBus.getDefault().postSticky(storiesEvent);
             }
             setResult(RESULT_OK, returnIntent);
             supportFinishAfterTransition();
