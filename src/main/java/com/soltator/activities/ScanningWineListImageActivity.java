@@ -46,6 +46,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.d_2;
 import androidx.appcompat.widget.r0_2;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -542,7 +543,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         if(saveFileLocally) {
             try {
 
-                if (ActivityTransitions.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                if (ActivityTransitions.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     FileStorageUtils.savePhoto(imageFile);
 
             } catch (IOException e) {
@@ -684,7 +685,14 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                         final InputImage image = InputImage.fromFilePath(getBaseContext(), Uri.fromFile(imageFile));
                         // Recognition runs on the whole stored image. Both listeners run on the
                         // main thread, so they can touch views.
-                        final Task<Text> task = ((TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)).process(image);
+                        final TextRecognizerImpl recognizer = (TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+                        final Task<Text> task = recognizer.process(image);
+                        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Text>() {
+                            @Override
+                            public void onComplete(Task<Text> t) {
+                                recognizer.close();
+                            }
+                        });
                         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiFindVintagesCallback(this, matches, premiumMatches, image));
                         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MultiCallback(this, 10));
 

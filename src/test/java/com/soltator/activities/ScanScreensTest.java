@@ -243,6 +243,7 @@ public class ScanScreensTest {
     @Test
     public void wineListPhotoIsKeptAndIndexedWhenTheScanStarts() throws Exception {
         CoreApplication.instance.getPreferences().edit().putBoolean("save_photo", true).commit();
+        shadowOf(CoreApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File list = photo(CoreApplication.instance.getCacheDir(), "kept.jpg");
         server.stop(); // no scan result comes back before Use is pressed
         ScanningWineListImageActivity scan = Robolectric.buildActivity(ScanningWineListImageActivity.class,

@@ -18,4 +18,8 @@ public class TextRecognizerImpl implements TextRecognizer {
     public Task<Text> process(InputImage image) {
         return Tasks.forResult(new Text(Collections.emptyList()));
     }
+
+    /** Holds no model, so there is nothing to release. */
+    public void close() {
+    }
 }
