@@ -72,6 +72,7 @@ public class UpgradingActivity extends BaseActivity {
                 androidx.core.widget.e_2 task = new androidx.core.widget.e_2(this, 9);
 
                 executor.execute(task);
+                executor.shutdown();
             } else {
                 startUpgrade();
             }
