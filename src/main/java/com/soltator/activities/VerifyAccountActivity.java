@@ -175,7 +175,7 @@ public class VerifyAccountActivity extends AuthActivity implements View.OnClickL
             // Hide Soft Keyboard
             EmailConstants.hideKeyboard(this, passwordEditText);
             // The menu is disabled and the form hidden before the checks. The offline path
-            // restores them through showLoginError.
+            // restores them through restoreLoginForm.
             nextMenuItem.setEnabled(false);
 
             loginLayout.setVisibility(View.INVISIBLE);
@@ -202,7 +202,8 @@ public class VerifyAccountActivity extends AuthActivity implements View.OnClickL
                 }
             } else {
                 verifyMessage = getString(R.string.try_again_when_you_are_online);
-                showLoginError();
+                restoreLoginForm(VerifyAccountActivity.this);
+                new AlertDialog.Builder(VerifyAccountActivity.this).setTitle(getString(R.string.app_name)).setMessage(verifyMessage).setPositiveButton(getString(android.R.string.ok), null).create().show();
             }
 
         }
