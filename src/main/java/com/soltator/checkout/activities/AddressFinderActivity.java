@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -51,14 +52,19 @@ public class AddressFinderActivity extends AppBaseActivity {
         showProgress(true);
         new Thread(() -> {
             Address found = null;
+            boolean error = false;
             try {
                 List<Address> list = new Geocoder(this).getFromLocationName(query, 1);
                 if (list != null && !list.isEmpty()) found = list.get(0);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                error = true;
             }
             Address address = found;
+            boolean failed = error;
             runOnUiThread(() -> {
                 showProgress(false);
+                if (failed)
+                    Toast.makeText(this, R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_LONG).show();
                 if (address != null)
                     new TaskRunnable(new AddressResultHandler(new AddressFinderCallback(this)), address, 13).run();
             });
