@@ -10,6 +10,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -78,7 +79,9 @@ public class OrderSummaryBaseActivity extends BaseActivity {
             return;
         }
         progressView.setVisibility(View.VISIBLE);
-        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(new OrderSummaryTask(this), 10));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DispatchRunnable(new OrderSummaryTask(this), 10));
+        executor.shutdown();
     }
 
     public void showError(String message) {
