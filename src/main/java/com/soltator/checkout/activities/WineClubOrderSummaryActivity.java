@@ -38,6 +38,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     public WineClubOptions clubOptions;
     public WineClubPayment payment;
     public AddressFormat checkoutInfo;
+    private Runnable addressRetry;
     public final PaymentDetails paymentDetails = new PaymentDetails();
     // Stripe confirms the card for the club's setup intent and answers through SetupResultCallback.
     public PaymentHelper paymentHelper = (params, clientSecret) ->
@@ -85,6 +86,7 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
 
             @Override
             public void onFailure(Call<AddressFormat> call, Throwable t) {
+                addressRetry = () -> call.clone().enqueue(this);
             }
         });
     }
@@ -125,6 +127,12 @@ public class WineClubOrderSummaryActivity extends OrderSummaryBaseActivity {
     @Override
     public void placeOrder() {
         if (checkoutInfo == null || payment == null) {
+            if (checkoutInfo == null && addressRetry != null) {
+                Runnable retry = addressRetry;
+                addressRetry = null;
+                retry.run();
+            }
+            if (payment == null) loadPayment();
             showError(getString(R.string.error));
             return;
         }
