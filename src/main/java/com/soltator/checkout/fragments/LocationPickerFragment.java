@@ -174,7 +174,9 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
                         permissionGranted = permissionGranted && x.getValue();
                     }
                     if (permissionGranted) {
-                        map.setMyLocationEnabled(true);
+                        if (map != null) {
+                            map.setMyLocationEnabled(true);
+                        }
                         // The last known device location is fetched only when the intent did not
                         // supply one. locationClient is null if its construction failed in
                         // onViewCreated.
