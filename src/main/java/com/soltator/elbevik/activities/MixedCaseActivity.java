@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import actions.ActionRunnable;
@@ -79,6 +80,12 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
         findViewById(R.id.add_to_cart).setOnClickListener(new ActionClickListener(this, 26));
         findViewById(R.id.google_pay).setOnClickListener(new ClickActionDispatcher(this, 1));
         executor.execute(new ActionRunnable(this, 18));
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((ExecutorService) executor).shutdown();
+        super.onDestroy();
     }
 
     public void selectPaymentMethod(PaymentMethod method, boolean googlePay) {
