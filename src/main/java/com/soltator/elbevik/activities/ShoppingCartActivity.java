@@ -16,6 +16,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.background.ActionRunnable;
@@ -35,6 +36,7 @@ public class ShoppingCartActivity extends AppBaseActivity {
     public ActionBar actionBar;
     public TextView textView;
     public CartBackend cart;
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public class CartsCallback {
         public final ShoppingCartActivity activity = ShoppingCartActivity.this;
@@ -60,14 +62,16 @@ public class ShoppingCartActivity extends AppBaseActivity {
     public void loadCarts(String id) {
         showLoading(true);
         CartsCallback callback = new CartsCallback();
-        Executors.newSingleThreadExecutor().execute(() -> {
+        EXECUTOR.execute(() -> {
             ArrayList<CartBackend> carts = new ArrayList<>();
             try {
                 Response<List<CartBackend>> response = ApiManager.getInstance().getService().getCarts().execute();
-                if (response.isSuccessful() && response.body() != null) carts.addAll(response.body());
+                if (response.isSuccessful() && response.body() != null) {
+                    carts.addAll(response.body());
+                    CartManager.saveCarts(carts);
+                }
             } catch (IOException ignored) {
             }
-            CartManager.saveCarts(carts);
             CartBackend asked = id == null ? null : CartManager.getCart(id);
             new ActionRunnable(this, carts, asked == null ? new DispatchRunnable2(callback, (Object) carts, 13) : () -> {
                 showLoading(false);
@@ -95,7 +99,7 @@ public class ShoppingCartActivity extends AppBaseActivity {
         zip.zipRequired = true;
         ((TextView) zip.itemView).setText(cart.shipping_zip == null ? getString(R.string.address_zip) : cart.shipping_zip);
         zip.itemView.setOnClickListener(new ClickDispatcher(zipSection, zip, 12));
-        Executors.newSingleThreadExecutor().execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 AddressFormat format = ApiManager.getInstance().getService().getAddressFormat(cart.shipping_country).execute().body();
                 if (format != null && format.ship_to != null && format.ship_to.fields.contains("zip"))
