@@ -32,6 +32,7 @@ import com.stripe.android.model.PaymentMethod;
 import com.stripe.android.model.StripeIntent;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import adapters.BaseAdapter2;
@@ -90,7 +91,9 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
                                 new WineClubBody(0, result.getIntent().getId(), null, null, null))
                                 .enqueue((retrofit2.Callback) new SubscriptionUpdateCallback(WineClubSubscriptionManagementActivity.this));
                     } else {
-                        onError(new Exception(result.getIntent().getLastSetupError().getMessage()));
+                        onError(new Exception(result.getIntent().getLastSetupError() == null
+                                ? getString(R.string.error)
+                                : result.getIntent().getLastSetupError().getMessage()));
                     }
                 }
 
@@ -166,6 +169,8 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
         if (savedInstanceState == null) {
             managementFragment = new WineClubManagementFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.management_container, managementFragment).commitNow();
+        } else {
+            managementFragment = (WineClubManagementFragment) getSupportFragmentManager().findFragmentById(R.id.management_container);
         }
         subscriptionView.bind(info);
     }
@@ -187,7 +192,9 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
     // Reloads the subscription; a missing one closes the screen.
     public void handleClick() {
         loadingIndicator.show();
-        Executors.newSingleThreadExecutor().execute(new ActionRunnable(this, 18));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ActionRunnable(this, 18));
+        executor.shutdown();
     }
 
     public void handleButtonClick() {
