@@ -61,6 +61,7 @@ public class DecimalReviewFragment$SearchTextWatcher implements TextWatcher {
         // doesn't recurse.
         if (text.length() > 512) {
             fragment.truncateText(512);
+            text = fragment.getReviewText();
         }
 
         // Matching runs 250 ms after the last edit. Each new edit cancels it first.
