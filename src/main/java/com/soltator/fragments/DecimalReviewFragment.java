@@ -170,12 +170,15 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
 
         @Override
         public void run() {
-            FlavorKeywordMatcher.getInstance().match(text.toString());
-            ReviewTextCallback textCallback = callback;
-            List<FlavorKeywordMatcher.Match> ranges = FlavorKeywordMatcher
-              .getInstance()
-              .matches;
             Editable editable = text;
+            List<FlavorKeywordMatcher.Match> ranges;
+            synchronized (FlavorKeywordMatcher.getInstance()) {
+                FlavorKeywordMatcher.getInstance().match(editable.toString());
+                ranges = new ArrayList<>(FlavorKeywordMatcher
+                  .getInstance()
+                  .matches);
+            }
+            ReviewTextCallback textCallback = callback;
             ViewBinder binder = (ViewBinder) textCallback;
             DecimalReviewFragment fragment = (DecimalReviewFragment) binder.owner;
             long[] timestamps = (long[]) binder.argument;
@@ -810,9 +813,10 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
             for (FlavorKeyword flavor : (List<FlavorKeyword>) flavorGroupListEntry.getValue()) {
                 if (wineCountMap.containsKey(flavor.name)) {
                     // This changes the FlavorKeyword objects held by the matcher singleton, so
-                    // counts persist after this call. Names the wine lacks keep whatever count
-                    // they already had.
+                    // counts persist after this call. Names the wine lacks are set to 0.
                     flavor.count = wineCountMap.get(flavor.name);
+                } else {
+                    flavor.count = 0;
                 }
                 flavorKeywords.add(new FlavorKeywordAndGroup(flavor, group));
             }
