@@ -41,7 +41,7 @@ public class FilterTypeFragment extends Fragment {
 
     public static boolean isFacetSelected(FilterTypeFragment fragment, FilterSelectActivity.SelectCallback option) {
         Facet facet = fragment.filterHost.getFacet(fragment.filter, false);
-        return facet != null && facet.ids != null && facet.ids.contains(option.name);
+        return facet != null && facet.ids != null && facet.ids.contains(option.label);
     }
 
     @Override
