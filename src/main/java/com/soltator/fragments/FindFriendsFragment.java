@@ -303,6 +303,8 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 
 		if (network == null) {
 			AnimationUtils.hideView(followAllContainer);
+			searchOffset = INITIAL_OFFSET;
+			endReached = false;
 		}
 
 		search(getSearchQuery());
@@ -424,6 +426,8 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 
 					if (atLeastOneRequest) {
 						followAllButton.setVisibility(View.VISIBLE);
+					} else {
+						unfollowAllButton.setVisibility(View.VISIBLE);
 					}
 
 					if (View.GONE == followAllContainer.getVisibility()) {
