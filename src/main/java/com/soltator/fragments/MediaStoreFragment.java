@@ -1,6 +1,8 @@
 package com.soltator.fragments;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,15 +54,21 @@ public class MediaStoreFragment extends Fragment {
         if (adapter == null) {
             return;
         }
-        List<String> paths = new ArrayList<>();
-        try {
-            for (Img image : (List<Img>) new GalleryImageLoader(requireContext()).doInBackground(null)) {
-                paths.add(image.path);
+        ArrayAdapter<String> target = adapter;
+        GalleryImageLoader loader = new GalleryImageLoader(requireContext());
+        new Thread(() -> {
+            List<String> paths = new ArrayList<>();
+            try {
+                for (Img image : (List<Img>) loader.doInBackground(null)) {
+                    paths.add(image.path);
+                }
+            } catch (SecurityException e) {
+                // Without the storage permission the grid stays empty until loadImages runs again.
             }
-        } catch (SecurityException e) {
-            // Without the storage permission the grid stays empty until loadImages runs again.
-        }
-        adapter.clear();
-        adapter.addAll(paths);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                target.clear();
+                target.addAll(paths);
+            });
+        }).start();
     }
 }
