@@ -34,7 +34,7 @@ public class MerchantListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         long[] ids = requireArguments().getLongArray("merchant_ids"), selected = requireArguments().getLongArray("selected_ids");
-        if (ids != null)
+        if (ids != null && merchantIds.isEmpty())
             for (long id : ids) merchantIds.add(id);
         if (selected != null)
             for (long id : selected) selectedIds.add(id);
