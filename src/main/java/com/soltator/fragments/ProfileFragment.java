@@ -450,6 +450,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
                 if (OnboardingProgress.OnboardingType.BASIC.equals(onboardingType)) {
                     ExecutorService onboardingJob = Executors.newSingleThreadExecutor();
                     onboardingJob.execute(this::updateProgress);
+                    onboardingJob.shutdown();
                     onboardingPercentBar.setVisibility(View.VISIBLE);
                 }
             }
@@ -520,6 +521,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
 
             updateAdapterUser();
             // The wines section always comes right after the header.
+            sectionAdapter.sections.clear();
+            sectionAdapter.sections.add(profileAdapter);
             userWinesSection = new AdventureLibraryHolder(sectionAdapter ,getActivity() ,user.getId());
             sectionAdapter.sections.add(userWinesSection);
 
@@ -588,6 +591,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
         // This throws if no ShareHelper instance exists.
         Objects.requireNonNull(ShareHelper.getInstance());
         // The observer is tied to the activity's lifecycle, not the fragment's.
+        new ViewModelProvider(this).get(UserProfileViewModel.class).data.removeObservers(getActivity());
         new ViewModelProvider(this).get(UserProfileViewModel.class).data
                 .observe(getActivity(), data -> sectionAdapter.notifyDataSetChanged());
 
@@ -977,7 +981,9 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Li
 
         if (CoreApplication.instance.getPreferences().getBoolean("display onboarding progress", false)) {
             // The progress work runs off the main thread on a fresh single-thread executor.
-            Executors.newSingleThreadExecutor().execute(new ProfileOnboardingTask(this, 0));
+            ExecutorService onboardingTask = Executors.newSingleThreadExecutor();
+            onboardingTask.execute(new ProfileOnboardingTask(this, 0));
+            onboardingTask.shutdown();
 
             // The group and percent bar are shown only while the sheet is expanded. Otherwise they
             // stay hidden until collapseBottomSheet shows them.
