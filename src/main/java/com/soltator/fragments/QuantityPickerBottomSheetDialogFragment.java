@@ -308,6 +308,9 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
     }
 
     public final void changeQuantity(int quantity) {
+        if (quantity < 0 && bottleCount + quantity * increment < minimumBottleCount) {
+            return;
+        }
         previousCount = bottleCount;
         // The step is scaled by the server's increment, e.g. increment 6 and a tap on minus takes
         // 12 bottles to 6; previousCount keeps 12.
