@@ -51,7 +51,9 @@ public class QuickCompareFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         new ItemTouchHelper(new CompareSwipeCallback(this, 0, ItemTouchHelper.UP | ItemTouchHelper.DOWN)).attachToRecyclerView(recyclerView);
-        adapter.addItem(new QuickCompare(0L));
+        if (adapter.getItemCount() == 0) {
+            adapter.addItem(new QuickCompare(0L));
+        }
         return recyclerView;
     }
 
