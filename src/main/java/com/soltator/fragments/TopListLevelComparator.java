@@ -21,8 +21,8 @@ public class TopListLevelComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         TopList topList = (TopList) o1;
         TopList topList2 = (TopList) o2;
-        // If reading either level throws, for example on a null level, the result stays -1 and the
-        // first argument sorts first.
+        // If reading either level throws, for example on a null level, null levels sort first and
+        // two null levels compare equal.
         int i = -1;
         try {
             if (topList.getLevel().intValue() > topList2.getLevel().intValue()) {
@@ -34,6 +34,7 @@ public class TopListLevelComparator implements Comparator {
             int zeroIndex = TopListsFragment.ZERO_INDEX;
             Log.e("TopListsFragment", "Exception: " + e);
             AppLogger.getInstance().logException(e);
+            i = topList.getLevel() == null ? (topList2.getLevel() == null ? 0 : -1) : 1;
         }
         return i;
     }
