@@ -109,9 +109,9 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
      */
     public final void refreshTopLists() {
         if (this.featuredLists.isEmpty() || this.topLists.isEmpty()) {
-            this.flipper.setDisplayedChild(1);
             long userId = CoreApplication.getUserId();
             if (userId > 0) {
+                this.flipper.setDisplayedChild(1);
                 // The task is kept in loadTask so onDestroy can cancel it. When featured lists
                 // already exist, only the top lists are fetched.
                 if (this.featuredLists.isEmpty()) this.loadTask = (AsyncTask<Void, Void, List<TopListBackend>>) new TopListsLoadTask(this).execute(new Void[0]);
@@ -149,9 +149,8 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                                         // Every received list is persisted before sorting.
                                         TopListRepository.saveTopList(topListBackend);
                                     }
-                                // The field and the returned list are the same object, so sorting
-                                // in place also reorders the field.
-                                TopListsFragment.this.topLists = backendTopLists;
+                                // The returned list is sorted here; the field is replaced on the
+                                // main thread in onPostExecute.
                                 Collections.sort(backendTopLists, new TopListLevelComparator(this));
                                 TopListsFragment.this.topLists.size();
                                 topLists = backendTopLists;
@@ -169,7 +168,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                         // Runs on the main thread and replaces the field with a fresh ArrayList
                         // copy before rows are built.
                         ArrayList<TopListBackend> topLists = new ArrayList<>();
-                        for (TopListBackend tl : TopListsFragment.this.topLists) {
+                        for (TopListBackend tl : topListBackends) {
                             topLists.add(tl);
                         }
                         TopListsFragment.this.topLists = topLists;
