@@ -63,9 +63,11 @@ public class BandPromoFragment extends BaseFragment {
             return inflate;
         }
         bindButtons(inflate, takeoverBanner, banner);
-        // top_image_url must be non-null here, because loadBannerImage reads both of its
-        // resolutions.
-        loadBannerImage(imageView, takeoverBanner.top_image_url);
+        // loadBannerImage reads both resolutions of top_image_url, so it is only called when the
+        // banner has a top image.
+        if (takeoverBanner.top_image_url != null) {
+            loadBannerImage(imageView, takeoverBanner.top_image_url);
+        }
         // Null or empty texts leave the layout's own text in place.
         if (!TextUtils.isEmpty(takeoverBanner.title_message)) {
             ChapterRenderer.renderMarkdown(textView, takeoverBanner.title_message);
