@@ -892,6 +892,7 @@ public class SettingsBaseFragment extends BaseSettingsFragment implements Prefer
         if (settingsChangeListener != null) {
             getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(settingsChangeListener);
             settingsChangeListener.dispose();
+            settingsChangeListener = null;
         }
         if (profilePrefsListener != null) {
             getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(profilePrefsListener);
