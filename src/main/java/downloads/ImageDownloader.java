@@ -19,11 +19,19 @@ public final class ImageDownloader {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+            File tmp = File.createTempFile("download", ".part", file.getAbsoluteFile().getParentFile());
+            try {
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
                 }
+                if (!tmp.renameTo(file)) {
+                    throw new IOException("cannot replace " + file);
+                }
+            } finally {
+                tmp.delete();
             }
         }
     }
