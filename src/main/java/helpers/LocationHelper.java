@@ -1,9 +1,12 @@
 package helpers;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 // Location fixes from the GPS and network providers, reported to the callback; updates start at once
@@ -14,6 +17,23 @@ public class LocationHelper implements LocationListener {
     public LocationHelper(Context context, LocationCallback callback) {
         this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         this.callback = callback;
+        if (context instanceof Activity) {
+            final Activity owner = (Activity) context;
+            owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) {}
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) {}
+                @Override public void onActivityPaused(Activity a) {}
+                @Override public void onActivityStopped(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                @Override public void onActivityDestroyed(Activity a) {
+                    if (a == owner) {
+                        manager.removeUpdates(LocationHelper.this);
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
+        }
         requestLocationUpdates();
     }
 
