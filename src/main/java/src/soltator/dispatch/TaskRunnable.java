@@ -508,6 +508,7 @@ public final class TaskRunnable implements Runnable {
                         Response response = ApiManager.getInstance().getService().getUserWineStyles(ApiManager.getInstance().getUserId(), styleId).execute();
                         if (!response.isSuccessful()) {
                             // An unsuccessful response stores nothing.
+                            viewModel.loadLatch.countDown();
                             return;
                         }
                         UserWineStyleBackend backend = (UserWineStyleBackend) response.body();
