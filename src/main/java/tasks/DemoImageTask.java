@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import callbacks.OnCompleteCallback;
@@ -28,17 +29,20 @@ public class DemoImageTask {
     }
 
     public void execute(File file) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             if (!file.exists()) {
                 Bitmap sample = BitmapFactory.decodeResource(activity.getResources(), R.drawable.profile_onboarding_winelist);
                 try (OutputStream out = new FileOutputStream(file)) {
                     sample.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 } catch (IOException e) {
                     Log.e("DemoImageTask", "sample image not written", e);
+                    file.delete();
                     return;
                 }
             }
             new Handler(Looper.getMainLooper()).post(callback::onComplete);
         });
+        executor.shutdown();
     }
 }
