@@ -24,7 +24,11 @@ public class AdventureClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View view) {
         // The position is read at click time, so the adventure bound to the slide now is opened.
-        UserAdventure adventure = adapter.adventures.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        UserAdventure adventure = adapter.adventures.get(position);
         Intent intent = new Intent(adapter.activity, WineAdventureActivity.class);
         intent.putExtra("ARG_ADVENTURE_ID", adventure.adventure.id);
         adapter.activity.startActivity(intent);
