@@ -60,6 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 RegionAdapter.RegionViewHolder regionViewHolder = (RegionAdapter.RegionViewHolder) this.holder;
                 ViewGroup viewGroup = (ViewGroup) this.extra;
                 int adapterPosition = regionViewHolder.getAdapterPosition();
+                if (adapterPosition < 0) return;
                 RegionAdapter.RegionRow clickedRow = regionAdapter.getRow(adapterPosition);
                 if (clickedRow.expandedCount > 0) {
                     // Collapse: remove the subregions shown below this row
