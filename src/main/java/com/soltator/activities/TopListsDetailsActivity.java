@@ -317,8 +317,11 @@ public class TopListsDetailsActivity extends DrawerActivity {
             }
 
             final Timer timer = new Timer();
-            // One-shot task, run once after 2000 ms.
-            timer.schedule(new RunOnUiThreadTimerTask(this, runnable), 2000);
+            // One-shot task, run once after 2000 ms; the timer's thread ends with it.
+            timer.schedule(new RunOnUiThreadTimerTask(this, () -> {
+                timer.cancel();
+                runnable.run();
+            }), 2000);
             binding.winetipslistHeader.txtHeader.setText(topList.getName());
 
             binding.toolbar.setTitle(R.string.toplist);
