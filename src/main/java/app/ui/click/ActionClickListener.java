@@ -72,6 +72,7 @@ import checkout.PaymentMethod;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -362,11 +363,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         profileFragment.showOnboardingFragment();
                         // Each click runs the task on a new single-thread executor, off the main
                         // thread.
-                        Executors.newSingleThreadExecutor().execute(new ProfileOnboardingTask(profileFragment, 1));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new ProfileOnboardingTask(profileFragment, 1));
+                        executor.shutdown();
                     }
                     else if (4 == state) {
                         profileFragment.collapseBottomSheet(false);
-                        Executors.newSingleThreadExecutor().execute(new ProfileUpdateTask(profileFragment, 1));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new ProfileUpdateTask(profileFragment, 1));
+                        executor.shutdown();
                     }
                 }
 

@@ -208,7 +208,9 @@ public class WineClubSubscriptionManagementActivity extends BaseActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PaymentOptionsActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             loadingIndicator.show();
-            Executors.newSingleThreadExecutor().execute(new app.background.ActionRunnable(this, data, data.getSerializableExtra("billing_form"), 6));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new app.background.ActionRunnable(this, data, data.getSerializableExtra("billing_form"), 6));
+            executor.shutdown();
             return;
         }
         if (requestCode != 9006 || resultCode != RESULT_OK || data == null) return;
