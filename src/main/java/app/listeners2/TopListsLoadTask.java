@@ -49,13 +49,12 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
                 if (!topLists.isEmpty()) {
                     TopListRepository.saveTopLists(topLists);
                 }
-                fragment.featuredLists = topLists;
                 Date currentDate = new java.util.Date();
-                // Sorts in place; featuredLists and topLists are the same list, so the returned
-                // list is sorted as well.
-                Collections.sort(fragment.featuredLists, new TopListDateComparator(this, currentDate));
+                // The returned list is sorted here; featuredLists is replaced on the main thread in
+                // onPostExecute.
+                Collections.sort(topLists, new TopListDateComparator(this, currentDate));
                 int index = 0;
-                fragment.featuredLists.size();
+                topLists.size();
                 responseTopLists = topLists;
             }
 
@@ -74,6 +73,7 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
     public void onPostExecute(List<TopListBackend> topListedAdded) {
         // Null means the request failed or threw, which shows the connection error.
         if (topListedAdded != null) {
+            fragment.featuredLists = topListedAdded;
             fragment.loadTopLists();
             if (AppFlags.isEnabled()) {
                 for (TopList topList : fragment.featuredLists) {
