@@ -34,7 +34,6 @@ public final class BandTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_UP:
                 // A tap without dragging inside the header counts as a click on it
                 if (!band.isDragging && event.getX() < ((float) holder.headerView.getWidth())) {
                     holder.headerView.performClick();
