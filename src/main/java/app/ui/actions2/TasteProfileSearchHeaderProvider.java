@@ -34,8 +34,8 @@ public class TasteProfileSearchHeaderProvider implements StickyHeaderDecoration.
         if (!currentCursor.isFirst()) {
             currentCursor.moveToPrevious();
             prevTitle = titleFor(currentCursor);
-            currentCursor.moveToPosition(prevPosition);
         }
+        currentCursor.moveToPosition(prevPosition);
         // Row 0 is always a header; any other row starts a new section when its group title
         // differs from the previous row's.
         return !(adapterPosition != 0) || !title.equals(prevTitle);
