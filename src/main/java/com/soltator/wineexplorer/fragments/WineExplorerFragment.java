@@ -44,7 +44,7 @@ public class WineExplorerFragment extends SearchEntryFragment {
         for (TasteFragment.StructureType type : TasteFragment.StructureType.values()) {
             PairF range = ranges[type.ordinal()];
             if (range != null) {
-                String name = type.name().toLowerCase();
+                String name = type.name().toLowerCase(java.util.Locale.ROOT);
                 query.append('&').append(name).append("_min=").append(range.first).append('&').append(name).append("_max=").append(range.second);
             }
         }
