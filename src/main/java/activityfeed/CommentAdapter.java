@@ -39,7 +39,6 @@ import app.content.TextLinkifier;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Adapter for the comments of one activity item. It binds its own comment rows, so the base feed
@@ -142,7 +141,6 @@ public class CommentAdapter extends FeedAdapter {
         // A NumberFormatException while formatting created_at is logged, and the rest of the row
         // still binds.
         try {
-            Objects.toString(commentBasic.created_at);
             commentViewHolder.dateText.setText(com.soltator.views.TextUtils.getTime(commentBasic.created_at, CoreApplication.defaultLocale, this.activity));
             commentViewHolder.dateText.setVisibility(0);
         } catch (NumberFormatException e) {

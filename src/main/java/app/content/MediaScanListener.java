@@ -3,7 +3,6 @@ package app.content;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import java.util.Objects;
 
 /**
  * Media scanner callback that ignores the scan result.
@@ -17,6 +16,5 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
 	@Override
 	public final void onScanCompleted(String path, Uri uri) {
-		Objects.toString(uri);
 	}
 }

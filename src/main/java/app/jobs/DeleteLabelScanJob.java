@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
-import java.util.Objects;
 
 import app.database.DaoSession;
 
@@ -32,7 +31,6 @@ public class DeleteLabelScanJob extends QueuedApiJob {
 
         LabelScan labelScan = DaoSession.getLabelScanDao().load(labelScanLocalId);
 
-        Objects.toString(labelScan);
 
         if (labelScan != null) {
             // Delete from backend (server):

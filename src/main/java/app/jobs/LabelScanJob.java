@@ -9,7 +9,6 @@ import events.ScanResultEvent;
 import com.soltator.jsonModels.Mode;
 
 import java.io.File;
-import java.util.Objects;
 
 import app.content.FileStorageUtils;
 import app.scanning.LabelProcessor;
@@ -41,9 +40,6 @@ public class LabelScanJob extends com.birbit.android.jobqueue.Job {
         // scanMode stays SINGLE, so the job still runs.
         scanLabelUrl = Uri.parse(uri.getQueryParameter("scan_label_url"));
         scanMode = ScanSource.valueOf(uri.getQueryParameter("scan_mode"));
-        Objects.toString(scanLabelUrl);
-        Objects.toString(scanMode);
-        uri.toString();
 
       } catch (Exception e) {
         androidx.appcompat.widget.l_2.e("Exception: ", e, TAG);

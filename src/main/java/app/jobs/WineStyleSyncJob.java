@@ -248,9 +248,7 @@ public class WineStyleSyncJob extends ApiJob {
             QueryBuilder userStyleQuery = DatabaseHelper.getUserWineStyleDao().queryBuilder();
             userStyleQuery.where(UserWineStyleDao.Properties.User_id.eq(this.userId), new WhereCondition[0]);
             List<UserWineStyle> userWineStylesFromDatabase = userStyleQuery.list();
-            userWineStylesFromDatabase.size();
             List<WineStyle> wineStyleList = DatabaseHelper.getWineStyleDao().loadAll();
-            wineStyleList.size();
             // If the counts match, nothing is added. Otherwise each style with no user row gets a
             // blank one, so lists cover every style.
             if(wineStyleList.size() != userWineStylesFromDatabase.size()) {

@@ -53,8 +53,6 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
                 // The returned list is sorted here; featuredLists is replaced on the main thread in
                 // onPostExecute.
                 Collections.sort(topLists, new TopListDateComparator(this, currentDate));
-                int index = 0;
-                topLists.size();
                 responseTopLists = topLists;
             }
 
@@ -62,7 +60,6 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>
             // ignore
         } catch (IllegalStateException e) {
             // Logged and reported; like an IOException it leaves the result null.
-            int index = 0;
             Log.e("TopListsFragment", "IllegalStateException: " + e);
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -46,7 +46,6 @@ public class CacheHeaderInterceptor implements Interceptor {
         SharedPreferences prefs = CoreApplication.instance.getPreferences();
         // The set returned by SharedPreferences must not be modified, so work on a copy
         forcedCachedUrls = new HashSet<>(prefs.getStringSet("forced_cached", new HashSet<String>()));
-        forcedCachedUrls.size();
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.dialogfragments.ChangeWineOrYearDialogFragment;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 
-import java.util.Objects;
 
 import soltator.web.app.R;
 
@@ -78,7 +77,6 @@ public class CompareActionMenuListener implements View.OnClickListener {
             @Override
             public boolean onMenuItemClick(final MenuItem item) {
                 int tag = CompareAdapter.TAG;
-                Objects.toString(item.getTitle());
                 
                 boolean result;
                 

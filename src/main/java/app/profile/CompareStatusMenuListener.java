@@ -14,7 +14,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 
 import java.util.Date;
-import java.util.Objects;
 
 import soltator.web.app.R;
 
@@ -108,7 +107,6 @@ public class CompareStatusMenuListener implements View.OnClickListener {
             @Override
             public boolean onMenuItemClick(final MenuItem item) {
                 int tag = CompareAdapter.TAG;
-                Objects.toString(item.getTitle());
 
                 final boolean result;
                 switch (item.getItemId()) {

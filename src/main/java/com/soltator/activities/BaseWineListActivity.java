@@ -221,7 +221,6 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 			// The stored ordinal indexes SortType.values(). When the key is unset, the first
 			// constant is used.
 			SortType sortingType = SortType.values()[CoreApplication.instance.getPreferences().getInt("wine_list_sort_type" + getListKey(), 0)];
-			Objects.toString(sortingType);
 
 			Analytics.getInstance()
 					.track(Analytics.AnalyticsEvent.WINE_LIST_SCREEN_SHOW,

@@ -47,7 +47,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -123,7 +122,6 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
      * updateCurrentFriendFollowing set, so a newly followed friend is added to followedIds.
      */
     public final void updateCurrentFriend() {
-        Objects.toString(BaseFragmentActivity.getSelectedFriend());
         // Update friend with the last user received
         if (friends != null && !friends.isEmpty()) {
             int i = -1;

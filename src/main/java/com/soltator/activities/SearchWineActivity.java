@@ -40,7 +40,6 @@ import profile.SearchPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -212,7 +211,6 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 		queryListener = new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextChange(String newText) {
-				Objects.toString(pager.getAdapter());
 				// Each change disables tab switching and paging, and stores the text in the
 				// current page's slot.
 				tabLayout.setEnabled(false);

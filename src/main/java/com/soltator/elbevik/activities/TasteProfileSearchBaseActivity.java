@@ -35,7 +35,6 @@ import enums.TasteProfileSearchType;
 import transitions.SharedElementOptions;
 
 import java.util.Collections;
-import java.util.Objects;
 
 /**
  * Lists taste profile items and opens the signal screen for a tapped item. If the intent carries
@@ -275,7 +274,6 @@ public class TasteProfileSearchBaseActivity
             "Category", facet.singular,
             "Name", objectName);
 
-    Objects.toString(getLifecycle().getCurrentState());
     // Taps that arrive after the screen has left RESUMED are ignored. A second tap while the
     // signal screen is opening cannot launch it twice.
     boolean isResumed = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
