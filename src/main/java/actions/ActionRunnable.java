@@ -169,7 +169,7 @@ public final class ActionRunnable implements Runnable {
                 // The progress view is hidden only when no request is pending. While requests
                 // remain it stays as it is.
                 if (orderSummaryActivity.pendingRequests.get() == 0) {
-                    orderSummaryActivity.progressView.setVisibility(8);
+                    orderSummaryActivity.progressView.setVisibility(View.GONE);
                 }
                 return;
             case 14:

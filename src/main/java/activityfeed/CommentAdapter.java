@@ -116,11 +116,11 @@ public class CommentAdapter extends FeedAdapter {
         }
         if (isOwnComment) {
             commentViewHolder.userNameView.setText(this.activity.getString(R.string.you_big_name));
-            commentViewHolder.editCommentText.setVisibility(0);
+            commentViewHolder.editCommentText.setVisibility(View.VISIBLE);
             commentViewHolder.editCommentText.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, commentBasic, 12));
         } else {
             commentViewHolder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), commentBasic.user.getAlias()));
-            commentViewHolder.editCommentText.setVisibility(8);
+            commentViewHolder.editCommentText.setVisibility(View.GONE);
         }
         if (!isOwnComment) {
             commentViewHolder.avatarImage.setOnClickListener(new com.stripe.android.view.m_2(this, commentBasic, 24));
@@ -134,22 +134,22 @@ public class CommentAdapter extends FeedAdapter {
             commentViewHolder.commentText2.setText(str);
             // Linkify runs after setText because it works on the text already in the view.
             TextLinkifier.getInstance().linkify(commentViewHolder.commentText2, this.linkifyEnabled);
-            commentViewHolder.commentText2.setVisibility(0);
+            commentViewHolder.commentText2.setVisibility(View.VISIBLE);
         } else {
-            commentViewHolder.commentText2.setVisibility(8);
+            commentViewHolder.commentText2.setVisibility(View.GONE);
         }
         // A NumberFormatException while formatting created_at is logged, and the rest of the row
         // still binds.
         try {
             commentViewHolder.dateText.setText(com.soltator.views.TextUtils.getTime(commentBasic.created_at, CoreApplication.defaultLocale, this.activity));
-            commentViewHolder.dateText.setVisibility(0);
+            commentViewHolder.dateText.setVisibility(View.VISIBLE);
         } catch (NumberFormatException e) {
             Log.e("g", "Exception: ", e);
         }
         // Reset first because holders are reused. The badge is shown only for featured users.
-        commentViewHolder.userTypeIcon.setVisibility(8);
+        commentViewHolder.userTypeIcon.setVisibility(View.GONE);
         if (commentBasic.user.getIs_featured()) {
-            commentViewHolder.userTypeIcon.setVisibility(0);
+            commentViewHolder.userTypeIcon.setVisibility(View.VISIBLE);
             commentViewHolder.userTypeIcon.setBackgroundResource(R.drawable.badge_small_featured);
         }
         UserBackend userBackend = commentBasic.user;
@@ -176,10 +176,10 @@ public class CommentAdapter extends FeedAdapter {
         commentViewHolder.reportButton.setOnClickListener(new com.stripe.android.view.a_2(this, commentBasic, 17));
         commentViewHolder.deleteButton.setOnClickListener(new ClickDispatcher(this, commentBasic, 14));
         commentViewHolder.commentSection.setOnLongClickListener(null);
-        commentViewHolder.replyButton.setVisibility(8);
-        commentViewHolder.copyTextButton.setVisibility(8);
-        commentViewHolder.reportButton.setVisibility(8);
-        commentViewHolder.deleteButton.setVisibility(8);
+        commentViewHolder.replyButton.setVisibility(View.GONE);
+        commentViewHolder.copyTextButton.setVisibility(View.GONE);
+        commentViewHolder.reportButton.setVisibility(View.GONE);
+        commentViewHolder.deleteButton.setVisibility(View.GONE);
         commentViewHolder.swipeLayout.setSwipeEnabled(false);
         SwipeLayout swipeLayout = commentViewHolder.swipeLayout;
         SwipeLayout.SwipeListener swipeListener = new SwipeLayout.SwipeListener() {
@@ -216,8 +216,8 @@ public class CommentAdapter extends FeedAdapter {
         commentViewHolder.boundSwipeListener = swipeListener;
         swipeLayout.addSwipeListener(swipeListener);
         if (!isOwnComment) {
-            commentViewHolder.replyButton.setVisibility(0);
-            commentViewHolder.copyTextButton.setVisibility(0);
+            commentViewHolder.replyButton.setVisibility(View.VISIBLE);
+            commentViewHolder.copyTextButton.setVisibility(View.VISIBLE);
             commentViewHolder.swipeLayout.setSwipeEnabled(true);
             // Menu item ids 1 to 4 must match those handled in CommentMenuListener. The order
             // equals the id, so reply and copy come before delete or report.
@@ -227,10 +227,10 @@ public class CommentAdapter extends FeedAdapter {
             // The owner of the activity can delete other users' comments. Everyone else gets
             // report, only when the flag is 1, and never both options.
             if (this.activityItem.subject_id == CoreApplication.getUserId()) {
-                commentViewHolder.deleteButton.setVisibility(0);
+                commentViewHolder.deleteButton.setVisibility(View.VISIBLE);
                 popupMenu.getMenu().add(0, 3, 3, this.activity.getString(R.string.delete));
             } else if (this.canReport == 1) {
-                commentViewHolder.reportButton.setVisibility(0);
+                commentViewHolder.reportButton.setVisibility(View.VISIBLE);
                 popupMenu.getMenu().add(0, 4, 4, this.activity.getString(R.string.report));
             }
             commentViewHolder.commentSection.setOnLongClickListener(new CommentLongPressListener(this, commentBasic, popupMenu, commentViewHolder));

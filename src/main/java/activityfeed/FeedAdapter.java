@@ -160,9 +160,9 @@ public abstract class FeedAdapter<T extends FeedAdapter.FeedViewHolder> extends 
             if (user == null || !user.getIs_featured()) {
                 // 8 is View.GONE and 0 is View.VISIBLE. The badge view shows only for featured
                 // users.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             if (!isCurrentUser) {
                 imageView.setOnClickListener(new ProfileClickListener(this, context, userId));
@@ -170,7 +170,7 @@ public abstract class FeedAdapter<T extends FeedAdapter.FeedViewHolder> extends 
                 imageView.setOnClickListener(null);
             }
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             imageView.setOnClickListener(null);
             uri = null;
         }
@@ -256,12 +256,12 @@ public abstract class FeedAdapter<T extends FeedAdapter.FeedViewHolder> extends 
             // statistics, or when both counts are zero or less. For example, 0 likes and 2
             // comments still shows both labels.
             if (this.isCountsHidden || this.isReadOnly || statistics == null || (statistics.getLikes_count() <= 0 && item.statistics.getComments_count() <= 0)) {
-                holder.likesCountText.setVisibility(8);
-                holder.commentsCountText.setVisibility(8);
+                holder.likesCountText.setVisibility(View.GONE);
+                holder.commentsCountText.setVisibility(View.GONE);
                 return;
             }
-            holder.likesCountText.setVisibility(0);
-            holder.commentsCountText.setVisibility(0);
+            holder.likesCountText.setVisibility(View.VISIBLE);
+            holder.commentsCountText.setVisibility(View.VISIBLE);
             holder.likesCountText.setText(String.valueOf(item.statistics.getLikes_count()));
             holder.commentsCountText.setText(String.valueOf(item.statistics.getComments_count()));
         }

@@ -1,5 +1,6 @@
 package app.background;
 
+import android.view.View;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -96,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
                     request.into(binder.fragment.pendingTotal, null);
                     // 8 is View.GONE. The root view is hidden only after the image request has
                     // been started.
-                    binder.fragment.rootView.setVisibility(8);
+                    binder.fragment.rootView.setVisibility(View.GONE);
                     break;
                 } else {
                     break;
@@ -149,11 +150,11 @@ public final class DispatchRunnable implements Runnable {
                     // A null or empty list shows the "no users" view instead of the list. 0 is
                     // View.VISIBLE and 8 is View.GONE.
                     if (users == null || users.isEmpty()) {
-                        fragment.binding.mentionsRecyclerView.setVisibility(8);
-                        fragment.binding.noUsersFound.setVisibility(0);
+                        fragment.binding.mentionsRecyclerView.setVisibility(View.GONE);
+                        fragment.binding.noUsersFound.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.binding.mentionsRecyclerView.setVisibility(0);
-                        fragment.binding.noUsersFound.setVisibility(8);
+                        fragment.binding.mentionsRecyclerView.setVisibility(View.VISIBLE);
+                        fragment.binding.noUsersFound.setVisibility(View.GONE);
                     }
                 }
                 // Loading is cleared even when the fragment has no adapter yet.

@@ -185,7 +185,7 @@ public final class DispatchRunnable2 implements Runnable {
                 String translation = (String) this.target;
                 int translationDefault = TranslationActivity.DEFAULT_VALUE;
                 // 8 is View.GONE, so the progress bar is hidden before the text is shown.
-                translationActivity.findViewById(R.id.progress_bar).setVisibility(8);
+                translationActivity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 translationActivity.translatedText.setText(translation);
                 String stringExtra = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 // A missing or empty source language falls back to English for the "translated

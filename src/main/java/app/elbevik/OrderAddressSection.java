@@ -56,18 +56,18 @@ public class OrderAddressSection extends BaseAdapter2 {
     @Override // app.adapters.BaseAdapter2
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AddressViewHolder addressViewHolder = (AddressViewHolder) viewHolder;
-        addressViewHolder.cardInformationContainer.setVisibility(8);
+        addressViewHolder.cardInformationContainer.setVisibility(View.GONE);
         addressViewHolder.nameAndAddress.setText(TextUtils.getFormattedAddress(this.shipping.address));
         Address address = this.shipping.address;
         Address address2 = this.billing.address;
         // The payment address is only shown when it differs from the shipping address
         if (Boolean.valueOf(android.text.TextUtils.equals(address.name, address2.name) && android.text.TextUtils.equals(address.street, address2.street) && android.text.TextUtils.equals(address.street2, address2.street2) && android.text.TextUtils.equals(address.state, address2.state) && android.text.TextUtils.equals(address.city, address2.city) && android.text.TextUtils.equals(address.zip, address2.zip)).booleanValue()) {
-            addressViewHolder.paymentInformationContainer.setVisibility(8);
-            addressViewHolder.paymentAddressContainer.setVisibility(8);
+            addressViewHolder.paymentInformationContainer.setVisibility(View.GONE);
+            addressViewHolder.paymentAddressContainer.setVisibility(View.GONE);
             return;
         }
-        addressViewHolder.paymentInformationContainer.setVisibility(0);
-        addressViewHolder.paymentAddressContainer.setVisibility(0);
+        addressViewHolder.paymentInformationContainer.setVisibility(View.VISIBLE);
+        addressViewHolder.paymentAddressContainer.setVisibility(View.VISIBLE);
         addressViewHolder.paymentAddress.setText(TextUtils.getFormattedAddress(this.billing.address));
     }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -112,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                 CreateNewAccountActivity createNewAccountActivity = (CreateNewAccountActivity) this.target;
                 createNewAccountActivity.showEmailAlreadyRegistered();
                 // 8 is View.GONE, so the progress view also stops taking layout space.
-                createNewAccountActivity.progressView.setVisibility(8);
+                createNewAccountActivity.progressView.setVisibility(View.GONE);
                 return;
             }
             case 2: {
@@ -244,7 +245,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 VintageDetailsActivity vintageDetailsActivity = (VintageDetailsActivity) this.target;
-                vintageDetailsActivity.binding.loadingView.setVisibility(8);
+                vintageDetailsActivity.binding.loadingView.setVisibility(View.GONE);
                 return;
             }
             case 8: {

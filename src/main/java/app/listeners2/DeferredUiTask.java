@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -40,8 +41,8 @@ public final class DeferredUiTask implements Runnable {
                 }
                 // Only true touches visibility; false leaves both views as they were.
                 if (z) {
-                    mentionsFragment.binding.mentionsRecyclerView.setVisibility(0);
-                    mentionsFragment.binding.noUsersFound.setVisibility(8);
+                    mentionsFragment.binding.mentionsRecyclerView.setVisibility(View.VISIBLE);
+                    mentionsFragment.binding.noUsersFound.setVisibility(View.GONE);
                     return;
                 }
                 return;

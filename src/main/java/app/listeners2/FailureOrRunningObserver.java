@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
@@ -29,7 +31,7 @@ public final class FailureOrRunningObserver implements Observer {
         } else {
             // Every status other than RUNNING hides the group, including null and FAILED.
             if (!LoadStatus.RUNNING.equals(status)) {
-                this.fragment.binding.loadingGroup.setVisibility(8);
+                this.fragment.binding.loadingGroup.setVisibility(View.GONE);
             }
         }
     }

@@ -37,13 +37,13 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 Context context = bottleType.getContext();
                 int smoke = R.color.smoke;
                 bottleType.setTextColor(ColorResolver.Api23Impl.getColor(context, smoke));
-                fragment.binding.bottleTypes.setVisibility(8);
+                fragment.binding.bottleTypes.setVisibility(View.GONE);
             } else {
                 TextView bottleType = fragment.binding.bottleType;
                 Context context = bottleType.getContext();
                 int rubyBold = R.color.ruby_bold;
                 bottleType.setTextColor(ColorResolver.Api23Impl.getColor(context, rubyBold));
-                fragment.binding.bottleTypes.setVisibility(0);
+                fragment.binding.bottleTypes.setVisibility(View.VISIBLE);
             }
             // 3 is BottomSheetBehavior.STATE_EXPANDED. The sheet is fully expanded after either
             // toggle so the list is not cut off. This step is skipped while the behavior is null.

@@ -72,7 +72,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
                 PicassoHelper.lruCache.set("quickcompare" + id, bitmap);
                 this.fragment.adapter.addItem(quickCompare);
                 // 8 is View.GONE.
-                this.imageView.setVisibility(8);
+                this.imageView.setVisibility(View.GONE);
                 QuickCompareFragment quickCompareFragment = this.fragment;
                 View animatedView = this.imageView;
                 Objects.requireNonNull(quickCompareFragment);
@@ -101,7 +101,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
         if (this.fragment.isAdded()) {
             int i = QuickCompareFragment.STATIC_MARKER;
             // 0 is View.VISIBLE.
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             this.thumbnailThread = new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -1,5 +1,6 @@
 package app.transport.store;
 
+import android.view.View;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -119,19 +120,19 @@ public final class MultiCallback implements SQLiteEventStore.Producer, SQLiteEve
         // hideRating wins over any rating. Visibility 8 is View.GONE and 0 is View.VISIBLE.
         if (hideRating) {
             activity.userRatingResolved = true;
-            activity.binding.rateButton.setVisibility(8);
-            activity.binding.rateLabel.setVisibility(8);
-            activity.binding.rateBar.setVisibility(8);
-            activity.binding.userRatingLayout.setVisibility(8);
+            activity.binding.rateButton.setVisibility(View.GONE);
+            activity.binding.rateLabel.setVisibility(View.GONE);
+            activity.binding.rateBar.setVisibility(View.GONE);
+            activity.binding.userRatingLayout.setVisibility(View.GONE);
         } else if (rating == null) {
             activity.userRatingResolved = false;
             activity.showRatingPrompt(activity.viewModel.userRating.getValue());
         } else {
             activity.userRatingResolved = true;
-            activity.binding.rateButton.setVisibility(8);
-            activity.binding.rateLabel.setVisibility(8);
-            activity.binding.rateBar.setVisibility(8);
-            activity.binding.userRatingLayout.setVisibility(0);
+            activity.binding.rateButton.setVisibility(View.GONE);
+            activity.binding.rateLabel.setVisibility(View.GONE);
+            activity.binding.rateBar.setVisibility(View.GONE);
+            activity.binding.userRatingLayout.setVisibility(View.VISIBLE);
             // A null or empty year falls back to the title without a year.
             String title = TextUtils.isEmpty(vintageYear) ? activity.getString(R.string.you_rated_it_basic)
                     : activity.getString(R.string.you_rated_the_year_edition_basic, vintageYear);

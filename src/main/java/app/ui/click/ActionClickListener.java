@@ -291,8 +291,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (findFriendsFragment.source != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE. The buttons swap before the network
                     // check, so they swap even when offline.
-                    findFriendsFragment.followAllButton.setVisibility(8);
-                    findFriendsFragment.unfollowAllButton.setVisibility(0);
+                    findFriendsFragment.followAllButton.setVisibility(View.GONE);
+                    findFriendsFragment.unfollowAllButton.setVisibility(View.VISIBLE);
                     final ProfileResultsAdapter profileResultsAdapter = findFriendsFragment.resultsAdapter.profileResults;
                     final List<ProfileResultsAdapter.ProfileItem> profileItems = profileResultsAdapter.items;
                     final Context context = profileResultsAdapter.context;
@@ -356,18 +356,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ProfileFragment profileFragment = (ProfileFragment)target;
                 final BottomSheetBehavior bottomSheetBehavior = profileFragment.bottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    // 3 and 4 are BottomSheetBehavior's STATE_EXPANDED and STATE_COLLAPSED. Any
-                    // other state is ignored.
+                    // Any state other than expanded and collapsed is ignored.
                     final int state = bottomSheetBehavior.getState();
-                    if (3 == state) {
+                    if (state == BottomSheetBehavior.STATE_EXPANDED) {
                         profileFragment.showOnboardingFragment();
                         // Each click runs the task on a new single-thread executor, off the main
-                        // thread.
+                        // thread, which ends once the task is done.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(new ProfileOnboardingTask(profileFragment, 1));
                         executor.shutdown();
                     }
-                    else if (4 == state) {
+                    else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                         profileFragment.collapseBottomSheet(false);
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(new ProfileUpdateTask(profileFragment, 1));

@@ -183,7 +183,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MenuItem menuItem = (MenuItem) payload;
                 // The badge is hidden (8 is GONE) before the menu item is handled, so it
                 // disappears even if handling opens another screen.
-                baseFragmentActivity.notificationsActionView.findViewById(R.id.badge).setVisibility(8);
+                baseFragmentActivity.notificationsActionView.findViewById(R.id.badge).setVisibility(View.GONE);
                 baseFragmentActivity.onOptionsItemSelected(menuItem);
                 return;
             case 3:
@@ -363,11 +363,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     v.startAnimation(reviewItemHolder.expandIcon.getVisibility() == 8 ? wineListState.expandAnimation : wineListState.collapseAnimation);
                     // details is made visible first and hidden again only on the collapse path
                     // below.
-                    reviewItemHolder.details.setVisibility(0);
+                    reviewItemHolder.details.setVisibility(View.VISIBLE);
                     if (reviewItemHolder.expandIcon.getVisibility() == 8) {
-                        reviewItemHolder.expandIcon.setVisibility(0);
+                        reviewItemHolder.expandIcon.setVisibility(View.VISIBLE);
                     } else {
-                        reviewItemHolder.expandIcon.setVisibility(8);
+                        reviewItemHolder.expandIcon.setVisibility(View.GONE);
                     }
                     // A null moreButton tag means the row is collapsed. Expanding stores the
                     // adapter position in the tag, and collapsing clears it again.
@@ -386,7 +386,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                     reviewItemHolder.titleText.setLines(1);
                     reviewItemHolder.moreButton.setTag(null);
-                    reviewItemHolder.details.setVisibility(8);
+                    reviewItemHolder.details.setVisibility(View.GONE);
                     reviewItemHolder.noteText.setLines(1);
                     return;
                 }

@@ -65,9 +65,9 @@ public class DealSubscribeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(header)) {
             // 8 and 0 are View.GONE and View.VISIBLE. The banner header is swapped for the result
             // header only when one exists.
-            this.headerMessage.setVisibility(8);
+            this.headerMessage.setVisibility(View.GONE);
             ChapterRenderer.renderMarkdown(this.headerSuccess, header);
-            this.headerSuccess.setVisibility(0);
+            this.headerSuccess.setVisibility(View.VISIBLE);
         }
         TakeoverMessage textMessage = TakeoverMessages.getMessage(this.takeoverBanner, messageLocation, null);
         if (textMessage != null) {
@@ -75,14 +75,14 @@ public class DealSubscribeFragment extends BaseFragment {
         }
         if (!TextUtils.isEmpty(text)) {
             ChapterRenderer.renderMarkdown(this.headerConfirmation, text);
-            this.headerConfirmation.setVisibility(0);
+            this.headerConfirmation.setVisibility(View.VISIBLE);
         }
         // Hiding the input and both buttons means the sign-up cannot be sent again from this
         // screen.
-        this.emailInput.setVisibility(8);
-        this.signupButton.setVisibility(8);
-        this.skipButton.setVisibility(8);
-        this.closeButton.setVisibility(0);
+        this.emailInput.setVisibility(View.GONE);
+        this.signupButton.setVisibility(View.GONE);
+        this.skipButton.setVisibility(View.GONE);
+        this.closeButton.setVisibility(View.VISIBLE);
     }
 
     @Override
