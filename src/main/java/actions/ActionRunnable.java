@@ -133,7 +133,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // runOnUiThread puts the follow-up on the UI thread whether or not this runs
                 // there.
-                activity.runOnUiThread(new androidx.core.widget.e_2(activity, 8));
+                activity.runOnUiThread(new androidx.core.widget.DelayedUiStep(activity, 8));
                 return;
             case 8:
                 final WhyNotRegisterActivity activity2 = (WhyNotRegisterActivity) target;

@@ -117,14 +117,14 @@ public class CommentAdapter extends FeedAdapter {
         if (isOwnComment) {
             commentViewHolder.userNameView.setText(this.activity.getString(R.string.you_big_name));
             commentViewHolder.editCommentText.setVisibility(View.VISIBLE);
-            commentViewHolder.editCommentText.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, commentBasic, 12));
+            commentViewHolder.editCommentText.setOnClickListener(new com.stripe.android.stripe3ds2.views.StoryCommentClickListener(this, commentBasic, 12));
         } else {
             commentViewHolder.userNameView.setText(String.format(this.activity.getString(R.string.user_name), commentBasic.user.getAlias()));
             commentViewHolder.editCommentText.setVisibility(View.GONE);
         }
         if (!isOwnComment) {
-            commentViewHolder.avatarImage.setOnClickListener(new com.stripe.android.view.m_2(this, commentBasic, 24));
-            commentViewHolder.userNameView.setOnClickListener(new com.stripe.android.paymentsheet.a_2(this, commentBasic, 13));
+            commentViewHolder.avatarImage.setOnClickListener(new com.stripe.android.view.ListRowClickListener(this, commentBasic, 24));
+            commentViewHolder.userNameView.setOnClickListener(new com.stripe.android.paymentsheet.FeedClickListener(this, commentBasic, 13));
         } else {
             commentViewHolder.avatarImage.setOnClickListener(null);
             commentViewHolder.userNameView.setOnClickListener(null);
@@ -173,7 +173,7 @@ public class CommentAdapter extends FeedAdapter {
         // this comment.
         commentViewHolder.replyButton.setOnClickListener(new DispatchingClickListener(this, commentBasic, 19));
         commentViewHolder.copyTextButton.setOnClickListener(new ClickHandler(this, commentViewHolder, 16));
-        commentViewHolder.reportButton.setOnClickListener(new com.stripe.android.view.a_2(this, commentBasic, 17));
+        commentViewHolder.reportButton.setOnClickListener(new com.stripe.android.view.VintageLogClickListener(this, commentBasic, 17));
         commentViewHolder.deleteButton.setOnClickListener(new ClickDispatcher(this, commentBasic, 14));
         commentViewHolder.commentSection.setOnLongClickListener(null);
         commentViewHolder.replyButton.setVisibility(View.GONE);

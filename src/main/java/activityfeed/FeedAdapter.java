@@ -122,10 +122,10 @@ public abstract class FeedAdapter<T extends FeedAdapter.FeedViewHolder> extends 
         // only when it runs, so it still finds the right item after the holder is rebound.
         newViewHolder.likeToggle.setOnCheckedChangeListener(new LikeToggleListener(this, newViewHolder));
         // One listener instance serves both count labels.
-        com.stripe.android.view.m_2 countsClickListener = new com.stripe.android.view.m_2(this, newViewHolder, 23);
+        com.stripe.android.view.ListRowClickListener countsClickListener = new com.stripe.android.view.ListRowClickListener(this, newViewHolder, 23);
         newViewHolder.likesCountText.setOnClickListener(countsClickListener);
         newViewHolder.commentsCountText.setOnClickListener(countsClickListener);
-        newViewHolder.commentText.setOnClickListener(new com.stripe.android.paymentsheet.a_2(this, newViewHolder, 12));
+        newViewHolder.commentText.setOnClickListener(new com.stripe.android.paymentsheet.FeedClickListener(this, newViewHolder, 12));
         newViewHolder.shareText.setOnClickListener(new DispatchingClickListener(this, newViewHolder, 18));
         return newViewHolder;
     }

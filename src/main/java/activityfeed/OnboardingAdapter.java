@@ -61,11 +61,11 @@ public class OnboardingAdapter extends FeedAdapter {
         // methods touches them again.
         SocialMediaAdapter socialMediaAdapter = new SocialMediaAdapter(activity);
         SocialMediaAdapter.SocialMediaItem socialMediaItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_facebook_selected_24dp, R.string.facebook,
-                new com.stripe.android.stripe3ds2.views.d_2(this, 24));
+                new com.stripe.android.stripe3ds2.views.ReviewClickListener(this, 24));
         socialMediaAdapter.items.add(socialMediaItem);
 
         socialMediaItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_twitter_selected_24dp, R.string.twitter,
-                new com.stripe.android.stripe3ds2.views.e_2(this, 26));
+                new com.stripe.android.stripe3ds2.views.FriendsClickListener(this, 26));
         socialMediaAdapter.items.add(socialMediaItem);
 
         socialMediaItem = new SocialMediaAdapter.SocialMediaItem(R.drawable.ic_gmail_selected_24pt, R.string.gmail, new ActionClickListener(this, 24));

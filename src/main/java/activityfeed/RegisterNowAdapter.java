@@ -42,7 +42,7 @@ public class RegisterNowAdapter extends FeedAdapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_register_now, parent, false);
         RegisterNowViewHolder holder = new RegisterNowViewHolder(v);
 
-        holder.registerNowText.setOnClickListener(new com.stripe.android.paymentsheet.h_2(this, 28));
+        holder.registerNowText.setOnClickListener(new com.stripe.android.paymentsheet.CallToActionClickListener(this, 28));
 
         return holder;
     }

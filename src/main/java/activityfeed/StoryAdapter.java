@@ -84,7 +84,7 @@ public class StoryAdapter extends FeedAdapter {
         holder.shareText.setVisibility(View.GONE);
 
         holder.noteText.setOnClickListener(new ClickDispatcher(StoryAdapter.this, holder, 15));
-        holder.imageView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(StoryAdapter.this, holder, 13));
+        holder.imageView.setOnClickListener(new com.stripe.android.stripe3ds2.views.StoryCommentClickListener(StoryAdapter.this, holder, 13));
 
         // When itemListener is set, the image's width is forced to 0 and its height to
         // WRAP_CONTENT. The same condition makes bindStory show fullNoteText instead of noteText.
@@ -166,7 +166,7 @@ public class StoryAdapter extends FeedAdapter {
                 PopupMenu popupMenu = new PopupMenu(activity, holder.overflowButton, 0);
                 popupMenu.getMenuInflater().inflate(R.menu.story_actions, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new MultiActionListener(StoryAdapter.this, story, 9));
-                holder.overflowButton.setOnClickListener(new com.stripe.android.paymentsheet.n_2(popupMenu, 28));
+                holder.overflowButton.setOnClickListener(new com.stripe.android.paymentsheet.ForwardingClickListener(popupMenu, 28));
 
                 holder.overflowButton.setVisibility(View.VISIBLE);
             }

@@ -92,7 +92,7 @@ public class WelcomeHeaderAdapter extends FeedAdapter {
                 .getPreferences().getString("pref_key_first_name", "")));
 
         // Click listeners are attached once per holder here; bindHeader never replaces them.
-        holder.postPhotoButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.b_2(WelcomeHeaderAdapter.this, 25));
+        holder.postPhotoButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.PostPhotoClickListener(WelcomeHeaderAdapter.this, 25));
         holder.rateAWineButton.setOnClickListener(new ViewClickListener(WelcomeHeaderAdapter.this, 1));
 
         return holder;

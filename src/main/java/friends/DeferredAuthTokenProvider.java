@@ -37,7 +37,7 @@ public class DeferredAuthTokenProvider implements TokenProvider {
         if (instance != null) {
             // forceRefresh is passed through unchanged. Both outcomes reach completionCallback.
             instance.getToken(forceRefresh)
-                    .addOnSuccessListener(new com.stripe.android.payments.paymentlauncher.b_2(completionCallback, 5))
+                    .addOnSuccessListener(new com.stripe.android.payments.paymentlauncher.CampaignLoadedCallback(completionCallback, 5))
                     .addOnFailureListener(new FailureAction(completionCallback, 1));
         } else {
             completionCallback.onSuccess(null);

@@ -141,7 +141,7 @@ public final class FollowButtonHandler implements deferred.DeferredValue.Handler
             adapter.db.unfollowUser(friend.getFriend_soltatorId());
             adapter.tracker.remove(friend.getFriend_soltatorId());
             OtherFollowers otherFollowers = EmailConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
-            com.facebook.a_2.e(friend, otherFollowers, otherFollowers);
+            com.facebook.DaoHelpers.saveFollowChange(friend, otherFollowers, otherFollowers);
             // Keeps the cached backend relationship in step, so rebinding the row shows the new
             // state.
             adapter.users.get(position).relationship.setIs_followed_by_me(false);
@@ -168,7 +168,7 @@ public final class FollowButtonHandler implements deferred.DeferredValue.Handler
                 FriendsListAdapter.followCount = 0;
             }
             OtherFollowers otherFollowers2 = EmailConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
-            com.facebook.a_2.e(friend, otherFollowers2, otherFollowers2);
+            com.facebook.DaoHelpers.saveFollowChange(friend, otherFollowers2, otherFollowers2);
             adapter.users.get(position).relationship.setIs_followed_by_me(true);
             adapter.users.get(position).relationship.setFollow_requested(false);
         } else if (UserVisibility.authorized.equals(visibility)) {
@@ -187,7 +187,7 @@ public final class FollowButtonHandler implements deferred.DeferredValue.Handler
             adapter.tracker.add(friend.getFriend_soltatorId(), 1);
             OtherFollowers otherFollowers3 = EmailConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
 
-            com.facebook.a_2.e(friend, otherFollowers3, otherFollowers3);
+            com.facebook.DaoHelpers.saveFollowChange(friend, otherFollowers3, otherFollowers3);
             adapter.users.get(position).relationship.setFollow_requested(true);
         }
         // Reapplied because setting a background resource replaces the view's padding with the

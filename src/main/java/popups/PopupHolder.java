@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.stripe.android.payments.c_2;
+import com.stripe.android.payments.HelpAndPrivacyHandler;
 
 import app.dispatch.DispatchRunnable2;
 
@@ -17,10 +17,10 @@ import app.dispatch.DispatchRunnable2;
 public class PopupHolder extends PopupWindow implements ViewTreeObserver.OnGlobalLayoutListener {
     public static final int DEFAULT_VALUE = 0;
     public final FragmentActivity activity;
-    public final c_2 listener;
+    public final HelpAndPrivacyHandler listener;
     public final View content;
 
-    public PopupHolder(FragmentActivity activity, c_2 listener) {
+    public PopupHolder(FragmentActivity activity, HelpAndPrivacyHandler listener) {
         super(activity);
         this.activity = activity;
         this.listener = listener;
@@ -39,6 +39,6 @@ public class PopupHolder extends PopupWindow implements ViewTreeObserver.OnGloba
     public void onGlobalLayout() {
         Rect visible = new Rect();
         content.getWindowVisibleDisplayFrame(visible);
-        listener.i(content.getRootView().getHeight() - visible.bottom);
+        listener.handle(content.getRootView().getHeight() - visible.bottom);
     }
 }

@@ -189,7 +189,7 @@ public final class BackgroundTask implements Runnable {
                 // A detached fragment gets no UI work, because it has no activity to post to.
                 if (winePromoFragment.isAdded()) {
                     // Posted whenever the fragment is attached, whether or not a review came back.
-                    winePromoFragment.getActivity().runOnUiThread(new androidx.core.widget.e_2(view, 16));
+                    winePromoFragment.getActivity().runOnUiThread(new androidx.core.widget.DelayedUiStep(view, 16));
                     if (!(response == null || !response.isSuccessful() || response.body() == null || ((List) response.body()).isEmpty())) {
                         // Only the first review in the reply is shown.
                         ReviewBackend reviewBackend = (ReviewBackend) ((List) response.body()).get(0);
@@ -408,7 +408,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 // The UI callback is posted on every path, including failed requests.
-                holder.itemView.post(new androidx.activity.d_2(explorePresenter, 26));
+                holder.itemView.post(new androidx.activity.DataLoadedStep(explorePresenter, 26));
                 return;
             }
             default: {
@@ -500,7 +500,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 // The UI callback is posted on every path.
-                holder.itemView.post(new androidx.activity.d_2(vintageView, 27));
+                holder.itemView.post(new androidx.activity.DataLoadedStep(vintageView, 27));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import app.core.ApiClient;
 
 import com.soltator.CoreApplication;
 
-import ea.n_2;
+import ea.ConfigValueListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,10 +93,10 @@ public class FeatureFlags {
             this.path = path;
         }
 
-        public void a(n_2 listener) {
+        public void a(ConfigValueListener listener) {
             ConfigSource source = new ConfigSource();
             source.json = CoreApplication.instance.getPreferences().getString(PREFIX + path, null);
-            listener.a(source);
+            listener.onValue(source);
         }
     }
 

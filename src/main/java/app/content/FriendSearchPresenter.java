@@ -22,6 +22,6 @@ public class FriendSearchPresenter
 		subscription = ApiManager.getInstance().subscribe(null, observer);
 		socket = subscription.socket;
 		socket.listener = new FriendSearchCallback(this);
-		new Thread(new androidx.emoji2.text.k_2(this, 12)).start();
+		new Thread(new androidx.emoji2.text.UiFollowUpStep(this, 12)).start();
 	}
 }

@@ -143,7 +143,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         if (accountDeleted) {
             CoreApplication.instance.getPreferences().edit().clear().apply();
 
-            androidx.appcompat.widget.d_2.b(CoreApplication.instance, "account_deleted", true);
+            androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "account_deleted", true);
 
         } else {
             // These values must be read before the clear below, which empties the whole preference
@@ -177,8 +177,8 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
                     .putString("push_token", pushToken)
                     .apply();
 
-            androidx.appcompat.widget.d_2.b(CoreApplication.instance, "fixed_push_token", fixedPushToken);
-            androidx.appcompat.widget.d_2.b(CoreApplication.instance, "profile_modified", profileModified);
+            androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "fixed_push_token", fixedPushToken);
+            androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "profile_modified", profileModified);
 
             // performLogout passes false here, so a normal logout drops the stored user id.
             if (keepUserId) {
@@ -198,7 +198,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
             }
 
             //Clear reconnect with google
-            androidx.appcompat.widget.d_2.b(CoreApplication.instance, "reconnect_with_google", false);
+            androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "reconnect_with_google", false);
         }
 
         // Both branches empty the thumbnail cache and the file storage directory. Directories

@@ -10,7 +10,7 @@ import app.dialogs.DialogHelper;
  */
 public class PaymentActions {
     public static void startPaymentFlow(final Activity activity, final int code) {
-        new com.stripe.android.payments.c_2(activity, 9).i(androidx.activity.result.d_2.c(code));
+        new com.stripe.android.payments.HelpAndPrivacyHandler(activity, 9).handle(androidx.activity.result.HelpArticleIds.box(code));
     }
 
     public static void openCheckout(Activity activity) {

@@ -1,15 +1,15 @@
 package app.content;
 
 import app.background.BackgroundTask;
-import ea.a_2;
-import ea.n_2;
+import ea.ConfigReadError;
+import ea.ConfigValueListener;
 import survey.SurveyListener;
 import app.config.ConfigSource;
 
 /**
  * Processes the received survey configuration on a background thread.
  */
-public class SurveyErrorListener implements n_2
+public class SurveyErrorListener implements ConfigValueListener
 {
 	public final SurveyListener callback;
 	public final CensusSurveyManager manager;
@@ -21,7 +21,7 @@ public class SurveyErrorListener implements n_2
 	}
 
 	@Override
-	public void a(ConfigSource task)
+	public void onValue(ConfigSource task)
 	{
 		// Each delivered task is handled on its own new thread; the listener is read into a local
 		// first.
@@ -31,7 +31,7 @@ public class SurveyErrorListener implements n_2
 	}
 
 	@Override
-	public void b(a_2 e)
+	public void onError(ConfigReadError e)
 	{
 		// Errors are ignored
 	}

@@ -1,14 +1,14 @@
 package app.content;
 
-import ea.a_2;
-import ea.n_2;
+import ea.ConfigReadError;
+import ea.ConfigValueListener;
 import survey.SurveyListener;
 import app.config.ConfigSource;
 
 /**
  * Processes the received survey triggers on a background thread.
  */
-public class SurveyResponseListener implements  n_2
+public class SurveyResponseListener implements  ConfigValueListener
 {
 	public final SurveyListener callback;
 	public final CensusSurveyManager manager;
@@ -20,17 +20,17 @@ public class SurveyResponseListener implements  n_2
 	}
 
 	@Override
-	public void a(ConfigSource task)
+	public void onValue(ConfigSource task)
 	{
 		// Each call starts a new thread, so the task is never processed on the thread that
 		// delivered it.
 		SurveyListener callback = this.callback;
-		Thread thread = new Thread(new androidx.emoji2.text.e_2(this, task, callback, 5));
+		Thread thread = new Thread(new androidx.emoji2.text.BackgroundStep(this, task, callback, 5));
 		thread.start();
 	}
 
 	@Override
-	public void b(a_2 e)
+	public void onError(ConfigReadError e)
 	{
 		// Errors are ignored
 	}

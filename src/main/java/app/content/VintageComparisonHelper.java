@@ -196,7 +196,7 @@ public class VintageComparisonHelper {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-            return new VintageViewHolder(com.google.android.gms.internal.mlkit_common.a_2.b(viewGroup, R.layout.vintage_comparison_item_view, viewGroup, false));
+            return new VintageViewHolder(com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(viewGroup, R.layout.vintage_comparison_item_view, viewGroup, false));
         }
     }
 

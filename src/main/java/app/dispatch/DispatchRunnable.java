@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
 				ScreenController.ScreenItem screenItem = (ScreenController.ScreenItem) this.data;
 				// The flag is set before posting so the fragment can tell a post is outstanding.
 				fragment.postPending = true;
-				screenItem.itemView.post(new androidx.activity.d_2(fragment, 12));
+				screenItem.itemView.post(new androidx.activity.DataLoadedStep(fragment, 12));
 				return;
 			}
 			case 11: {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.squareup.picasso.RequestCreator;
 
-import app.dispatch.m_2;
+import app.dispatch.FragmentViolation;
 
 import soltator.web.app.R;
 import com.stripe.android.model.PaymentMethodCreateParams;
@@ -148,7 +148,7 @@ public final class DispatchRunnable2 implements Runnable {
             // Always throws, so this case never falls through.
             case 0:
                 String fragmentName = (String) this.target;
-                m_2 violation = (m_2) this.payload;
+                FragmentViolation violation = (FragmentViolation) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", kotlin.jvm.internal.Intrinsics.stringPlus("Policy violation with PENALTY_DEATH in ", fragmentName), violation);
                 throw violation;

@@ -101,7 +101,7 @@ import ui.UiRunnable;
 
 import soltator.web.app.R;
 
-import app.dispatch2.p_2;
+import app.dispatch2.EventUploader;
 
 import app.transport.store.SQLiteEventStore;
 import runtime.TransportContext;
@@ -253,11 +253,11 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
 
     @Override
     public final Object d() {
-        p_2 owner = (p_2) this.target;
+        EventUploader owner = (EventUploader) this.target;
         Map map = (Map) this.payload;
         Objects.requireNonNull(owner);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            owner.i.b(((Integer) entry.getValue()).intValue(), w5.c_2.a_2.INVALID_PAYLOD, (String) entry.getKey());
+            owner.eventStore.b(((Integer) entry.getValue()).intValue(), w5.c_2.a_2.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }
@@ -355,7 +355,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                         userFB.setRequest_status(RequestStatusType.none);
                         SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.UNREQUEST);
                         OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                        com.facebook.a_2.e(userFB, followers, followers);
+                        com.facebook.DaoHelpers.saveFollowChange(userFB, followers, followers);
                         user.relationship.setIs_followed_by_me(false);
                         user.relationship.setFollow_requested(false);
                     }
@@ -369,7 +369,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                     CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings - 1).apply();
                     SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.UNFOLLOW);
                     OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                    com.facebook.a_2.e(userFB, followers, followers);
+                    com.facebook.DaoHelpers.saveFollowChange(userFB, followers, followers);
                     user.relationship.setIs_followed_by_me(false);
                     user.relationship.setFollow_requested(false);
                 } else {
@@ -392,7 +392,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                             CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings + 1).apply();
                             SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOWING);
                             OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                            com.facebook.a_2.e(userFB, followers, followers);
+                            com.facebook.DaoHelpers.saveFollowChange(userFB, followers, followers);
                             user.relationship.setIs_followed_by_me(true);
                             user.relationship.setFollow_requested(false);
                         }
@@ -408,7 +408,7 @@ public final class MultiActionListener implements a6.b_2.a_2, SQLiteEventStore.F
                                 userFB.setRequest_status(RequestStatusType.pending);
                                 SendFriendActionWorker.schedule(userFB.getFriend_soltatorId(), SendFriendActionWorker.Action.FOLLOW);
                                 OtherFollowers followers = EmailConstants.toOtherFollowers(user, CoreApplication.getUserId(), FollowersType.followings);
-                                com.facebook.a_2.e(userFB, followers, followers);
+                                com.facebook.DaoHelpers.saveFollowChange(userFB, followers, followers);
                                 user.relationship.setFollow_requested(true);
                             }
                         }

@@ -520,7 +520,7 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
     @Override
     public void onSuccess() {
         // Runs on the single-thread executor, after any tasks already queued.
-        executor.execute(new androidx.appcompat.widget.r0_2(this, 22));
+        executor.execute(new androidx.appcompat.widget.PostedViewStep(this, 22));
     }
 
     @Override

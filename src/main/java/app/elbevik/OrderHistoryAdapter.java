@@ -162,7 +162,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
             orderViewHolder.totalAmount.setText(TextUtils.avgPriceFormatterWithZeroes(order.items_total_sum.doubleValue(), order.currency_code, CoreApplication.defaultLocale));
 
             // Set the on click listener on the details container.
-            orderViewHolder.detailsContainer.setOnClickListener(new com.stripe.android.view.a_2(this, order, 22));
+            orderViewHolder.detailsContainer.setOnClickListener(new com.stripe.android.view.VintageLogClickListener(this, order, 22));
             OrderHelper.bindOrderStatus(activity, order, false, orderViewHolder.itemView, fragmentManager, DisplayMode.SHORT);
         }
     }

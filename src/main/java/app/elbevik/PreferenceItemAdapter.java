@@ -74,7 +74,7 @@ public class PreferenceItemAdapter extends RecyclerView.Adapter {
             itemViewHolder.subTitleText.setText(R.string.from_your_searches);
         }
 
-        itemViewHolder.itemView.setOnClickListener(new com.stripe.android.view.m_2(this, preference, 25));
+        itemViewHolder.itemView.setOnClickListener(new com.stripe.android.view.ListRowClickListener(this, preference, 25));
         // INVISIBLE rather than GONE hides the last row's divider while keeping its layout space.
         itemViewHolder.divider.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
     }

@@ -62,6 +62,6 @@ public class PurchaseItemAdapter extends BottleImageAdapter {
         BottleViewHolder vHolder = (BottleViewHolder)holder;
         super.bindBottleView(vHolder, position);
         // A new click listener replaces the old one on every bind.
-        vHolder.bottleImage.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, vHolder, 17));
+        vHolder.bottleImage.setOnClickListener(new com.stripe.android.stripe3ds2.views.StoryCommentClickListener(this, vHolder, 17));
     }
 }

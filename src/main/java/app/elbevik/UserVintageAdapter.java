@@ -56,7 +56,7 @@ public class UserVintageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         VintageViewHolder vintageViewHolder = new VintageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_upp_part4_detail, viewGroup, false));
         // Click handling lives in a shared listener class; 26 selects this adapter's action
-        vintageViewHolder.selectableView.setOnClickListener(new com.stripe.android.view.m_2(this, vintageViewHolder, 26));
+        vintageViewHolder.selectableView.setOnClickListener(new com.stripe.android.view.ListRowClickListener(this, vintageViewHolder, 26));
         return vintageViewHolder;
     }
 

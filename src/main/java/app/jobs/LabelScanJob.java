@@ -42,7 +42,7 @@ public class LabelScanJob extends com.birbit.android.jobqueue.Job {
         scanMode = ScanSource.valueOf(uri.getQueryParameter("scan_mode"));
 
       } catch (Exception e) {
-        androidx.appcompat.widget.l_2.e("Exception: ", e, TAG);
+        androidx.appcompat.widget.ApiRequests.logError("Exception: ", e, TAG);
       }
     }
   }
@@ -85,7 +85,7 @@ public class LabelScanJob extends com.birbit.android.jobqueue.Job {
           org.greenrobot.eventbus.EventBus.getDefault().post(new ScanResultEvent(file, true, false));
         }
       } catch (Exception e) {
-        androidx.appcompat.widget.l_2.e("Exception: ", e, TAG);
+        androidx.appcompat.widget.ApiRequests.logError("Exception: ", e, TAG);
       }
     }
 

@@ -75,7 +75,7 @@ public class ScanImageCacheJob extends ApiJob {
             if (!imagesCached) {
                 // Get the label scans that have an image id.
                 QueryBuilder queryBuilder = DaoSession.getLabelScanDao().queryBuilder();
-                queryBuilder.where(androidx.appcompat.app.q_2.b(LabelScanDao.Properties.User_id),
+                queryBuilder.where(androidx.appcompat.app.UserQueries.ofSignedInUser(LabelScanDao.Properties.User_id),
                         new WhereCondition[]{LabelScanDao.Properties.Image_id.isNotNull()});
                 List<LabelScan> scans = queryBuilder.list();
                 for (LabelScan scan : scans) {
@@ -87,7 +87,7 @@ public class ScanImageCacheJob extends ApiJob {
                 // The flag is written only after every prefetch has been queued. If the job throws
                 // before this point, the next run tries again. Once the flag is true, later runs
                 // do nothing, even for newer scans.
-                androidx.appcompat.widget.d_2.b(CoreApplication.instance, "prefs_images_cached", true);
+                androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "prefs_images_cached", true);
             }
         }
     }

@@ -111,7 +111,7 @@ public class WineryReviewsJob extends ApiJob {
             // Notify listeners that the reviews were loaded
             postEvent(new WineryReviewsEvent(vintageId));
         } catch (Exception e) {
-            androidx.appcompat.widget.l_2.e("Exception: ", e, TAG);
+            androidx.appcompat.widget.ApiRequests.logError("Exception: ", e, TAG);
         }
     }
 }

@@ -177,7 +177,7 @@ public final class ActionRunnable implements Runnable {
                         List merchants = (List) response.body();
                         if (merchants != null && !merchants.isEmpty()) {
                             MerchantCache.save(merchants);
-                            fragment.executor.execute(new androidx.emoji2.text.e_2(fragment, newMerchantIds, null, 4));
+                            fragment.executor.execute(new androidx.emoji2.text.BackgroundStep(fragment, newMerchantIds, null, 4));
                         }
                     } else {
                         // On an IOException or unsuccessful response, merchantIds are removed from
@@ -354,7 +354,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     } else {
                         viewModel.vintageLive.postValue(viewModel.vintage);
-                        viewModel.executor.execute(new androidx.activity.d_2(viewModel, 21));
+                        viewModel.executor.execute(new androidx.activity.DataLoadedStep(viewModel, 21));
                     }
                 }
                 break;

@@ -194,7 +194,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MentionSuggestionsAdapter.MentionListener mentionListener = mentionAdapter.listener;
                 BasicUser basicUser = mentionAdapter.users.get(viewHolder.getBindingAdapterPosition());
 
-                DecimalReviewFragment reviewFragment = (DecimalReviewFragment) ((com.stripe.android.payments.paymentlauncher.b_2) mentionListener).c;
+                DecimalReviewFragment reviewFragment = (DecimalReviewFragment) ((com.stripe.android.payments.paymentlauncher.CampaignLoadedCallback) mentionListener).target;
 
                 // Adding the mention changes the review text. The text is pushed to the view model
                 // before the length check below reads it.

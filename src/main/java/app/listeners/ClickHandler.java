@@ -406,7 +406,7 @@ public final class ClickHandler implements View.OnClickListener {
                         challenge.completedDate = new Date();
                         manager.saveProgress(userAdventure, new ProgressBackend(challenge.id));
                         activity.progressView.setPercentage(adventure.completedProgress);
-                        activity.rootView.post(new androidx.core.widget.e_2(activity, 21));
+                        activity.rootView.post(new androidx.core.widget.DelayedUiStep(activity, 21));
                     }
                 }
                 return;

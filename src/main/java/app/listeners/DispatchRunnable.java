@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                     // Recycled only after it is written; the bitmap must not be used past this
                     // point.
                     bitmap2.recycle();
-                    scanningWineListImageActivity.runOnUiThread(new androidx.emoji2.text.k_2(scanningWineListImageActivity, 6));
+                    scanningWineListImageActivity.runOnUiThread(new androidx.emoji2.text.UiFollowUpStep(scanningWineListImageActivity, 6));
                 } catch (Exception e) {
                     // On any failure the original file is decoded at full size and saved under the
                     // same cache name, with both paths attached as logger keys.
@@ -178,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
                         EmailConstants.saveBitmap(decodeFile, scanningWineListImageActivity.cachedFile);
                         decodeFile.recycle();
                     }
-                    scanningWineListImageActivity.runOnUiThread(new androidx.activity.d_2(scanningWineListImageActivity, 8));
+                    scanningWineListImageActivity.runOnUiThread(new androidx.activity.DataLoadedStep(scanningWineListImageActivity, 8));
                     Log.e("ScanningWineListImageActivity", "Exception: ", e);
                 }
                 return;

@@ -74,7 +74,7 @@ public class MagicLinkAccountTask extends AsyncTask<Void, Void, Boolean> {
                 AlertDialog.Builder serverError = new AlertDialog.Builder(activity);
                 serverError.setTitle(R.string.oops_error);
                 serverError.setMessage(R.string.something_went_wrong_please_try_again_later);
-                serverError.setPositiveButton(android.R.string.ok, com.stripe.android.paymentsheet.f_2.d);
+                serverError.setPositiveButton(android.R.string.ok, com.stripe.android.paymentsheet.CloseDialogListener.INSTANCE);
                 // Inside the lambda, this is the task, which kind 0 of DialogDismissListener
                 // requires. Dismissing the dialog then reaches this.activity.
                 DialogDismissListener listener = new DialogDismissListener(this, 0);
@@ -95,8 +95,8 @@ public class MagicLinkAccountTask extends AsyncTask<Void, Void, Boolean> {
         // unboxing it is fine.
         if (success) {
             final MagicLinkActivity activity = this.activity;
-            androidx.appcompat.widget.d_2.b(CoreApplication.instance, "profile_modified", true);
-            androidx.appcompat.widget.d_2.b(CoreApplication.instance, "fresh_intallation", false);
+            androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "profile_modified", true);
+            androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "fresh_intallation", false);
             // If askToChangePassword is set, this branch enqueues the data download and asks about
             // the password. Otherwise home is launched and this activity finishes, without the
             // download.
@@ -107,7 +107,7 @@ public class MagicLinkAccountTask extends AsyncTask<Void, Void, Boolean> {
                 String titleText = activity.getString(R.string.magic_link_change_password_title, activity.user.first_name);
                 alertdialog.setTitle(titleText);
                 alertdialog.setMessage(R.string.magic_link_change_password_message);
-                alertdialog.setPositiveButton(R.string.yes, new com.stripe.android.view.l_2(activity, 1));
+                alertdialog.setPositiveButton(R.string.yes, new com.stripe.android.view.ChangePasswordDialogListener(activity, 1));
                 alertdialog.setNegativeButton(R.string.magic_link_change_password_negative, new PhotoClickListener(activity, 2));
                 alertdialog.show();
             } else {

@@ -12,7 +12,7 @@ import app.network.ApiManager;
  * Collects recognized lines and sends them for vintage matching; list1 and list2 are filled
  * together so each text keeps the same index as its box.
  */
-public final class MultiFindVintagesCallback implements com.google.android.gms.tasks.OnSuccessListener, vl.j_2.a_2 {
+public final class MultiFindVintagesCallback implements com.google.android.gms.tasks.OnSuccessListener, vl.WineListTextScan.ResultListener {
     public final Object activity;
     public final Object list1;
     public final Object list2;

@@ -14,7 +14,7 @@ public final class NotificationsMessageHandler implements Handler.Callback {
      */
     @Override
     public final boolean handleMessage(Message message) {
-        activity.notificationsList.post(new androidx.core.widget.e_2(activity, 7));
+        activity.notificationsList.post(new androidx.core.widget.DelayedUiStep(activity, 7));
         activity.loadNextPage(0L);
         activity.nextPageRequested = true;
         return true;

@@ -25,7 +25,7 @@ public class VintageMedianPriceCallback implements retrofit2.Callback<StyleMedia
                 if (ValueForMoneyTools.hasValueForMoney(activity.vintage, activity.styleMedianPrice)) {
                     // Value-for-money work runs on a separate thread, started only after
                     // hasValueForMoney accepts the vintage and price.
-                    Thread thread = new Thread(new androidx.activity.d_2(this, 10));
+                    Thread thread = new Thread(new androidx.activity.DataLoadedStep(this, 10));
                     thread.start();
                 } else {
                     VintageDetailsActivity.handleMissingMedianPrice(activity);

@@ -106,6 +106,6 @@ public class WineListItemClickListener implements AdapterView.OnItemClickListene
       // The selection is stored before the delayed task is posted, so the task sees it.
       resultActivity.selectedPosition = position;
       resultActivity.selectedMatch = (MenuScanMatch)parent.getItemAtPosition(position);
-      view.postDelayed(new androidx.emoji2.text.k_2(this, 9), 500L);
+      view.postDelayed(new androidx.emoji2.text.UiFollowUpStep(this, 9), 500L);
    }
 }

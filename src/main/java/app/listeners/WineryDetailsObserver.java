@@ -53,12 +53,12 @@ public final class WineryDetailsObserver implements Observer {
 		// When online, a connectivity message is shown. When offline, a no-internet message asking
 		// to retry later is shown.
 		if (AppFlags.isOnline()) {
-			com.google.android.gms.internal.mlkit_common.a_2.h(wineryDetailsActivity, R.string.networkconnectivity_title, wineryDetailsActivity.binding.errorView.txtErrorMessage);
-			com.google.android.gms.internal.mlkit_common.a_2.h(wineryDetailsActivity, R.string.networkconnectivity_desc, wineryDetailsActivity.binding.errorView.txtTryAgain);
+			com.google.android.gms.internal.mlkit_common.SmallHelpers.setText(wineryDetailsActivity, R.string.networkconnectivity_title, wineryDetailsActivity.binding.errorView.txtErrorMessage);
+			com.google.android.gms.internal.mlkit_common.SmallHelpers.setText(wineryDetailsActivity, R.string.networkconnectivity_desc, wineryDetailsActivity.binding.errorView.txtTryAgain);
 			return;
 		}
-		com.google.android.gms.internal.mlkit_common.a_2.h(wineryDetailsActivity, R.string.no_internet_connection, wineryDetailsActivity.binding.errorView.txtErrorMessage);
-		com.google.android.gms.internal.mlkit_common.a_2.h(wineryDetailsActivity, R.string.try_again_when_you_are_online, wineryDetailsActivity.binding.errorView.txtTryAgain);
+		com.google.android.gms.internal.mlkit_common.SmallHelpers.setText(wineryDetailsActivity, R.string.no_internet_connection, wineryDetailsActivity.binding.errorView.txtErrorMessage);
+		com.google.android.gms.internal.mlkit_common.SmallHelpers.setText(wineryDetailsActivity, R.string.try_again_when_you_are_online, wineryDetailsActivity.binding.errorView.txtTryAgain);
 	}
 
 	public WineryDetailsObserver(WineryDetailsActivity wineryDetailsActivity, boolean z) {

@@ -35,10 +35,10 @@ public final class WishlistCheckedChangeListener implements CompoundButton.OnChe
 		// one passed in. If there is no such row, the passed-in one is used. If that is null too,
 		// nothing is removed.
 		QueryBuilder q1 = DatabaseAccess.userVintageDao().queryBuilder();
-		q1.where(androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id), new WhereCondition[]{com.facebook.a_2.a(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+		q1.where(androidx.appcompat.app.UserQueries.ofSignedInUser(UserVintageDao.Properties.User_id), new WhereCondition[]{com.facebook.DaoHelpers.ofVintage(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
 		if (q1.count() > 0) {
 			QueryBuilder q12 = DatabaseAccess.userVintageDao().queryBuilder();
-			q12.where(androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id), new WhereCondition[]{com.facebook.a_2.a(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+			q12.where(androidx.appcompat.app.UserQueries.ofSignedInUser(UserVintageDao.Properties.User_id), new WhereCondition[]{com.facebook.DaoHelpers.ofVintage(vintage2, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()});
 			// The count above ensures unique() only runs when at least one match exists. limit(1)
 			// keeps it to one row.
 			q12.limit(1);

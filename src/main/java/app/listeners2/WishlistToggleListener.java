@@ -35,10 +35,10 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
         } else {
             QueryBuilder countQuery = DatabaseManager.getUserVintageDao().queryBuilder();
             Property userIdProperty = UserVintageDao.Properties.User_id;
-            WhereCondition userCondition = androidx.appcompat.app.q_2.b(userIdProperty);
+            WhereCondition userCondition = androidx.appcompat.app.UserQueries.ofSignedInUser(userIdProperty);
             WhereCondition[] conditions = new WhereCondition[2];
             Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            conditions[0] = com.facebook.a_2.a(vintage, vintageIdProperty);
+            conditions[0] = com.facebook.DaoHelpers.ofVintage(vintage, vintageIdProperty);
             Property wishlistedAtProperty = UserVintageDao.Properties.Wishlisted_at;
             conditions[1] = wishlistedAtProperty.isNotNull();
             // Matches on user, vintage id and a non-null wishlisted_at.
@@ -47,8 +47,8 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
             if (countQuery.count() > 0L) {
                 // A fresh builder with the same three conditions, limited to one row.
                 QueryBuilder query = DatabaseManager.getUserVintageDao().queryBuilder();
-                WhereCondition queryUserCondition = androidx.appcompat.app.q_2.b(userIdProperty);
-                WhereCondition[] queryConditions = {com.facebook.a_2.a(vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
+                WhereCondition queryUserCondition = androidx.appcompat.app.UserQueries.ofSignedInUser(userIdProperty);
+                WhereCondition[] queryConditions = {com.facebook.DaoHelpers.ofVintage(vintage, vintageIdProperty), wishlistedAtProperty.isNotNull()};
                 query.where(queryUserCondition, queryConditions);
                 query.limit(1);
                 userVintage = (UserVintage) query.unique();

@@ -21,7 +21,7 @@ public class MerchandizingRepository {
 
     // The callback hears the campaign, or null when it could not be loaded.
     public void loadCampaign(String first, String second, MerchandizingConfig config, boolean forLocale,
-                             com.stripe.android.payments.paymentlauncher.b_2 callback) {
+                             com.stripe.android.payments.paymentlauncher.CampaignLoadedCallback callback) {
         ApiManager.getClient().getInterface().getMerchandizingCampaign(config.campaignId, forLocale ? first : null, forLocale ? second : null,
                 forLocale ? null : first, forLocale ? null : second).enqueue(new Callback<MerchandizingCampaign>() {
             @Override

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.ApiRequests;
 
 import com.soltator.CoreApplication;
 
@@ -135,7 +135,7 @@ public class CacheHeaderInterceptor implements Interceptor {
             }
             request = new Request(newUrl, method, newHeaders, body, immutableTags);
         } catch (Exception e) {
-            l_2.e("Exception: ", e, "a");
+            ApiRequests.logError("Exception: ", e, "a");
         }
         return chain.proceed(request);
     }

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import je.e_2;
+import je.ViewAndAuthUtils;
 
 import kotlin.collections.MapsKt;
 
@@ -21,9 +21,9 @@ import kotlin.collections.MapsKt;
  */
 public class AuthorizationInterceptor implements Interceptor {
 
-    public final ni.a_2 tokenProvider;
+    public final ni.AccessTokenProvider tokenProvider;
 
-    public AuthorizationInterceptor(ni.a_2 tokenProvider) {
+    public AuthorizationInterceptor(ni.AccessTokenProvider tokenProvider) {
         this.tokenProvider = tokenProvider;
     }
 
@@ -43,7 +43,7 @@ public class AuthorizationInterceptor implements Interceptor {
 
         final Headers.Builder headersBuilder = requestData.headers().newBuilder();
         // The token is read on every request, so a changed token applies to the next call.
-        final String token = e_2.p(tokenProvider);
+        final String token = ViewAndAuthUtils.bearerHeader(tokenProvider);
         headersBuilder.add("Authorization", token);
 
         // Checked before the rebuilt request is built, because it needs a URL.

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import t3.r_2;
+import t3.AuthChallenge;
 
 /**
  * Parts holder
@@ -16,7 +16,7 @@ import t3.r_2;
 public class PartsHolder {
 
     // raw parts
-    public final List<r_2> parts;
+    public final List<AuthChallenge> parts;
 
     /**
      * Public constructor. Manages immutable access to the records of the produced parts
@@ -24,10 +24,10 @@ public class PartsHolder {
      * @param response   the server response
      */
     public PartsHolder(final Response response) {
-        // Each raw part of the response is wrapped in r_2, keeping response order.
-        final List<r_2> parts = new LinkedList<>();
+        // Each raw part of the response is wrapped in AuthChallenge, keeping response order.
+        final List<AuthChallenge> parts = new LinkedList<>();
         for (final Challenge part : response.challenges()) {
-            parts.add(new r_2(part));
+            parts.add(new AuthChallenge(part));
         }
 
         // This is a read-only view, so callers cannot add or remove parts. The list is never null

@@ -137,7 +137,7 @@ public class CompareStatusMenuListener implements View.OnClickListener {
                                 // compare's label id. A new one is created and stored only when
                                 // none exists.
                                 QueryBuilder queryBuilder = DaoSession.getUserVintageDao().queryBuilder();
-                                WhereCondition userCondition = androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id);
+                                WhereCondition userCondition = androidx.appcompat.app.UserQueries.ofSignedInUser(UserVintageDao.Properties.User_id);
                                 WhereCondition[] labelConditions = {
                                         UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())};
                                 queryBuilder.where(userCondition, labelConditions);

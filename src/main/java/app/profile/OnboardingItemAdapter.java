@@ -81,7 +81,7 @@ public class OnboardingItemAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = com.google.android.gms.internal.mlkit_common.a_2.b(parent, R.layout.item_profile_onboarding, parent, false);
+        View v = com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent, R.layout.item_profile_onboarding, parent, false);
         final OnboardingItemViewHolder holder = new OnboardingItemViewHolder(v);
         // The listener is attached once per holder when it is created, not on every bind.
         holder.textView.setOnClickListener(new ClickDispatcher(this, holder, 3));

@@ -31,10 +31,10 @@ public class SocialNetworkPillAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final PillViewHolder viewHolder = new PillViewHolder(
-                com.google.android.gms.internal.mlkit_common.a_2.b(parent, R.layout.social_network_pill_item, parent, false)
+                com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent, R.layout.social_network_pill_item, parent, false)
         );
         
-        viewHolder.label.setOnClickListener(new com.stripe.android.view.m_2(this, viewHolder, 6));
+        viewHolder.label.setOnClickListener(new com.stripe.android.view.ListRowClickListener(this, viewHolder, 6));
 
         return viewHolder;
     }

@@ -142,7 +142,7 @@ public class TasteProfileAdapter extends BaseAdapter2 {
                 stylesHolder.stylesChip.postDelayed(new ActionRunnable(stylesHolder.stylesChip, 11), activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             } else if (stylesHolder.regionsChip.getVisibility() == View.VISIBLE) {
                 selectedChip = R.id.regions;
-                stylesHolder.regionsChip.postDelayed(new androidx.core.widget.e_2(stylesHolder.regionsChip, 13), activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+                stylesHolder.regionsChip.postDelayed(new androidx.core.widget.DelayedUiStep(stylesHolder.regionsChip, 13), activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
             } else if (stylesHolder.grapesChip.getVisibility() == View.VISIBLE) {
                 selectedChip = R.id.grapes;
                 stylesHolder.grapesChip.postDelayed(new app.tasks.ActionRunnable(stylesHolder.grapesChip, 12), activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
@@ -168,7 +168,7 @@ public class TasteProfileAdapter extends BaseAdapter2 {
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
 
-        View v = com.google.android.gms.internal.mlkit_common.a_2.b(parent, R.layout.taste_profile, parent, false);
+        View v = com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent, R.layout.taste_profile, parent, false);
         final TasteViewHolder tasteViewHolder = new TasteViewHolder(v);
         // The heading text differs when the profile belongs to the signed-in user.
         tasteViewHolder.heading.setText(CoreApplication.getUserId() == user.getId() ? R.string.your_taste_profile : R.string.taste_profile);
@@ -177,10 +177,10 @@ public class TasteProfileAdapter extends BaseAdapter2 {
         tasteViewHolder.stylesChip.setEnabled(true);
         tasteViewHolder.regionsChip.setEnabled(true);
         tasteViewHolder.grapesChip.setEnabled(true);
-        tasteViewHolder.stylesChip.setOnClickListener(new com.stripe.android.view.m_2(this, tasteViewHolder, 7));
-        tasteViewHolder.regionsChip.setOnClickListener(new com.stripe.android.paymentsheet.a_2(this, tasteViewHolder, 3));
+        tasteViewHolder.stylesChip.setOnClickListener(new com.stripe.android.view.ListRowClickListener(this, tasteViewHolder, 7));
+        tasteViewHolder.regionsChip.setOnClickListener(new com.stripe.android.paymentsheet.FeedClickListener(this, tasteViewHolder, 3));
         tasteViewHolder.grapesChip.setOnClickListener(new DispatchingClickListener(this, tasteViewHolder, 8));
-        tasteViewHolder.showAllButton.setOnClickListener(new com.stripe.android.paymentsheet.o_2(this, 16));
+        tasteViewHolder.showAllButton.setOnClickListener(new com.stripe.android.paymentsheet.SelectionClickListener(this, 16));
         tasteViewHolder.chipGroup.setOnCheckedChangeListener(new ChipCheckedListener(this, 9));
         return tasteViewHolder;
     }

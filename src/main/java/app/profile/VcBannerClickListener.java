@@ -28,7 +28,7 @@ public class VcBannerClickListener implements View.OnClickListener {
                 "Screen", "Top List",
                 "Type", "VC Promotion banner",
                 "Action", "Tell me more");
-        androidx.appcompat.widget.d_2.b(CoreApplication.instance, "pref_vc_landing_visited", true);
+        androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "pref_vc_landing_visited", true);
         // Rebinds only the banner row. getAdapterPosition returns RecyclerView.NO_POSITION (-1)
         // once the holder is no longer bound.
         adapter.notifyItemChanged(holder.getAdapterPosition());

@@ -100,7 +100,7 @@ public final class PairedActionRunnable implements Runnable
                 Handler handler2 = handler;
                 // The delay is randomised. Math.max(1000, 1) is 1000, so nextInt returns 0–999 and
                 // the delay falls in 5000–5999 ms.
-                handler2.postDelayed(new androidx.core.widget.e_2(appContext, 1), new Random().nextInt(Math.max(1000, 1)) + 5000);
+                handler2.postDelayed(new androidx.core.widget.DelayedUiStep(appContext, 1), new Random().nextInt(Math.max(1000, 1)) + 5000);
                 break;
             }
             case 1:
@@ -137,7 +137,7 @@ public final class PairedActionRunnable implements Runnable
                     }
                 } catch (Exception e) {
                     Log.e("p0", "Exception", e);
-                    _this2.handler.post(new androidx.activity.d_2(_this2, 18));
+                    _this2.handler.post(new androidx.activity.DataLoadedStep(_this2, 18));
                 }
                 break;
             }

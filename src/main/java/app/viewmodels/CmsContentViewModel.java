@@ -63,7 +63,7 @@ public class CmsContentViewModel
      */
     public final void loadCmsContent(String paramString1, String paramString2, String paramString3, final boolean merge, final CmsContentViewModel.OnCompleteCallback onComplete)
     {
-        androidx.appcompat.widget.l_2.d(this.fetchState, NetworkState.RUNNING)
+        androidx.appcompat.widget.ApiRequests.start(this.fetchState, NetworkState.RUNNING)
                 .getFullContent(paramString3, paramString1, paramString2, FeatureFlags.getInstance().getInt(FeatureKey.soltator_cms_preview_show) == 1 ? Integer.valueOf(1) : null)
                 .enqueue(new retrofit2.Callback<FullContent>()
         {
@@ -112,7 +112,7 @@ public class CmsContentViewModel
         this.configState.postValue(NetworkState.RUNNING);
         MerchandizingRepository repository = MerchandizingRepository.getInstance();
         MerchandizingConfig config = new MerchandizingConfig(paramString);
-        com.stripe.android.payments.paymentlauncher.b_2 callback = new com.stripe.android.payments.paymentlauncher.b_2(this,
+        com.stripe.android.payments.paymentlauncher.CampaignLoadedCallback callback = new com.stripe.android.payments.paymentlauncher.CampaignLoadedCallback(this,
                 15);
         // The locale is read and the load is started while holding the repository's lock.
         synchronized (repository) {

@@ -21,7 +21,7 @@ public class WineClubPreviewViewModel
         // throws NullPointerException. The request starts immediately with loadState set to
         // RUNNING.
         long l = (Long) paramo0.get("AVAILABLE_WINE_CLUB_ID");
-        androidx.appcompat.widget.l_2.d(this.loadState, NetworkState.RUNNING)
+        androidx.appcompat.widget.ApiRequests.start(this.loadState, NetworkState.RUNNING)
           .getWineClubPreview(l, 2, null)
           .enqueue(new WineClubPreviewCallback(this));
     }

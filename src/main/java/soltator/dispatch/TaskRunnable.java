@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.r0_2;
+import androidx.appcompat.widget.PostedViewStep;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -371,7 +371,7 @@ public final class TaskRunnable implements Runnable {
                         // The search job runs on the background dispatcher. Results arrive through
                         // the observer registered next.
                         async.Launcher.launch(scopes.ScopeProvider.scopeOf(search), WorkDispatchers.background, 0, new addresssearch.AddressSearchJob(merchantId, countryCode, search, address, null), 2, null);
-                        search.results.observe(callback.activity, new com.stripe.android.paymentsheet.g_2(callback, address, 4));
+                        search.results.observe(callback.activity, new com.stripe.android.paymentsheet.ShippableAddressObserver(callback, address, 4));
                     } else {
                         AddressFinderActivity.applyAddress(callback.activity, address);
                     }
@@ -407,7 +407,7 @@ public final class TaskRunnable implements Runnable {
                         // Each non-empty page moves the offset by 20, so after three pages it is
                         // 60.
                         current.searchOffset += 20;
-                        current.resultsRecyclerView.post(new r0_2(listener, 14));
+                        current.resultsRecyclerView.post(new PostedViewStep(listener, 14));
                     } else {
                         FindFriendsFragment current = listener.outer;
                         current.endReached = true;

@@ -99,7 +99,7 @@ public class MerchantCartBand extends VintageBandBinder {
 
 	@Override
 	public View.OnClickListener getOverflowClickListener(ImageView imageView) {
-		return new com.stripe.android.view.m_2(this, imageView, 29);
+		return new com.stripe.android.view.ListRowClickListener(this, imageView, 29);
 	}
 
 	@Override

@@ -86,12 +86,12 @@ public final class ConverterHub implements SQLiteEventStore.Function, VersionCom
             missing = " filename";
         }
         if (contents == null) {
-            missing = com.google.android.gms.internal.mlkit_common.a_2.e(missing, " contents");
+            missing = com.google.android.gms.internal.mlkit_common.SmallHelpers.concat(missing, " contents");
         }
         if (missing.isEmpty()) {
             return new FileEntry(filename, contents, null);
         }
-        throw new IllegalStateException(com.google.android.gms.internal.mlkit_common.a_2.e("Missing required properties:", missing));
+        throw new IllegalStateException(com.google.android.gms.internal.mlkit_common.SmallHelpers.concat("Missing required properties:", missing));
     }
 
     @Override

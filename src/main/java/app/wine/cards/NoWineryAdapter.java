@@ -19,7 +19,7 @@ public class NoWineryAdapter extends CardAdapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new NoWineryViewHolder(com.google.android.gms.internal.mlkit_common.a_2.b(parent,
+        return new NoWineryViewHolder(com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent,
                 R.layout.no_winery_card_layout, parent, false));
     }
 

@@ -98,8 +98,8 @@ public class VintageLogAdapter extends CardAdapter {
      */
     public void addWishlistRow(UserVintage vr, Vintage vintage) {
         if (app.content.UserVintageCache.isWishlisted(vr, vintage)) {
-            com.stripe.android.paymentsheet.a_2 removeListener =
-                    new com.stripe.android.paymentsheet.a_2(vr, vintage, 7);
+            com.stripe.android.paymentsheet.FeedClickListener removeListener =
+                    new com.stripe.android.paymentsheet.FeedClickListener(vr, vintage, 7);
             infoSection.rows.add(0,
                     new InfoRow(1, R.drawable.ic_wishlist_16dp, infoSection.activity.getString(R.string.wish_listed),
                             null, Integer.valueOf(2131231161), Integer.valueOf(R.string.remove), removeListener));
@@ -176,7 +176,7 @@ public class VintageLogAdapter extends CardAdapter {
         if (count >= 2) {
             String text = infoSection.activity.getResources()
                     .getQuantityString(R.plurals.x_other_user_vintage_in_my_wines, count, Integer.valueOf(count));
-            com.stripe.android.view.a_2 listener = new com.stripe.android.view.a_2(infoSection, vintage, 11);
+            com.stripe.android.view.VintageLogClickListener listener = new com.stripe.android.view.VintageLogClickListener(infoSection, vintage, 11);
             infoSection.rows.add(0, new InfoRow(7, R.drawable.ic_bottles_16dp, text, listener, null, null, null));
         }
     }
@@ -204,7 +204,7 @@ public class VintageLogAdapter extends CardAdapter {
     public void addCellarEmptyRow(UserVintage uv) {
         // Only for an entry that was cellared at some point and has zero bottles left now.
         if (uv != null && uv.getCellared_at() != null && uv.getCellar_count() == 0) {
-            com.stripe.android.view.a_2 listener = new com.stripe.android.view.a_2(infoSection, uv, 10);
+            com.stripe.android.view.VintageLogClickListener listener = new com.stripe.android.view.VintageLogClickListener(infoSection, uv, 10);
             String noneLeft = infoSection.activity.getString(R.string.none_left_in_you_cellar);
             // The text carries HTML markup: a greyed second line after the <br/>.
             String hadBefore = "<font color=\"#a8a5a3\">" + infoSection.activity.getString(R.string.you_had_this_before)
@@ -226,7 +226,7 @@ public class VintageLogAdapter extends CardAdapter {
             // The current user's vintage entry that still has bottles in the cellar.
             QueryBuilder userVintageQuery = DaoSession.getUserVintageDao().queryBuilder();
             WhereCondition inCellar = UserVintageDao.Properties.Cellar_count.gt(0);
-            WhereCondition[] moreConditions = {androidx.appcompat.app.q_2.b(UserVintageDao.Properties.User_id),
+            WhereCondition[] moreConditions = {androidx.appcompat.app.UserQueries.ofSignedInUser(UserVintageDao.Properties.User_id),
                     UserVintageDao.Properties.Vintage_id.eq(id)};
             userVintageQuery.where(inCellar, moreConditions);
             userVintageQuery.limit(1);
@@ -298,7 +298,7 @@ public class VintageLogAdapter extends CardAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         HeaderViewHolder dh = new HeaderViewHolder(
-                com.google.android.gms.internal.mlkit_common.a_2.b(parent, R.layout.log_entry_v2, parent, false));
+                com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent, R.layout.log_entry_v2, parent, false));
         dh.recyclerView.setAdapter(cardBuilder);
         // The nested list grows and shrinks with rows and reviews, so its size is not fixed.
         dh.recyclerView.setHasFixedSize(false);

@@ -31,7 +31,7 @@ public class WineDescriptionAdapter extends CardAdapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        DescriptionViewHolder dh = new DescriptionViewHolder(com.google.android.gms.internal.mlkit_common.a_2.b(parent,
+        DescriptionViewHolder dh = new DescriptionViewHolder(com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent,
                 R.layout.wine_description_card_layout, parent, false));
         // Tapping the card expands the text once. The listener then detaches itself.
         dh.itemView.setOnClickListener(new ExpandDescriptionListener(this, dh));

@@ -440,7 +440,7 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
                 HelpCenter.open(this);
                 return true;
             case R.id.action_killswitch:
-                new Thread(new androidx.activity.d_2(this, 4)).start();
+                new Thread(new androidx.activity.DataLoadedStep(this, 4)).start();
                 return true;
             case R.id.action_notifications:
                 startActivity(new Intent(this, NotificationsActivity.class));
@@ -559,10 +559,10 @@ public abstract class BaseFragmentActivity extends AppBaseFragmentActivity imple
             if (menu.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
                 ((CoordinatorLayout.LayoutParams) floatingActionMenu.getLayoutParams()).setBehavior(new BottomNavigationBehavior<>());
             }
-            floatingActionMenu.setOnMenuButtonClickListener(new com.stripe.android.paymentsheet.n_2(this, 3));
-            floatingActionMenu.findViewById(R.id.fab_label).setOnClickListener(new com.stripe.android.stripe3ds2.views.d_2(this, 3));
+            floatingActionMenu.setOnMenuButtonClickListener(new com.stripe.android.paymentsheet.ForwardingClickListener(this, 3));
+            floatingActionMenu.findViewById(R.id.fab_label).setOnClickListener(new com.stripe.android.stripe3ds2.views.ReviewClickListener(this, 3));
             floatingActionMenu.findViewById(R.id.fab_winelist)
-                    .setOnClickListener(new com.stripe.android.stripe3ds2.views.e_2(this, 1));
+                    .setOnClickListener(new com.stripe.android.stripe3ds2.views.FriendsClickListener(this, 1));
         }
     }
 

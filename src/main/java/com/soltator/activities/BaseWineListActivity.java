@@ -287,10 +287,10 @@ public abstract class BaseWineListActivity extends ListenerActivity implements S
 
 		swipeRefreshLayout.setOnRefreshListener(new QueuedJob(this, 3));
 
-		sortAndFilterText.setOnClickListener(new com.stripe.android.stripe3ds2.views.d_2(this, 4));
+		sortAndFilterText.setOnClickListener(new com.stripe.android.stripe3ds2.views.ReviewClickListener(this, 4));
 
-		filterViewModel.listState.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 6));
-		filterViewModel.filterItems.observe(this, new com.stripe.android.paymentsheet.c_2(this, 5));
+		filterViewModel.listState.observe(this, new com.stripe.android.googlepaylauncher.ScreenStateObserver(this, 6));
+		filterViewModel.filterItems.observe(this, new com.stripe.android.paymentsheet.ScreenDataObserver(this, 5));
 
 	}
 

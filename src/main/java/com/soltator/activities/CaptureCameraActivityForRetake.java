@@ -285,7 +285,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             UserPrefs preferences = UserPrefs.getInstance();
             preferences.trackEvent("Main KPIs", "First photo",
                     "First photo", 1L);
-            androidx.appcompat.widget.d_2.b(CoreApplication.instance, "GA_LabelCaptured",
+            androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "GA_LabelCaptured",
                     true);
         }
     }

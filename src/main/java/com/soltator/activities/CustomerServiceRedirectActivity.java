@@ -25,7 +25,7 @@ public class CustomerServiceRedirectActivity extends BaseActivity {
                     final String articleId = redirectUri.getQueryParameter("article");
                     PaymentActions.startPaymentFlow(
                         this,
-                        androidx.activity.result.d_2.h(articleId)
+                        androidx.activity.result.HelpArticleIds.parse(articleId)
                     );
                 } catch (Exception e) {
                 }

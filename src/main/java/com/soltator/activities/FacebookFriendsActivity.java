@@ -272,7 +272,7 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
             if (AppFlags.isNetworkAvailable()) {
                 // Log in again when there is no current access token or the extra check passes.
                 // Otherwise reuse the existing token and reload directly.
-                if (AccessToken.getCurrentAccessToken() == null || android.support.v4.media.c_2.j()) {
+                if (AccessToken.getCurrentAccessToken() == null || android.support.v4.media.FacebookTokens.isTokenUnusable()) {
                     loginWithFacebook(true, false);
                 } else {
                     loadFacebookFriends();
@@ -395,7 +395,7 @@ public class FacebookFriendsActivity extends SocialFriendsBaseActivity implement
         if (hasAgreedToGigyaTerms) {
             // Friends load only after the terms are agreed, a token exists, the extra check fails
             // and user_friends has been granted.
-            if (AccessToken.getCurrentAccessToken() != null && !android.support.v4.media.c_2.j() && AccessToken.getCurrentAccessToken().getPermissions() != null && AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
+            if (AccessToken.getCurrentAccessToken() != null && !android.support.v4.media.FacebookTokens.isTokenUnusable() && AccessToken.getCurrentAccessToken().getPermissions() != null && AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
                 loadFacebookFriends();
             }
         }

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.UserQueries;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -156,7 +156,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.Trace;
-import com.stripe.android.paymentsheet.n_2;
+import com.stripe.android.paymentsheet.ForwardingClickListener;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -321,14 +321,14 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                 UserVintage lastVintage;
                 if (extras.containsKey("last_scanned_vintage")) {
                     QueryBuilder builder = DaoSession.getUserVintageDao().queryBuilder();
-                    WhereCondition userCondition = q_2.b(UserVintageDao.Properties.User_id);
+                    WhereCondition userCondition = UserQueries.ofSignedInUser(UserVintageDao.Properties.User_id);
                     WhereCondition[] moreConditions = new WhereCondition[0];
                     builder.where(userCondition, moreConditions);
                     lastVintage = (UserVintage) QueryHelper.uniqueOrdered(builder, " DESC",
                             new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 } else {
                     QueryBuilder builder = DaoSession.getUserVintageDao().queryBuilder();
-                    WhereCondition userCondition = q_2.b(UserVintageDao.Properties.User_id);
+                    WhereCondition userCondition = UserQueries.ofSignedInUser(UserVintageDao.Properties.User_id);
                     WhereCondition[] moreConditions = {UserVintageDao.Properties.Review_id.isNotNull()};
                     builder.where(userCondition, moreConditions);
                     lastVintage = (UserVintage) QueryHelper.uniqueOrdered(builder, " DESC",
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                 setContentView(rootView);
                                 View contentRoot = findViewById(android.R.id.content).getRootView();
                                 this.rootView = (ViewGroup) contentRoot;
-                                binding.fabAddFriends.setOnClickListener(new n_2(this, 6));
+                                binding.fabAddFriends.setOnClickListener(new ForwardingClickListener(this, 6));
                                 bindScanMenu(this, findViewById(R.id.fab));
 
                                 // get the fab_container and set the bottom navigation behavior.
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                     myProfileTab.setId(R.id.my_profile_tab);
                                 }
 
-                                mainViewModel.liveData.observe(this, new com.stripe.android.a_2(this, 8));
+                                mainViewModel.liveData.observe(this, new com.stripe.android.SettingsChangeObserver(this, 8));
                                 mainViewModel.repository.getAnnouncements().enqueue(new AnnouncementCallback(mainViewModel));
 
                                 if (prefs.getBoolean("kill_switch_2022.10.1", true)) {
@@ -766,7 +766,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
 
 
                                 if (!ApiManager.isLoggedIn() && CoreApplication.instance.isReady) {
-                                    binding.fabContainer.postDelayed(new androidx.core.widget.e_2(this, 6), 2000L);
+                                    binding.fabContainer.postDelayed(new androidx.core.widget.DelayedUiStep(this, 6), 2000L);
 
                                     if (AppFlags.isEnabled() && FeatureFlags.getInstance().getLong(FeatureKey.takeover) == 1L) {
                                         // Get the banner
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity implements PicassoHelper.BlurCall
                                     DialogClickListener choiceListener = new DialogClickListener(mainViewModel, 1);
                                     // single choice list of the dark mode entries
                                     message.setSingleChoiceItems(R.array.pref_dark_mode_entries, currentSetting, choiceListener);
-                                    message.setPositiveButton(android.R.string.ok, new com.stripe.android.paymentsheet.e_2(this, mainViewModel, 2));
+                                    message.setPositiveButton(android.R.string.ok, new com.stripe.android.paymentsheet.DarkModeConfirmListener(this, mainViewModel, 2));
                                     Dialog dialog = message.create();
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);

@@ -11,8 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.widget.r0_2;
-import androidx.emoji2.text.k_2;
+import androidx.appcompat.widget.PostedViewStep;
+import androidx.emoji2.text.UiFollowUpStep;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
@@ -150,9 +150,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         adapter = new NotificationsAdapter(this, new NotificationsAdapterData.Listener() {});
 
         notificationsList.setAdapter(adapter);
-        enableNotificationsButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.e_2(this, 3));
+        enableNotificationsButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.FriendsClickListener(this, 3));
         Analytics.getInstance().track(Analytics.AnalyticsEvent.NOTIFICATION_CENTER_SCREEN_SHOW);
-        progressView.post(new r0_2(this, 7));
+        progressView.post(new PostedViewStep(this, 7));
         initialized = true;
 
         loadRecentNotifications(new NotificationsMessageHandler(this));
@@ -167,7 +167,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         observable.list()
                 .observeOn(ResultSchedulers.get())
                 .subscribeOn(QueryOperators.DEFAULT)
-                .subscribe(new com.stripe.android.googlepaylauncher.f_2(this, callback));
+                .subscribe(new com.stripe.android.googlepaylauncher.RecentNotificationsAction(this, callback));
     }
 
     public final void addNotifications(List<UserNotification> notifications, boolean refresh) {
@@ -396,7 +396,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         if (loadTask != null) {
             return;
         }
-        notificationsList.post(new k_2(this, 4));
+        notificationsList.post(new UiFollowUpStep(this, 4));
 
 
         loadTask = new NotificationsTask() {

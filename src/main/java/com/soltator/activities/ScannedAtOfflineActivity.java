@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.UserQueries;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -184,7 +184,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
 			if(labelScan!= null) {
 				QueryBuilder<UserVintage> qb = DaoSession.getUserVintageDao().queryBuilder();
-				qb.where(q_2.b(UserVintageDao.Properties.User_id),
+				qb.where(UserQueries.ofSignedInUser(UserVintageDao.Properties.User_id),
 						new WhereCondition[] {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())});
 				userVintage = qb.unique();
 			}
@@ -415,7 +415,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 		public final SpannableTextView distanceView;
 
 		public PlaceViewHolder(ViewGroup parent) {
-			super(com.google.android.gms.internal.mlkit_common.a_2.b(parent, R.layout.nearby_list_item, parent, false));
+			super(com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent, R.layout.nearby_list_item, parent, false));
 			nameView = (TextView) itemView.findViewById(R.id.txtLocationName);
 			categoryView = (TextView) itemView.findViewById(R.id.txtLocationCategory);
 			winesCountView = (TextView) itemView.findViewById(R.id.txtNoOfWines);
@@ -431,7 +431,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 	public class FooterViewHolder extends RecyclerView.ViewHolder {
 
 		public FooterViewHolder(ViewGroup parent) {
-			super(com.google.android.gms.internal.mlkit_common.a_2.b(parent, R.layout.powered_by_four_square_footer,
+			super(com.google.android.gms.internal.mlkit_common.SmallHelpers.inflate(parent, R.layout.powered_by_four_square_footer,
 					parent, false));
 		}
 	}

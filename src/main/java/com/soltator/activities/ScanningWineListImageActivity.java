@@ -43,8 +43,8 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.d_2;
-import androidx.appcompat.widget.r0_2;
+import androidx.appcompat.widget.AppPrefs;
+import androidx.appcompat.widget.PostedViewStep;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -405,7 +405,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
         rightActionAnimator.setDisplayedChild(2);
         cameraButtonFlipper.setDisplayedChild(1);
         
-        d_2.b(CoreApplication.instance, "WINE_LIST_SCANNER_USED", true);
+        AppPrefs.putBoolean(CoreApplication.instance, "WINE_LIST_SCANNER_USED", true);
         
     }
     
@@ -833,7 +833,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
 
                 final SharedPreferences preferences = CoreApplication.instance.getPreferences();
                 if(!preferences.getBoolean("first_scan", false)) {
-                    d_2.b(CoreApplication.instance, "first_scan", true);
+                    AppPrefs.putBoolean(CoreApplication.instance, "first_scan", true);
                 }
 
                 // Disabling the button stops a double tap from starting two scans.
@@ -1191,7 +1191,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // updateScanProgress attaches it again later.
             useButton.setOnClickListener(ScanningWineListImageActivity.this);
             
-            new Handler().post(new r0_2(ScanningWineListImageActivity.this, 10));
+            new Handler().post(new PostedViewStep(ScanningWineListImageActivity.this, 10));
             
         }
     };

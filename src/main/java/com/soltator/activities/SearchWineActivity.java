@@ -17,12 +17,12 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.r0_2;
+import androidx.appcompat.widget.PostedViewStep;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lapism.searchview.SearchView;
-import com.stripe.android.paymentsheet.n_2;
-import com.stripe.android.paymentsheet.o_2;
+import com.stripe.android.paymentsheet.ForwardingClickListener;
+import com.stripe.android.paymentsheet.SelectionClickListener;
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.fragments.SearchAllSoltatorFragment;
@@ -239,7 +239,7 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 		};
 		searchView.setOnQueryTextListener(queryListener);
 
-		searchView.post(new r0_2(this, 11));
+		searchView.post(new PostedViewStep(this, 11));
 	}
 
 	@Override
@@ -344,9 +344,9 @@ public class SearchWineActivity extends SearchWineBaseActivity implements Search
 		collapsedSwitcher.setTag(SearchPresentation.Type.COLLAPSED);
 		fullSwitcher.setTag(SearchPresentation.Type.FULL);
 
-		basicSwitcher.setOnClickListener(new com.stripe.android.stripe3ds2.views.b_2(this, 10));
-		collapsedSwitcher.setOnClickListener(new o_2(this, 13));
-		fullSwitcher.setOnClickListener(new n_2(this, 10));
+		basicSwitcher.setOnClickListener(new com.stripe.android.stripe3ds2.views.PostPhotoClickListener(this, 10));
+		collapsedSwitcher.setOnClickListener(new SelectionClickListener(this, 13));
+		fullSwitcher.setOnClickListener(new ForwardingClickListener(this, 10));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.UiFollowUpStep;
 import androidx.lifecycle.ViewModelProvider;
 
 import images.ImageLoader;
@@ -183,7 +183,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
                 // path already finished above.
                 if (topList == null && topListPath != null) {
                     viewModel.restInterface.getTopList(topListPath).enqueue(new TopListCallback(viewModel));
-                    viewModel.topListData.observe(this, new com.stripe.android.c_2(this, 9));
+                    viewModel.topListData.observe(this, new com.stripe.android.TopListAndRatingObserver(this, 9));
                 } else {
                     // On this path the fragment receives "RedirectActivity", but the source field
                     // stays null, so the enter-transition listener below is still added.
@@ -274,7 +274,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
         this.topList = topList;
 
 
-        binding.winetipslistHeader.txtDescription.setOnClickListener(new com.stripe.android.stripe3ds2.views.d_2(this,12));
+        binding.winetipslistHeader.txtDescription.setOnClickListener(new com.stripe.android.stripe3ds2.views.ReviewClickListener(this,12));
 
         // The rate-more-wines row is always hidden on this screen.
         binding.winetipslistHeader.llForRateMoreWines.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
             // Named so the banner can take part in a shared-element transition.
             ViewHelper.Impl.setTransitionName(binding.winetipslistHeader.imgBanner, "EXTRA_IMAGE");
             // The same runnable goes to the banner callback and to the 2000 ms timer below.
-            k_2 runnable = new k_2(this, 7);
+            UiFollowUpStep runnable = new UiFollowUpStep(this, 7);
             final ImageRequest request = ImageLoader.get().loadUrl(url);
             request.noFade = true;
             request.prepare();
@@ -313,7 +313,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
             if (wineImage == null) {
                 String topListId = topList.getId().toString();
                 viewModel.restInterface.getTopList(topListId).enqueue(new TopListCallback(viewModel));
-                viewModel.topListData.observe(this, new com.stripe.android.paymentsheet.c_2(this, 9));
+                viewModel.topListData.observe(this, new com.stripe.android.paymentsheet.ScreenDataObserver(this, 9));
             }
 
             final Timer timer = new Timer();
@@ -360,7 +360,7 @@ public class TopListsDetailsActivity extends DrawerActivity {
                 binding.winetipslistHeader.txtAuthorName.setText(topList.getLocalAuthor().getAlias());
 
                 // One listener serves both the avatar and the name.
-                View.OnClickListener listener = new com.stripe.android.stripe3ds2.views.e_2(this, 6);
+                View.OnClickListener listener = new com.stripe.android.stripe3ds2.views.FriendsClickListener(this, 6);
                 binding.winetipslistHeader.imgAuthor.setOnClickListener(listener);
                 binding.winetipslistHeader.txtAuthorName.setOnClickListener(listener);
             }

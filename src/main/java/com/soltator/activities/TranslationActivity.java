@@ -51,7 +51,7 @@ public class TranslationActivity extends OverlayActivity {
         scrollView.postDelayed(new AnchorPositionRunnable(this, anchorTop, displaymetrics, anchor, scrollView, layoutParams, anchorLeft, anchorHeight), 200);
 
         // Taps on the root and on the cross are handled by separate listeners.
-        findViewById(R.id.root).setOnClickListener(new com.stripe.android.stripe3ds2.views.e_2(this,7));
+        findViewById(R.id.root).setOnClickListener(new com.stripe.android.stripe3ds2.views.FriendsClickListener(this,7));
 
         findViewById(R.id.cross).setOnClickListener(new ActionClickListener(this, 7));
 

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.click.ActionClickListener;
 
-import com.stripe.android.paymentsheet.o_2;
+import com.stripe.android.paymentsheet.SelectionClickListener;
 import com.soltator.CoreApplication;
 import com.soltator.camera.ImportPictureActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -149,19 +149,19 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             helpView = findViewById(R.id.help);
             progressLayout = findViewById(R.id.progressLayout);
 
-            searchView.setOnClickListener(new com.stripe.android.stripe3ds2.views.e_2(this, 8));
+            searchView.setOnClickListener(new com.stripe.android.stripe3ds2.views.FriendsClickListener(this, 8));
 
             cancelButton.setOnClickListener(new ActionClickListener(this, 8));
 
             helpView.setOnClickListener(new DelayedClickListener(this, 2000L));
 
-            manualMatchingView.setOnClickListener(new com.stripe.android.paymentsheet.h_2(this, 12));
+            manualMatchingView.setOnClickListener(new com.stripe.android.paymentsheet.CallToActionClickListener(this, 12));
 
-            captureButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.b_2(this, 12));
+            captureButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.PostPhotoClickListener(this, 12));
 
-            retakeButton.setOnClickListener(new o_2(this, 15));
+            retakeButton.setOnClickListener(new SelectionClickListener(this, 15));
 
-            retakeLongView.setOnClickListener(new com.stripe.android.paymentsheet.n_2(this, 14));
+            retakeLongView.setOnClickListener(new com.stripe.android.paymentsheet.ForwardingClickListener(this, 14));
 
             // The enter transition waits until the label image is ready to share the "EXTRA_IMAGE"
             // element.

@@ -69,7 +69,7 @@ public class UpgradingActivity extends BaseActivity {
             if (getIntent().getBooleanExtra("REMOVE_DATA", false)) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
 
-                androidx.core.widget.e_2 task = new androidx.core.widget.e_2(this, 9);
+                androidx.core.widget.DelayedUiStep task = new androidx.core.widget.DelayedUiStep(this, 9);
 
                 executor.execute(task);
                 executor.shutdown();

@@ -49,7 +49,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.UserQueries;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -213,7 +213,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
         View view = inflater.inflate(R.layout.fragment_decimal_review, container, false);
         // Bind the inflated views, failing with the id of the first missing one.
         int missingId = R.id.add_review_container;
-        View addReviewContainerView = je.e_2.n(view, R.id.add_review_container);
+        View addReviewContainerView = je.ViewAndAuthUtils.findView(view, R.id.add_review_container);
         // "break missingView" lands on the final throw, which reports missingId against the root
         // view.
         missingView:
@@ -223,13 +223,13 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
                 // Starts at the constraint layout's id, so a null constraint layout is reported
                 // under that id.
                 int missingContainerId = R.id.add_review_constraint_layout;
-                ConstraintLayout addReviewLayout = (ConstraintLayout) je.e_2.n(addReviewContainerView, R.id.add_review_constraint_layout);
+                ConstraintLayout addReviewLayout = (ConstraintLayout) je.ViewAndAuthUtils.findView(addReviewContainerView, R.id.add_review_constraint_layout);
                 if (addReviewLayout != null) {
                     missingContainerId = R.id.remaining_characters;
-                    TextView remainingCharacters = (TextView) je.e_2.n(addReviewContainerView, R.id.remaining_characters);
+                    TextView remainingCharacters = (TextView) je.ViewAndAuthUtils.findView(addReviewContainerView, R.id.remaining_characters);
                     if (remainingCharacters != null) {
                         missingContainerId = R.id.review_note;
-                        EditText reviewNote = (EditText) je.e_2.n(addReviewContainerView, R.id.review_note);
+                        EditText reviewNote = (EditText) je.ViewAndAuthUtils.findView(addReviewContainerView, R.id.review_note);
                         if (reviewNote != null) {
                             AddReviewContainerBinding addReviewContainerBinding = new AddReviewContainerBinding(
                               addReviewScrollView,
@@ -239,29 +239,29 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
                               reviewNote
                             );
                             missingId = R.id.horizontal_guideline;
-                            Guideline guideline = (Guideline) je.e_2.n(view, R.id.horizontal_guideline);
+                            Guideline guideline = (Guideline) je.ViewAndAuthUtils.findView(view, R.id.horizontal_guideline);
                             if (guideline != null) {
                                 missingId = R.id.motion_layout;
-                                MotionLayout motionLayout = (MotionLayout) je.e_2.n(view, R.id.motion_layout);
+                                MotionLayout motionLayout = (MotionLayout) je.ViewAndAuthUtils.findView(view, R.id.motion_layout);
                                 if (motionLayout != null) {
                                     missingId = R.id.rating;
-                                    Chip rating = (Chip) je.e_2.n(view, R.id.rating);
+                                    Chip rating = (Chip) je.ViewAndAuthUtils.findView(view, R.id.rating);
                                     if (rating != null) {
                                         missingId = R.id.review_actions;
-                                        View reviewActionsView = je.e_2.n(view, R.id.review_actions);
+                                        View reviewActionsView = je.ViewAndAuthUtils.findView(view, R.id.review_actions);
                                         if (reviewActionsView != null) {
                                             int missingActionsId = R.id.decimal_review_buttons;
-                                            View buttonsView = je.e_2.n(reviewActionsView, R.id.decimal_review_buttons);
+                                            View buttonsView = je.ViewAndAuthUtils.findView(reviewActionsView, R.id.decimal_review_buttons);
                                             if (buttonsView != null) {
                                                 DecimalReviewButtonsBinding buttonsBinding = DecimalReviewButtonsBinding.bind(buttonsView);
                                                 missingActionsId = R.id.fragment_container_view;
-                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) je.e_2.n(
+                                                FragmentContainerView fragmentContainerView = (FragmentContainerView) je.ViewAndAuthUtils.findView(
                                                   reviewActionsView,
                                                   R.id.fragment_container_view
                                                 );
                                                 if (fragmentContainerView != null) {
                                                     missingActionsId = R.id.review_action_card_view;
-                                                    MaterialCardView cardView = (MaterialCardView) je.e_2.n(
+                                                    MaterialCardView cardView = (MaterialCardView) je.ViewAndAuthUtils.findView(
                                                       reviewActionsView,
                                                       R.id.review_action_card_view
                                                     );
@@ -273,10 +273,10 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
                                                           cardView
                                                         );
                                                         missingId = R.id.sticky_buttons_background;
-                                                        View stickyButtonsBackground = je.e_2.n(view, R.id.sticky_buttons_background);
+                                                        View stickyButtonsBackground = je.ViewAndAuthUtils.findView(view, R.id.sticky_buttons_background);
                                                         if (stickyButtonsBackground != null) {
                                                             missingId = R.id.sticky_decimal_review_buttons;
-                                                            View stickyButtonsView = je.e_2.n(view, R.id.sticky_decimal_review_buttons);
+                                                            View stickyButtonsView = je.ViewAndAuthUtils.findView(view, R.id.sticky_decimal_review_buttons);
                                                             if (stickyButtonsView != null) {
                                                                 DecimalReviewButtonsBinding stickyButtonsBinding = DecimalReviewButtonsBinding.bind(stickyButtonsView);
                                                                 binding = new FragmentDecimalReviewBinding(
@@ -387,7 +387,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
         reviewViewModel.rating
           .observe(
             getViewLifecycleOwner(),
-            new com.stripe.android.c_2(this, 10)
+            new com.stripe.android.TopListAndRatingObserver(this, 10)
           );
         // The note field starts with the stored note
         reviewViewModel.note
@@ -462,7 +462,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
         final ReviewTextTask task = new ReviewTextTask(new ViewBinder(this, timestamps));
 
         mentionsFragment = new MentionsFragment();
-        mentionsFragment.mentionListener = new com.stripe.android.payments.paymentlauncher.b_2(this, 10);
+        mentionsFragment.mentionListener = new com.stripe.android.payments.paymentlauncher.CampaignLoadedCallback(this, 10);
         getChildFragmentManager()
           .beginTransaction()
           .setReorderingAllowed(true)
@@ -542,7 +542,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
           .setOnCheckedChangeListener(new ReviewActionsChipGroupListener(this, 14));
 
         ((Chip) binding.rating)
-          .setOnClickListener(new com.stripe.android.stripe3ds2.views.d_2(this, 18));
+          .setOnClickListener(new com.stripe.android.stripe3ds2.views.ReviewClickListener(this, 18));
         ((RatingBar) binding.root.findViewById(R.id.review_rating_bar))
           .setOnRatingBarChangeListener((bar, value, fromUser) -> reviewViewModel.rating.setValue(value));
 
@@ -555,7 +555,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
         if (getActivity() != null) {
             new PopupHolder(
               getActivity(),
-              new com.stripe.android.payments.c_2(this, 8));
+              new com.stripe.android.payments.HelpAndPrivacyHandler(this, 8));
         }
 
         ((EditText) ((AddReviewContainerBinding) binding.addReviewContainer).reviewNote)
@@ -665,7 +665,7 @@ public class DecimalReviewFragment extends Fragment implements TextLinkifier.Lis
                       .getUserWineStyleDao()
                       .queryBuilder();
                     WhereCondition styleCondition = UserWineStyleDao.Properties.Style_id.eq(winestyleId);
-                    WhereCondition[] userConditions = {q_2.b(UserWineStyleDao.Properties.User_id)};
+                    WhereCondition[] userConditions = {UserQueries.ofSignedInUser(UserWineStyleDao.Properties.User_id)};
                     queryBuilder.where(styleCondition, userConditions);
                     queryBuilder.limit(1);
                     UserWineStyle userWineStyle = (UserWineStyle) queryBuilder.unique();

@@ -160,7 +160,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 		resultsRecyclerView = (PaginatedRecyclerView) view.findViewById(R.id.recycler_view);
 
 		// Setup callbacks
-		unfollowAllButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.e_2(this, 23));
+		unfollowAllButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.FriendsClickListener(this, 23));
 		followAllButton.setOnClickListener(new ActionClickListener(this, 19));
 		sourceAdapter = new SocialNetworkPillAdapter(this);
 		sourcePillsRecyclerView.setAdapter(sourceAdapter);
@@ -733,7 +733,7 @@ public class FindFriendsFragment extends BaseFragment implements FilterCallbacks
 		// An empty stored Facebook id sends nothing and leaves the filter selected.
 		if (userInitiated
 				&& AccessToken.getCurrentAccessToken() != null
-				&& !android.support.v4.media.c_2.j()
+				&& !android.support.v4.media.FacebookTokens.isTokenUnusable()
 				&& AccessToken.getCurrentAccessToken().getPermissions() != null
 				&& AccessToken.getCurrentAccessToken()
 				.getPermissions()

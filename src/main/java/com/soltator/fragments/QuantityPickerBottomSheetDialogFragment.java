@@ -145,7 +145,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
     ) {
         // Analytics parameters are name/value pairs; the smart order score pair is added only when
         // both the view type and its score are non-null.
-        ArrayList params = com.google.android.gms.internal.mlkit_common.a_2.g("Merchant id");
+        ArrayList params = com.google.android.gms.internal.mlkit_common.SmallHelpers.listOf("Merchant id");
         params.add(cartSelection.merchantId);
         MarketCardType viewType = cartSelection.viewType;
         if (viewType != null) {
@@ -183,8 +183,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             CheckoutViewModel viewModel = new ViewModelProvider(owner).get(CheckoutViewModel.class);
 
             viewModel.cartResponse.observe(fragment != null ? fragment : activity, new CartAddObserver(fragment, cartSelection, activity, postCartBody));
-            viewModel.addToCartStatus.observe(fragment != null ? fragment : activity, new com.stripe.android.paymentsheet.d_2(parent, addToCartButton, 3));
-            viewModel.cartError.observe(fragment != null ? fragment : activity, new com.stripe.android.googlepaylauncher.e_2(fragment, activity, 2));
+            viewModel.addToCartStatus.observe(fragment != null ? fragment : activity, new com.stripe.android.paymentsheet.AddToCartStatusObserver(parent, addToCartButton, 3));
+            viewModel.cartError.observe(fragment != null ? fragment : activity, new com.stripe.android.googlepaylauncher.CartErrorObserver(fragment, activity, 2));
 
             // Only send the request while the host is still alive
             if ((activity == null || activity.isFinishing()) && (fragment == null || fragment.isDetached())) {
@@ -192,7 +192,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             }
             // The add-to-cart status is set to RUNNING before the request is queued, so status
             // observers see the request start.
-            androidx.appcompat.widget.l_2.d(viewModel.addToCartStatus, LoadStatus.RUNNING).addItemToCart(postCartBody, cartSelection.sourceString,
+            androidx.appcompat.widget.ApiRequests.start(viewModel.addToCartStatus, LoadStatus.RUNNING).addItemToCart(postCartBody, cartSelection.sourceString,
                 cartSelection.screenName, cartSelection.merchantName, cartSelection.shoppingCartId).enqueue(new AddToCartCallback(viewModel));
         } else {
             // Offline, nothing is observed or sent; only a toast is shown.
@@ -237,7 +237,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             bottleCount = bottles;
         }
 
-        androidx.appcompat.widget.l_2.d(viewModel.subtotalStatus, LoadStatus.RUNNING)
+        androidx.appcompat.widget.ApiRequests.start(viewModel.subtotalStatus, LoadStatus.RUNNING)
                 .subtotal(priceId, bottles, getSavedBottleCount(), viewModel.shippingCountry, viewModel.shippingState)
                 .enqueue(new SubtotalCallback(viewModel));
     }
@@ -503,12 +503,12 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         viewModel.vintageId = vintageId;
         viewModel.shippingCountry = shippingCountry;
         viewModel.shippingState = shippingState;
-        viewModel.volumeData.observe(this, new com.stripe.android.stripe3ds2.views.c_2(this, 9));
+        viewModel.volumeData.observe(this, new com.stripe.android.stripe3ds2.views.VolumeObserver(this, 9));
         viewModel.subtotal.observe(this, new CheckoutPricesObserver(this, 1));
         viewModel.subtotalStatus.observe(this, new FailureOrRunningObserver(this, 1));
-        viewModel.maxBottlesData.observe(this, new com.stripe.android.b_2(this, 13));
-        viewModel.errorData.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 12));
-        viewModel.cartItemData.observe(this, new com.stripe.android.paymentsheet.c_2(this, 11));
+        viewModel.maxBottlesData.observe(this, new com.stripe.android.PickerChoicesObserver(this, 13));
+        viewModel.errorData.observe(this, new com.stripe.android.googlepaylauncher.ScreenStateObserver(this, 12));
+        viewModel.cartItemData.observe(this, new com.stripe.android.paymentsheet.ScreenDataObserver(this, 11));
     }
 
     /**
@@ -544,7 +544,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // fetched; with one, the subtotal is requested at once.
         if(checkoutPrice ==  null){
             binding.addToCart.setEnabled(false);
-            androidx.appcompat.widget.l_2.d(viewModel.checkoutPricesStatus, LoadStatus.RUNNING)
+            androidx.appcompat.widget.ApiRequests.start(viewModel.checkoutPricesStatus, LoadStatus.RUNNING)
                     .getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry,
                     viewModel.shippingState).enqueue(new CheckoutPricesCallback(viewModel));
         }else{
@@ -561,8 +561,8 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         binding.minus.setEnabled(false);
         binding.minus.setOnClickListener(v -> changeQuantity(-1));
 
-        binding.addToCart.setOnClickListener(new com.stripe.android.paymentsheet.o_2(this, 27));
-        binding.cancel.setOnClickListener(new com.stripe.android.paymentsheet.n_2(this, 24));
+        binding.addToCart.setOnClickListener(new com.stripe.android.paymentsheet.SelectionClickListener(this, 27));
+        binding.cancel.setOnClickListener(new com.stripe.android.paymentsheet.ForwardingClickListener(this, 24));
 
         // BottomSheetBehavior.from throws IllegalArgumentException when the root has no bottom
         // sheet behavior; the error is only logged, so the dialog still shows without the

@@ -130,9 +130,9 @@ public class ReviewActionsFragment extends Fragment implements ShareOptionsAdapt
     public final String formatVintageName(UserVintage userVintageChosen, Vintage vintageGlobalChosen) {
         // The winery name from the local corrections is used only when corrections exist;
         // otherwise the global vintage name is used.
-        if (userVintageChosen != null && userVintageChosen.getLocal_corrections() != null && !com.google.android.gms.internal.mlkit_vision_common.a_2.f(userVintageChosen)) {
+        if (userVintageChosen != null && userVintageChosen.getLocal_corrections() != null && !com.google.android.gms.internal.mlkit_vision_common.CorrectionChecks.isWineryNameUncorrected(userVintageChosen)) {
             String shareNameBuilder = userVintageChosen.getLocal_corrections().getWinery_name();
-            String vintageYear = com.google.android.gms.internal.mlkit_common.a_2.i(userVintageChosen) ? vintageGlobalChosen.getYear() : userVintageChosen.getLocal_corrections().getVintage_year();
+            String vintageYear = com.google.android.gms.internal.mlkit_common.SmallHelpers.isVintageYearUncorrected(userVintageChosen) ? vintageGlobalChosen.getYear() : userVintageChosen.getLocal_corrections().getVintage_year();
 
             if (!TextUtils.isEmpty(vintageGlobalChosen.getYear())) {
                 shareNameBuilder = StringBuilderHelper.start(shareNameBuilder, " ").append(vintageYear != null ? vintageYear : "").toString();
@@ -342,7 +342,7 @@ public class ReviewActionsFragment extends Fragment implements ShareOptionsAdapt
 
         // Facebook is connected only when a token already exists; the share flag is taken from
         // "profile_modified".
-        if (AccessToken.getCurrentAccessToken() != null && !android.support.v4.media.c_2.j() && CoreApplication.instance.getPreferences().getBoolean("fb_sharing_button", false)) {
+        if (AccessToken.getCurrentAccessToken() != null && !android.support.v4.media.FacebookTokens.isTokenUnusable() && CoreApplication.instance.getPreferences().getBoolean("fb_sharing_button", false)) {
             connectFacebook(CoreApplication.instance.getPreferences().getBoolean("profile_modified", false));
         }
 

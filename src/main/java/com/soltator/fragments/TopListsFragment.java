@@ -94,7 +94,7 @@ public class TopListsFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         } catch (Exception e) {
-            androidx.appcompat.widget.l_2.e("Exception: ", e, "TopListsFragment");
+            androidx.appcompat.widget.ApiRequests.logError("Exception: ", e, "TopListsFragment");
         }
 
     }

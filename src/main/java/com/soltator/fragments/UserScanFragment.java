@@ -96,7 +96,7 @@ public class UserScanFragment extends VintageBaseFragment {
 
                     rateItNow.setIcon(ReviewViewHelper.getGradientDecimalIcon(getContext()));
                     rateItNow.setVisibility(View.VISIBLE);
-                    rateItNow.setOnClickListener(new com.stripe.android.paymentsheet.n_2(this, 27));
+                    rateItNow.setOnClickListener(new com.stripe.android.paymentsheet.ForwardingClickListener(this, 27));
                 } else {
                     // A review id is set but the review is not stored locally, so the date and
                     // rating stay hidden.
@@ -109,7 +109,7 @@ public class UserScanFragment extends VintageBaseFragment {
                     actionDate.setText(getString(R.string.you_rated_it_on, ratedDate));
 
                     seeReview.setVisibility(View.VISIBLE);
-                    seeReview.setOnClickListener(new com.stripe.android.stripe3ds2.views.d_2(this, 22));
+                    seeReview.setOnClickListener(new com.stripe.android.stripe3ds2.views.ReviewClickListener(this, 22));
 
                     float rating = lastReview.getRating();
                     String ratingString = TextUtils.getRatingString(rating);

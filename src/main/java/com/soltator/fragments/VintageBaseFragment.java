@@ -91,7 +91,7 @@ abstract public class VintageBaseFragment extends Fragment {
         } else {
             checkout.setPrice(imageModel.priceValue);
             checkout.setVisibility(View.VISIBLE);
-            checkout.setOnClickListener(new com.stripe.android.stripe3ds2.views.e_2(this, 25));
+            checkout.setOnClickListener(new com.stripe.android.stripe3ds2.views.FriendsClickListener(this, 25));
         }
     }
 }

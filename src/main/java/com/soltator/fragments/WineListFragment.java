@@ -96,7 +96,7 @@ public class WineListFragment extends Fragment implements CheckableCallbacks {
                 guideContainer.setDisplayedChild(1);
                 callback.onGuideDismissed();
 
-                androidx.appcompat.widget.d_2.b(CoreApplication.instance, "wine_list_guide_dismissed", true);
+                androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "wine_list_guide_dismissed", true);
             }
         });
 

@@ -223,7 +223,7 @@ public class SettingsBaseFragment extends BaseSettingsFragment implements Prefer
                         statePref.setVisible(false);
                         statePref.setSummary(null);
                     } catch (Exception e) {
-                        androidx.appcompat.widget.l_2.e("Exception: ", e, "SettingsBaseFragment");
+                        androidx.appcompat.widget.ApiRequests.logError("Exception: ", e, "SettingsBaseFragment");
                     }
                 }
                 EventBus.getDefault().post(new CountryChangedEvent());
@@ -245,7 +245,7 @@ public class SettingsBaseFragment extends BaseSettingsFragment implements Prefer
                 WinePriceHandler.reset();
             } else if ("pref_show_popup".equals(key)) {
                 if (CoreApplication.instance.getPreferences().getBoolean("pref_show_popup", false)) {
-                    androidx.appcompat.widget.d_2.b(CoreApplication.instance, "pref_show_popup", false);
+                    androidx.appcompat.widget.AppPrefs.putBoolean(CoreApplication.instance, "pref_show_popup", false);
 
                     // A TimerTask cannot be scheduled again once it has been scheduled or
                     // cancelled, so a fresh instance is created each time. Only the newest prompt
@@ -260,7 +260,7 @@ public class SettingsBaseFragment extends BaseSettingsFragment implements Prefer
                 }
             } else if ("pref_key_dark_mode".equals(key)) {
                 CoreApplication.applyDarkModeSetting();
-                uiHandler.postDelayed(new androidx.appcompat.widget.r0_2(this, 24), 500);
+                uiHandler.postDelayed(new androidx.appcompat.widget.PostedViewStep(this, 24), 500);
             }
         }
     };
@@ -687,11 +687,11 @@ public class SettingsBaseFragment extends BaseSettingsFragment implements Prefer
         }
 
         findPreference("pref_legal_terms_of_use").setOnPreferenceClickListener(new MultiCallback(this, 19));
-        findPreference("pref_legal_privacy_policy").setOnPreferenceClickListener(new com.stripe.android.payments.c_2(this, 16));
+        findPreference("pref_legal_privacy_policy").setOnPreferenceClickListener(new com.stripe.android.payments.HelpAndPrivacyHandler(this, 16));
         findPreference("pref_legal_content_policy").setOnPreferenceClickListener(new PolicyCallback(this, 17));
 
         Preference pref_legal_ranking_policy = findPreference("pref_legal_ranking_policy");
-        pref_legal_ranking_policy.setOnPreferenceClickListener(new com.stripe.android.payments.paymentlauncher.b_2(this, 13));
+        pref_legal_ranking_policy.setOnPreferenceClickListener(new com.stripe.android.payments.paymentlauncher.CampaignLoadedCallback(this, 13));
 
         Preference pref_legal_terms_of_sale = findPreference("pref_legal_terms_of_sale");
         pref_legal_terms_of_sale.setOnPreferenceClickListener(new TermsOfSaleCallback(this, 13));
@@ -1004,7 +1004,7 @@ public class SettingsBaseFragment extends BaseSettingsFragment implements Prefer
         }
         // View creation fails with a NullPointerException if ShareHelper has no instance.
         Objects.requireNonNull(ShareHelper.getInstance());
-        new ViewModelProvider(this).get(SettingsViewModel.class).state.observe(getViewLifecycleOwner(), new com.stripe.android.a_2(this, 15));
+        new ViewModelProvider(this).get(SettingsViewModel.class).state.observe(getViewLifecycleOwner(), new com.stripe.android.SettingsChangeObserver(this, 15));
     }
 
     @Override

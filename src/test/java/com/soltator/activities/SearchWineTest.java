@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchWineTest {
 
     private static Intent searchIntent() {
-        // As the unmatched-scan preview sends it (e_2.searchForMatch).
+        // As the unmatched-scan preview sends it (FriendsClickListener.searchForMatch).
         return new Intent(RuntimeEnvironment.getApplication(), SearchWineActivity.class).putExtra("from", "UnmatchedPreviewActivity");
     }
 

@@ -37,7 +37,7 @@ import backend.BackendServer;
 
 import com.soltator.CoreApplication;
 import com.soltator.fragments.HomeFeedFragment;
-import com.stripe.android.paymentsheet.n_2;
+import com.stripe.android.paymentsheet.ForwardingClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -180,7 +180,7 @@ public class StoryPhotoTest {
             assertEquals(0, (int) DaoSession.getActivityStatisticsDao().load(activityId).getLikes_count());
 
             row.overflowButton.performClick();
-            PopupMenu menu = (PopupMenu) ((n_2) shadowOf(row.overflowButton).getOnClickListener()).target;
+            PopupMenu menu = (PopupMenu) ((ForwardingClickListener) shadowOf(row.overflowButton).getOnClickListener()).target;
             menu.getMenu().performIdentifierAction(R.id.action_delete, 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, feed.getAdapter().getItemCount());

@@ -65,8 +65,8 @@ import pickup.AddressFormatCallback;
 import pickup.PickupLocationsCallback;
 import pickup.PickupViewModel;
 import transformers.OffsetPageTransformer;
-import p9.o_2;
-import u9.l0_2;
+import p9.MapSetupRunnable;
+import u9.LastLocationListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
                         if (initialLocation == null) {
                             hasInitialLocation = true;
                             if (locationClient != null) {
-                                locationClient.getLastLocation().addOnSuccessListener(new l0_2(LocationPickerFragment.this, 12));
+                                locationClient.getLastLocation().addOnSuccessListener(new LastLocationListener(LocationPickerFragment.this, 12));
                             }
                         }
                     }
@@ -193,7 +193,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
 
     public ActivityResultLauncher<Intent> intentLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new com.stripe.android.googlepaylauncher.c_2(this, 3));
+            new com.stripe.android.googlepaylauncher.AddressFinderResultHandler(this, 3));
 
     /**
      * Requests up to 30 pickup locations around the centre of the visible map, plus the address
@@ -287,8 +287,8 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
         // The ViewModel and both observers are bound to the fragment rather than its view, so they
         // survive the view being recreated.
         viewModel = new ViewModelProvider(this).get(PickupViewModel.class);
-        viewModel.pickupLocations.observe(this, new com.stripe.android.b_2(this, 12));
-        viewModel.addressFormat.observe(this, new com.stripe.android.googlepaylauncher.d_2(this, 11));
+        viewModel.pickupLocations.observe(this, new com.stripe.android.PickerChoicesObserver(this, 12));
+        viewModel.addressFormat.observe(this, new com.stripe.android.googlepaylauncher.ScreenStateObserver(this, 11));
         pickupAdapter = new PickupLocationAdapter(this);
     }
 
@@ -479,7 +479,7 @@ public class LocationPickerFragment extends Fragment implements GoogleMap.OnCame
         if (mapFragment != null) {
             // The map is set up 500 ms after the view is created, and only if the map fragment is
             // found.
-            binding.mapContainer.postDelayed(new o_2(this, mapFragment, 8), 500L);
+            binding.mapContainer.postDelayed(new MapSetupRunnable(this, mapFragment, 8), 500L);
         }
     }
 

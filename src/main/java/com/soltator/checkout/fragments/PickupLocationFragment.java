@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.stripe.android.view.m_2;
+import com.stripe.android.view.ListRowClickListener;
 import soltator.web.app.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 
@@ -92,7 +92,7 @@ public class PickupLocationFragment extends Fragment {
                                     binding.address.setText(location.address.getStreet());
                                 }
                                 ((TextView) binding.openingHours).setText(location.hours);
-                                ((Button) binding.deliverHere).setOnClickListener(new m_2(this, location, 20));
+                                ((Button) binding.deliverHere).setOnClickListener(new ListRowClickListener(this, location, 20));
 
                                 // BottomSheetBehavior.from requires the sheet to be a direct child
                                 // of a CoordinatorLayout that has a bottom sheet behavior.

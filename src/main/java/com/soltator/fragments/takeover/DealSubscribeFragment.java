@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.stripe.android.stripe3ds2.views.d_2;
+import com.stripe.android.stripe3ds2.views.ReviewClickListener;
 import com.soltator.jsonModels.Banner;
 import com.soltator.jsonModels.BannerAction;
 import com.soltator.jsonModels.BannerPayload;
@@ -147,7 +147,7 @@ public class DealSubscribeFragment extends BaseFragment {
                 this.emailInput.setText(savedEmail);
             }
         }
-        this.closeButton.setOnClickListener(new d_2(this, 23));
+        this.closeButton.setOnClickListener(new ReviewClickListener(this, 23));
         return inflate;
     }
 

@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * A fragment strict-mode violation, thrown when its penalty is death.
+ */
+public class FragmentViolation extends RuntimeException {
+}

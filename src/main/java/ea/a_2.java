@@ -1,5 +1,0 @@
-package ea;
-
-// Why a remote configuration value could not be read
-public class a_2 {
-}

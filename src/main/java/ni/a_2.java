@@ -1,6 +1,0 @@
-package ni;
-
-// Hands out the current access token
-public interface a_2 {
-    String a();
-}

@@ -1,0 +1,6 @@
+package vl;
+
+public class WineListTextScan {
+    public interface ResultListener {
+    }
+}

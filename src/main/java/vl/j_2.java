@@ -1,6 +1,0 @@
-package vl;
-
-public class j_2 {
-    public interface a_2 {
-    }
-}
