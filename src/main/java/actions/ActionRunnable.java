@@ -40,7 +40,7 @@ import com.soltator.views.StardustTextureView;
 
 import transitions.SharedElementOptions;
 
-import app.elbevik.ProfileFragment2;
+import app.elbevik.ExploreResultsAdapter;
 import app.elbevik.MerchFeedAdapter;
 
 import java.util.Collections;
@@ -106,9 +106,9 @@ public final class ActionRunnable implements Runnable {
                 AnimationUtils.showView((Button) ((DecimalReviewActivity) target).binding.saveButton);
                 return;
             case 5:
-                ProfileFragment2 profileFragment2 = ((ExploreResultsActivity) target).resultsAdapter;
-                profileFragment2.expanded = true;
-                profileFragment2.notifyDataSetChanged();
+                ExploreResultsAdapter resultsAdapter = ((ExploreResultsActivity) target).resultsAdapter;
+                resultsAdapter.expanded = true;
+                resultsAdapter.notifyDataSetChanged();
                 return;
             case 6:
                 final MenuItem menuItem = (MenuItem) target;

@@ -50,7 +50,7 @@ import app.network.ApiManager;
 import search.SearchQueue;
 import presentation.SearchPresentation;
 
-import app.elbevik.ProfileFragment2;
+import app.elbevik.ExploreResultsAdapter;
 
 import app.screens.TasteProfileHolder;
 
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 16: {
-				ProfileFragment2 fragment = (ProfileFragment2) this.instance;
+				ExploreResultsAdapter fragment = (ExploreResultsAdapter) this.instance;
 				ProfileView screen = (ProfileView) this.data;
 				String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
 				String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), fragment.activity.getResources());

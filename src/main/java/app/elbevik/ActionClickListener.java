@@ -48,8 +48,8 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 // Clear the selection of every item
-                final ProfileFragment2 profileFragment2 = (ProfileFragment2) this.owner;
-                final SelectableItemAdapter selectableItemAdapter = profileFragment2.selectableItemAdapter;
+                final ExploreResultsAdapter resultsAdapter = (ExploreResultsAdapter) this.owner;
+                final SelectableItemAdapter selectableItemAdapter = resultsAdapter.selectableItemAdapter;
                 List<SelectableItem> items;
                 if (selectableItemAdapter == null || (items = selectableItemAdapter.items) == null) {
                     return;

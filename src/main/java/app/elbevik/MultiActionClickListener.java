@@ -48,11 +48,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                final ProfileFragment2 profileFragment2 = (ProfileFragment2) this.owner;
-                final ProfileFragment2.SearchResultViewHolder searchResultViewHolder = (ProfileFragment2.SearchResultViewHolder) this.holder;
+                final ExploreResultsAdapter resultsAdapter = (ExploreResultsAdapter) this.owner;
+                final ExploreResultsAdapter.SearchResultViewHolder searchResultViewHolder = (ExploreResultsAdapter.SearchResultViewHolder) this.holder;
                 SearchQueryHandler searchQueryHandler = (SearchQueryHandler) this.extra;
                 searchResultViewHolder.searchInput.setText("");
-                profileFragment2.searchResults.clear();
+                resultsAdapter.searchResults.clear();
                 searchQueryHandler.submitQuery("", true);
                 return;
             case 1:

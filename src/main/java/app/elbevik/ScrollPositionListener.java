@@ -8,9 +8,9 @@ import com.soltator.CoreApplication;
 
 public class ScrollPositionListener extends RecyclerView.OnScrollListener {
 
-    public final ProfileFragment2 owner;
+    public final ExploreResultsAdapter owner;
 
-    public ScrollPositionListener(ProfileFragment2 owner) {
+    public ScrollPositionListener(ExploreResultsAdapter owner) {
         this.owner = owner;
     }
 

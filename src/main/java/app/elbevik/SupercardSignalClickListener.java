@@ -16,12 +16,12 @@ import com.soltator.elbevik.activities.SignalsActivity;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 public final class SupercardSignalClickListener implements View.OnClickListener {
-    public final ProfileFragment2 searchFragment;
+    public final ExploreResultsAdapter searchFragment;
     public final Vintage vintage;
     public final String uuid;
     public final ProfileView searchResult;
 
-    public SupercardSignalClickListener(ProfileFragment2 searchFragment, Vintage vintage, String str, ProfileView searchResult) {
+    public SupercardSignalClickListener(ExploreResultsAdapter searchFragment, Vintage vintage, String str, ProfileView searchResult) {
         this.searchFragment = searchFragment;
         this.vintage = vintage;
         this.uuid = str;
@@ -30,7 +30,7 @@ public final class SupercardSignalClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ProfileFragment2 searchFragment = this.searchFragment;
+        ExploreResultsAdapter searchFragment = this.searchFragment;
         Vintage vintage = this.vintage;
         String str = this.uuid;
         ProfileView searchResult = this.searchResult;

@@ -14,7 +14,7 @@ public class WineCardColorCallback implements ImageCallback {
 
     public final ImageView imageView;
 
-    public WineCardColorCallback(ProfileFragment2 profileFragment2, ImageView imageView) {
+    public WineCardColorCallback(ExploreResultsAdapter resultsAdapter, ImageView imageView) {
         this.imageView = imageView;
     }
 

@@ -13,18 +13,18 @@ import app.rows.ProfileView;
 
 public final class WishlistCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final ProfileFragment2 fragment;
+    public final ExploreResultsAdapter fragment;
 
     public final ProfileView viewHolder;
 
-    public WishlistCheckedListener(ProfileFragment2 profileFragment2, ProfileView profileView) {
-        this.fragment = profileFragment2;
+    public WishlistCheckedListener(ExploreResultsAdapter resultsAdapter, ProfileView profileView) {
+        this.fragment = resultsAdapter;
         this.viewHolder = profileView;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ProfileFragment2 profileFragment2 = this.fragment;
+        ExploreResultsAdapter resultsAdapter = this.fragment;
         ProfileView profileView = this.viewHolder;
         // Reacts only when the user pressed the toggle. Setting the checked state while binding
         // enqueues no work and sends no event.
@@ -32,8 +32,8 @@ public final class WishlistCheckedListener implements CompoundButton.OnCheckedCh
             int adapterPosition = profileView.getAdapterPosition();
             // The adapter position counts header rows too. For example, position 5 with 2 headers
             // gives vintage index 3.
-            int index = adapterPosition - profileFragment2.getHeaderCount();
-            Vintage vintage = profileFragment2.getVintageAt(index);
+            int index = adapterPosition - resultsAdapter.getHeaderCount();
+            Vintage vintage = resultsAdapter.getVintageAt(index);
             if (vintage != null) {
                 UserVintage userVintage = UserVintageCache.findByVintageId(vintage.getId());
                 // A missing user vintage is created here, so both the add and the remove worker
@@ -46,7 +46,7 @@ public final class WishlistCheckedListener implements CompoundButton.OnCheckedCh
                 } else {
                     RemoveFromWishlistWorker.enqueue(userVintage.getLocal_id());
                 }
-                Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, "Screen", profileFragment2.merchant != null ? "Merchant Storefront" : "Explore", "Action", profileView.wishlistToggle.isChecked() ? "Select" : "Unselect");
+                Analytics.getInstance().track(Analytics.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES, "Screen", resultsAdapter.merchant != null ? "Merchant Storefront" : "Explore", "Action", profileView.wishlistToggle.isChecked() ? "Select" : "Unselect");
             }
         }
     }

@@ -86,7 +86,7 @@ import app.helpers.CartNavigator;
 import app.helpers.ClipboardHelper;
 import app.listeners2.DecimalReviewDismissListener;
 import app.elbevik.CartListAdapter;
-import app.elbevik.ProfileFragment2;
+import app.elbevik.ExploreResultsAdapter;
 import feed.MarketCardType;
 import app.pricing.PriceRangeHelper;
 import app.profile.MentionSuggestionsAdapter;
@@ -475,9 +475,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 16: {
-                ProfileFragment2 profileAdapter = (ProfileFragment2) this.host;
+                ExploreResultsAdapter profileAdapter = (ExploreResultsAdapter) this.host;
                 ProfileView profileView = (ProfileView) this.item;
-                int requestCode = ProfileFragment2.REQUEST_CODE;
+                int requestCode = ExploreResultsAdapter.REQUEST_CODE;
 
                 Objects.requireNonNull(profileAdapter);
                 // Header rows are subtracted to get the vintage index: with 2 headers, adapter

@@ -30,8 +30,8 @@ public final class ProfileUserObserver implements Observer {
             profileFragment.showUserProfile();
             return;
         }
-        ProfileFragment profileFragment2 = userCallback.fragment;
+        ProfileFragment resultsAdapter = userCallback.fragment;
         boolean z2 = ProfileFragment.sharedFlagSeen;
-        profileFragment2.updateAdapterUser();
+        resultsAdapter.updateAdapterUser();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import app.collections.PriceAvailabilityMap;
 import app.content.ImageUtils;
 import app.database.DaoSession;
-import app.elbevik.ProfileFragment2;
+import app.elbevik.ExploreResultsAdapter;
 import app.listeners.AppBaseActivity;
 import app.listeners.PriceLoadTask;
 import app.network.ApiManager;
@@ -31,7 +31,7 @@ import soltator.web.app.R;
 // The wines an explore query (or a merchant) finds, with their prices.
 public class ExploreResultsActivity extends AppBaseActivity {
     static final int PER_PAGE = 25;
-    public ProfileFragment2 resultsAdapter;
+    public ExploreResultsAdapter resultsAdapter;
     public Object resultsConfig;
     public TextView countView;
 
@@ -40,7 +40,7 @@ public class ExploreResultsActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explore_results);
         countView = findViewById(R.id.text);
-        resultsAdapter = new ProfileFragment2(this);
+        resultsAdapter = new ExploreResultsAdapter(this);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(resultsAdapter);

@@ -44,7 +44,7 @@ import soltator.web.app.R;
  * The wines an explore query or a merchant's storefront finds, one row each with its price and
  * wishlist toggle. Once expanded, a search row above them filters the wines by name.
  */
-public class ProfileFragment2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SearchQueryHandler.Callback {
+public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SearchQueryHandler.Callback {
     public static final int REQUEST_CODE = 1008;
     public final FragmentActivity activity;
     public final List<Vintage> vintages = new ArrayList<>();
@@ -65,7 +65,7 @@ public class ProfileFragment2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public long userId;
     public SelectableItemAdapter selectableItemAdapter;
 
-    public ProfileFragment2(FragmentActivity activity) {
+    public ExploreResultsAdapter(FragmentActivity activity) {
         this.activity = activity;
         sharedElement = activity.getString(R.string.shared_element_wineimage);
     }
