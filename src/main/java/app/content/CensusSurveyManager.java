@@ -67,7 +67,7 @@ public class CensusSurveyManager
 		}
 
 		FeatureFlags.getInstance().getReference("in_app_survey_config/v2/triggers")
-				.a(new SurveyResponseListener(this, listener));
+				.read(new SurveyResponseListener(this, listener));
 	}
 
 	public boolean supportsCountries(HashMap<String, CensusSegmentConfig> segments)

@@ -93,7 +93,7 @@ public class FeatureFlags {
             this.path = path;
         }
 
-        public void a(ConfigValueListener listener) {
+        public void read(ConfigValueListener listener) {
             ConfigSource source = new ConfigSource();
             source.json = CoreApplication.instance.getPreferences().getString(PREFIX + path, null);
             listener.onValue(source);

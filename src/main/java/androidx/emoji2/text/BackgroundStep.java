@@ -46,7 +46,7 @@ public final class BackgroundStep implements Runnable {
                 // The triggers arrived: the survey configuration is read next.
                 SurveyResponseListener listener = (SurveyResponseListener) target;
                 FeatureFlags.getInstance().getReference("in_app_survey_config/v2/config")
-                        .a(new SurveyErrorListener(listener.manager, (SurveyListener) second));
+                        .read(new SurveyErrorListener(listener.manager, (SurveyListener) second));
                 return;
             }
             default:
