@@ -41,15 +41,15 @@ public final class ProfileOnboardingTask implements Runnable {
                 analytics.track(analyticsEvent, serializableArr);
                 return;
             default:
-                ProfileFragment resultsAdapter = this.fragment;
+                ProfileFragment profileFragment2 = this.fragment;
                 boolean z2 = ProfileFragment.sharedFlagSeen;
                 // Throws NullPointerException on a null fragment before any event is built.
-                Objects.requireNonNull(resultsAdapter);
+                Objects.requireNonNull(profileFragment2);
                 Analytics analytics2 = Analytics.getInstance();
                 Analytics.AnalyticsEvent analyticsEvent2 = Analytics.AnalyticsEvent.PROFILE_ONBOARDING_ACTION;
                 Serializable[] serializableArr2 = new Serializable[6];
                 serializableArr2[0] = "Type";
-                OnboardingProgress.OnboardingType onboardingType2 = resultsAdapter.onboardingType;
+                OnboardingProgress.OnboardingType onboardingType2 = profileFragment2.onboardingType;
                 // Unlike the Collapse event, the bare label is sent; a null type gives an empty
                 // string and is still passed to getCompletedItems.
                 serializableArr2[1] = onboardingType2 != null ? onboardingType2.label : "";

@@ -30,8 +30,8 @@ public final class ProfileUserObserver implements Observer {
             profileFragment.showUserProfile();
             return;
         }
-        ProfileFragment resultsAdapter = userCallback.fragment;
+        ProfileFragment profileFragment2 = userCallback.fragment;
         boolean z2 = ProfileFragment.sharedFlagSeen;
-        resultsAdapter.updateAdapterUser();
+        profileFragment2.updateAdapterUser();
     }
 }
