@@ -563,19 +563,11 @@ public class MerchFeedAdapter extends TypedSectionAdapter implements LoadListene
      */
     public synchronized <T> void insertCard(int indexInFeed, MarketCardType feedback, T object)
     {
-        int sectionIndex = 0;
-        for (int i = 0; i < indexInFeed; i++)
-        {
-            if (feedback.equals(cards.get(i)))
-            {
-                sectionIndex++;
-            }
-        }
         cards.add(indexInFeed, feedback);
         FeedSection sectionCopy = (FeedSection) sectionsByType.get(feedback);
         synchronized (sectionCopy)
         {
-            sectionCopy.items.add(sectionIndex, object);
+            sectionCopy.items.add(getSectionPosition(indexInFeed), object);
         }
     }
 
