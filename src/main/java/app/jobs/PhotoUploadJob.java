@@ -236,7 +236,6 @@ public class PhotoUploadJob extends QueuedApiJob {
         }
         if (response.isSuccessful()) {
             BasicLabelScan basicLabelScan = (BasicLabelScan) response.body();
-            tempFile.delete();
             long postTime = System.currentTimeMillis() - uploadStartTime;
             Map<String, String> map = ScanMetrics.values;
             StringBuilder sb = new StringBuilder();
