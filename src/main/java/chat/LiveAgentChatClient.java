@@ -182,6 +182,10 @@ public class LiveAgentChatClient implements ChatClient {
     private Task<Void> post(JSONObject body) {
         Task<Void> task = new Task<>();
         if (chatListener != null) chatListener.setTyping(true);
+        // A send that fails turns typing off again, as an answer does
+        task.addOnFailureListener((failed, e) -> {
+            if (chatListener != null) chatListener.setTyping(false);
+        });
         call("POST", "/" + chatId + "/messages", body, task, json -> {
             ChatListener listener = chatListener;
             if (listener != null) {
@@ -218,10 +222,7 @@ public class LiveAgentChatClient implements ChatClient {
         http.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> {
-                    if (path.endsWith("/messages") && chatListener != null) chatListener.setTyping(false);
-                    task.setError(e);
-                });
+                main.post(() -> task.setError(e));
             }
 
             @Override
@@ -235,15 +236,11 @@ public class LiveAgentChatClient implements ChatClient {
                         try {
                             task.setResult(reader.read(json));
                         } catch (JSONException e) {
-                            if (path.endsWith("/messages") && chatListener != null) chatListener.setTyping(false);
                             task.setError(e);
                         }
                     });
                 } catch (IOException | JSONException e) {
-                    main.post(() -> {
-                        if (path.endsWith("/messages") && chatListener != null) chatListener.setTyping(false);
-                        task.setError(e);
-                    });
+                    main.post(() -> task.setError(e));
                 }
             }
         });
