@@ -135,7 +135,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 UserPreferenceActivity activity = (UserPreferenceActivity) target;
                 activity.selectSection(R$id.grapes);
                 activity.showOptions(activity.grapeOptions);
-                activity.binding.addButton.setText(R$string.add_a_region);
+                activity.binding.addButton.setText(R$string.add_a_grape);
 
                 break;
             }

@@ -59,7 +59,7 @@ public final class UserPreferenceClickListener implements View.OnClickListener {
 
                 // Switches tab, shows the grape preferences and relabels the add button, in that
                 // order.
-                activity.selectTab(R.id.regions);
+                activity.selectTab(R.id.grapes);
                 activity.showPreferences(activity.grapePreferences);
                 activity.binding.addLabel.setText(R.string.add_a_grape);
                 break;

@@ -101,10 +101,12 @@ public class RegionBrowserTest {
         assertTrue(page.isFinishing());
     }
 
-    // The taste profile's "See all" and its "show all" under the regions open the region browser
+    // The taste profile's "See all" and its "show all" under the regions open the region browser; its grapes tab offers to add a grape
     @Test
     public void theTasteProfileBrowsesAllRegions() {
         UserPreferenceActivity preferences = Robolectric.buildActivity(UserPreferenceActivity.class).setup().get();
+        preferences.findViewById(R.id.grapes).performClick();
+        assertEquals(preferences.getString(R.string.add_a_grape), preferences.binding.addButton.getText().toString());
         preferences.findViewById(R.id.regions).performClick();
         preferences.findViewById(R.id.browse).performClick();
         assertEquals(RegionBrowserActivity.class.getName(), shadowOf(preferences).getNextStartedActivity().getComponent().getClassName());
