@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.activities.GrapeDetailActivity;
+import com.soltator.elbevik.activities.RegionDetailActivity;
 import com.soltator.elbevik.activities.StyleDetailActivity;
 
 import java.util.ArrayList;
@@ -51,7 +52,8 @@ public class ItemList extends RecyclerView.Adapter<ItemList.ItemViewHolder> {
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemViewHolder holder = new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_list_item, parent, false));
-        Intent intent = new Intent(activity, ObjectTypeId.GRAPE.equals(type) ? GrapeDetailActivity.class : StyleDetailActivity.class);
+        Intent intent = new Intent(activity, ObjectTypeId.GRAPE.equals(type) ? GrapeDetailActivity.class
+                : ObjectTypeId.REGION.equals(type) ? RegionDetailActivity.class : StyleDetailActivity.class);
         holder.itemView.setOnClickListener(new ObjectClickListener(this, holder, intent));
         return holder;
     }

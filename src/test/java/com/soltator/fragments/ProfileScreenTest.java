@@ -24,6 +24,7 @@ import com.soltator.databasemanager.othermodels.Progress;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserWineStyle;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
+import com.soltator.elbevik.activities.RegionDetailActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.WineClubSubscriptionManagementActivity;
 import com.soltator.jsonModels.WineClubBody;
@@ -253,6 +254,18 @@ public class ProfileScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Cabernet Sauvignon", ((TextView) list.findViewById(R.id.item_title)).getText().toString());
+    }
+
+    // A region of the taste row's regions chip opens that region's page
+    @Test
+    public void regionsChipRowOpensTheRegion() throws Exception {
+        RecyclerView list = tasteRow(1L);
+        list.findViewById(R.id.regions).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        ((View) list.findViewById(R.id.item_title).getParent()).performClick();
+        Intent next = shadowOf(CoreApplication.instance).getNextStartedActivity();
+        assertEquals(RegionDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     // When the onboarding changes, the own profile's bar grows to the share of steps done
