@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import app.auth.EmailLoginThread;
 import app.database.DaoSession;
 import app.network.ApiManager;
 import backend.BackendServer;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
@@ -69,6 +74,21 @@ public class MagicLinkAndRecoveryTest {
         assertEquals(auth.getAccessToken(), ApiManager.session.getAccessToken());
         assertEquals("Bo Jensen", DaoSession.getUserDao().load(2L).getAlias());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // A link without its user, opened while Ann is signed in, fails and keeps her session
+    @Test
+    public void magicLinkWithoutItsUserKeepsTheSessionHeldBefore() throws Exception {
+        new EmailLoginThread("ann@example.com", "secret1", true).run();
+        String ann = ApiManager.session.getAccessToken();
+        OAuth bo = ApiManager.getInstance().getService().requestOAuthTokenLogin("password", "bo@example.com", "secret2", null, null).execute().body();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://magic.winehub.example/?access_token=" + bo.getAccessToken()));
+        MagicLinkActivity activity = Robolectric.buildActivity(MagicLinkActivity.class, link).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(activity::isFinishing);
+        assertEquals(ann, ApiManager.session.getAccessToken());
+        assertEquals(1L, CoreApplication.getUserId());
     }
 
     @Test

@@ -48,11 +48,17 @@ public class MagicLinkActivity extends InfoScreenActivity {
     }
 
     public void continueLogin(String userId, boolean silent, boolean changeUser) {
+        OAuth previous = ApiManager.session;
         new Thread(() -> {
             try {
                 ApiManager.setCredentials(credentials);
                 user = userApi.getUserInfo(Long.parseLong(userId), true, false).execute().body();
             } catch (Exception ignored) {
+            }
+            // A link whose user can't be had leaves the session held before it.
+            if (user == null) {
+                if (previous != null) ApiManager.setCredentials(previous);
+                else ApiManager.reset();
             }
             runOnUiThread(() -> {
                 if (user == null) onErrorDialogDismissed();
