@@ -77,7 +77,10 @@ public final class CartUpdateTask implements Runnable {
                     .getService()
                     .getAddressFormat(countryCode)
                     .execute();
-              } catch (IOException ignored) {
+              } catch (IOException e) {
+                shipToFetchServerError = true;
+                errorTitle = "fetch ship to failed";
+                errorMessage = e.getMessage();
               }
               if (responseAddressFormat != null) {
                 if (responseAddressFormat.isSuccessful()) {
@@ -114,7 +117,10 @@ public final class CartUpdateTask implements Runnable {
                           .getService()
                           .updateCart(cart.id, putBody)
                           .execute();
-                    } catch (IOException ignored) {
+                    } catch (IOException e) {
+                      updateCartServerError = true;
+                      errorTitle = "update cart failed";
+                      errorMessage = e.getMessage();
                     }
 
                     if (responseUpdateCart != null) {
@@ -168,8 +174,7 @@ public final class CartUpdateTask implements Runnable {
             }
           }
 
-          // Success means no rejected format fetch and no rejected update. An IOException leaves
-          // the response null, which counts as neither.
+          // Success means no failed or rejected format fetch and no failed or rejected update.
           isSuccess = !shipToFetchServerError && !updateCartServerError;
         } else {
           errorTitle = "responseGetCarts was NOT successful";

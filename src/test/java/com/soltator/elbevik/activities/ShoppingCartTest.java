@@ -23,6 +23,7 @@ import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import app.content.CartManager;
+import app.content.CartUpdateTask;
 import app.network.ApiManager;
 import app.profile.CartAdapter;
 import backend.BackendServer;
@@ -129,6 +137,41 @@ public class ShoppingCartTest {
             assertEquals("10001", zip.getText().toString());
         } finally {
             server.stop();
+            System.clearProperty("soltator.api.url");
+        }
+    }
+
+    // A cart update that the network drops is reported as failed, not as a cart updated
+    @Test
+    public void aZipCodeTheNetworkDropsIsReportedAsFailed() throws Exception {
+        MockWebServer mock = new MockWebServer();
+        mock.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("PUT".equals(request.getMethod())) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                return new MockResponse().setBody(request.getPath().contains("carts") ? "[{\"id\":\"c1\",\"shipping_country\":\"us\"}]"
+                        : "{\"ship_to\":{\"fields\":[\"state\",\"zip\"]}}");
+            }
+        });
+        System.setProperty("soltator.api.url", mock.url("/").toString());
+        ApiManager.reset();
+        String[] outcome = new String[1];
+        try {
+            ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).get();
+            new CartUpdateTask("us", "zip", "10001", activity, new CartManager.Callback() {
+                @Override
+                public void onCachedResponse(Map params) {
+                    outcome[0] = "updated";
+                }
+
+                @Override
+                public void onResponse(Map params, String errorTitle, String errorMessage) {
+                    outcome[0] = errorTitle;
+                }
+            }).run();
+            assertEquals("update cart failed", outcome[0]);
+        } finally {
+            mock.shutdown();
             System.clearProperty("soltator.api.url");
         }
     }
