@@ -49,8 +49,8 @@ public final class CheckoutPricesObserver implements Observer {
                     // Pick the cheapest price among merchants with status 3
                     CheckoutPriceBackend cheapest = new CheckoutPriceBackend();
                     // Starting value for the minimum search. Any real price below it replaces the
-                    // placeholder. If no merchant with status 3 has prices, the empty placeholder
-                    // becomes the checkout price.
+                    // placeholder. If no merchant with status 3 has prices, the checkout price
+                    // stays as it was.
                     cheapest.amount = 2.1474836E09F;
                     for (MerchantWithCheckoutPrices merchantPrices : availability.merchants_with_prices) {
                         if (merchantPrices.merchant.getStatus() == 3) {
@@ -64,7 +64,9 @@ public final class CheckoutPricesObserver implements Observer {
                             }
                         }
                     }
-                    fragment.checkoutPrice = cheapest;
+                    if (cheapest.id != null) {
+                        fragment.checkoutPrice = cheapest;
+                    }
                 }
             }
             // A null result keeps any earlier checkout price. The sheet closes only when no price
