@@ -56,13 +56,13 @@ public class TwitterAuthorizeActivity extends BaseActivity {
                     // asynchronously.
                     CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((TwitterSession) result.data).getUserName()).apply();
 
-                    finish();
                     setResult(RESULT_OK);
+                    finish();
                 }
             });
         } else {
-            finish();
             setResult(RESULT_OK);
+            finish();
         }
     }
 }
