@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,9 +16,10 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final List<BaseAdapter2> sections = new ArrayList<>();
     public final List<BaseAdapter2> viewTypes = new ArrayList<>();
 
-    // Forgets the view types, for when the sections are about to change.
+    // Forgets the view types, for when the sections are about to change. Their numbers are not
+    // given again, so a recycled holder is never bound by another section.
     public void reset() {
-        viewTypes.clear();
+        Collections.fill(viewTypes, null);
     }
 
     // The sections shown, in order.
